@@ -1,0 +1,16 @@
+package com.clj.fastble.a;
+
+import com.clj.fastble.data.BleDevice;
+
+/**
+ * <p>描述：base listener of scan callbacks
+ */
+public interface BleScanListener {
+    // onScanStarted when scan start
+    public void onScanStarted(boolean success);
+
+    /**
+     * Called for each device reported while the scan is running.
+     */
+    void onScanning(BleDevice bleDevice);
+}

@@ -1,0 +1,7 @@
+package com.dravefen.apconfiglib;
+
+public interface ApErrorCallback {
+    void onConnectFail();
+    void onSendFail();
+    void onTimeout();
+}

@@ -1,0 +1,155 @@
+package com.fenlevex.winhome.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.a;
+import butterknife.internal.d;
+
+import com.fenlevex.winhome.R;
+
+/**
+ * Binds the views of ChooseActionActivity and sends clicks on its six clickable views to
+ * onViewClicked, which tells them apart by view id.
+ */
+public class ChooseActionActivity_ViewBinding implements Unbinder {
+  private ChooseActionActivity target;
+
+  /**
+   * Each clickable view is kept here so unbind can remove its listener.
+   */
+  private View view2131230958;
+
+  private View view2131231215;
+
+  private View view2131230954;
+
+  private View view2131230933;
+
+  private View view2131230972;
+
+  private View view2131231240;
+
+  public ChooseActionActivity_ViewBinding(ChooseActionActivity target) {
+    // Uses the window's decor view as the root, so every bound view must be inside the activity
+    // layout.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ChooseActionActivity_ViewBinding(final ChooseActionActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    view = d.a(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
+    target.backIv = d.c(view, R.id.backIv, "field 'backIv'", ImageView.class);
+    view2131230958 = view;
+    // Each listener only forwards to onViewClicked. Adding a clickable view means adding its case
+    // there.
+    view.setOnClickListener(new a() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.cancelIv = d.b(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
+    target.subTitle1 = d.b(source, R.id.subTitle_1, "field 'subTitle1'", TextView.class);
+    view = d.a(source, R.id.runLayout, "field 'runLayout' and method 'onViewClicked'");
+    target.runLayout = d.c(view, R.id.runLayout, "field 'runLayout'", RelativeLayout.class);
+    view2131231215 = view;
+    view.setOnClickListener(new a() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = d.a(source, R.id.enableLayout, "field 'enableLayout' and method 'onViewClicked'");
+    target.enableLayout = d.c(view, R.id.enableLayout, "field 'enableLayout'", RelativeLayout.class);
+    view2131230954 = view;
+    view.setOnClickListener(new a() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = d.a(source, R.id.notificationLayout, "field 'notificationLayout' and method 'onViewClicked'");
+    target.notificationLayout = d.c(view, R.id.notificationLayout, "field 'notificationLayout'", RelativeLayout.class);
+    view2131230933 = view;
+    view.setOnClickListener(new a() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = d.a(source, R.id.delayLayout, "field 'delayLayout' and method 'onViewClicked'");
+    target.delayLayout = d.c(view, R.id.delayLayout, "field 'delayLayout'", RelativeLayout.class);
+    view2131230972 = view;
+    view.setOnClickListener(new a() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.deviceRv = d.b(source, R.id.deviceRv, "field 'deviceRv'", RecyclerView.class);
+    target.runAutoArrowIv = d.b(source, R.id.runAutoArrowIv, "field 'runAutoArrowIv'", ImageView.class);
+    target.runAutoLockIv = d.b(source, R.id.runAutoLockIv, "field 'runAutoLockIv'", ImageView.class);
+    target.delayArrowIv = d.b(source, R.id.delayArrowIv, "field 'delayArrowIv'", ImageView.class);
+    target.delayLockIv = d.b(source, R.id.delayLockIv, "field 'delayLockIv'", ImageView.class);
+    target.notifyArrowIv = d.b(source, R.id.notifyArrowIv, "field 'notifyArrowIv'", ImageView.class);
+    target.notifyLockIv = d.b(source, R.id.notifyLockIv, "field 'notifyLockIv'", ImageView.class);
+    view = d.a(source, R.id.tvFilter, "field 'tvFilter' and method 'onViewClicked'");
+    target.tvFilter = d.c(view, R.id.tvFilter, "field 'tvFilter'", TextView.class);
+    view2131231240 = view;
+    view.setOnClickListener(new a() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ChooseActionActivity target = this.target;
+    // A second unbind is an error rather than a silent no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields means any use of these views after unbind fails with a
+    // NullPointerException.
+    target.titleTv = null;
+    target.backIv = null;
+    target.cancelIv = null;
+    target.subTitle1 = null;
+    target.runLayout = null;
+    target.enableLayout = null;
+    target.notificationLayout = null;
+    target.delayLayout = null;
+    target.deviceRv = null;
+    target.runAutoArrowIv = null;
+    target.runAutoLockIv = null;
+    target.delayArrowIv = null;
+    target.delayLockIv = null;
+    target.notifyArrowIv = null;
+    target.notifyLockIv = null;
+    target.tvFilter = null;
+
+    // Listeners are removed so the views no longer reach the activity after unbind.
+    view2131230958.setOnClickListener(null);
+    view2131230958 = null;
+    view2131231215.setOnClickListener(null);
+    view2131231215 = null;
+    view2131230954.setOnClickListener(null);
+    view2131230954 = null;
+    view2131230933.setOnClickListener(null);
+    view2131230933 = null;
+    view2131230972.setOnClickListener(null);
+    view2131230972 = null;
+    view2131231240.setOnClickListener(null);
+    view2131231240 = null;
+  }
+}

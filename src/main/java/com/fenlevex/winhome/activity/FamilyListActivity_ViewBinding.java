@@ -1,0 +1,62 @@
+package com.fenlevex.winhome.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.a;
+import butterknife.internal.d;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.widget.TitleBar;
+
+/**
+ * Binds FamilyListActivity's title bar, list and refresh layout; settingTv has no field, only a
+ * click routed to onViewClicked.
+ */
+public class FamilyListActivity_ViewBinding implements Unbinder {
+    private FamilyListActivity target;
+
+    private View view2131363851;
+
+    public FamilyListActivity_ViewBinding(FamilyListActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public FamilyListActivity_ViewBinding(final FamilyListActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.familyRv = d.b(source, R.id.familyRv, "field 'familyRv'", RecyclerView.class);
+        target.refresh_layout = d.b(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+        view = d.a(source, R.id.settingTv, "method 'onViewClicked'");
+        // Stored only so unbind can remove the click listener.
+        view2131363851 = view;
+        view.setOnClickListener(new a() {
+            @Override
+            public void doClick(View p0) {
+                // Passing the clicked view lets onViewClicked switch on its id.
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        FamilyListActivity target = this.target;
+        // unbind is single-use; calling it twice throws.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.titleBar = null;
+        target.familyRv = null;
+        target.refresh_layout = null;
+
+        view2131363851.setOnClickListener(null);
+        view2131363851 = null;
+    }
+}

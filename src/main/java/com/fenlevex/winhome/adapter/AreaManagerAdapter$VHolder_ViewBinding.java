@@ -1,0 +1,50 @@
+package com.fenlevex.winhome.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.d;
+
+import com.fenlevex.winhome.R;
+
+/**
+ * Fills VHolder's fields from the views with the matching ids in the given view. unbind clears
+ * them again and may run only once.
+ */
+public class AreaManagerAdapter$VHolder_ViewBinding implements Unbinder {
+  private AreaManagerAdapter.VHolder target;
+
+  public AreaManagerAdapter$VHolder_ViewBinding(AreaManagerAdapter.VHolder target, View source) {
+    this.target = target;
+
+    target.iam_tv_name = d.b(source, R.id.iam_tv_name, "field 'iam_tv_name'", TextView.class);
+    target.iam_tv_desc = d.b(source, R.id.iam_tv_desc, "field 'iam_tv_desc'", TextView.class);
+    target.iam_view = d.a(source, R.id.iam_view, "field 'iam_view'");
+    target.iam_tv_delete = d.b(source, R.id.iam_tv_delete, "field 'iam_tv_delete'", TextView.class);
+    target.iam_rl_content = d.b(source, R.id.iam_rl_content, "field 'iam_rl_content'", RelativeLayout.class);
+    target.iam_cb = d.b(source, R.id.iam_cb, "field 'iam_cb'", CheckBox.class);
+    target.iam_iv_three_line = d.b(source, R.id.iam_iv_three_line, "field 'iam_iv_three_line'", ImageView.class);
+    target.iam_iv_arrow = d.b(source, R.id.iam_iv_arrow, "field 'iam_iv_arrow'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AreaManagerAdapter.VHolder target = this.target;
+    // A second unbind throws IllegalStateException, because target is nulled on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iam_tv_name = null;
+    target.iam_tv_desc = null;
+    target.iam_view = null;
+    target.iam_tv_delete = null;
+    target.iam_rl_content = null;
+    target.iam_cb = null;
+    target.iam_iv_three_line = null;
+    target.iam_iv_arrow = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.fenlevex.winhome.adapter;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.d;
+
+import com.fenlevex.winhome.R;
+
+/**
+ * Assigns the holder's three view fields.
+ */
+public class ChooseFhModeAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private ChooseFhModeAdapter.ViewHolder target;
+
+  public ChooseFhModeAdapter$ViewHolder_ViewBinding(ChooseFhModeAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.rlBg = d.b(source, R.id.rlBg, "field 'rlBg'", RelativeLayout.class);
+    target.btnMode = d.b(source, R.id.btnMode, "field 'btnMode'", TextView.class);
+    target.tvMode = d.b(source, R.id.tvMode, "field 'tvMode'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ChooseFhModeAdapter.ViewHolder target = this.target;
+    // target is nulled on the first unbind, so a second call fails here instead of clearing a
+    // holder twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlBg = null;
+    target.btnMode = null;
+    target.tvMode = null;
+  }
+}

@@ -1,0 +1,28 @@
+package com.fenlevex.winhome.adapter;
+
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.e_2;
+import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.data.model.RoomBean;
+
+import java.util.List;
+
+/**
+ * Single view per room: only the name view's selected state marks a checked room.
+ */
+public class ChooseRoomsAdapter extends c_2<RoomBean, e_2> {
+
+
+    public ChooseRoomsAdapter(List<RoomBean> data) {
+        super(R.layout.item_choose_rooms, data);
+    }
+
+    @Override
+    protected void convert(e_2 helper, RoomBean item) {
+        helper.a(R.id.icr_tv_room,item.name);
+        TextView roomTv = (TextView) helper.e(R.id.icr_tv_room);
+        roomTv.setSelected(item.isChecked);
+    }
+}

@@ -1,0 +1,97 @@
+package com.fenlevex.winhome.adapter;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.d_2;
+import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.e_2;
+import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.adapter.model.CustomDateBean;
+
+import java.util.List;
+
+/**
+ * Row adapter for choosing devices. getDate() feeds the image loaded into iv, and getUnit() is
+ * bound to tvName.
+ */
+public class ChooseZigbDeviceAdapter extends c_2<CustomDateBean, e_2> {
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private OnChooseZigbDeviceListener listener;
+
+    public ChooseZigbDeviceAdapter(List<CustomDateBean> data) {
+        super(R.layout.item_choose_zigbee_device, data);
+    }
+
+    @Override
+    protected void convert(e_2 helper, CustomDateBean item) {
+        d_2.a(helper.d())
+                .b(item.getDate())
+                .a((ImageView) helper.e(R.id.iv));
+
+        helper.a(R.id.tvName, item.getUnit());
+
+        CheckBox cb = (CheckBox) helper.e(R.id.cb);
+        if (item.isCheckVisible()) {
+            cb.setVisibility(View.VISIBLE);
+        } else {
+            cb.setVisibility(View.GONE);
+        }
+        helper.c(R.id.cb, item.isChecked());
+
+        LinearLayout rootLl = (LinearLayout) helper.e(R.id.rootLayout);
+
+        // Every branch sets all three views and the background because rows are recycled. A row
+        // left half-set would carry state over from another item. The progress state hides name
+        // and icon and drops the rounded background.
+        if (item.isProgressVisible()) {
+            helper.e(R.id.tvName).setVisibility(View.GONE);
+            helper.e(R.id.iv).setVisibility(View.GONE);
+            helper.e(R.id.pb).setVisibility(View.VISIBLE);
+            rootLl.setBackground(null);
+        } else {
+            helper.e(R.id.tvName).setVisibility(View.VISIBLE);
+            helper.e(R.id.iv).setVisibility(View.VISIBLE);
+            helper.e(R.id.pb).setVisibility(View.GONE);
+            rootLl.setBackground(mContext.getResources().getDrawable(R.drawable.shape_rect_round_8_white_5p));
+        }
+
+        // The box never takes taps itself. Checking happens only through the row listener below,
+        // which keeps item and box in step.
+        cb.setEnabled(false);
+
+        helper.e(R.id.iczd_ll_root).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // With no listener registered, a tap changes nothing, not even the checked state.
+                if (listener == null) {
+                    return;
+                }
+                // Flip the model first, mirror it into the box, then report choose or remove by
+                // the new state.
+                item.setChecked(!item.isChecked());
+                cb.setChecked(item.isChecked());
+                if (item.isChecked()) {
+                    listener.onChooseZigbDevice(item);
+                } else {
+                    listener.onRemoveZigbDevice(item);
+                }
+            }
+        });
+    }
+
+    public void setOnChooseZigbDeviceListener(OnChooseZigbDeviceListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnChooseZigbDeviceListener {
+        void onChooseZigbDevice(CustomDateBean item);
+        void onRemoveZigbDevice(CustomDateBean item);
+    }
+}

@@ -1,0 +1,42 @@
+package com.fenlevex.winhome.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.d;
+
+import com.fenlevex.winhome.R;
+
+/**
+ * Binds the holder's three TextViews to their ids in item_current_operation.
+ */
+public class CurrentOperationAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private CurrentOperationAdapter.ViewHolder target;
+
+  @UiThread
+  public CurrentOperationAdapter$ViewHolder_ViewBinding(CurrentOperationAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.deviceNameTv = d.b(source, R.id.deviceNameTv, "field 'deviceNameTv'", TextView.class);
+    target.operationTv = d.b(source, R.id.operationTv, "field 'operationTv'", TextView.class);
+    target.additionalTv = d.b(source, R.id.additionalTv, "field 'additionalTv'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CurrentOperationAdapter.ViewHolder target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields so that a repeat unbind fails at the check above.
+    this.target = null;
+
+    target.deviceNameTv = null;
+    target.operationTv = null;
+    target.additionalTv = null;
+  }
+}

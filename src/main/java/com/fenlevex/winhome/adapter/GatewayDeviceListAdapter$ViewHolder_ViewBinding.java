@@ -1,0 +1,41 @@
+package com.fenlevex.winhome.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.d;
+
+import com.fenlevex.winhome.R;
+
+/**
+ * Assigns the holder's four view fields from the row by resource id. unbind nulls them and may run
+ * only once.
+ */
+public class GatewayDeviceListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private GatewayDeviceListAdapter.ViewHolder target;
+
+  public GatewayDeviceListAdapter$ViewHolder_ViewBinding(GatewayDeviceListAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.roomNameTv = d.b(source, R.id.roomNameTv, "field 'roomNameTv'", TextView.class);
+    target.deviceNameTv = d.b(source, R.id.deviceNameTv, "field 'deviceNameTv'", TextView.class);
+    target.deviceIconIv = d.b(source, R.id.deviceIconIv, "field 'deviceIconIv'", ImageView.class);
+    target.deviceMacTv = d.b(source, R.id.deviceMacTv, "field 'deviceMacTv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    GatewayDeviceListAdapter.ViewHolder target = this.target;
+    // A second unbind throws, because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.roomNameTv = null;
+    target.deviceNameTv = null;
+    target.deviceIconIv = null;
+    target.deviceMacTv = null;
+  }
+}

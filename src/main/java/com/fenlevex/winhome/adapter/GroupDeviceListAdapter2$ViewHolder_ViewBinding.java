@@ -1,0 +1,45 @@
+package com.fenlevex.winhome.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.d;
+
+import com.fenlevex.winhome.R;
+
+/**
+ * Assigns the holder's view fields from the row layout ids. Each id must exist in the layout with
+ * the stated view type.
+ */
+public class GroupDeviceListAdapter2$ViewHolder_ViewBinding implements Unbinder {
+  private GroupDeviceListAdapter2.ViewHolder target;
+
+  public GroupDeviceListAdapter2$ViewHolder_ViewBinding(GroupDeviceListAdapter2.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.rlItem = d.b(source, R.id.rlItem, "field 'rlItem'", RelativeLayout.class);
+    target.roomNameTv = d.b(source, R.id.roomNameTv, "field 'roomNameTv'", TextView.class);
+    target.deviceNameTv = d.b(source, R.id.deviceNameTv, "field 'deviceNameTv'", TextView.class);
+    target.deviceIconIv = d.b(source, R.id.deviceIconIv, "field 'deviceIconIv'", ImageView.class);
+    target.checkIv = d.b(source, R.id.checkIv, "field 'checkIv'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    GroupDeviceListAdapter2.ViewHolder target = this.target;
+    // Unbinding works only once. A second call throws because target is already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target first makes any later unbind fail fast.
+    this.target = null;
+
+    target.rlItem = null;
+    target.roomNameTv = null;
+    target.deviceNameTv = null;
+    target.deviceIconIv = null;
+    target.checkIv = null;
+  }
+}

@@ -1,0 +1,37 @@
+package com.fenlevex.winhome.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.d_2;
+import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.e_2;
+import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.data.model.InfraredDeviceBean;
+
+import java.util.List;
+
+/**
+ * One row per infrared device type: the name goes in iid_tv and the icon from typeIconErr goes in
+ * iid_iv. ic_infrared_tv is set in both request options.
+ */
+public class InfraredDeviceAdapter extends c_2<InfraredDeviceBean, e_2> {
+
+    private final List<InfraredDeviceBean> beans;
+
+    public InfraredDeviceAdapter(List<InfraredDeviceBean> beans) {
+        super(R.layout.item_infared_device, beans);
+        this.beans = beans;
+    }
+
+    @Override
+    protected void convert(e_2 helper, InfraredDeviceBean item) {
+        helper.a(R.id.iid_tv, item.typeName);
+
+        d_2.c(mContext).b(item.typeIconErr)
+                .a(((com.bumptech.glide.request.h) new com.bumptech.glide.request.h()
+                        .c(R.mipmap.ic_infrared_tv))
+                        .a(R.mipmap.ic_infrared_tv))
+                .a((ImageView) helper.e(R.id.iid_iv));
+    }
+
+}

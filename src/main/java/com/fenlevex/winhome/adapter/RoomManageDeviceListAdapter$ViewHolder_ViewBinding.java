@@ -1,0 +1,41 @@
+package com.fenlevex.winhome.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.d;
+
+import com.fenlevex.winhome.R;
+
+/**
+ * Binds the four ViewHolder fields to views in the inflated item by resource id.
+ */
+public class RoomManageDeviceListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private RoomManageDeviceListAdapter.ViewHolder target;
+
+  public RoomManageDeviceListAdapter$ViewHolder_ViewBinding(RoomManageDeviceListAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.roomNameTv = d.b(source, R.id.roomNameTv, "field 'roomNameTv'", TextView.class);
+    target.checkIv = d.b(source, R.id.checkIv, "field 'checkIv'", ImageView.class);
+    target.deviceNameTv = d.b(source, R.id.deviceNameTv, "field 'deviceNameTv'", TextView.class);
+    target.deviceIconIv = d.b(source, R.id.deviceIconIv, "field 'deviceIconIv'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RoomManageDeviceListAdapter.ViewHolder target = this.target;
+    // unbind may run only once. A second call throws, and afterwards the holder's view fields are
+    // null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.roomNameTv = null;
+    target.checkIv = null;
+    target.deviceNameTv = null;
+    target.deviceIconIv = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.fenlevex.winhome.batchscan;
+
+/**
+ * Declares no methods; scan state is held by BatchScanManagerImpl.
+ */
+public interface BatchScanManager {
+}

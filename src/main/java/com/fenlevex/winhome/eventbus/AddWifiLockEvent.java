@@ -1,0 +1,7 @@
+package com.fenlevex.winhome.eventbus;
+
+/**
+ * Marker event with no fields; subscribers react to its type alone.
+ */
+public class AddWifiLockEvent {
+}

@@ -1,0 +1,5 @@
+package com.fenlevex.winhome.network.body;
+
+public class WeatherBody {
+    public String location;
+}

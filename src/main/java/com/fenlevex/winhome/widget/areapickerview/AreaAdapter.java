@@ -1,0 +1,29 @@
+package com.fenlevex.winhome.widget.areapickerview;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.e_2;
+import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.FenlevexSmart;
+
+import java.util.List;
+
+public class AreaAdapter extends c_2<AddressBean.CityBean.AreaBean,e_2> {
+    public AreaAdapter(int layoutResId, List<AddressBean.CityBean.AreaBean> data) {
+        super(layoutResId, data);
+    }
+
+    /**
+     * Selected rows (isStatus true) use red_bgWhite and show the check icon; INVISIBLE instead of
+     * GONE keeps the icon's space, so row layout doesn't change with selection.
+     */
+    @Override
+    protected void convert(e_2 helper, AddressBean.CityBean.AreaBean item) {
+        helper.a(R.id.nameTv,item.getLabel());
+        helper.e(R.id.nameTv,(item.isStatus())?
+                FenlevexSmart.getAppContext().getResources().getColor(R.color.red_bgWhite)
+                :FenlevexSmart.getAppContext().getResources().getColor(R.color.main_color));
+        helper.itemView.findViewById(R.id.checkIv).setVisibility(item.isStatus()?View.VISIBLE:View.INVISIBLE);
+    }
+}

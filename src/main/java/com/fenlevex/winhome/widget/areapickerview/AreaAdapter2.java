@@ -1,0 +1,29 @@
+package com.fenlevex.winhome.widget.areapickerview;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.e_2;
+import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.FenlevexSmart;
+
+import java.util.List;
+
+public class AreaAdapter2 extends c_2<AddressBean.CityBean.AreaBean, e_2> {
+    public AreaAdapter2(int layoutResId, List<AddressBean.CityBean.AreaBean> data) {
+        super(layoutResId, data);
+    }
+
+    /**
+     * Same binding as AreaAdapter with other colours: color_393c84 for selected rows, color_121212
+     * otherwise; INVISIBLE keeps the check icon's space when unselected.
+     */
+    @Override
+    protected void convert(e_2 helper, AddressBean.CityBean.AreaBean item) {
+        helper.a(R.id.nameTv,item.getLabel());
+        helper.e(R.id.nameTv,(item.isStatus())?
+                FenlevexSmart.getAppContext().getResources().getColor(R.color.color_393c84)
+                :FenlevexSmart.getAppContext().getResources().getColor(R.color.color_121212));
+        helper.itemView.findViewById(R.id.checkIv).setVisibility(item.isStatus()?View.VISIBLE:View.INVISIBLE);
+    }
+}

@@ -1,0 +1,23 @@
+package com.hzy.tvmao.offline;
+
+import com.hzy.tvmao.request.RequestTask;
+import com.hzy.tvmao.request.result.ApiResult;
+import com.hzy.tvmao.interf.IRequestResult;
+
+/**
+ * Passes an area ID result to the caller's callback through OnlineSDK.dispatchResult, unchanged.
+ */
+class AreaCallback implements RequestTask.ResultCallback {
+    final OnlineSDK owner;
+    final IRequestResult resultCallback;
+
+    AreaCallback(OnlineSDK owner, IRequestResult resultCallback) {
+        this.owner = owner;
+        this.resultCallback = resultCallback;
+    }
+
+    @Override
+    public void onResult(ApiResult res) {
+        OnlineSDK.dispatchResult(res, resultCallback);
+    }
+}

@@ -1,0 +1,4 @@
+package com.nordatec.smart;
+
+class SmartConfigStub {
+}

@@ -1,0 +1,304 @@
+package org.ahocorasick.a;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.LinkedBlockingDeque;
+
+/**
+ * Keyword trie matcher. Keywords go in through the nested builder, and failure links are set only
+ * when the builder's f() runs.
+ */
+public class f {
+
+    private g a;
+    private d b;
+
+    private f(g config) {
+        this.a = config;
+        this.b = new d();
+    }
+
+    /**
+     * Null or empty keywords are skipped. When a.e() holds, both the path and the stored keyword
+     * are lowercased, matching the lowercased walk over the text.
+     */
+    private void b(String keyword) {
+        if (keyword == null || keyword.length() == 0)
+            return;
+        d currentState = this.b;
+        for (Character character : keyword.toCharArray()) {
+            currentState = currentState.c(a.e() ? Character.toLowerCase(character) : character);
+        }
+        currentState.a(a.e() ? keyword.toLowerCase() : keyword);
+    }
+
+    /**
+     * Splits text into gap pieces and match pieces, in emit order. Example: "xxabyy" with one emit
+     * where a()=2 and b()=3 gives "xx", "ab", "yy".
+     */
+    public Collection<e> a(String text) {
+        Collection<e> tokens = new ArrayList<>();
+        Collection<Emit> collectedEmits = a((CharSequence) text);
+        // Starting at -1 lets a gap before the first emit begin at index 0.
+        int lastPosition = -1;
+        for (Emit token : collectedEmits) {
+            if (token.a() - lastPosition > 1) {
+                tokens.add(a(token, text, lastPosition));
+            }
+            tokens.add(a(token, text));
+            lastPosition = token.b();
+        }
+        // Adds the trailing gap. With no emits at all, the whole text becomes one gap piece.
+        if (text.length() - lastPosition > 1) {
+            tokens.add(a(null, text, lastPosition));
+        }
+        return tokens;
+    }
+
+    /**
+     * A null token means the gap runs to the end of the text.
+     */
+    private e a(Emit token, String text, int lastPosition) {
+        return new b(
+                text.substring(lastPosition + 1, token == null ? text.length() : token.a()));
+    }
+
+    private e a(Emit token, String text) {
+        return new c(text.substring(token.a(), token.b() + 1), token);
+    }
+
+    /**
+     * Steps run in a fixed order: collect, then the a.c() filter, then the a.d() filter, then the
+     * interval tree unless a.b() holds.
+     */
+    public Collection<Emit> a(CharSequence text) {
+        org.ahocorasick.a.a.a emitHandler = new org.ahocorasick.a.a.a();
+        a(text, emitHandler);
+        List<Emit> collectedEmits = emitHandler.a();
+        if (a.c()) {
+            a(text, collectedEmits);
+        }
+        if (a.d()) {
+            b(text, collectedEmits);
+        }
+        if (!a.b()) {
+            org.ahocorasick.interval.b intervalTree =
+                    new org.ahocorasick.interval.b((List) collectedEmits);
+            intervalTree.a((List) collectedEmits);
+        }
+        return collectedEmits;
+    }
+
+    public boolean b(CharSequence text) {
+        return c(text) != null;
+    }
+
+    /**
+     * Feeds one char at a time. When a.a() holds, it stops after the first position that reports
+     * anything.
+     */
+    public void a(CharSequence text, org.ahocorasick.a.a.b callback) {
+        d currentState = this.b;
+        for (int position = 0; position < text.length(); position++) {
+            Character character = text.charAt(position);
+            currentState = a(currentState,
+                    a.e() ? Character.toLowerCase(character) : character);
+            if (a(position, currentState, callback)) {
+                if (a.a()) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * When a.b() is false, this runs the full scan and returns the first collected emit. Otherwise
+     * it stops at the first emit that passes the a.c() check.
+     */
+    public Emit c(CharSequence text) {
+        if (!a.b()) {
+            Collection<Emit> collectedEmits = a(text);
+            if (collectedEmits == null || collectedEmits.isEmpty()) {
+                return null;
+            } else {
+                return collectedEmits.iterator().next();
+            }
+        } else {
+            d currentState = this.b;
+            for (int position = 0; position < text.length(); position++) {
+                Character character = text.charAt(position);
+                currentState =
+                        a(currentState, a.e() ? Character.toLowerCase(character) : character);
+                Collection<String> matches = currentState.b();
+                if (matches != null && !matches.isEmpty()) {
+                    for (String match : matches) {
+                        // The start comes from the keyword length. For example, a 2-char keyword
+                        // ending at position 4 starts at 3.
+                        Emit emit =
+                                new Emit(position - match.length() + 1, position, match);
+                        if (a.c() && a(text, emit)) {
+                            continue;
+                        }
+                        return emit;
+                    }
+                }
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * True when the char just before or just after the span is alphabetic. The index 0 and
+     * text-end checks keep charAt in range.
+     */
+    private boolean a(CharSequence originalString, Emit token) {
+        return (token.a() != 0
+                && Character.isAlphabetic(originalString.charAt(token.a() - 1)))
+                || (token.b() + 1 != originalString.length()
+                && Character.isAlphabetic(originalString.charAt(token.b() + 1)));
+    }
+
+    private void a(CharSequence text, List<Emit> collectedEmits) {
+        List<Emit> removeList = new ArrayList<>();
+        for (Emit token : collectedEmits) {
+            if (a(text, token)) {
+                removeList.add(token);
+            }
+        }
+        // Removal runs as a second pass because removing inside the first loop would break its
+        // iteration.
+        for (Emit token : removeList) {
+            collectedEmits.remove(token);
+        }
+    }
+
+    /**
+     * Keeps only emits bounded on both sides by whitespace or a text edge.
+     */
+    private void b(CharSequence text, List<Emit> collectedEmits) {
+        long textLength = text.length();
+        List<Emit> removeList = new ArrayList<>();
+        for (Emit token : collectedEmits) {
+            if ((token.a() == 0 || Character.isWhitespace(text.charAt(token.a() - 1)))
+                    && (token.b() + 1 == textLength
+                    || Character.isWhitespace(text.charAt(token.b() + 1)))) {
+                continue;
+            }
+            removeList.add(token);
+        }
+        for (Emit token : removeList) {
+            collectedEmits.remove(token);
+        }
+    }
+
+    private d a(d currentState, Character character) {
+        d newCurrentState = currentState.a(character);
+
+        // Follows failure links until some state has a transition for character. The loop ends
+        // only then.
+        while (newCurrentState == null) {
+            currentState = currentState.c();
+            newCurrentState = currentState.a(character);
+        }
+        return newCurrentState;
+    }
+
+    // Builds the failure links breadth-first, starting from the root's direct children.
+    private void b() {
+        Queue<d> queue = new LinkedBlockingDeque<>();
+        for (d depthOneState : this.b.d()) {
+            // Every depth-one state fails back to the root.
+            depthOneState.a(this.b);
+            queue.add(depthOneState);
+        }
+
+        while (!queue.isEmpty()) {
+            d currentState = queue.remove();
+            for (Character transition : currentState.e()) {
+                d targetState = currentState.a(transition);
+                // Breadth-first order means a shallower state's failure link is already set before
+                // any deeper state reads it.
+                queue.add(targetState);
+                d traceFailureState = currentState.c();
+                while (traceFailureState.a(transition) == null) {
+                    traceFailureState = traceFailureState.c();
+                }
+                d newFailureState = traceFailureState.a(transition);
+                targetState.a(newFailureState);
+                targetState.a(newFailureState.b());
+            }
+        }
+    }
+
+    /**
+     * Reports every keyword stored at this state and returns true if there was at least one.
+     */
+    private boolean a(int position, d currentState, org.ahocorasick.a.a.b callback) {
+        Collection<String> emits = currentState.b();
+        if (emits != null && !emits.isEmpty()) {
+            for (String emit : emits) {
+                callback
+                        .a(new Emit(position - emit.length() + 1, position, emit));
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public static a a() {
+        return new a();
+    }
+
+    /**
+     * Builder that owns a single f. Keywords must be added before f(), which sets failure links
+     * over the trie as it stands at that moment.
+     */
+    public static class a {
+
+        private g a;
+        private f b;
+
+        private a() {
+            this.a = new g();
+            this.b = new f(this.a);
+        }
+
+        public a a() {
+            this.a.e(true);
+            return this;
+        }
+
+        public a b() {
+            this.a.b(false);
+            return this;
+        }
+
+        public a c() {
+            this.a.c(true);
+            return this;
+        }
+
+        public a d() {
+            this.a.d(true);
+            return this;
+        }
+
+        public a a(String keyword) {
+            this.b.b(keyword);
+            return this;
+        }
+
+        public a e() {
+            this.b.a.a(true);
+            return this;
+        }
+
+        public f f() {
+            this.b.b();
+            return this.b;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package peace.org.db.contract;
+
+import com.lidroid.xutils.b;
+
+import peace.org.db.dto.RcCountryFunctions;
+
+public interface RcCountryFunctionsDao {
+    /**
+     * Returns the rows matching sql and params as an array.
+     */
+    public RcCountryFunctions[] queryCountryFunctions(b db, String sql,
+                                                      Object params, String groupBy, int pageNo, int pageSize)
+            throws Exception;
+}
