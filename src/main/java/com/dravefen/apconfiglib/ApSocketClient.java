@@ -149,7 +149,8 @@ public class ApSocketClient implements Handler.Callback {
     public void connect(String host) {
         try {
             this.host = host;
-            SocketChannel open = SocketChannel.open(new InetSocketAddress(host, ApConstants.PORT));
+            // The system property winhome.ap.host, when set, replaces the device address (e.g. 127.0.0.1).
+            SocketChannel open = SocketChannel.open(new InetSocketAddress(System.getProperty("winhome.ap.host", host), ApConstants.PORT));
             this.channel = open;
             open.socket().setKeepAlive(true);
             this.channel.configureBlocking(false);

@@ -26,8 +26,8 @@ class GatewayServiceListener implements ServiceListener {
         ServiceInfo serviceInfo = serviceEvent.getInfo();
         if (null == serviceInfo) return;
 
-        String serviceName = serviceInfo.g();
-        byte[] serviceText = serviceInfo.t();
+        String serviceName = serviceInfo.getName();
+        byte[] serviceText = serviceInfo.getTextBytes();
 
         // Needs non-empty TXT data and a service name containing the gateway filter string.
         if (serviceText.length <= 0) return;
@@ -36,8 +36,8 @@ class GatewayServiceListener implements ServiceListener {
 
         // get gateway info
         MdnsGatewayInfo gatewayInfo = new MdnsGatewayInfo();
-        gatewayInfo.setIp(serviceInfo.h() + "");
-        gatewayInfo.setPort(serviceInfo.q());
+        gatewayInfo.setIp(serviceInfo.getHostAddress() + "");
+        gatewayInfo.setPort(serviceInfo.getPort());
 
         // TXT record: each entry is a length byte followed by "key=value"
         int index = 0;

@@ -2,9 +2,9 @@ package peace.org.dbutil;
 
 import android.database.Cursor;
 
-import com.lidroid.xutils.b;
-import com.lidroid.xutils.db.sqlite.f;
-import com.lidroid.xutils.util.c;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.SqlInfo;
+import com.lidroid.xutils.util.IOUtils;
 
 import java.util.Collection;
 
@@ -12,11 +12,11 @@ public class CursorHelper {
     /**
      * Adds column 0 of every row to out. The cursor is closed even when reading throws.
      */
-    public static void queryStrings(b db, String sql,
+    public static void queryStrings(DbUtils db, String sql,
                                     Object params, Collection<String> out)
             throws Exception {
-        final f sel = buildSelector(sql, params);
-        Cursor cursor = db.d(sel);
+        final SqlInfo sel = buildSelector(sql, params);
+        Cursor cursor = db.execQuery(sel);
         try {
             while (cursor.moveToNext()) {
                 out.add(cursor.getString(0));
@@ -24,7 +24,7 @@ public class CursorHelper {
         } catch (Exception e) {
             throw e;
         } finally {
-            c.a(cursor);
+            IOUtils.closeQuietly(cursor);
         }
     }
 
@@ -32,26 +32,26 @@ public class CursorHelper {
      * An array param is bound as the whole argument list. Any other non-null value is bound as a
      * one-element list, and null binds nothing.
      */
-    private static f buildSelector(String sql, Object params) {
-        f sel = new f();
+    private static SqlInfo buildSelector(String sql, Object params) {
+        SqlInfo sel = new SqlInfo();
         if (params != null) {
             if (params.getClass().isArray()) {
                 Object[] parr = (Object[]) params;
-                sel.a(parr);
+                sel.addBindArgs(parr);
             } else {
                 Object[] p = new Object[1];
                 p[0] = params;
-                sel.a(p);
+                sel.addBindArgs(p);
             }
         }
-        sel.a(sql);
+        sel.setSql(sql);
         return sel;
     }
 
-    public static int[] queryInts(b db, String sql,
+    public static int[] queryInts(DbUtils db, String sql,
                                   Object params) throws Exception {
-        final f sel = buildSelector(sql, params);
-        Cursor cursor = db.d(sel);
+        final SqlInfo sel = buildSelector(sql, params);
+        Cursor cursor = db.execQuery(sel);
         int[] result;
         try {
             // The array is sized from the row count up front, so it is filled exactly as rows are
@@ -65,7 +65,7 @@ public class CursorHelper {
         } catch (Exception e) {
             throw e;
         } finally {
-            c.a(cursor);
+            IOUtils.closeQuietly(cursor);
         }
         return result;
     }
@@ -76,21 +76,21 @@ public class CursorHelper {
     public static abstract class RowCallback {
         public abstract void op(Cursor cursor) throws Exception;
 
-        public void exec(b db, String sql,
+        public void exec(DbUtils db, String sql,
                          Object params) throws Exception {
-            f sel = new f();
+            SqlInfo sel = new SqlInfo();
             if (params != null) {
                 if (params.getClass().isArray()) {
                     Object[] parr = (Object[]) params;
-                    sel.a(parr);
+                    sel.addBindArgs(parr);
                 } else {
                     Object[] p = new Object[1];
                     p[0] = params;
-                    sel.a(p);
+                    sel.addBindArgs(p);
                 }
             }
-            sel.a(sql);
-            Cursor cursor = db.d(sel);
+            sel.setSql(sql);
+            Cursor cursor = db.execQuery(sel);
             try {
                 while (cursor.moveToNext()) {
                     op(cursor);
@@ -98,7 +98,7 @@ public class CursorHelper {
             } catch (Exception e) {
                 throw e;
             } finally {
-                c.a(cursor);
+                IOUtils.closeQuietly(cursor);
             }
 
         }

@@ -1,6 +1,6 @@
 package peace.org.region;
 
-import com.lidroid.xutils.b;
+import com.lidroid.xutils.DbUtils;
 
 import peace.org.db.contract.CountryInternationalDao;
 import peace.org.db.dto.CountryInternational;
@@ -44,7 +44,7 @@ public class RegionCodes {
         return (code / 10000) * 10000;
     }
 
-    public CountryInternational[] queryCountriesByLang(b db, String langCode) throws Exception {
+    public CountryInternational[] queryCountriesByLang(DbUtils db, String langCode) throws Exception {
         CountryInternationalDao dao = CountryInternationalDaoProvider.getCountryInternationalDao();
         return dao.queryCountries(db, "lang_code= ? ", langCode, null, 0, 0);
     }

@@ -11,7 +11,7 @@ import com.seldeno.app.data.RcTestRemoteKey;
 import com.seldeno.app.data.RcTestRemoteKeyList;
 import com.seldeno.app.data.RcTestRemoteKeyListV3;
 import com.seldeno.app.data.RcTestRemoteKeyV3;
-import com.lidroid.xutils.b;
+import com.lidroid.xutils.DbUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,8 +60,8 @@ public class RemoteQuery {
 	 * 获取品牌型号列表
 	 */
 
-	public RcBrandRemoteMap[] getSortedBrandRemotes(b db, int deviceTypeId, int brandId) throws Exception {
-		RcBrandRemoteMap[] maps = RcBrandRemoteMapDaoProvider.getRcBrandRemoteMapDao().query(db, "brand_id= ?  and device_type_id= ? ", new Object[] {
+	public RcBrandRemoteMap[] getSortedBrandRemotes(DbUtils db, int deviceTypeId, int brandId) throws Exception {
+		RcBrandRemoteMap[] maps = RcBrandRemoteMapDaoProvider.getRcBrandRemoteMapDao().queryBrandRemoteMaps(db, "brand_id= ?  and device_type_id= ? ", new Object[] {
 				SecureStrings.encryptString(String.valueOf(brandId)), deviceTypeId }, null, 0, 0);
 		Arrays.sort(maps, new Comparator() {
 			public int compare(Object o1, Object o2) {
@@ -87,8 +87,8 @@ public class RemoteQuery {
 	 * 获取指定国家的品牌型号列表
 	 */
 
-	public RcBrandRemoteMap[] getSortedBrandRemotesByCountry(b db, int deviceTypeId, int brandId, String country) throws Exception {
-		RcBrandRemoteMap[] maps = RcBrandRemoteMapDaoProvider.getRcBrandRemoteMapDao().query(db, "brand_id= ?  and device_type_id= ?  and country= ? ", new Object[] {
+	public RcBrandRemoteMap[] getSortedBrandRemotesByCountry(DbUtils db, int deviceTypeId, int brandId, String country) throws Exception {
+		RcBrandRemoteMap[] maps = RcBrandRemoteMapDaoProvider.getRcBrandRemoteMapDao().queryBrandRemoteMaps(db, "brand_id= ?  and device_type_id= ?  and country= ? ", new Object[] {
 				SecureStrings.encryptString(String.valueOf(brandId)), deviceTypeId, country }, null, 0, 0);
 		Arrays.sort(maps, new Comparator() {
 			public int compare(Object o1, Object o2) {
@@ -114,8 +114,8 @@ public class RemoteQuery {
 	 * 获取设备类型下的品牌
 	 */
 
-	public RcDeviceTypeBrandMap[] getDeviceTypeBrands(b db, int deviceTypeId) throws Exception {
-		RcDeviceTypeBrandMap[] maps = RcDeviceTypeBrandMapDaoProvider.getRcDeviceTypeBrandMapDao().query(db, "device_type_id= ? ", new Object[] { deviceTypeId }, " order by rank asc ",
+	public RcDeviceTypeBrandMap[] getDeviceTypeBrands(DbUtils db, int deviceTypeId) throws Exception {
+		RcDeviceTypeBrandMap[] maps = RcDeviceTypeBrandMapDaoProvider.getRcDeviceTypeBrandMapDao().queryDeviceTypeBrandMaps(db, "device_type_id= ? ", new Object[] { deviceTypeId }, " order by rank asc ",
 				0, 0);
 		return maps;
 	}
@@ -124,8 +124,8 @@ public class RemoteQuery {
 	 * 获取遥控器
 	 */
 
-	public RcRemoteController getRemoteController(b db, String remoteId) throws Exception {
-		RcRemoteController controller = RcRemoteControllerDaoProvider.getRcRemoteControllerDao().queryById(db, remoteId);
+	public RcRemoteController getRemoteController(DbUtils db, String remoteId) throws Exception {
+		RcRemoteController controller = RcRemoteControllerDaoProvider.getRcRemoteControllerDao().findRemoteController(db, remoteId);
 		return controller;
 	}
 
@@ -133,7 +133,7 @@ public class RemoteQuery {
 	 * 生成IrData
 	 */
 
-	public IrData buildIrData(b db, int rid, int mode, String lang_code) throws Exception {
+	public IrData buildIrData(DbUtils db, int rid, int mode, String lang_code) throws Exception {
 		String remoteId = SecureStrings.encryptString(String.valueOf(rid));
 
 		RcRemoteController remote = getInstance().getRemoteController(db, remoteId);
@@ -245,7 +245,7 @@ public class RemoteQuery {
 	 * 获取功能显示名称
 	 */
 
-	public String getFunctionDisplayName(b db, RcFunctions rcf, String lang_code) throws Exception {
+	public String getFunctionDisplayName(DbUtils db, RcFunctions rcf, String lang_code) throws Exception {
 		RcCountryFunctions ccf = null;
 		ccf = getCountryFunction(db, rcf.getFunctionId(), lang_code);
 		if (ccf == null) {
@@ -269,8 +269,8 @@ public class RemoteQuery {
 	 * 获取国家功能
 	 */
 
-	public RcCountryFunctions getCountryFunction(b db, int function_id, String lang_code) throws Exception {
-		RcCountryFunctions[] functions = RcCountryFunctionsDaoProvider.getRcCountryFunctionsDao().query(db, "function_id= ?  and lang_code= ? ", new Object[] { function_id, lang_code },
+	public RcCountryFunctions getCountryFunction(DbUtils db, int function_id, String lang_code) throws Exception {
+		RcCountryFunctions[] functions = RcCountryFunctionsDaoProvider.getRcCountryFunctionsDao().queryCountryFunctions(db, "function_id= ?  and lang_code= ? ", new Object[] { function_id, lang_code },
 				null, 0, 0);
 		if (functions.length > 0) {
 			return functions[0];
@@ -282,39 +282,39 @@ public class RemoteQuery {
 	 * 获取遥控器键扩展
 	 */
 
-	public RcRemoteKeyExt[] getRemoteKeyExts(b db, int remoteKeyId) throws Exception {
-		return RcRemoteKeyExtDaoProvider.getRcRemoteKeyExtDao().query(db, "remote_key_id= ? ", remoteKeyId, null, 0, 0);
+	public RcRemoteKeyExt[] getRemoteKeyExts(DbUtils db, int remoteKeyId) throws Exception {
+		return RcRemoteKeyExtDaoProvider.getRcRemoteKeyExtDao().queryRemoteKeyExts(db, "remote_key_id= ? ", remoteKeyId, null, 0, 0);
 	}
 
 	/**
 	 * 获取遥控器扩展
 	 */
 
-	public RcRemoteControllerExt[] getRemoteControllerExts(b db, String remoteId) throws Exception {
-		return RcRemoteControllerExtDaoProvider.getRcRemoteControllerExtDao().query(db, "remote_id= ? ", remoteId, null, 0, 0);
+	public RcRemoteControllerExt[] getRemoteControllerExts(DbUtils db, String remoteId) throws Exception {
+		return RcRemoteControllerExtDaoProvider.getRcRemoteControllerExtDao().queryRemoteControllerExts(db, "remote_id= ? ", remoteId, null, 0, 0);
 	}
 
 	/**
 	 * 获取遥控器键
 	 */
 
-	public RcRemoteKey[] getRemoteKeys(b db, String remoteId) throws Exception {
-		return RcRemoteKeyDaoProvider.getRcRemoteKeyDao().query(db, "remote_id= ? ", remoteId, null, 0, 0);
+	public RcRemoteKey[] getRemoteKeys(DbUtils db, String remoteId) throws Exception {
+		return RcRemoteKeyDaoProvider.getRcRemoteKeyDao().queryRemoteKeys(db, "remote_id= ? ", remoteId, null, 0, 0);
 	}
 
 	/**
 	 * 获取功能
 	 */
 
-	public RcFunctions getFunction(b db, int functionId) throws Exception {
-		return RcFunctionsDaoProvider.getRcFunctionsDao().queryById(db, functionId);
+	public RcFunctions getFunction(DbUtils db, int functionId) throws Exception {
+		return RcFunctionsDaoProvider.getRcFunctionsDao().findFunction(db, functionId);
 	}
 
 	/**
 	 * 查找城市遥控器
 	 */
 
-	public void fillTestRemoteKeys(b db, int spId, int cityId, String allRemoteIds, String rcFunctionIds, int keyType, String type, String lang, RcTestRemoteKeyList remoteKeyList,
+	public void fillTestRemoteKeys(DbUtils db, int spId, int cityId, String allRemoteIds, String rcFunctionIds, int keyType, String type, String lang, RcTestRemoteKeyList remoteKeyList,
 			int entity_id) throws Exception {
 		String newRemoteIds = allRemoteIds;
 		if (TextUtils2.isEmpty(type)) {
@@ -358,7 +358,7 @@ public class RemoteQuery {
 	 * 查找品牌遥控器
 	 */
 
-	public void fillTestRemoteKeysByCountry(b db, int brandId, int deviceTypeId, String allRemoteIds, String rcFunctionIds, int keyType, String type, RcTestRemoteKeyList remoteKeyList,
+	public void fillTestRemoteKeysByCountry(DbUtils db, int brandId, int deviceTypeId, String allRemoteIds, String rcFunctionIds, int keyType, String type, RcTestRemoteKeyList remoteKeyList,
 			String country, String lang, int entity_id) throws Exception {
 
 		String newRemoteIds = allRemoteIds;
@@ -396,7 +396,7 @@ public class RemoteQuery {
 				+ having + " order by rank ,  count(1)  desc  , b.function_id limit  1  ) ";
 	}
 
-	private String buildMultiRemoteFunctionSubquery(b db, String remoteIds, String havaFunctionIds, int entity_id, int deviceTypeId, int keyType) throws Exception {
+	private String buildMultiRemoteFunctionSubquery(DbUtils db, String remoteIds, String havaFunctionIds, int entity_id, int deviceTypeId, int keyType) throws Exception {
 		String having1 = "";
 		String having2 = "";
 
@@ -426,7 +426,7 @@ public class RemoteQuery {
 				+ "count(distinct format_id||','||ifnull(data_code , -remote_key_id ) ||','||system_code )  > 1 order by count(distinct format_id||','||ifnull(data_code , -remote_key_id ) ||','||system_code )  desc  , count(remote_id) , function_id limit  1  ) ";
 	}
 
-	private String buildFirstFunctionId(b db, String remoteIds, int deviceTypeId, int entity_id, int keyType) {
+	private String buildFirstFunctionId(DbUtils db, String remoteIds, int deviceTypeId, int entity_id, int keyType) {
 		try {
 			int[] functionIds = CursorHelper.queryInts(
 					db,
@@ -446,7 +446,7 @@ public class RemoteQuery {
 	 * 查找遥控器测试码
 	 */
 
-	public void fillTestKeysForRemotes(b db, int deviceTypeId, String allRemoteIds, String rcFunctionIds, int keyType, String type, String lang, RcTestRemoteKeyList remoteKeyList, int entity_id)
+	public void fillTestKeysForRemotes(DbUtils db, int deviceTypeId, String allRemoteIds, String rcFunctionIds, int keyType, String type, String lang, RcTestRemoteKeyList remoteKeyList, int entity_id)
 			throws Exception {
 		String enAllRemoteIds = encodeValues(allRemoteIds);
 		String enType = encodeValues(type);
@@ -532,7 +532,7 @@ public class RemoteQuery {
 		}
 	}
 
-	private Map<String, String> filterRemoteIds(b db, int deviceTypeId, String remoteIds, String rcFunctionIds, int keyType, String type, RcTestRemoteKeyList remoteKeyList) throws Exception {
+	private Map<String, String> filterRemoteIds(DbUtils db, int deviceTypeId, String remoteIds, String rcFunctionIds, int keyType, String type, RcTestRemoteKeyList remoteKeyList) throws Exception {
 		Map map = new HashMap();
 		if (!TextUtils2.isEmpty(rcFunctionIds)) {
 			String[] array = rcFunctionIds.split(",");
@@ -648,7 +648,7 @@ public class RemoteQuery {
 	 * 查询遥控器测试码
 	 */
 
-	private void queryTestRemoteKeys(b db, String pattern, String query, final List<RcTestRemoteKey> values) throws Exception {
+	private void queryTestRemoteKeys(DbUtils db, String pattern, String query, final List<RcTestRemoteKey> values) throws Exception {
 		new CursorHelper.RowCallback() {
 			@Override
 			public void op(Cursor cursor) throws Exception {
@@ -675,7 +675,7 @@ public class RemoteQuery {
 	 * 排序遥控器测试码
 	 */
 
-	private List<RcTestRemoteKey> groupTestRemoteKeys(b db, String lang, List<RcTestRemoteKey> rows) throws Exception {
+	private List<RcTestRemoteKey> groupTestRemoteKeys(DbUtils db, String lang, List<RcTestRemoteKey> rows) throws Exception {
 		Map maps = new HashMap();
 		Set remoteKeyIds = new HashSet();
 		for (RcTestRemoteKey row : rows) {
@@ -730,7 +730,7 @@ public class RemoteQuery {
 		return results;
 	}
 
-	public ArrayList<String> getSpIdsByCity(b db, int cityId) throws Exception {
+	public ArrayList<String> getSpIdsByCity(DbUtils db, int cityId) throws Exception {
 		ArrayList ids = new ArrayList();
 
 		String sql = " select  distinct sp_id from SpCityMap where city_id= ?  order by rank";
@@ -743,15 +743,15 @@ public class RemoteQuery {
 	 * 获取城市遥控器
 	 */
 
-	public SpRemoteMap[] getSpRemoteMaps(b db, String sp_id, String city_id) throws Exception {
-		return SpRemoteMapDaoProvider.getSpRemoteMapDao().query(db, "sp_id= ?  and city_id= ? ", new Object[] { sp_id, city_id }, null, 0, 0);
+	public SpRemoteMap[] getSpRemoteMaps(DbUtils db, String sp_id, String city_id) throws Exception {
+		return SpRemoteMapDaoProvider.getSpRemoteMapDao().querySpRemoteMaps(db, "sp_id= ?  and city_id= ? ", new Object[] { sp_id, city_id }, null, 0, 0);
 	}
 
 	/**
 	 * 获取品牌列表带首字母
 	 */
 
-	public List<BrandItem> getBrandsForDeviceType(b db, int deviceTypeId, String country, String lang, int index, int max) throws Exception {
+	public List<BrandItem> getBrandsForDeviceType(DbUtils db, int deviceTypeId, String country, String lang, int index, int max) throws Exception {
 		int lit = lang.indexOf("_");
 
 		String sql = " select r.brand_id , r.lang_code , r.initial , r.name , m.rank , r.pinyin from RcCountryBrand r , RcDeviceTypeBrandMap m where r.brand_id=m.brand_id and " + " m.device_type_id= ?  and "
@@ -803,7 +803,7 @@ public class RemoteQuery {
 	 * 根据语言获取品牌
 	 */
 
-	public List<BrandItem> getBrandsByLang(b db, int deviceTypeId, String lang) throws Exception {
+	public List<BrandItem> getBrandsByLang(DbUtils db, int deviceTypeId, String lang) throws Exception {
 		int lit = lang.indexOf("_");
 		String sql = " select r.brand_id , r.lang_code , r.initial , r.name , r.pinyin from RcCountryBrand r , " + " (  select  distinct a.brand_id from RcDeviceTypeBrandMap a where  "
 				+ "a.device_type_id= ? " + " )  m where r.brand_id=m.brand_id and " + " (  r.lang_code= ?  or " + " r.lang_code= ? ";
@@ -918,7 +918,7 @@ public class RemoteQuery {
 	 * 查找遥控器测试码（V3）
 	 */
 
-	public void fillTestKeysV3(b db, int deviceTypeId, int keyType, String rcFunctionIds, String lang, RcTestRemoteKeyListV3 resList, int entity_id, boolean hasRemoteList) throws Exception {
+	public void fillTestKeysV3(DbUtils db, int deviceTypeId, int keyType, String rcFunctionIds, String lang, RcTestRemoteKeyListV3 resList, int entity_id, boolean hasRemoteList) throws Exception {
 		String[] array = rcFunctionIds.split("_");
 
 		List<String> allBrandIds = new ArrayList<String>();
@@ -1063,7 +1063,7 @@ public class RemoteQuery {
 		}
 	}
 
-	private void appendFallbackFunctionIds(b db, int deviceTypeId, List<String> remoteIdList, List<String> allBrandFunctionIds) throws Exception {
+	private void appendFallbackFunctionIds(DbUtils db, int deviceTypeId, List<String> remoteIdList, List<String> allBrandFunctionIds) throws Exception {
 		String remoteIds = encodeJoinedIds(remoteIdList);
 		String sql = " select 1 from RcRemoteKey a where remote_id in  ( " + quoteSqlList(remoteIds) + " )  and function_id in  ( 48,49,50,51 )  and  exists  (  select 1 from RcRemoteKey b where remote_id in  ( "
 				+ quoteSqlList(remoteIds) + " )  and function_id in  ( 48,49,50,51 )  and a.system_code=b.system_code and a.data_code=b.data_code "
@@ -1077,7 +1077,7 @@ public class RemoteQuery {
 		}
 	}
 
-	private void queryTestKeysV3(b db, String pattern, String query, final List<TestKeyRow> values) throws Exception {
+	private void queryTestKeysV3(DbUtils db, String pattern, String query, final List<TestKeyRow> values) throws Exception {
 		new CursorHelper.RowCallback() {
 			@Override
 			public void op(Cursor cursor) throws Exception {
@@ -1140,7 +1140,7 @@ public class RemoteQuery {
 		}
 	}
 
-	private List<RcTestRemoteKeyV3> groupTestKeysV3(b db, String lang, List<TestKeyRow> rows) throws Exception {
+	private List<RcTestRemoteKeyV3> groupTestKeysV3(DbUtils db, String lang, List<TestKeyRow> rows) throws Exception {
 		Map maps = new HashMap();
 		Set remoteKeyIds = new HashSet();
 		for (TestKeyRow row : rows) {
@@ -1190,7 +1190,7 @@ public class RemoteQuery {
 	 * 按品牌ID查找品牌
 	 */
 
-	public BrandHonorList.Brand getBrandById(b db, String brandId) throws Exception {
+	public BrandHonorList.Brand getBrandById(DbUtils db, String brandId) throws Exception {
 		List<BrandHonorList.Brand> brands = new ArrayList<BrandHonorList.Brand>();
 		final List rows = new ArrayList();
 

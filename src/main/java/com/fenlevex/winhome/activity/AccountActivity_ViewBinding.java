@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -39,44 +39,44 @@ public class AccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.api_tv_wx_name = d.b(source, R.id.api_tv_wx_name, "field 'api_tv_wx_name'", TextView.class);
-    target.api_tv_wb_name = d.b(source, R.id.api_tv_wb_name, "field 'api_tv_wb_name'", TextView.class);
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.api_tv_wx_name = Utils.findRequiredViewAsType(source, R.id.api_tv_wx_name, "field 'api_tv_wx_name'", TextView.class);
+    target.api_tv_wb_name = Utils.findRequiredViewAsType(source, R.id.api_tv_wb_name, "field 'api_tv_wb_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     view2131363361 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.api_rl_update_password, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.api_rl_update_password, "method 'clickView'");
     view2131362225 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.api_rl_wx, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.api_rl_wx, "method 'clickView'");
     view2131362227 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.api_rl_close_account, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.api_rl_close_account, "method 'clickView'");
     view2131362219 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.api_rl_wb, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.api_rl_wb, "method 'clickView'");
     view2131362226 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

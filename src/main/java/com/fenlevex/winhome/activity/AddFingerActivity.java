@@ -46,7 +46,7 @@ public class AddFingerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addfinger);
         transparentStateBar();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
 
     }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TitleBar;
@@ -31,23 +31,23 @@ public class AddFingerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.rlFinger = d.b(source, R.id.rlFinger, "field 'rlFinger'", RelativeLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.rlFinger = Utils.findRequiredViewAsType(source, R.id.rlFinger, "field 'rlFinger'", RelativeLayout.class);
     // The view is looked up once and then cast, so the field and the click listener share the same
     // instance.
-    view = d.a(source, R.id.ivFinger, "field 'ivFinger' and method 'onViewClicked'");
-    target.ivFinger = d.c(view, R.id.ivFinger, "field 'ivFinger'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivFinger, "field 'ivFinger' and method 'onViewClicked'");
+    target.ivFinger = Utils.castView(view, R.id.ivFinger, "field 'ivFinger'", ImageView.class);
     view2131363310 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btnAddFinger, "field 'btnAddFinger' and method 'onViewClicked'");
-    target.btnAddFinger = d.c(view, R.id.btnAddFinger, "field 'btnAddFinger'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnAddFinger, "field 'btnAddFinger' and method 'onViewClicked'");
+    target.btnAddFinger = Utils.castView(view, R.id.btnAddFinger, "field 'btnAddFinger'", Button.class);
     view2131362392 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -47,7 +47,7 @@ public class AddToActiveActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_edit_room_item);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // initValue must run before initView, because the adapter is built on smartBeans and would
         // otherwise receive null.

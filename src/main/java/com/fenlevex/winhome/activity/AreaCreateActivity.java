@@ -45,7 +45,7 @@ public class AreaCreateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_area_create);
         // The Unbinder is kept so onDestroy can release the bindings.
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
 
         setStatusBar(false, true);
         initValue();

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -29,12 +29,12 @@ public class AreaCreateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.aac_tv_name = d.b(source, R.id.aac_tv_name, "field 'aac_tv_name'", TextView.class);
-    view = d.a(source, R.id.aac_tv_commit, "field 'aac_tv_commit' and method 'clickView'");
-    target.aac_tv_commit = d.c(view, R.id.aac_tv_commit, "field 'aac_tv_commit'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.aac_tv_name = Utils.findRequiredViewAsType(source, R.id.aac_tv_name, "field 'aac_tv_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aac_tv_commit, "field 'aac_tv_commit' and method 'clickView'");
+    target.aac_tv_commit = Utils.castView(view, R.id.aac_tv_commit, "field 'aac_tv_commit'", TextView.class);
     commitView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
@@ -42,17 +42,17 @@ public class AreaCreateActivity_ViewBinding implements Unbinder {
     });
     // iv_back and aac_rl_name are bound for clicks only. No activity field holds them, so only
     // this binding keeps the views.
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     backView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.aac_rl_name, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.aac_rl_name, "method 'clickView'");
     nameView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

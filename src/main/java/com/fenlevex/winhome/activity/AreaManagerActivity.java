@@ -97,7 +97,7 @@ public class AreaManagerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_area_manager);
-        bind = ButterKnife.a(AreaManagerActivity.this);
+        bind = ButterKnife.bind(AreaManagerActivity.this);
         setStatusBar(false, true);
         initValue();
         initView();

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -34,61 +34,61 @@ public class AreaManagerActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // tv_title, aam_cl_tools and aam_rv are only assigned to fields and get no click handling.
-        target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
         View view;
         // Clickable views stored on the activity are also kept here, so unbind can clear their
         // listeners after the activity fields are nulled.
-        view = d.a(source, R.id.tv_right, "field 'tv_right' and method 'clickView'");
-        target.tv_right = d.c(view, R.id.tv_right, "field 'tv_right'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'clickView'");
+        target.tv_right = Utils.castView(view, R.id.tv_right, "field 'tv_right'", TextView.class);
         tvRightView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.clickView(clicked);
             }
         });
-        view = d.a(source, R.id.tv_left, "field 'tv_left' and method 'clickView'");
-        target.tv_left = d.c(view, R.id.tv_left, "field 'tv_left'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_left, "field 'tv_left' and method 'clickView'");
+        target.tv_left = Utils.castView(view, R.id.tv_left, "field 'tv_left'", TextView.class);
         tvLeftView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.clickView(clicked);
             }
         });
-        view = d.a(source, R.id.aam_iv_create, "field 'aam_iv_create' and method 'clickView'");
-        target.aam_iv_create = d.c(view, R.id.aam_iv_create, "field 'aam_iv_create'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.aam_iv_create, "field 'aam_iv_create' and method 'clickView'");
+        target.aam_iv_create = Utils.castView(view, R.id.aam_iv_create, "field 'aam_iv_create'", ImageView.class);
         aamIvCreateView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.clickView(clicked);
             }
         });
-        view = d.a(source, R.id.iv_back, "field 'iv_back' and method 'clickView'");
-        target.iv_back = d.c(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'clickView'");
+        target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
         ivBackView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.clickView(clicked);
             }
         });
-        target.aam_cl_tools = d.b(source, R.id.aam_cl_tools, "field 'aam_cl_tools'", ConstraintLayout.class);
-        target.aam_rv = d.b(source, R.id.aam_rv, "field 'aam_rv'", RecyclerView.class);
+        target.aam_cl_tools = Utils.findRequiredViewAsType(source, R.id.aam_cl_tools, "field 'aam_cl_tools'", ConstraintLayout.class);
+        target.aam_rv = Utils.findRequiredViewAsType(source, R.id.aam_rv, "field 'aam_rv'", RecyclerView.class);
         // aam_tv_up and aam_tv_del have no field on the activity. This binding holds their only
         // reference.
-        view = d.a(source, R.id.aam_tv_up, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.aam_tv_up, "method 'clickView'");
         aamTvUpView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.clickView(clicked);
             }
         });
-        view = d.a(source, R.id.aam_tv_del, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.aam_tv_del, "method 'clickView'");
         aamTvDelView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.clickView(clicked);

@@ -65,7 +65,7 @@ public class AreaSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_area_setting);
         // Binding must happen before initView, which writes into the bound views. The returned
         // Unbinder is released in onDestroy.
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         // initValue must run first, because initView reads area and isUnallocated.
         initValue();

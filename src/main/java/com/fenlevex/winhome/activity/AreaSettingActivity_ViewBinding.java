@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -33,42 +33,42 @@ public class AreaSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.aas_tv_name = d.b(source, R.id.aas_tv_name, "field 'aas_tv_name'", TextView.class);
-    target.aas_tv_room = d.b(source, R.id.aas_tv_room, "field 'aas_tv_room'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.aas_tv_name = Utils.findRequiredViewAsType(source, R.id.aas_tv_name, "field 'aas_tv_name'", TextView.class);
+    target.aas_tv_room = Utils.findRequiredViewAsType(source, R.id.aas_tv_room, "field 'aas_tv_room'", TextView.class);
     // aas_tv_commit and aas_rl_name are both fields and click sources. Each view is kept in a
     // member so unbind can clear its listener.
-    view = d.a(source, R.id.aas_tv_commit, "field 'aas_tv_commit' and method 'clickView'");
-    target.aas_tv_commit = d.c(view, R.id.aas_tv_commit, "field 'aas_tv_commit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aas_tv_commit, "field 'aas_tv_commit' and method 'clickView'");
+    target.aas_tv_commit = Utils.castView(view, R.id.aas_tv_commit, "field 'aas_tv_commit'", TextView.class);
     view7f0a002a = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.aas_rl_name, "field 'aas_rl_name' and method 'clickView'");
-    target.aas_rl_name = d.c(view, R.id.aas_rl_name, "field 'aas_rl_name'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.aas_rl_name, "field 'aas_rl_name' and method 'clickView'");
+    target.aas_rl_name = Utils.castView(view, R.id.aas_rl_name, "field 'aas_rl_name'", RelativeLayout.class);
     view7f0a0028 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    target.aas_iv_name = d.b(source, R.id.aas_iv_name, "field 'aas_iv_name'", ImageView.class);
+    target.aas_iv_name = Utils.findRequiredViewAsType(source, R.id.aas_iv_name, "field 'aas_iv_name'", ImageView.class);
     // iv_back and aas_rl_room are only click sources; the activity has no fields for them.
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     view7f0a0621 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.aas_rl_room, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.aas_rl_room, "method 'clickView'");
     view7f0a0029 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TitleBar;
@@ -47,68 +47,68 @@ public class AuthorAdminActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.tvNum = d.b(source, R.id.tvNum, "field 'tvNum'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tvNum, "field 'tvNum'", TextView.class);
     // ivHead, btnDelete, ivEdit, rlUpdatePwd and rlMyFinger are both fields and click sources.
     // They all route to the same onViewClick, which has to tell them apart by view id.
-    view = d.a(source, R.id.ivHead, "field 'ivHead' and method 'onViewClick'");
-    target.ivHead = d.c(view, R.id.ivHead, "field 'ivHead'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivHead, "field 'ivHead' and method 'onViewClick'");
+    target.ivHead = Utils.castView(view, R.id.ivHead, "field 'ivHead'", ImageView.class);
     view7f0a05f6 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    target.tvName = d.b(source, R.id.tvName, "field 'tvName'", TextView.class);
-    view = d.a(source, R.id.btnDelete, "field 'btnDelete' and method 'onViewClick'");
-    target.btnDelete = d.c(view, R.id.btnDelete, "field 'btnDelete'", Button.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnDelete, "field 'btnDelete' and method 'onViewClick'");
+    target.btnDelete = Utils.castView(view, R.id.btnDelete, "field 'btnDelete'", Button.class);
     view7f0a025e = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = d.a(source, R.id.ivEdit, "field 'ivEdit' and method 'onViewClick'");
-    target.ivEdit = d.c(view, R.id.ivEdit, "field 'ivEdit'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivEdit, "field 'ivEdit' and method 'onViewClick'");
+    target.ivEdit = Utils.castView(view, R.id.ivEdit, "field 'ivEdit'", ImageView.class);
     view7f0a05ed = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
     // divider1 is bound without a class argument, unlike the other fields.
-    target.divider1 = d.a(source, R.id.divider1, "field 'divider1'");
-    view = d.a(source, R.id.rlUpdatePwd, "field 'rlUpdatePwd' and method 'onViewClick'");
-    target.rlUpdatePwd = d.c(view, R.id.rlUpdatePwd, "field 'rlUpdatePwd'", RelativeLayout.class);
+    target.divider1 = Utils.findRequiredView(source, R.id.divider1, "field 'divider1'");
+    view = Utils.findRequiredView(source, R.id.rlUpdatePwd, "field 'rlUpdatePwd' and method 'onViewClick'");
+    target.rlUpdatePwd = Utils.castView(view, R.id.rlUpdatePwd, "field 'rlUpdatePwd'", RelativeLayout.class);
     view7f0a07be = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    target.llFinger = d.b(source, R.id.llFinger, "field 'llFinger'", LinearLayout.class);
-    target.llTempPwd = d.b(source, R.id.llTempPwd, "field 'llTempPwd'", LinearLayout.class);
-    target.llShare = d.b(source, R.id.llShare, "field 'llShare'", LinearLayout.class);
-    target.tvTempPwd = d.b(source, R.id.tvTempPwd, "field 'tvTempPwd'", TextView.class);
-    target.tvTimes = d.b(source, R.id.tvTimes, "field 'tvTimes'", TextView.class);
-    target.tvEffective = d.b(source, R.id.tvEffective, "field 'tvEffective'", TextView.class);
-    target.tvExpiration = d.b(source, R.id.tvExpiration, "field 'tvExpiration'", TextView.class);
-    target.tvMyFinger = d.b(source, R.id.tvMyFinger, "field 'tvMyFinger'", TextView.class);
-    target.tvUpdatePwd = d.b(source, R.id.tvUpdatePwd, "field 'tvUpdatePwd'", TextView.class);
-    target.tvUpdate = d.b(source, R.id.tvUpdate, "field 'tvUpdate'", TextView.class);
-    target.tvExpired = d.b(source, R.id.tvExpired, "field 'tvExpired'", TextView.class);
-    target.tvUpdateMyPwd = d.b(source, R.id.tvUpdateMyPwd, "field 'tvUpdateMyPwd'", TextView.class);
-    target.ivAarrow1 = d.b(source, R.id.ivAarrow1, "field 'ivAarrow1'", ImageView.class);
-    target.ivAarrow2 = d.b(source, R.id.ivAarrow2, "field 'ivAarrow2'", ImageView.class);
-    target.ivAarrow = d.b(source, R.id.ivAarrow, "field 'ivAarrow'", ImageView.class);
-    view = d.a(source, R.id.rlMyFinger, "field 'rlMyFinger' and method 'onViewClick'");
-    target.rlMyFinger = d.c(view, R.id.rlMyFinger, "field 'rlMyFinger'", RelativeLayout.class);
+    target.llFinger = Utils.findRequiredViewAsType(source, R.id.llFinger, "field 'llFinger'", LinearLayout.class);
+    target.llTempPwd = Utils.findRequiredViewAsType(source, R.id.llTempPwd, "field 'llTempPwd'", LinearLayout.class);
+    target.llShare = Utils.findRequiredViewAsType(source, R.id.llShare, "field 'llShare'", LinearLayout.class);
+    target.tvTempPwd = Utils.findRequiredViewAsType(source, R.id.tvTempPwd, "field 'tvTempPwd'", TextView.class);
+    target.tvTimes = Utils.findRequiredViewAsType(source, R.id.tvTimes, "field 'tvTimes'", TextView.class);
+    target.tvEffective = Utils.findRequiredViewAsType(source, R.id.tvEffective, "field 'tvEffective'", TextView.class);
+    target.tvExpiration = Utils.findRequiredViewAsType(source, R.id.tvExpiration, "field 'tvExpiration'", TextView.class);
+    target.tvMyFinger = Utils.findRequiredViewAsType(source, R.id.tvMyFinger, "field 'tvMyFinger'", TextView.class);
+    target.tvUpdatePwd = Utils.findRequiredViewAsType(source, R.id.tvUpdatePwd, "field 'tvUpdatePwd'", TextView.class);
+    target.tvUpdate = Utils.findRequiredViewAsType(source, R.id.tvUpdate, "field 'tvUpdate'", TextView.class);
+    target.tvExpired = Utils.findRequiredViewAsType(source, R.id.tvExpired, "field 'tvExpired'", TextView.class);
+    target.tvUpdateMyPwd = Utils.findRequiredViewAsType(source, R.id.tvUpdateMyPwd, "field 'tvUpdateMyPwd'", TextView.class);
+    target.ivAarrow1 = Utils.findRequiredViewAsType(source, R.id.ivAarrow1, "field 'ivAarrow1'", ImageView.class);
+    target.ivAarrow2 = Utils.findRequiredViewAsType(source, R.id.ivAarrow2, "field 'ivAarrow2'", ImageView.class);
+    target.ivAarrow = Utils.findRequiredViewAsType(source, R.id.ivAarrow, "field 'ivAarrow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rlMyFinger, "field 'rlMyFinger' and method 'onViewClick'");
+    target.rlMyFinger = Utils.castView(view, R.id.rlMyFinger, "field 'rlMyFinger'", RelativeLayout.class);
     view7f0a07a6 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -116,25 +116,25 @@ public class AuthorAdminActivity_ViewBinding implements Unbinder {
     });
     // rlTempPwd, tvSms and tvWechat only get click listeners. The activity has no fields for them,
     // so they are reached only through onViewClick.
-    view = d.a(source, R.id.rlTempPwd, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.rlTempPwd, "method 'onViewClick'");
     view7f0a07b6 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = d.a(source, R.id.tvSms, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tvSms, "method 'onViewClick'");
     view7f0a08ea = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = d.a(source, R.id.tvWechat, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tvWechat, "method 'onViewClick'");
     view7f0a0905 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);

@@ -41,7 +41,7 @@ public class AutoCalbrationActivity extends BaseActivity {
         // This layout is shared, so initView hides rlChildMode and swaps in the calibration image,
         // tip text and start button.
         setContentView(R.layout.activity_child_mode);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TitleBar;
@@ -31,16 +31,16 @@ public class AutoCalbrationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.rootLayout = d.b(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
-    target.ivBg = d.b(source, R.id.ivBg, "field 'ivBg'", ImageView.class);
-    target.rlChildMode = d.b(source, R.id.rlChildMode, "field 'rlChildMode'", RelativeLayout.class);
-    target.tvTips = d.b(source, R.id.tvTips, "field 'tvTips'", TextView.class);
-    view = d.a(source, R.id.btnStart, "field 'btnStart' and method 'onClick'");
-    target.btnStart = d.c(view, R.id.btnStart, "field 'btnStart'", Button.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.ivBg, "field 'ivBg'", ImageView.class);
+    target.rlChildMode = Utils.findRequiredViewAsType(source, R.id.rlChildMode, "field 'rlChildMode'", RelativeLayout.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnStart, "field 'btnStart' and method 'onClick'");
+    target.btnStart = Utils.castView(view, R.id.btnStart, "field 'btnStart'", Button.class);
     // The button view is kept so unbind can remove its click listener.
     btnStartView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -174,8 +174,8 @@ public class BindProductTutorialActivity extends BaseActivity {
             // layout's default content.
             if (!isParmEmpty() && !TextUtils.isEmpty(helpInfo.helpPic)) {
                 Glide.with(this).load(helpInfo.helpPic)
-                        .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.j(),
-                                new GlideRoundedCornersTransform(8.0F, GlideRoundedCornersTransform.CornerType.ALL)})
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                new GlideRoundedCornersTransform(8.0F, GlideRoundedCornersTransform.CornerType.ALL))
                         .into(pictureIv);
             }
             if (!isParmEmpty() && !TextUtils.isEmpty(helpInfo.helpHtml)) {

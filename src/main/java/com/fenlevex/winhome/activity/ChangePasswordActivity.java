@@ -48,7 +48,7 @@ public class ChangePasswordActivity extends BaseActivity {
         setContentView(R.layout.activity_change_password);
         // Must follow setContentView, because binding looks the views up in the window. It must
         // also precede initView, which uses the fields.
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         initValue();
         initView();

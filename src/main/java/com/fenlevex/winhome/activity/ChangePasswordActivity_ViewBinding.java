@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.CountDownTextview;
@@ -33,34 +33,34 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
   public ChangePasswordActivity_ViewBinding(final ChangePasswordActivity target, View source) {
     this.target = target;
 
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.acp_tv_desc = d.b(source, R.id.acp_tv_desc, "field 'acp_tv_desc'", TextView.class);
-    target.acp_et_code = d.b(source, R.id.acp_et_code, "field 'acp_et_code'", EditText.class);
-    target.acp_et_password = d.b(source, R.id.acp_et_password, "field 'acp_et_password'", EditText.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.acp_tv_desc = Utils.findRequiredViewAsType(source, R.id.acp_tv_desc, "field 'acp_tv_desc'", TextView.class);
+    target.acp_et_code = Utils.findRequiredViewAsType(source, R.id.acp_et_code, "field 'acp_et_code'", EditText.class);
+    target.acp_et_password = Utils.findRequiredViewAsType(source, R.id.acp_et_password, "field 'acp_et_password'", EditText.class);
     View view;
     // acp_tv_get is both a field and a click target. Its view is kept so unbind can clear the
     // listener.
-    view = d.a(source, R.id.acp_tv_get, "field 'acp_tv_get' and method 'clickView'");
-    target.acp_tv_get = d.c(view, R.id.acp_tv_get, "field 'acp_tv_get'", CountDownTextview.class);
+    view = Utils.findRequiredView(source, R.id.acp_tv_get, "field 'acp_tv_get' and method 'clickView'");
+    target.acp_tv_get = Utils.castView(view, R.id.acp_tv_get, "field 'acp_tv_get'", CountDownTextview.class);
     acpTvGetView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    target.acp_cb = d.b(source, R.id.acp_cb, "field 'acp_cb'", CheckBox.class);
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    target.acp_cb = Utils.findRequiredViewAsType(source, R.id.acp_cb, "field 'acp_cb'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     ivBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.acp_tv_commit, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.acp_tv_commit, "method 'clickView'");
     acpTvCommitView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

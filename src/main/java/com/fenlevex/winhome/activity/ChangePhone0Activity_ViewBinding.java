@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.CountDownTextview;
@@ -35,31 +35,31 @@ public class ChangePhone0Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.acp_et_code = d.b(source, R.id.acp_et_code, "field 'acp_et_code'", TextView.class);
-    target.acp_tv_desc = d.b(source, R.id.acp_tv_desc, "field 'acp_tv_desc'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.acp_et_code = Utils.findRequiredViewAsType(source, R.id.acp_et_code, "field 'acp_et_code'", TextView.class);
+    target.acp_tv_desc = Utils.findRequiredViewAsType(source, R.id.acp_tv_desc, "field 'acp_tv_desc'", TextView.class);
     // One view serves both as the acp_tv_get field and as a click target, so the field and
     // acpTvGetView refer to the same widget.
-    view = d.a(source, R.id.acp_tv_get, "field 'acp_tv_get' and method 'clickView'");
-    target.acp_tv_get = d.c(view, R.id.acp_tv_get, "field 'acp_tv_get'", CountDownTextview.class);
+    view = Utils.findRequiredView(source, R.id.acp_tv_get, "field 'acp_tv_get' and method 'clickView'");
+    target.acp_tv_get = Utils.castView(view, R.id.acp_tv_get, "field 'acp_tv_get'", CountDownTextview.class);
     acpTvGetView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     ivBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.acp_tv_commit, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.acp_tv_commit, "method 'clickView'");
     acpTvCommitView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

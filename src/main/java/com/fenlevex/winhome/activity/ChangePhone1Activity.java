@@ -44,7 +44,7 @@ public class ChangePhone1Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_phone1);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false,true);
         initValue();
         initView();

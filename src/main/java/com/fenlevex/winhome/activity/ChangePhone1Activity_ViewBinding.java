@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.CountDownTextview;
@@ -39,15 +39,15 @@ public class ChangePhone1Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.acp_tv_desc = d.b(source, R.id.acp_tv_desc, "field 'acp_tv_desc'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.acp_tv_desc = Utils.findRequiredViewAsType(source, R.id.acp_tv_desc, "field 'acp_tv_desc'", TextView.class);
     // Both input fields are bound as EditText here, matching the field types in the activity.
-    target.acp_et_phone = d.b(source, R.id.acp_et_phone, "field 'acp_et_phone'", EditText.class);
-    target.acp_et_code = d.b(source, R.id.acp_et_code, "field 'acp_et_code'", EditText.class);
-    view = d.a(source, R.id.acp_tv_get, "field 'acp_tv_get' and method 'clickView'");
-    target.acp_tv_get = d.c(view, R.id.acp_tv_get, "field 'acp_tv_get'", CountDownTextview.class);
+    target.acp_et_phone = Utils.findRequiredViewAsType(source, R.id.acp_et_phone, "field 'acp_et_phone'", EditText.class);
+    target.acp_et_code = Utils.findRequiredViewAsType(source, R.id.acp_et_code, "field 'acp_et_code'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.acp_tv_get, "field 'acp_tv_get' and method 'clickView'");
+    target.acp_tv_get = Utils.castView(view, R.id.acp_tv_get, "field 'acp_tv_get'", CountDownTextview.class);
     acpTvGetView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
@@ -55,26 +55,26 @@ public class ChangePhone1Activity_ViewBinding implements Unbinder {
     });
     // The clear icon is both a field, for its visibility toggle, and a click target, so it is
     // stored twice.
-    view = d.a(source, R.id.acp_iv_clear, "field 'acp_iv_clear' and method 'clickView'");
-    target.acp_iv_clear = d.c(view, R.id.acp_iv_clear, "field 'acp_iv_clear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.acp_iv_clear, "field 'acp_iv_clear' and method 'clickView'");
+    target.acp_iv_clear = Utils.castView(view, R.id.acp_iv_clear, "field 'acp_iv_clear'", ImageView.class);
     acpIvClearView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     ivBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.acp_tv_commit, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.acp_tv_commit, "method 'clickView'");
     acpTvCommitView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

@@ -46,7 +46,7 @@ public class ChildrenModeActivity extends BaseActivity implements CompoundButton
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_child_mode);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
 
         initValue();
         initView();

@@ -5,7 +5,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TitleBar;
@@ -24,9 +24,9 @@ public class ChildrenModeActivity_ViewBinding implements Unbinder {
   public ChildrenModeActivity_ViewBinding(ChildrenModeActivity target, View source) {
     this.target = target;
 
-    target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.tgbChildMode = d.b(source, R.id.tgbChildMode, "field 'tgbChildMode'", Switch.class);
-    target.tvTips = d.b(source, R.id.tvTips, "field 'tvTips'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.tgbChildMode = Utils.findRequiredViewAsType(source, R.id.tgbChildMode, "field 'tgbChildMode'", Switch.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
   }
 
   @Override

@@ -96,7 +96,7 @@ public class ChooseActionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_action);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         transparentStateBar();
         initValue();
         initView();

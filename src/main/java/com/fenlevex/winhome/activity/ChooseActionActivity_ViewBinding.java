@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -44,67 +44,67 @@ public class ChooseActionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-    view = d.a(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
-    target.backIv = d.c(view, R.id.backIv, "field 'backIv'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
+    target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", ImageView.class);
     view2131230958 = view;
     // Each listener only forwards to onViewClicked. Adding a clickable view means adding its case
     // there.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.cancelIv = d.b(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
-    target.subTitle1 = d.b(source, R.id.subTitle_1, "field 'subTitle1'", TextView.class);
-    view = d.a(source, R.id.runLayout, "field 'runLayout' and method 'onViewClicked'");
-    target.runLayout = d.c(view, R.id.runLayout, "field 'runLayout'", RelativeLayout.class);
+    target.cancelIv = Utils.findRequiredViewAsType(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
+    target.subTitle1 = Utils.findRequiredViewAsType(source, R.id.subTitle_1, "field 'subTitle1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.runLayout, "field 'runLayout' and method 'onViewClicked'");
+    target.runLayout = Utils.castView(view, R.id.runLayout, "field 'runLayout'", RelativeLayout.class);
     view2131231215 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.enableLayout, "field 'enableLayout' and method 'onViewClicked'");
-    target.enableLayout = d.c(view, R.id.enableLayout, "field 'enableLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.enableLayout, "field 'enableLayout' and method 'onViewClicked'");
+    target.enableLayout = Utils.castView(view, R.id.enableLayout, "field 'enableLayout'", RelativeLayout.class);
     view2131230954 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.notificationLayout, "field 'notificationLayout' and method 'onViewClicked'");
-    target.notificationLayout = d.c(view, R.id.notificationLayout, "field 'notificationLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.notificationLayout, "field 'notificationLayout' and method 'onViewClicked'");
+    target.notificationLayout = Utils.castView(view, R.id.notificationLayout, "field 'notificationLayout'", RelativeLayout.class);
     view2131230933 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.delayLayout, "field 'delayLayout' and method 'onViewClicked'");
-    target.delayLayout = d.c(view, R.id.delayLayout, "field 'delayLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.delayLayout, "field 'delayLayout' and method 'onViewClicked'");
+    target.delayLayout = Utils.castView(view, R.id.delayLayout, "field 'delayLayout'", RelativeLayout.class);
     view2131230972 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.deviceRv = d.b(source, R.id.deviceRv, "field 'deviceRv'", RecyclerView.class);
-    target.runAutoArrowIv = d.b(source, R.id.runAutoArrowIv, "field 'runAutoArrowIv'", ImageView.class);
-    target.runAutoLockIv = d.b(source, R.id.runAutoLockIv, "field 'runAutoLockIv'", ImageView.class);
-    target.delayArrowIv = d.b(source, R.id.delayArrowIv, "field 'delayArrowIv'", ImageView.class);
-    target.delayLockIv = d.b(source, R.id.delayLockIv, "field 'delayLockIv'", ImageView.class);
-    target.notifyArrowIv = d.b(source, R.id.notifyArrowIv, "field 'notifyArrowIv'", ImageView.class);
-    target.notifyLockIv = d.b(source, R.id.notifyLockIv, "field 'notifyLockIv'", ImageView.class);
-    view = d.a(source, R.id.tvFilter, "field 'tvFilter' and method 'onViewClicked'");
-    target.tvFilter = d.c(view, R.id.tvFilter, "field 'tvFilter'", TextView.class);
+    target.deviceRv = Utils.findRequiredViewAsType(source, R.id.deviceRv, "field 'deviceRv'", RecyclerView.class);
+    target.runAutoArrowIv = Utils.findRequiredViewAsType(source, R.id.runAutoArrowIv, "field 'runAutoArrowIv'", ImageView.class);
+    target.runAutoLockIv = Utils.findRequiredViewAsType(source, R.id.runAutoLockIv, "field 'runAutoLockIv'", ImageView.class);
+    target.delayArrowIv = Utils.findRequiredViewAsType(source, R.id.delayArrowIv, "field 'delayArrowIv'", ImageView.class);
+    target.delayLockIv = Utils.findRequiredViewAsType(source, R.id.delayLockIv, "field 'delayLockIv'", ImageView.class);
+    target.notifyArrowIv = Utils.findRequiredViewAsType(source, R.id.notifyArrowIv, "field 'notifyArrowIv'", ImageView.class);
+    target.notifyLockIv = Utils.findRequiredViewAsType(source, R.id.notifyLockIv, "field 'notifyLockIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tvFilter, "field 'tvFilter' and method 'onViewClicked'");
+    target.tvFilter = Utils.castView(view, R.id.tvFilter, "field 'tvFilter'", TextView.class);
     view2131231240 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

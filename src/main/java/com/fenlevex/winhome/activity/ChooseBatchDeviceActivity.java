@@ -40,7 +40,7 @@ public class ChooseBatchDeviceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_batch_device);
         // The Unbinder is kept so onDestroy can release the bindings.
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         initValue();
         initView();

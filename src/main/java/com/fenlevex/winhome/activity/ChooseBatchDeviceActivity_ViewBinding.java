@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -34,30 +34,30 @@ public class ChooseBatchDeviceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.acbd_rv = d.b(source, R.id.acbd_rv, "field 'acbd_rv'", RecyclerView.class);
-    view = d.a(source, R.id.tv_right, "field 'tv_right' and method 'clickView'");
-    target.tv_right = d.c(view, R.id.tv_right, "field 'tv_right'", TextView.class);
+    target.acbd_rv = Utils.findRequiredViewAsType(source, R.id.acbd_rv, "field 'acbd_rv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'clickView'");
+    target.tv_right = Utils.castView(view, R.id.tv_right, "field 'tv_right'", TextView.class);
     view2131231261 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = d.a(source, R.id.acbd_tv_commit, "field 'acbd_tv_commit' and method 'clickView'");
-    target.acbd_tv_commit = d.c(view, R.id.acbd_tv_commit, "field 'acbd_tv_commit'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.acbd_tv_commit, "field 'acbd_tv_commit' and method 'clickView'");
+    target.acbd_tv_commit = Utils.castView(view, R.id.acbd_tv_commit, "field 'acbd_tv_commit'", TextView.class);
     view2131230788 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
     // The back view is not stored in the activity; only its click is bound.
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     view2131230881 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

@@ -39,7 +39,7 @@ public class ChooseButtonCountdownActivity extends BaseActivity implements OnWhe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_button_countdown);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         initValue();
         initView();
         doOperate();

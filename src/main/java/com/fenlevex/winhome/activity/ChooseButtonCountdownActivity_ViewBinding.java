@@ -3,8 +3,8 @@ package com.fenlevex.winhome.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cncoderx.wheelview.Wheel3DView;
 import com.fenlevex.winhome.R;
@@ -30,19 +30,19 @@ public class ChooseButtonCountdownActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.acbc_hourWheel = d.b(source, R.id.acbc_hourWheel, "field 'acbc_hourWheel'", Wheel3DView.class);
-    target.acbc_minuteWheel = d.b(source, R.id.acbc_minuteWheel, "field 'acbc_minuteWheel'", Wheel3DView.class);
-    view = d.a(source, R.id.acbc_iv_back, "method 'clickView'");
+    target.acbc_hourWheel = Utils.findRequiredViewAsType(source, R.id.acbc_hourWheel, "field 'acbc_hourWheel'", Wheel3DView.class);
+    target.acbc_minuteWheel = Utils.findRequiredViewAsType(source, R.id.acbc_minuteWheel, "field 'acbc_minuteWheel'", Wheel3DView.class);
+    view = Utils.findRequiredView(source, R.id.acbc_iv_back, "method 'clickView'");
     acbcIvBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.acbc_tv_commit, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.acbc_tv_commit, "method 'clickView'");
     acbcTvCommitView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

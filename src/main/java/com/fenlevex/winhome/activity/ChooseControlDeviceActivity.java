@@ -83,7 +83,7 @@ public class ChooseControlDeviceActivity extends BaseActivity implements IDevice
         setContentView(R.layout.activity_choose_control_device);
         // Views are bound before initValue, which may already change the commit button's
         // visibility.
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         initValue();
         initView();

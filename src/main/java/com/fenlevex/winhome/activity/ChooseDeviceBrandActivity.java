@@ -71,7 +71,7 @@ public class ChooseDeviceBrandActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_device_brand);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         // initView reads infraredDeviceBean through initTitle, so initValue must run first.
         initValue();
         initView();

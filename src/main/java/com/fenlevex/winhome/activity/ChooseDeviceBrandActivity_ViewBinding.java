@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -35,32 +35,32 @@ public class ChooseDeviceBrandActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.indexableLayout = d.b(source, R.id.indexableLayout, "field 'indexableLayout'", IndexableLayout.class);
-    view = d.a(source, R.id.acdb_iv_del, "field 'acdb_iv_del' and method 'clickView'");
-    target.acdb_iv_del = d.c(view, R.id.acdb_iv_del, "field 'acdb_iv_del'", ImageView.class);
+    target.indexableLayout = Utils.findRequiredViewAsType(source, R.id.indexableLayout, "field 'indexableLayout'", IndexableLayout.class);
+    view = Utils.findRequiredView(source, R.id.acdb_iv_del, "field 'acdb_iv_del' and method 'clickView'");
+    target.acdb_iv_del = Utils.castView(view, R.id.acdb_iv_del, "field 'acdb_iv_del'", ImageView.class);
     acdbIvDelView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.acdb_tv_cancel, "field 'acdb_tv_cancel' and method 'clickView'");
-    target.acdb_tv_cancel = d.c(view, R.id.acdb_tv_cancel, "field 'acdb_tv_cancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.acdb_tv_cancel, "field 'acdb_tv_cancel' and method 'clickView'");
+    target.acdb_tv_cancel = Utils.castView(view, R.id.acdb_tv_cancel, "field 'acdb_tv_cancel'", TextView.class);
     acdbTvCancelView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    target.search_et = d.b(source, R.id.acdb_et_search, "field 'search_et'", EditText.class);
-    target.rootView = d.a(source, R.id.rootView, "field 'rootView'");
-    target.apns_tv_title = d.b(source, R.id.apns_tv_title, "field 'apns_tv_title'", TextView.class);
+    target.search_et = Utils.findRequiredViewAsType(source, R.id.acdb_et_search, "field 'search_et'", EditText.class);
+    target.rootView = Utils.findRequiredView(source, R.id.rootView, "field 'rootView'");
+    target.apns_tv_title = Utils.findRequiredViewAsType(source, R.id.apns_tv_title, "field 'apns_tv_title'", TextView.class);
     // The back button has no field. The view is kept only so unbind can remove its listener.
-    view = d.a(source, R.id.acdb_iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.acdb_iv_back, "method 'clickView'");
     acdbIvBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.c_2;
-import com.tbruyelle.rxpermissions2.d;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.InfraredDeviceAdapter;
 import com.fenlevex.winhome.data.model.InfraredDeviceBean;
@@ -20,7 +20,7 @@ import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.rc03.RC03ManagerImpl;
 import com.fenlevex.winhome.utils.ClickUtils;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class ChooseInfraredDeviceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_infrared_device);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         initValue();
         initView();
         doOperate();
@@ -104,9 +104,9 @@ public class ChooseInfraredDeviceActivity extends BaseActivity {
     }
 
     private void requestLocationCameraPermission(String typeName, String typeCode) {
-        d rxPermission = new d(this);
-        rxPermission.d(Manifest.permission.ACCESS_COARSE_LOCATION)
-                .subscribe(new g<Boolean>() {
+        RxPermissions rxPermission = new RxPermissions(this);
+        rxPermission.request(Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // On false a permission dialog is shown and nothing is launched.

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -26,11 +26,11 @@ public class ChooseInfraredDeviceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.acid_rv = d.b(source, R.id.acid_rv, "field 'acid_rv'", RecyclerView.class);
+    target.acid_rv = Utils.findRequiredViewAsType(source, R.id.acid_rv, "field 'acid_rv'", RecyclerView.class);
     // The back button has no field. The view is kept only so unbind can remove its listener.
-    view = d.a(source, R.id.apns_iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.apns_iv_back, "method 'clickView'");
     apnsIvBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

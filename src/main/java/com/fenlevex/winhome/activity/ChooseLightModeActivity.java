@@ -62,7 +62,7 @@ public class ChooseLightModeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_light_mode);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         transparentStateBar();
         initValue();
         initView();

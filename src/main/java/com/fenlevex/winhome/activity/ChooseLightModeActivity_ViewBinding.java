@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -30,22 +30,22 @@ public class ChooseLightModeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rootLayout = d.b(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
-    target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-    target.cancelTv = d.b(source, R.id.cancelTv, "field 'cancelTv'", TextView.class);
-    view = d.a(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
-    target.backIv = d.c(view, R.id.backIv, "field 'backIv'", ImageView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    target.cancelTv = Utils.findRequiredViewAsType(source, R.id.cancelTv, "field 'cancelTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
+    target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", ImageView.class);
     // The back view is kept so that unbind can remove the click listener installed here.
     backIvView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.cancelIv = d.b(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
-    target.confirmTv = d.b(source, R.id.confirmTv, "field 'confirmTv'", TextView.class);
-    target.itemRv = d.b(source, R.id.itemRv, "field 'itemRv'", RecyclerView.class);
+    target.cancelIv = Utils.findRequiredViewAsType(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
+    target.confirmTv = Utils.findRequiredViewAsType(source, R.id.confirmTv, "field 'confirmTv'", TextView.class);
+    target.itemRv = Utils.findRequiredViewAsType(source, R.id.itemRv, "field 'itemRv'", RecyclerView.class);
   }
 
   @Override

@@ -72,7 +72,7 @@ public class ChooseManualSceneActivity extends BaseActivity implements c_2.b, c_
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_manual_scene);
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         smartManager = SmartManagerImpl.getInstance();
         initView();
     }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenlevex.winhome.R;
@@ -31,24 +31,24 @@ public class ChooseManualSceneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.acms_tv_title = d.b(source, R.id.acms_tv_title, "field 'acms_tv_title'", TextView.class);
-    target.acms_rv = d.b(source, R.id.acms_rv, "field 'acms_rv'", RecyclerView.class);
-    target.refresh_layout = d.b(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-    target.acms_root = d.b(source, R.id.acms_root, "field 'acms_root'", ViewGroup.class);
-    view = d.a(source, R.id.acms_tv_unbind, "field 'acms_tv_unbind' and method 'clickView'");
-    target.acms_tv_unbind = d.c(view, R.id.acms_tv_unbind, "field 'acms_tv_unbind'", TextView.class);
+    target.acms_tv_title = Utils.findRequiredViewAsType(source, R.id.acms_tv_title, "field 'acms_tv_title'", TextView.class);
+    target.acms_rv = Utils.findRequiredViewAsType(source, R.id.acms_rv, "field 'acms_rv'", RecyclerView.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.acms_root = Utils.findRequiredViewAsType(source, R.id.acms_root, "field 'acms_root'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.acms_tv_unbind, "field 'acms_tv_unbind' and method 'clickView'");
+    target.acms_tv_unbind = Utils.castView(view, R.id.acms_tv_unbind, "field 'acms_tv_unbind'", TextView.class);
     view2131361881 = view;
     // Both acms_tv_unbind and acms_iv_back call the same clickView, so that method has to tell
     // them apart by the view it receives.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.acms_iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.acms_iv_back, "method 'clickView'");
     view2131361877 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.tbruyelle.rxpermissions2.d;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.CategoryListAdapter;
 import com.fenlevex.winhome.adapter.ProductListAdapter;
@@ -32,10 +32,10 @@ import com.fenlevex.winhome.utils.ClickUtils;
 import com.fenlevex.winhome.utils.ToastUtils;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.c;
-import de.greenrobot.event.i;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,22 +68,22 @@ public class ChooseProductActivity extends BaseActivity {
         setContentView(R.layout.activity_choose_product);
         // initView reads toolbarTitleTv, ctl_iv_right, categoryRv and productRv, so this bind call
         // must come before it.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         configService = ConfigService.getInstance();
         initView();
         requestBluetoothPermission();
         // Paired with the call in onDestroy. onEmptyGatewayEvent can only be delivered between the
         // two.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @SuppressLint("CheckResult")
     private void requestBluetoothPermission() {
-        d rxPermissions = new d(this);
-        rxPermissions.d(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN)
-                .subscribe(new g<Boolean>() {
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.request(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         // A denial only shows an alert. The screen still loads and the permission
@@ -310,7 +310,7 @@ public class ChooseProductActivity extends BaseActivity {
 
     }
 
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEmptyGatewayEvent(EmptyGatewayEvent gatewaySNumGeEvent) {
         JgNotifDialog gatewaySNumDialog = new JgNotifDialog(this);
         gatewaySNumDialog.show();
@@ -323,6 +323,6 @@ public class ChooseProductActivity extends BaseActivity {
         // Clears what a category tap stored through setSelectedCategory, so a later visit starts
         // with no category selected.
         configService.clearSelectProductInfo();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -31,28 +31,28 @@ public class ChooseProductActivity_ViewBinding implements Unbinder {
     View view;
     // backIv and ctl_iv_right both call onViewClicked, which switches on the view id. A new
     // clickable view needs its own case there.
-    view = d.a(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
-    target.backIv = d.c(view, R.id.backIv, "field 'backIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
+    target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", ImageView.class);
     view2131362347 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.ctl_iv_right, "field 'ctl_iv_right' and method 'onViewClicked'");
-    target.ctl_iv_right = d.c(view, R.id.ctl_iv_right, "field 'ctl_iv_right'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ctl_iv_right, "field 'ctl_iv_right' and method 'onViewClicked'");
+    target.ctl_iv_right = Utils.castView(view, R.id.ctl_iv_right, "field 'ctl_iv_right'", ImageView.class);
     view2131362515 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // These three are plain fields with no click handler, so unbind only nulls them.
-    target.toolbarTitleTv = d.b(source, R.id.toolbarTitleTv, "field 'toolbarTitleTv'", TextView.class);
-    target.categoryRv = d.b(source, R.id.categoryRv, "field 'categoryRv'", RecyclerView.class);
-    target.productRv = d.b(source, R.id.productRv, "field 'productRv'", RecyclerView.class);
+    target.toolbarTitleTv = Utils.findRequiredViewAsType(source, R.id.toolbarTitleTv, "field 'toolbarTitleTv'", TextView.class);
+    target.categoryRv = Utils.findRequiredViewAsType(source, R.id.categoryRv, "field 'categoryRv'", RecyclerView.class);
+    target.productRv = Utils.findRequiredViewAsType(source, R.id.productRv, "field 'productRv'", RecyclerView.class);
   }
 
   @Override

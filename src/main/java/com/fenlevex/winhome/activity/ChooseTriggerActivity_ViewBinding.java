@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -43,69 +43,69 @@ public class ChooseTriggerActivity_ViewBinding implements Unbinder {
     public ChooseTriggerActivity_ViewBinding(ChooseTriggerActivity target, View source) {
         this.target = target;
 
-        target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
         View view;
-        view = d.a(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
-        target.backIv = d.c(view, R.id.backIv, "field 'backIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
+        target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", ImageView.class);
         view2131362347 = view;
         // Every listener calls the same onViewClicked, which tells the views apart by id.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = d.a(source, R.id.cancelIv, "field 'cancelIv' and method 'onViewClicked'");
-        target.cancelIv = d.c(view, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.cancelIv, "field 'cancelIv' and method 'onViewClicked'");
+        target.cancelIv = Utils.castView(view, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
         view2131362425 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = d.a(source, R.id.manualLayout, "field 'manualLayout' and method 'onViewClicked'");
-        target.manualLayout = d.c(view, R.id.manualLayout, "field 'manualLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.manualLayout, "field 'manualLayout' and method 'onViewClicked'");
+        target.manualLayout = Utils.castView(view, R.id.manualLayout, "field 'manualLayout'", RelativeLayout.class);
         view2131363547 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = d.a(source, R.id.locationLayout, "field 'locationLayout' and method 'onViewClicked'");
-        target.locationLayout = d.c(view, R.id.locationLayout, "field 'locationLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.locationLayout, "field 'locationLayout' and method 'onViewClicked'");
+        target.locationLayout = Utils.castView(view, R.id.locationLayout, "field 'locationLayout'", RelativeLayout.class);
         view2131363499 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = d.a(source, R.id.timerLayout, "field 'timerLayout' and method 'onViewClicked'");
-        target.timerLayout = d.c(view, R.id.timerLayout, "field 'timerLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.timerLayout, "field 'timerLayout' and method 'onViewClicked'");
+        target.timerLayout = Utils.castView(view, R.id.timerLayout, "field 'timerLayout'", RelativeLayout.class);
         view2131363965 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = d.a(source, R.id.weatherLayout, "field 'weatherLayout' and method 'onViewClicked'");
-        target.weatherLayout = d.c(view, R.id.weatherLayout, "field 'weatherLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.weatherLayout, "field 'weatherLayout' and method 'onViewClicked'");
+        target.weatherLayout = Utils.castView(view, R.id.weatherLayout, "field 'weatherLayout'", RelativeLayout.class);
         view2131364164 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
         // These views get a field only, with no click listener.
-        target.deviceRv = d.b(source, R.id.deviceRv, "field 'deviceRv'", RecyclerView.class);
-        target.manualArrowIv = d.b(source, R.id.manualArrowIv, "field 'manualArrowIv'", ImageView.class);
-        target.manualLockIv = d.b(source, R.id.manualLockIv, "field 'manualLockIv'", ImageView.class);
-        target.timerArrowIv = d.b(source, R.id.timerArrowIv, "field 'timerArrowIv'", ImageView.class);
-        target.timerLockIv = d.b(source, R.id.timerLockIv, "field 'timerLockIv'", ImageView.class);
+        target.deviceRv = Utils.findRequiredViewAsType(source, R.id.deviceRv, "field 'deviceRv'", RecyclerView.class);
+        target.manualArrowIv = Utils.findRequiredViewAsType(source, R.id.manualArrowIv, "field 'manualArrowIv'", ImageView.class);
+        target.manualLockIv = Utils.findRequiredViewAsType(source, R.id.manualLockIv, "field 'manualLockIv'", ImageView.class);
+        target.timerArrowIv = Utils.findRequiredViewAsType(source, R.id.timerArrowIv, "field 'timerArrowIv'", ImageView.class);
+        target.timerLockIv = Utils.findRequiredViewAsType(source, R.id.timerLockIv, "field 'timerLockIv'", ImageView.class);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class CloseAccountActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_close_account);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         initValue();
         initView();

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.CountDownTextview;
@@ -41,50 +41,50 @@ public class CloseAccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.acp_et_code = d.b(source, R.id.acp_et_code, "field 'acp_et_code'", TextView.class);
-    target.acp_tv_desc = d.b(source, R.id.acp_tv_desc, "field 'acp_tv_desc'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.acp_et_code = Utils.findRequiredViewAsType(source, R.id.acp_et_code, "field 'acp_et_code'", TextView.class);
+    target.acp_tv_desc = Utils.findRequiredViewAsType(source, R.id.acp_tv_desc, "field 'acp_tv_desc'", TextView.class);
     // acp_tv_get is both a field and a click source. The same view is stored in the field and in
     // acpTvGetView.
-    view = d.a(source, R.id.acp_tv_get, "field 'acp_tv_get' and method 'clickView'");
-    target.acp_tv_get = d.c(view, R.id.acp_tv_get, "field 'acp_tv_get'", CountDownTextview.class);
+    view = Utils.findRequiredView(source, R.id.acp_tv_get, "field 'acp_tv_get' and method 'clickView'");
+    target.acp_tv_get = Utils.castView(view, R.id.acp_tv_get, "field 'acp_tv_get'", CountDownTextview.class);
     acpTvGetView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
     // The field is named wv but is looked up by the id aca_wv.
-    target.wv = d.b(source, R.id.aca_wv, "field 'wv'", WebView.class);
-    target.aed_rl_failed = d.b(source, R.id.aed_rl_failed, "field 'aed_rl_failed'", RelativeLayout.class);
-    target.aca_rl_protocol = d.b(source, R.id.aca_rl_protocol, "field 'aca_rl_protocol'", RelativeLayout.class);
-    target.aca_rl_replace = d.b(source, R.id.aca_rl_replace, "field 'aca_rl_replace'", RelativeLayout.class);
+    target.wv = Utils.findRequiredViewAsType(source, R.id.aca_wv, "field 'wv'", WebView.class);
+    target.aed_rl_failed = Utils.findRequiredViewAsType(source, R.id.aed_rl_failed, "field 'aed_rl_failed'", RelativeLayout.class);
+    target.aca_rl_protocol = Utils.findRequiredViewAsType(source, R.id.aca_rl_protocol, "field 'aca_rl_protocol'", RelativeLayout.class);
+    target.aca_rl_replace = Utils.findRequiredViewAsType(source, R.id.aca_rl_replace, "field 'aca_rl_replace'", RelativeLayout.class);
     // These four views get click handling only and no field. Every click goes to target.clickView,
     // which tells them apart by view id.
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     ivBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.acp_tv_commit, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.acp_tv_commit, "method 'clickView'");
     acpTvCommitView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.acp_tv_next, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.acp_tv_next, "method 'clickView'");
     acpTvNextView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.aed_ll_failed, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.aed_ll_failed, "method 'clickView'");
     aedLlFailedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.clickView(p0);
       }

@@ -6,8 +6,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -32,22 +32,22 @@ public class CloseDoorSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.acsd_tv_time = d.b(source, R.id.acsd_tv_time, "field 'acsd_tv_time'", TextView.class);
-    target.acsd_switch_control = d.b(source, R.id.acsd_switch_control, "field 'acsd_switch_control'", Switch.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.acsd_tv_time = Utils.findRequiredViewAsType(source, R.id.acsd_tv_time, "field 'acsd_tv_time'", TextView.class);
+    target.acsd_switch_control = Utils.findRequiredViewAsType(source, R.id.acsd_switch_control, "field 'acsd_switch_control'", Switch.class);
     // acsd_rl_time is both a field and a click source. Clicks go to clickView, which opens the
     // time dialog.
-    view = d.a(source, R.id.acsd_rl_time, "field 'acsd_rl_time' and method 'clickView'");
-    target.acsd_rl_time = d.c(view, R.id.acsd_rl_time, "field 'acsd_rl_time'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.acsd_rl_time, "field 'acsd_rl_time' and method 'clickView'");
+    target.acsd_rl_time = Utils.castView(view, R.id.acsd_rl_time, "field 'acsd_rl_time'", RelativeLayout.class);
     acsdRlTimeView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     ivBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.clickView(p0);
       }

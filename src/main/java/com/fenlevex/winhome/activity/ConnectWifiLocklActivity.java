@@ -19,7 +19,7 @@ import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.eventbus.AddWifiLockEvent;
 import com.fenlevex.winhome.utils.WiFiUtil;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Guides the user to join the lock's Wi-Fi. The screen closes by itself once a matching network is
@@ -40,7 +40,7 @@ public class ConnectWifiLocklActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_tutorial);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initValue();
         initView();
     }
@@ -112,7 +112,7 @@ public class ConnectWifiLocklActivity extends BaseActivity {
                 // A substring match, so any SSID containing either name counts. A null or empty
                 // SSID is skipped.
                 if (!TextUtils.isEmpty(wifiSSID) && (wifiSSID.contains("HXJIOT-WIFILOCK") || wifiSSID.contains("HXJIOT-iLinkBox"))) {
-                                c.a().d(new AddWifiLockEvent());
+                                EventBus.getDefault().post(new AddWifiLockEvent());
                                 finish();
                 }
             }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -32,34 +32,34 @@ public class ConnectWifiLocklActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = d.a(source, R.id.confirmBtn, "field 'confirmBtn' and method 'onViewClicked'");
-        target.confirmBtn = d.c(view, R.id.confirmBtn, "field 'confirmBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.confirmBtn, "field 'confirmBtn' and method 'onViewClicked'");
+        target.confirmBtn = Utils.castView(view, R.id.confirmBtn, "field 'confirmBtn'", Button.class);
         // Kept only so unbind can detach the listener again.
         view2131362501 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.pictureIv = d.b(source, R.id.pictureIv, "field 'pictureIv'", ImageView.class);
-        target.descriptionTv = d.b(source, R.id.descriptionTv, "field 'descriptionTv'", TextView.class);
-        target.toolbarTitleTv = d.b(source, R.id.toolbarTitleTv, "field 'toolbarTitleTv'", TextView.class);
-        view = d.a(source, R.id.tvcheckTip, "field 'tvcheckTip' and method 'onViewClicked'");
-        target.tvcheckTip = d.c(view, R.id.tvcheckTip, "field 'tvcheckTip'", TextView.class);
+        target.pictureIv = Utils.findRequiredViewAsType(source, R.id.pictureIv, "field 'pictureIv'", ImageView.class);
+        target.descriptionTv = Utils.findRequiredViewAsType(source, R.id.descriptionTv, "field 'descriptionTv'", TextView.class);
+        target.toolbarTitleTv = Utils.findRequiredViewAsType(source, R.id.toolbarTitleTv, "field 'toolbarTitleTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvcheckTip, "field 'tvcheckTip' and method 'onViewClicked'");
+        target.tvcheckTip = Utils.castView(view, R.id.tvcheckTip, "field 'tvcheckTip'", TextView.class);
         view2131364119 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.operatedCb = d.b(source, R.id.operatedCb, "field 'operatedCb'", CheckBox.class);
+        target.operatedCb = Utils.findRequiredViewAsType(source, R.id.operatedCb, "field 'operatedCb'", CheckBox.class);
         // backIv has no field on the activity, so this reference is the only way unbind can reach
         // its listener.
-        view = d.a(source, R.id.backIv, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.backIv, "method 'onViewClicked'");
         view2131362347 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

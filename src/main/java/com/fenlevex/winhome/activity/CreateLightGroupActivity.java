@@ -28,7 +28,7 @@ import com.fenlevex.winhome.network.body.LogicGroupUpdBody;
 import com.fenlevex.winhome.network.response.DeviceResponse;
 import com.fenlevex.winhome.widget.TitleBar;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +76,7 @@ public class CreateLightGroupActivity extends BaseActivity implements GroupDevic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_light_group);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initValue();
     }
@@ -427,7 +427,7 @@ public class CreateLightGroupActivity extends BaseActivity implements GroupDevic
     }
 
     private void goMainActivity() {
-        c.a().d(new ProductCategoryListEvent());
+        EventBus.getDefault().post(new ProductCategoryListEvent());
         Intent i = new Intent(this, MainActivity2.class);
         // Reuses an existing MainActivity2 and clears the activities above it, this one included,
         // when it is already in the task.

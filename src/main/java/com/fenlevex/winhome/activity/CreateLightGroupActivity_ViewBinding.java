@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TitleBar;
@@ -31,21 +31,21 @@ public class CreateLightGroupActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-        target.tabLayout = d.b(source, R.id.tabLayout, "field 'tabLayout'", RecyclerView.class);
-        target.rvList = d.b(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
-        view = d.a(source, R.id.btnCreate, "field 'btnCreate' and method 'onViewClicked'");
-        target.btnCreate = d.c(view, R.id.btnCreate, "field 'btnCreate'", Button.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", RecyclerView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.btnCreate, "field 'btnCreate' and method 'onViewClicked'");
+        target.btnCreate = Utils.castView(view, R.id.btnCreate, "field 'btnCreate'", Button.class);
         // Held so unbind can detach the listener, which captures target.
         view2131362397 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.ivGroup = d.b(source, R.id.ivGroup, "field 'ivGroup'", ImageView.class);
-        target.tvTips = d.b(source, R.id.tvTips, "field 'tvTips'", TextView.class);
+        target.ivGroup = Utils.findRequiredViewAsType(source, R.id.ivGroup, "field 'ivGroup'", ImageView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
     }
 
     @Override

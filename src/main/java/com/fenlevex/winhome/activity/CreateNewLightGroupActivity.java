@@ -37,7 +37,7 @@ import com.fenlevex.winhome.widget.CustLinearLayoutManager;
 import com.fenlevex.winhome.widget.RightSideslipLay;
 import com.fenlevex.winhome.widget.TitleBar;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -110,7 +110,7 @@ public class CreateNewLightGroupActivity extends BaseActivity implements GroupDe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_new_group);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initValue();
 
@@ -689,7 +689,7 @@ public class CreateNewLightGroupActivity extends BaseActivity implements GroupDe
     }
 
     private void goMainActivity() {
-        c.a().d(new ProductCategoryListEvent());
+        EventBus.getDefault().post(new ProductCategoryListEvent());
         Intent i = new Intent(CreateNewLightGroupActivity.this, MainActivity2.class);
         // Brings back the existing MainActivity2 and finishes the activities above it, this one
         // included, instead of stacking a new copy.

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TitleBar;
@@ -37,27 +37,27 @@ public class CreateNewLightGroupActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-        target.tabLayout = d.b(source, R.id.tabLayout, "field 'tabLayout'", RecyclerView.class);
-        target.rvList = d.b(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
-        view = d.a(source, R.id.btnCreate, "field 'btnCreate' and method 'onViewClicked'");
-        target.btnCreate = d.c(view, R.id.btnCreate, "field 'btnCreate'", Button.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", RecyclerView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.btnCreate, "field 'btnCreate' and method 'onViewClicked'");
+        target.btnCreate = Utils.castView(view, R.id.btnCreate, "field 'btnCreate'", Button.class);
         view2131362397 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.ivGroup = d.b(source, R.id.ivGroup, "field 'ivGroup'", ImageView.class);
-        target.tvTips = d.b(source, R.id.tvTips, "field 'tvTips'", TextView.class);
+        target.ivGroup = Utils.findRequiredViewAsType(source, R.id.ivGroup, "field 'ivGroup'", ImageView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
         // Field names differ from the ids here: drawer comes from drawer_layout, and
         // navigationView comes from nav_view, bound as a RelativeLayout.
-        target.drawer = d.b(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
-        target.navigationView = d.b(source, R.id.nav_view, "field 'navigationView'", RelativeLayout.class);
-        target.tvListNum = d.b(source, R.id.tvListNum, "field 'tvListNum'", TextView.class);
-        view = d.a(source, R.id.cbAll, "field 'cbAll' and method 'onChecked'");
-        target.cbAll = d.c(view, R.id.cbAll, "field 'cbAll'", CheckBox.class);
+        target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+        target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", RelativeLayout.class);
+        target.tvListNum = Utils.findRequiredViewAsType(source, R.id.tvListNum, "field 'tvListNum'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.cbAll, "field 'cbAll' and method 'onChecked'");
+        target.cbAll = Utils.castView(view, R.id.cbAll, "field 'cbAll'", CheckBox.class);
         // Kept for unbind. The cast below requires cbAll to be a CompoundButton in the layout, or
         // it throws ClassCastException.
         view2131362444 = view;
@@ -69,7 +69,7 @@ public class CreateNewLightGroupActivity_ViewBinding implements Unbinder {
         });
         // cbAdvance has no activity field. Only its listener is bound, and the view is kept so
         // unbind can remove it.
-        view = d.a(source, R.id.cbAdvance, "method 'onChecked'");
+        view = Utils.findRequiredView(source, R.id.cbAdvance, "method 'onChecked'");
         view2131362443 = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -35,25 +35,25 @@ public class CustomControlMatchSingleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = d.b(source, R.id.apns_tv_title, "field 'tvTitle'", TextView.class);
-    target.aicm_tv_match_code = d.b(source, R.id.aicm_tv_match_code, "field 'aicm_tv_match_code'", TextView.class);
-    target.etName = d.b(source, R.id.tvName, "field 'etName'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.apns_tv_title, "field 'tvTitle'", TextView.class);
+    target.aicm_tv_match_code = Utils.findRequiredViewAsType(source, R.id.aicm_tv_match_code, "field 'aicm_tv_match_code'", TextView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'etName'", TextView.class);
     // The looked-up view is kept so unbind can detach its listener; the activity field gets the
     // same view, cast to TextView.
-    view = d.a(source, R.id.aof_tv_right, "field 'aof_tv_right' and method 'onViewClicked'");
-    target.aof_tv_right = d.c(view, R.id.aof_tv_right, "field 'aof_tv_right'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aof_tv_right, "field 'aof_tv_right' and method 'onViewClicked'");
+    target.aof_tv_right = Utils.castView(view, R.id.aof_tv_right, "field 'aof_tv_right'", TextView.class);
     aofTvRightView = view;
     // All five clicks go to one onViewClicked, which has to tell them apart by view id.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btnRetry, "field 'btnRetry' and method 'onViewClicked'");
-    target.btnRetry = d.c(view, R.id.btnRetry, "field 'btnRetry'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnRetry, "field 'btnRetry' and method 'onViewClicked'");
+    target.btnRetry = Utils.castView(view, R.id.btnRetry, "field 'btnRetry'", Button.class);
     btnRetryView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -61,25 +61,25 @@ public class CustomControlMatchSingleActivity_ViewBinding implements Unbinder {
     });
     // The back, left and center views have no field on the activity; only their click listener is
     // kept here.
-    view = d.a(source, R.id.apns_iv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.apns_iv_back, "method 'onViewClicked'");
     apnsIvBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.aof_tv_left, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.aof_tv_left, "method 'onViewClicked'");
     aofTvLeftView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.aicm_rl_center, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.aicm_rl_center, "method 'onViewClicked'");
     aicmRlCenterView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -49,7 +49,7 @@ public class CustomizeDateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customize_date);
         // Fields must be bound before initView touches them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         transparentStateBar();
 

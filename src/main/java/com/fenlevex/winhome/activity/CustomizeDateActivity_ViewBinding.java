@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -30,28 +30,28 @@ public class CustomizeDateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-    view = d.a(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
-    target.backIv = d.c(view, R.id.backIv, "field 'backIv'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
+    target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", ImageView.class);
     // Clickable views are kept so unbind can remove their listeners.
     backIvView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.cancelIv = d.b(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
-    view = d.a(source, R.id.confirmTv, "field 'confirmTv' and method 'onViewClicked'");
-    target.confirmTv = d.c(view, R.id.confirmTv, "field 'confirmTv'", TextView.class);
+    target.cancelIv = Utils.findRequiredViewAsType(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.confirmTv, "field 'confirmTv' and method 'onViewClicked'");
+    target.confirmTv = Utils.castView(view, R.id.confirmTv, "field 'confirmTv'", TextView.class);
     confirmTvView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.dateRv = d.b(source, R.id.dateRv, "field 'dateRv'", RecyclerView.class);
+    target.dateRv = Utils.findRequiredViewAsType(source, R.id.dateRv, "field 'dateRv'", RecyclerView.class);
   }
 
   @Override

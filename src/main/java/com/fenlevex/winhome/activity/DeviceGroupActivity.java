@@ -34,7 +34,7 @@ import com.fenlevex.winhome.network.response.DeviceResponse;
 import com.fenlevex.winhome.widget.CustGridLayoutManager;
 import com.fenlevex.winhome.widget.DeviceGroupSideslip;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class DeviceGroupActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_group);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
 
         initValue();
@@ -714,7 +714,7 @@ public class DeviceGroupActivity extends BaseActivity {
 
     // 进入主界面，刷新设备
     private void goMainActivity() {
-        c.a().d(new ProductCategoryListEvent());
+        EventBus.getDefault().post(new ProductCategoryListEvent());
         Intent intent = new Intent(this, MainActivity2.class);
         // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity2 in the task and finishes the
         // activities above it, this one included.

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -40,45 +40,45 @@ public class DeviceGroupActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.adg_drawer = d.b(source, R.id.adg_drawer, "field 'adg_drawer'", DrawerLayout.class);
-        target.adg_tv_desc = d.b(source, R.id.adg_tv_desc, "field 'adg_tv_desc'", TextView.class);
-        target.adg_rv_attr = d.b(source, R.id.adg_rv_attr, "field 'adg_rv_attr'", RecyclerView.class);
-        target.adg_tv_device_count = d.b(source, R.id.adg_tv_device_count, "field 'adg_tv_device_count'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.adg_drawer = Utils.findRequiredViewAsType(source, R.id.adg_drawer, "field 'adg_drawer'", DrawerLayout.class);
+        target.adg_tv_desc = Utils.findRequiredViewAsType(source, R.id.adg_tv_desc, "field 'adg_tv_desc'", TextView.class);
+        target.adg_rv_attr = Utils.findRequiredViewAsType(source, R.id.adg_rv_attr, "field 'adg_rv_attr'", RecyclerView.class);
+        target.adg_tv_device_count = Utils.findRequiredViewAsType(source, R.id.adg_tv_device_count, "field 'adg_tv_device_count'", TextView.class);
         // adg_ll_all_check is both a field and a click source, so the same view is stored on the
         // target and kept here for unbind.
-        view = d.a(source, R.id.adg_ll_all_check, "field 'adg_ll_all_check' and method 'clickView'");
-        target.adg_ll_all_check = d.c(view, R.id.adg_ll_all_check, "field 'adg_ll_all_check'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.adg_ll_all_check, "field 'adg_ll_all_check' and method 'clickView'");
+        target.adg_ll_all_check = Utils.castView(view, R.id.adg_ll_all_check, "field 'adg_ll_all_check'", LinearLayout.class);
         view7f09017c = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        target.fer_cb_check_all = d.b(source, R.id.fer_cb_check_all, "field 'fer_cb_check_all'", CheckBox.class);
-        view = d.a(source, R.id.adg_tv_filter, "field 'adg_tv_filter' and method 'clickView'");
-        target.adg_tv_filter = d.c(view, R.id.adg_tv_filter, "field 'adg_tv_filter'", TextView.class);
+        target.fer_cb_check_all = Utils.findRequiredViewAsType(source, R.id.fer_cb_check_all, "field 'fer_cb_check_all'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.adg_tv_filter, "field 'adg_tv_filter' and method 'clickView'");
+        target.adg_tv_filter = Utils.castView(view, R.id.adg_tv_filter, "field 'adg_tv_filter'", TextView.class);
         view7f09017e = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        target.adg_rv_device = d.b(source, R.id.adg_rv_device, "field 'adg_rv_device'", RecyclerView.class);
-        view = d.a(source, R.id.adg_tv_commit, "field 'adg_tv_commit' and method 'clickView'");
-        target.adg_tv_commit = d.c(view, R.id.adg_tv_commit, "field 'adg_tv_commit'", TextView.class);
+        target.adg_rv_device = Utils.findRequiredViewAsType(source, R.id.adg_rv_device, "field 'adg_rv_device'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.adg_tv_commit, "field 'adg_tv_commit' and method 'clickView'");
+        target.adg_tv_commit = Utils.castView(view, R.id.adg_tv_commit, "field 'adg_tv_commit'", TextView.class);
         view7f090166 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        target.adg_rl_nav = d.b(source, R.id.adg_rl_nav, "field 'adg_rl_nav'", RelativeLayout.class);
+        target.adg_rl_nav = Utils.findRequiredViewAsType(source, R.id.adg_rl_nav, "field 'adg_rl_nav'", RelativeLayout.class);
         // iv_back gets a click listener but no field on the target, so unbind only clears its
         // listener.
-        view = d.a(source, R.id.iv_back, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
         this.view7f0900a7 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.clickView(p0);
             }

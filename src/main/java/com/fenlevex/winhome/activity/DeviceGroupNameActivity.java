@@ -25,7 +25,7 @@ import com.fenlevex.winhome.network.CommonResponse;
 import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.widget.EditNameBottomDialog;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import retrofit2.Call;
 
@@ -54,7 +54,7 @@ public class DeviceGroupNameActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_group_name);
         // tv_title and tvName are bound here, so this must come before initView uses them.
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         initValue();
         initView();
@@ -237,7 +237,7 @@ public class DeviceGroupNameActivity extends BaseActivity {
         // ProductCategoryListEvent is passed on before navigating. CLEAR_TOP with SINGLE_TOP
         // reuses an existing MainActivity2 in the task and closes the screens above it, this one
         // included.
-        c.a().d(new ProductCategoryListEvent());
+        EventBus.getDefault().post(new ProductCategoryListEvent());
         Intent intent = new Intent(this, MainActivity2.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -27,30 +27,30 @@ public class DeviceGroupNameActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
         // tvName is bound from adgn_tv_name, so the field name and the id differ. clickView
         // switches on the id.
-        view = d.a(source, R.id.adgn_tv_name, "field 'tvName' and method 'clickView'");
-        target.tvName = d.c(view, R.id.adgn_tv_name, "field 'tvName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.adgn_tv_name, "field 'tvName' and method 'clickView'");
+        target.tvName = Utils.castView(view, R.id.adgn_tv_name, "field 'tvName'", TextView.class);
         view7f090168 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
 
-        view = d.a(source, R.id.iv_back, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
         this.view7f0900a7 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
 
         // adgn_tv_commit is click-only, with no field on the target.
-        view = d.a(source, R.id.adgn_tv_commit, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.adgn_tv_commit, "method 'clickView'");
         this.view7f090164 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.clickView(p0);
             }

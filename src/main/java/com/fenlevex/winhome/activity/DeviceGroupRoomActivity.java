@@ -51,7 +51,7 @@ public class DeviceGroupRoomActivity extends BaseActivity implements SelectRoomL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_group_romm);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         initValue();
         initView();

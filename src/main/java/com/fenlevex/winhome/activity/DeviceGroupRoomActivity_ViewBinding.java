@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -27,21 +27,21 @@ public class DeviceGroupRoomActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
         // rvList is bound from adgr_rv, so the field name and the id differ.
-        target.rvList = d.b(source, R.id.adgr_rv, "field 'rvList'", RecyclerView.class);
-        view = d.a(source, R.id.adgr_tv_commit, "field 'adgr_tv_commit' and method 'clickView'");
-        target.adgr_tv_commit = d.c(view, R.id.adgr_tv_commit, "field 'adgr_tv_commit'", TextView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.adgr_rv, "field 'rvList'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.adgr_tv_commit, "field 'adgr_tv_commit' and method 'clickView'");
+        target.adgr_tv_commit = Utils.castView(view, R.id.adgr_tv_commit, "field 'adgr_tv_commit'", TextView.class);
         view7f090160 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
         // iv_back is click-only, so unbind just clears its listener.
-        view = d.a(source, R.id.iv_back, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
         this.view7f0900a7 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.clickView(p0);
             }

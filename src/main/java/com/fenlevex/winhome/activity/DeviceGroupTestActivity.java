@@ -52,7 +52,7 @@ public class DeviceGroupTestActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_group_test);
         // initValue already touches adgt_rv, so binding must come before it.
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         initValue();
         initView();

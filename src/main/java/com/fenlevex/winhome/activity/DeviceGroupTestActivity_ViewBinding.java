@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -29,23 +29,23 @@ public class DeviceGroupTestActivity_ViewBinding implements Unbinder {
   public DeviceGroupTestActivity_ViewBinding(final DeviceGroupTestActivity target, View source) {
     this.target = target;
 
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.adgt_rv = d.b(source, R.id.adgt_rv, "field 'adgt_rv'", RecyclerView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.adgt_rv = Utils.findRequiredViewAsType(source, R.id.adgt_rv, "field 'adgt_rv'", RecyclerView.class);
     View view;
-    view = d.a(source, R.id.adgt_tv_commit, "field 'adgt_tv_commit' and method 'clickView'");
-    target.adgt_tv_commit = d.c(view, R.id.adgt_tv_commit, "field 'adgt_tv_commit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.adgt_tv_commit, "field 'adgt_tv_commit' and method 'clickView'");
+    target.adgt_tv_commit = Utils.castView(view, R.id.adgt_tv_commit, "field 'adgt_tv_commit'", TextView.class);
     // Kept so unbind() can detach the listener from this view.
     view2131361954 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    target.adgt_tv_desc = d.b(source, R.id.adgt_tv_desc, "field 'adgt_tv_desc'", TextView.class);
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    target.adgt_tv_desc = Utils.findRequiredViewAsType(source, R.id.adgt_tv_desc, "field 'adgt_tv_desc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     view2131363361 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

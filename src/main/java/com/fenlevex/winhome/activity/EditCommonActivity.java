@@ -86,7 +86,7 @@ public class EditCommonActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_common);
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
 
         initView();
         initData();

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenlevex.winhome.R;
@@ -37,12 +37,12 @@ public class EditDeviceActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = d.a(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
-        target.backIv = d.c(view, R.id.backIv, "field 'backIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
+        target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", ImageView.class);
         backIvView = view;
         // The anonymous listener captures target, so this view keeps the activity reachable until
         // unbind() removes the listener.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // All four clickable views call the same onViewClicked, which has to tell them
@@ -50,31 +50,31 @@ public class EditDeviceActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.toolbarTitleTv = d.b(source, R.id.toolbarTitleTv, "field 'toolbarTitleTv'", TextView.class);
-        target.fl = d.b(source, R.id.fl, "field 'fl'", FrameLayout.class);
-        view = d.a(source, R.id.lotavSetting, "field 'lotavSetting' and method 'onViewClicked'");
-        target.lotavSetting = d.c(view, R.id.lotavSetting, "field 'lotavSetting'", LottieAnimationView.class);
+        target.toolbarTitleTv = Utils.findRequiredViewAsType(source, R.id.toolbarTitleTv, "field 'toolbarTitleTv'", TextView.class);
+        target.fl = Utils.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.lotavSetting, "field 'lotavSetting' and method 'onViewClicked'");
+        target.lotavSetting = Utils.castView(view, R.id.lotavSetting, "field 'lotavSetting'", LottieAnimationView.class);
         lotavSettingView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.toolbarLayout = d.b(source, R.id.toolbarLayout, "field 'toolbarLayout'", RelativeLayout.class);
-        view = d.a(source, R.id.tv_right, "field 'tv_right' and method 'onViewClicked'");
-        target.tv_right = d.c(view, R.id.tv_right, "field 'tv_right'", TextView.class);
+        target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbarLayout, "field 'toolbarLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'onViewClicked'");
+        target.tv_right = Utils.castView(view, R.id.tv_right, "field 'tv_right'", TextView.class);
         tvRightView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = d.a(source, R.id.tv_search, "field 'tv_search' and method 'onViewClicked'");
-        target.tv_search = d.c(view, R.id.tv_search, "field 'tv_search'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_search, "field 'tv_search' and method 'onViewClicked'");
+        target.tv_search = Utils.castView(view, R.id.tv_search, "field 'tv_search'", TextView.class);
         tvSearchView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

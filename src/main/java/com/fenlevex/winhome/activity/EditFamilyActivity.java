@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.tbruyelle.rxpermissions2.d;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.MemberListAdapter;
 import com.fenlevex.winhome.data.model.Family;
@@ -38,7 +38,7 @@ import com.fenlevex.winhome.utils.WindowUtils;
 import com.fenlevex.winhome.widget.EditNameBottomDialog;
 import com.fenlevex.winhome.widget.areapickerview.AreaPickerView;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class EditFamilyActivity extends BaseActivity implements FamilyFunPop.Cli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_family);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initValue();
     }
@@ -529,9 +529,9 @@ public class EditFamilyActivity extends BaseActivity implements FamilyFunPop.Cli
     }
 
     private void requestCameraPermission(final int position) {
-        d rxPermission = new d(this);
-        rxPermission.d(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(new g<Boolean>() {
+        RxPermissions rxPermission = new RxPermissions(this);
+        rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // When permission is refused, scanning does not start and a dialog is

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -41,11 +41,11 @@ public class EditFamilyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.a(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
-    target.backIv = d.c(view, R.id.backIv, "field 'backIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
+    target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", ImageView.class);
     // Each clickable view is kept in its own field so unbind() can later detach its listener.
     view2131362347 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // All six clickable views share this one handler, so the activity must tell them apart by
@@ -53,53 +53,53 @@ public class EditFamilyActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-    target.nameTv = d.b(source, R.id.nameTv, "field 'nameTv'", TextView.class);
-    view = d.a(source, R.id.nameLayout, "field 'nameLayout' and method 'onViewClicked'");
-    target.nameLayout = d.c(view, R.id.nameLayout, "field 'nameLayout'", RelativeLayout.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.nameTv, "field 'nameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.nameLayout, "field 'nameLayout' and method 'onViewClicked'");
+    target.nameLayout = Utils.castView(view, R.id.nameLayout, "field 'nameLayout'", RelativeLayout.class);
     view2131363578 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.locationTv = d.b(source, R.id.locationTv, "field 'locationTv'", TextView.class);
-    view = d.a(source, R.id.locationLayout, "field 'locationLayout' and method 'onViewClicked'");
-    target.locationLayout = d.c(view, R.id.locationLayout, "field 'locationLayout'", RelativeLayout.class);
+    target.locationTv = Utils.findRequiredViewAsType(source, R.id.locationTv, "field 'locationTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.locationLayout, "field 'locationLayout' and method 'onViewClicked'");
+    target.locationLayout = Utils.castView(view, R.id.locationLayout, "field 'locationLayout'", RelativeLayout.class);
     view2131363499 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.memberRv = d.b(source, R.id.memberRv, "field 'memberRv'", RecyclerView.class);
-    view = d.a(source, R.id.inviteMoreLayout, "field 'inviteMoreLayout' and method 'onViewClicked'");
-    target.inviteMoreLayout = d.c(view, R.id.inviteMoreLayout, "field 'inviteMoreLayout'", RelativeLayout.class);
+    target.memberRv = Utils.findRequiredViewAsType(source, R.id.memberRv, "field 'memberRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.inviteMoreLayout, "field 'inviteMoreLayout' and method 'onViewClicked'");
+    target.inviteMoreLayout = Utils.castView(view, R.id.inviteMoreLayout, "field 'inviteMoreLayout'", RelativeLayout.class);
     view2131363198 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.inviteMemberTv = d.b(source, R.id.inviteMemberTv, "field 'inviteMemberTv'", TextView.class);
-    view = d.a(source, R.id.tvBottom, "field 'tvBottom' and method 'onViewClicked'");
-    target.tvBottom = d.c(view, R.id.tvBottom, "field 'tvBottom'", TextView.class);
+    target.inviteMemberTv = Utils.findRequiredViewAsType(source, R.id.inviteMemberTv, "field 'inviteMemberTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvBottom, "field 'tvBottom' and method 'onViewClicked'");
+    target.tvBottom = Utils.castView(view, R.id.tvBottom, "field 'tvBottom'", TextView.class);
     view2131363999 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rlHomeMember = d.b(source, R.id.rlHomeMember, "field 'rlHomeMember'", RelativeLayout.class);
-    target.tvDesc = d.b(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
-    view = d.a(source, R.id.ivScan, "field 'ivScan' and method 'onViewClicked'");
-    target.ivScan = d.c(view, R.id.ivScan, "field 'ivScan'", ImageView.class);
+    target.rlHomeMember = Utils.findRequiredViewAsType(source, R.id.rlHomeMember, "field 'rlHomeMember'", RelativeLayout.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ivScan, "field 'ivScan' and method 'onViewClicked'");
+    target.ivScan = Utils.castView(view, R.id.ivScan, "field 'ivScan'", ImageView.class);
     view2131363350 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -81,7 +81,7 @@ public class EditRoomActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_edit_room);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     transparentStateBar();
     // initValue must come first, because initView reads isCreate, currentRoom and beans.
     initValue();

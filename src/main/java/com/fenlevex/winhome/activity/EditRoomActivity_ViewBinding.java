@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -47,91 +47,91 @@ public class EditRoomActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-    view = d.a(source, R.id.cancelTv, "field 'cancelTv' and method 'onViewClicked'");
-    target.cancelTv = d.c(view, R.id.cancelTv, "field 'cancelTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancelTv, "field 'cancelTv' and method 'onViewClicked'");
+    target.cancelTv = Utils.castView(view, R.id.cancelTv, "field 'cancelTv'", TextView.class);
     cancelTvView = view;
     // All clickable views share the target's onViewClicked, which must tell them apart by view id.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
-    target.backIv = d.c(view, R.id.backIv, "field 'backIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
+    target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", ImageView.class);
     backIvView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.cancelIv = d.b(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
-    view = d.a(source, R.id.confirmTv, "field 'confirmTv' and method 'onViewClicked'");
-    target.confirmTv = d.c(view, R.id.confirmTv, "field 'confirmTv'", TextView.class);
+    target.cancelIv = Utils.findRequiredViewAsType(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.confirmTv, "field 'confirmTv' and method 'onViewClicked'");
+    target.confirmTv = Utils.castView(view, R.id.confirmTv, "field 'confirmTv'", TextView.class);
     confirmTvView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.nameTv = d.b(source, R.id.nameTv, "field 'nameTv'", TextView.class);
-    view = d.a(source, R.id.deviceLayout, "field 'deviceLayout' and method 'onViewClicked'");
-    target.deviceLayout = d.c(view, R.id.deviceLayout, "field 'deviceLayout'", RelativeLayout.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.nameTv, "field 'nameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.deviceLayout, "field 'deviceLayout' and method 'onViewClicked'");
+    target.deviceLayout = Utils.castView(view, R.id.deviceLayout, "field 'deviceLayout'", RelativeLayout.class);
     deviceLayoutView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.smartLayout, "field 'smartLayout' and method 'onViewClicked'");
-    target.smartLayout = d.c(view, R.id.smartLayout, "field 'smartLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.smartLayout, "field 'smartLayout' and method 'onViewClicked'");
+    target.smartLayout = Utils.castView(view, R.id.smartLayout, "field 'smartLayout'", RelativeLayout.class);
     smartLayoutView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.sequenceLayout, "field 'sequenceLayout' and method 'onViewClicked'");
-    target.sequenceLayout = d.c(view, R.id.sequenceLayout, "field 'sequenceLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.sequenceLayout, "field 'sequenceLayout' and method 'onViewClicked'");
+    target.sequenceLayout = Utils.castView(view, R.id.sequenceLayout, "field 'sequenceLayout'", RelativeLayout.class);
     sequenceLayoutView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.roomContentLayout = d.b(source, R.id.roomContentLayout, "field 'roomContentLayout'", LinearLayout.class);
-    view = d.a(source, R.id.galleryLayout, "field 'galleryLayout' and method 'onViewClicked'");
-    target.galleryLayout = d.c(view, R.id.galleryLayout, "field 'galleryLayout'", RelativeLayout.class);
+    target.roomContentLayout = Utils.findRequiredViewAsType(source, R.id.roomContentLayout, "field 'roomContentLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.galleryLayout, "field 'galleryLayout' and method 'onViewClicked'");
+    target.galleryLayout = Utils.castView(view, R.id.galleryLayout, "field 'galleryLayout'", RelativeLayout.class);
     galleryLayoutView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.cameraLayout, "field 'cameraLayout' and method 'onViewClicked'");
-    target.cameraLayout = d.c(view, R.id.cameraLayout, "field 'cameraLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.cameraLayout, "field 'cameraLayout' and method 'onViewClicked'");
+    target.cameraLayout = Utils.castView(view, R.id.cameraLayout, "field 'cameraLayout'", RelativeLayout.class);
     cameraLayoutView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.editPicLayout = d.b(source, R.id.editPicLayout, "field 'editPicLayout'", LinearLayout.class);
-    target.defaultPicRv = d.b(source, R.id.defaultPicRv, "field 'defaultPicRv'", RecyclerView.class);
+    target.editPicLayout = Utils.findRequiredViewAsType(source, R.id.editPicLayout, "field 'editPicLayout'", LinearLayout.class);
+    target.defaultPicRv = Utils.findRequiredViewAsType(source, R.id.defaultPicRv, "field 'defaultPicRv'", RecyclerView.class);
     // The layout id deleteLayout fills the field deleteRoomLayout; renaming either side must keep
     // this pairing.
-    view = d.a(source, R.id.deleteLayout, "field 'deleteRoomLayout' and method 'onViewClicked'");
-    target.deleteRoomLayout = d.c(view, R.id.deleteLayout, "field 'deleteRoomLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.deleteLayout, "field 'deleteRoomLayout' and method 'onViewClicked'");
+    target.deleteRoomLayout = Utils.castView(view, R.id.deleteLayout, "field 'deleteRoomLayout'", RelativeLayout.class);
     deleteLayoutView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -139,9 +139,9 @@ public class EditRoomActivity_ViewBinding implements Unbinder {
     });
     // nameLayout only gets a click handler and has no target field, so nameLayoutView is the only
     // reference to it.
-    view = d.a(source, R.id.nameLayout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.nameLayout, "method 'onViewClicked'");
     nameLayoutView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -92,7 +92,7 @@ public class EditSmartActivity extends BaseActivity implements View.OnClickListe
     // must come before initListener, because the listeners attach to the adapters it creates.
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_edit_smart);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     transparentStateBar();
     initValue();
     initView();

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -41,64 +41,64 @@ public class EditSmartActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-    view = d.a(source, R.id.cancelTv, "field 'cancelTv' and method 'onViewClicked'");
-    target.cancelTv = d.c(view, R.id.cancelTv, "field 'cancelTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancelTv, "field 'cancelTv' and method 'onViewClicked'");
+    target.cancelTv = Utils.castView(view, R.id.cancelTv, "field 'cancelTv'", TextView.class);
     // The view is kept here because the target's field is nulled in unbind() before the listener
     // is removed.
     cancelTvView = view;
     // All six clickable views call the same onViewClicked, which must tell them apart by the view
     // it receives.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = d.a(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
-    target.backIv = d.c(view, R.id.backIv, "field 'backIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
+    target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", ImageView.class);
     backIvView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.cancelIv = d.b(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
-    view = d.a(source, R.id.confirmTv, "field 'confirmTv' and method 'onViewClicked'");
-    target.confirmTv = d.c(view, R.id.confirmTv, "field 'confirmTv'", TextView.class);
+    target.cancelIv = Utils.findRequiredViewAsType(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.confirmTv, "field 'confirmTv' and method 'onViewClicked'");
+    target.confirmTv = Utils.castView(view, R.id.confirmTv, "field 'confirmTv'", TextView.class);
     confirmTvView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.periodTv = d.b(source, R.id.periodTv, "field 'periodTv'", TextView.class);
-    view = d.a(source, R.id.validTimeLayout, "field 'validTimeLayout' and method 'onViewClicked'");
-    target.validTimeLayout = d.c(view, R.id.validTimeLayout, "field 'validTimeLayout'", RelativeLayout.class);
+    target.periodTv = Utils.findRequiredViewAsType(source, R.id.periodTv, "field 'periodTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.validTimeLayout, "field 'validTimeLayout' and method 'onViewClicked'");
+    target.validTimeLayout = Utils.castView(view, R.id.validTimeLayout, "field 'validTimeLayout'", RelativeLayout.class);
     validTimeLayoutView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.triggerRv = d.b(source, R.id.triggerRv, "field 'triggerRv'", RecyclerView.class);
-    view = d.a(source, R.id.addMoreExecuteLayout, "field 'addMoreExecuteLayout' and method 'onViewClicked'");
-    target.addMoreExecuteLayout = d.c(view, R.id.addMoreExecuteLayout, "field 'addMoreExecuteLayout'", RelativeLayout.class);
+    target.triggerRv = Utils.findRequiredViewAsType(source, R.id.triggerRv, "field 'triggerRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.addMoreExecuteLayout, "field 'addMoreExecuteLayout' and method 'onViewClicked'");
+    target.addMoreExecuteLayout = Utils.castView(view, R.id.addMoreExecuteLayout, "field 'addMoreExecuteLayout'", RelativeLayout.class);
     addMoreExecuteLayoutView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.executeRv = d.b(source, R.id.executeRv, "field 'executeRv'", RecyclerView.class);
-    view = d.a(source, R.id.addMoreTriggerLayout, "field 'addMoreTriggerLayout' and method 'onViewClicked'");
-    target.addMoreTriggerLayout = d.c(view, R.id.addMoreTriggerLayout, "field 'addMoreTriggerLayout'", RelativeLayout.class);
+    target.executeRv = Utils.findRequiredViewAsType(source, R.id.executeRv, "field 'executeRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.addMoreTriggerLayout, "field 'addMoreTriggerLayout' and method 'onViewClicked'");
+    target.addMoreTriggerLayout = Utils.castView(view, R.id.addMoreTriggerLayout, "field 'addMoreTriggerLayout'", RelativeLayout.class);
     addMoreTriggerLayoutView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -53,7 +53,7 @@ public class EnableAutoSmartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_edit_room_item);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         transparentStateBar();
         initValue();
         initView();

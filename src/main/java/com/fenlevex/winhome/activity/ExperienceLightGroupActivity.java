@@ -34,7 +34,7 @@ public class ExperienceLightGroupActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_light_group_exprience);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initValue();
     }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TitleBar;
@@ -29,12 +29,12 @@ public class ExperienceLightGroupActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
     View view;
-    view = d.a(source, R.id.btnSwitch, "field 'btnSwitch' and method 'onViewClicked'");
-    target.btnSwitch = d.c(view, R.id.btnSwitch, "field 'btnSwitch'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSwitch, "field 'btnSwitch' and method 'onViewClicked'");
+    target.btnSwitch = Utils.castView(view, R.id.btnSwitch, "field 'btnSwitch'", Button.class);
     btnSwitchView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -42,17 +42,17 @@ public class ExperienceLightGroupActivity_ViewBinding implements Unbinder {
     });
     // tvUpdate and btnCreate have no field. Their views are kept only so unbind can detach the
     // listeners.
-    view = d.a(source, R.id.tvUpdate, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tvUpdate, "method 'onViewClicked'");
     tvUpdateView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btnCreate, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnCreate, "method 'onViewClicked'");
     btnCreateView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

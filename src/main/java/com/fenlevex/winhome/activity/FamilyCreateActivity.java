@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.tbruyelle.rxpermissions2.d;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.main.MainV2ManagerImpl;
 import com.fenlevex.winhome.network.NetworkManager;
@@ -24,7 +24,7 @@ import com.fenlevex.winhome.utils.ClickUtils;
 import com.fenlevex.winhome.utils.ToastUtils;
 import com.fenlevex.winhome.widget.EditNameBottomDialog;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Screen for creating a family. The user enters a name of at most 20 characters, picks a location,
@@ -46,7 +46,7 @@ public class FamilyCreateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_family_create);
         // Keeps the unbinder so onDestroy can release the bound views.
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         initValue();
         initView();
@@ -259,9 +259,9 @@ public class FamilyCreateActivity extends BaseActivity {
     private void requestLocationPermission() {
         // Permission is requested on every tap of the address row. On denial an explanation dialog
         // shows and the picker does not open.
-        d rxPermissions = new d(this);
-        rxPermissions.d(Manifest.permission.ACCESS_COARSE_LOCATION)
-                .subscribe(new g<Boolean>() {
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (!aBoolean) {

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -28,15 +28,15 @@ public class FamilyCreateActivity_ViewBinding implements Unbinder {
   public FamilyCreateActivity_ViewBinding(final FamilyCreateActivity target, View source) {
     this.target = target;
 
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.afc_tv_name = d.b(source, R.id.afc_tv_name, "field 'afc_tv_name'", TextView.class);
-    target.afc_tv_address = d.b(source, R.id.afc_tv_address, "field 'afc_tv_address'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.afc_tv_name = Utils.findRequiredViewAsType(source, R.id.afc_tv_name, "field 'afc_tv_name'", TextView.class);
+    target.afc_tv_address = Utils.findRequiredViewAsType(source, R.id.afc_tv_address, "field 'afc_tv_address'", TextView.class);
     View view;
     // The commit view is both a field and a click target.
-    view = d.a(source, R.id.afc_tv_commit, "field 'afc_tv_commit' and method 'clickView'");
-    target.afc_tv_commit = d.c(view, R.id.afc_tv_commit, "field 'afc_tv_commit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.afc_tv_commit, "field 'afc_tv_commit' and method 'clickView'");
+    target.afc_tv_commit = Utils.castView(view, R.id.afc_tv_commit, "field 'afc_tv_commit'", TextView.class);
     afcTvCommitView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
@@ -44,25 +44,25 @@ public class FamilyCreateActivity_ViewBinding implements Unbinder {
     });
     // Back, name row and address row have no fields. Their views are kept only so unbind can
     // detach the listeners.
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     ivBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.afc_rl_name, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.afc_rl_name, "method 'clickView'");
     afcRlNameView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.afc_rl_address, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.afc_rl_address, "method 'clickView'");
     afcRlAddressView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
 import com.google.gson.Gson;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.InviteFamilyListAdapter;
@@ -67,7 +67,7 @@ public class FamilyInviteActivity extends BaseActivity implements InviteFamilyLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_family_invite);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initValue();
     }
@@ -120,11 +120,9 @@ public class FamilyInviteActivity extends BaseActivity implements InviteFamilyLi
      */
     private void setIvHead(Object res) {
 
-        d_2.a(this).b(res)
-                .a(new i[]{
-                        new com.bumptech.glide.load.resource.bitmap.j(),
-                        new GlideRoundedCornersTransform(33, GlideRoundedCornersTransform.CornerType.ALL)
-                }).a(ivHead);
+        Glide.with(this).load(res)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new GlideRoundedCornersTransform(33, GlideRoundedCornersTransform.CornerType.ALL)).into(ivHead);
     }
 
     private void initTitleBar() {

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TitleBar;
@@ -31,17 +31,17 @@ public class FamilyInviteActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-        target.ivHead = d.b(source, R.id.ivHead, "field 'ivHead'", ImageView.class);
-        target.tvNickName = d.b(source, R.id.tvNickName, "field 'tvNickName'", TextView.class);
-        target.rcv = d.b(source, R.id.rcv, "field 'rcv'", RecyclerView.class);
-        view = d.a(source, R.id.btnInvite,
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.ivHead, "field 'ivHead'", ImageView.class);
+        target.tvNickName = Utils.findRequiredViewAsType(source, R.id.tvNickName, "field 'tvNickName'", TextView.class);
+        target.rcv = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'rcv'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.btnInvite,
                 "field 'btnInvite' and method 'onViewClicked'");
-        target.btnInvite = d.c(view,
+        target.btnInvite = Utils.castView(view,
                 R.id.btnInvite, "field 'btnInvite'", Button.class);
         // Kept so unbind can still remove the listener after btnInvite is cleared on the target.
         view2131362401 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked();

@@ -21,8 +21,8 @@ import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.widget.TitleBar;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.c;
-import de.greenrobot.event.i;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +61,8 @@ public class FamilyListActivity extends BaseActivity implements FamilyListAdapte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_family_list);
-        ButterKnife.a(this);
-        c.a().a(this);
+        ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         // Must run before initView, because the adapter is built around the list created here.
         initValue();
         initView();
@@ -74,7 +74,7 @@ public class FamilyListActivity extends BaseActivity implements FamilyListAdapte
         getFamilyList();
     }
 
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onRefreshFamilyListEvent(RefreshFamilyListEvent event) {
         getFamilyList();
     }
@@ -194,8 +194,8 @@ public class FamilyListActivity extends BaseActivity implements FamilyListAdapte
         // Only records the row; the two events are for other subscribers, and nothing here reacts
         // to them.
         curPosition = position;
-        c.a().d(new CategoryIdToNullEvent());
-        c.a().d(new ProductCategoryListEvent());
+        EventBus.getDefault().post(new CategoryIdToNullEvent());
+        EventBus.getDefault().post(new ProductCategoryListEvent());
     }
 
 
@@ -211,7 +211,7 @@ public class FamilyListActivity extends BaseActivity implements FamilyListAdapte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

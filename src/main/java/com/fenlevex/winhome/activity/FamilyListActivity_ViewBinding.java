@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenlevex.winhome.R;
@@ -28,13 +28,13 @@ public class FamilyListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-        target.familyRv = d.b(source, R.id.familyRv, "field 'familyRv'", RecyclerView.class);
-        target.refresh_layout = d.b(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-        view = d.a(source, R.id.settingTv, "method 'onViewClicked'");
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.familyRv = Utils.findRequiredViewAsType(source, R.id.familyRv, "field 'familyRv'", RecyclerView.class);
+        target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+        view = Utils.findRequiredView(source, R.id.settingTv, "method 'onViewClicked'");
         // Stored only so unbind can remove the click listener.
         view2131363851 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // Passing the clicked view lets onViewClicked switch on its id.

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -33,33 +33,33 @@ public class FamilyLocationActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tabLayout = d.b(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = d.b(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
         // afl_tv_location is both a field and a click source; iv_back and afl_iv_location are
         // click-only.
-        view = d.a(source, R.id.afl_tv_location, "field 'afl_tv_location' and method 'clickView'");
-        target.afl_tv_location = d.c(view, R.id.afl_tv_location, "field 'afl_tv_location'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.afl_tv_location, "field 'afl_tv_location' and method 'clickView'");
+        target.afl_tv_location = Utils.castView(view, R.id.afl_tv_location, "field 'afl_tv_location'", TextView.class);
         view2131361988 = view;
         // Each listener passes the clicked view so that clickView can tell the three sources apart
         // by id.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        view = d.a(source, R.id.iv_back, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
         view2131363361 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        view = d.a(source, R.id.afl_iv_location, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.afl_iv_location, "method 'clickView'");
         view2131361986 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);

@@ -28,8 +28,8 @@ import com.fenlevex.winhome.network.response.LoginResponse;
 import com.fenlevex.winhome.utils.ClickUtils;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.c;
-import de.greenrobot.event.i;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,8 +56,8 @@ public class FamilyManagerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_family_manager);
-        bind = ButterKnife.a(this);
-        c.a().a(this);
+        bind = ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         setStatusBar(false, true);
         initValue();
         initView();
@@ -115,7 +115,7 @@ public class FamilyManagerActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (bind != null)bind.unbind();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -275,7 +275,7 @@ public class FamilyManagerActivity extends BaseActivity {
     /**
      * Delivered on the main thread because the handler ends up updating the adapter.
      */
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onRefreshFamilyListEvent(RefreshFamilyListEvent event) {
         familyCountInfoList();
     }

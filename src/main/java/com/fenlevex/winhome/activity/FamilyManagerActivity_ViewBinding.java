@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -27,20 +27,20 @@ public class FamilyManagerActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.afm_rv = d.b(source, R.id.afm_rv, "field 'afm_rv'", RecyclerView.class);
-        view = d.a(source, R.id.iv_back, "method 'clickView'");
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.afm_rv = Utils.findRequiredViewAsType(source, R.id.afm_rv, "field 'afm_rv'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
         ivBackView = view;
         // Both buttons route to clickView, which dispatches on the view id.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);
             }
         });
-        view = d.a(source, R.id.afm_iv_create, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.afm_iv_create, "method 'clickView'");
         afmIvCreateView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);

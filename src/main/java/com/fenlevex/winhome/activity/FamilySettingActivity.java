@@ -66,7 +66,7 @@ public class FamilySettingActivity extends BaseActivity {
         setContentView(R.layout.activity_family_setting);
         // Must come after setContentView, because the views are looked up in the layout it
         // inflates.
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         // initValue runs before initView because initView reads familyV2 from the intent.
         initValue();
@@ -198,11 +198,11 @@ public class FamilySettingActivity extends BaseActivity {
     }
 
     private void requestCameraPermission() {
-        com.tbruyelle.rxpermissions2.d rxPermissions = new com.tbruyelle.rxpermissions2.d(this);
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         // The scan starts only when the callback reports granted; otherwise an alert points the
         // user to settings.
-        rxPermissions.d(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(new io.reactivex.c.g<Boolean>() {
+        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (!granted) {
@@ -500,9 +500,9 @@ public class FamilySettingActivity extends BaseActivity {
     }
 
     private void requestLocationPermission() {
-        com.tbruyelle.rxpermissions2.d rxPermissions = new com.tbruyelle.rxpermissions2.d(this);
-        rxPermissions.d(Manifest.permission.ACCESS_COARSE_LOCATION)
-                .subscribe(new io.reactivex.c.g<Boolean>() {
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+        rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (!granted) {

@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -35,25 +35,25 @@ public class FamilySettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.afs_tv_name = d.b(source, R.id.afs_tv_name, "field 'afs_tv_name'", TextView.class);
-        target.afs_tv_address = d.b(source, R.id.afs_tv_address, "field 'afs_tv_address'", TextView.class);
-        target.afs_tv_area = d.b(source, R.id.afs_tv_area, "field 'afs_tv_area'", TextView.class);
-        target.afs_tv_member = d.b(source, R.id.afs_tv_member, "field 'afs_tv_member'", TextView.class);
-        view = d.a(source, R.id.am_tv_commit, "field 'am_tv_commit' and method 'clickView'");
-        target.am_tv_commit = d.c(view, R.id.am_tv_commit, "field 'am_tv_commit'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.afs_tv_name = Utils.findRequiredViewAsType(source, R.id.afs_tv_name, "field 'afs_tv_name'", TextView.class);
+        target.afs_tv_address = Utils.findRequiredViewAsType(source, R.id.afs_tv_address, "field 'afs_tv_address'", TextView.class);
+        target.afs_tv_area = Utils.findRequiredViewAsType(source, R.id.afs_tv_area, "field 'afs_tv_area'", TextView.class);
+        target.afs_tv_member = Utils.findRequiredViewAsType(source, R.id.afs_tv_member, "field 'afs_tv_member'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.am_tv_commit, "field 'am_tv_commit' and method 'clickView'");
+        target.am_tv_commit = Utils.castView(view, R.id.am_tv_commit, "field 'am_tv_commit'", TextView.class);
         // Each clickable view is kept in a field so that unbind can remove its listener.
         view2131296491 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);
             }
         });
-        view = d.a(source, R.id.afs_rl_transfer, "field 'afs_rl_transfer' and method 'clickView'");
-        target.afs_rl_transfer = d.c(view, R.id.afs_rl_transfer, "field 'afs_rl_transfer'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.afs_rl_transfer, "field 'afs_rl_transfer' and method 'clickView'");
+        target.afs_rl_transfer = Utils.castView(view, R.id.afs_rl_transfer, "field 'afs_rl_transfer'", RelativeLayout.class);
         view2131296447 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);
@@ -61,41 +61,41 @@ public class FamilySettingActivity_ViewBinding implements Unbinder {
         });
         // iv_back, afs_rl_name, afs_rl_address, afs_rl_area and afs_rl_member only get a listener;
         // the activity has no field for them.
-        view = d.a(source, R.id.iv_back, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
         view2131297047 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);
             }
         });
-        view = d.a(source, R.id.afs_rl_name, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.afs_rl_name, "method 'clickView'");
         view2131296481 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);
             }
         });
-        view = d.a(source, R.id.afs_rl_address, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.afs_rl_address, "method 'clickView'");
         view2131296448 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);
             }
         });
-        view = d.a(source, R.id.afs_rl_area, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.afs_rl_area, "method 'clickView'");
         view2131296484 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);
             }
         });
-        view = d.a(source, R.id.afs_rl_member, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.afs_rl_member, "method 'clickView'");
         view2131296488 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
 import com.google.gson.Gson;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.config.ConfigService;
@@ -26,7 +26,7 @@ import com.fenlevex.winhome.widget.TitleBar;
 import com.fenlevex.winhome.widget.VerificationCodeView;
 import com.fenlevex.winhome.widget.glide.GlideRoundedCornersTransform;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class FamilyTransferActivity extends BaseActivity implements Verification
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_family_transfer);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initValue();
     }
@@ -107,11 +107,11 @@ public class FamilyTransferActivity extends BaseActivity implements Verification
      * shaped the bitmap. 33 is the radius handed to GlideRoundedCornersTransform.
      */
     private void setIvHead(Object img) {
-        ((j) d_2.a(this).b(img).a(new i[]{
-                new com.bumptech.glide.load.resource.bitmap.j(),
+        ((RequestBuilder) Glide.with(this).load(img).transform(new Transformation[]{
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 new GlideRoundedCornersTransform(33.0F, GlideRoundedCornersTransform.CornerType.ALL)
         }))
-                .a(ivHead);
+                .into(ivHead);
     }
 
     private void initTitleBar() {
@@ -181,7 +181,7 @@ public class FamilyTransferActivity extends BaseActivity implements Verification
                 LoginOutEvent loginOutEvent = new LoginOutEvent();
                 loginOutEvent.content = "您的家庭已转让，请重新登录";
                 loginOutEvent.confirmStr = "我知道了";
-                c.a().d(loginOutEvent);
+                EventBus.getDefault().post(loginOutEvent);
             }
 
             @Override
@@ -215,7 +215,7 @@ public class FamilyTransferActivity extends BaseActivity implements Verification
                     LoginOutEvent loginOutEvent = new LoginOutEvent();
                     loginOutEvent.content = "您的家庭已转让，请重新登录";
                     loginOutEvent.confirmStr = "我知道了";
-                    c.a().d(loginOutEvent);
+                    EventBus.getDefault().post(loginOutEvent);
                 }else{
                     Intent intent = new Intent(FamilyTransferActivity.this, FamilyManagerActivity.class);
                     // CLEAR_TOP with SINGLE_TOP returns to an existing FamilyManagerActivity below

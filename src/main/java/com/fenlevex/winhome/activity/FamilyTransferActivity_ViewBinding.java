@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TitleBar;
@@ -30,22 +30,22 @@ public class FamilyTransferActivity_ViewBinding implements Unbinder {
     public FamilyTransferActivity_ViewBinding(final FamilyTransferActivity target, View source) {
         this.target = target;
 
-        target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-        target.ivHead = d.b(source, R.id.ivHead, "field 'ivHead'", ImageView.class);
-        target.tvNickName = d.b(source, R.id.tvNickName, "field 'tvNickName'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.ivHead, "field 'ivHead'", ImageView.class);
+        target.tvNickName = Utils.findRequiredViewAsType(source, R.id.tvNickName, "field 'tvNickName'", TextView.class);
         View view;
-        view = d.a(source, R.id.btnInvite, "field 'btnInvite' and method 'onViewClicked'");
-        target.btnInvite = d.c(view, R.id.btnInvite, "field 'btnInvite'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnInvite, "field 'btnInvite' and method 'onViewClicked'");
+        target.btnInvite = Utils.castView(view, R.id.btnInvite, "field 'btnInvite'", Button.class);
         // Kept so unbind can remove the listener, which holds a reference to the activity through
         // target.
         btnInviteView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.vCodeView = d.b(source, R.id.vCodeView, "field 'vCodeView'", VerificationCodeView.class);
+        target.vCodeView = Utils.findRequiredViewAsType(source, R.id.vCodeView, "field 'vCodeView'", VerificationCodeView.class);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class FilterDeviceListActivity extends BaseActivity implements FilterRoom
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter_room_list);
         transparentStateBar();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // initValue must run first because the adapter built in initView is bound to the rooms
         // list it creates.
         initValue();

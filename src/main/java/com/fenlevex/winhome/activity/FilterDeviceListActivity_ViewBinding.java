@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -24,12 +24,12 @@ public class FilterDeviceListActivity_ViewBinding implements Unbinder {
     public FilterDeviceListActivity_ViewBinding(final FilterDeviceListActivity target, View source) {
         this.target = target;
 
-        target.rvDevice = d.b(source, R.id.rvDevice, "field 'rvDevice'", RecyclerView.class);
+        target.rvDevice = Utils.findRequiredViewAsType(source, R.id.rvDevice, "field 'rvDevice'", RecyclerView.class);
         View view;
-        view = d.a(source, R.id.tvCancel, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tvCancel, "method 'onViewClicked'");
         // Kept only so unbind can clear the listener, which refers to the activity.
         tvCancelView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

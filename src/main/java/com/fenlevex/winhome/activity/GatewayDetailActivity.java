@@ -45,7 +45,7 @@ public class GatewayDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gateway_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setStatusBar(false, true);
         // initValue runs first because initView needs gateway. The "gateway" extra must be
         // present, since getDeviceDetail and initView both read from it.

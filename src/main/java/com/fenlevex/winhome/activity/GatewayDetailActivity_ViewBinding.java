@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenlevex.winhome.R;
@@ -32,31 +32,31 @@ public class GatewayDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = d.a(source, R.id.tv_back, "field 'tv_back' and method 'onViewClicked'");
-    target.tv_back = d.c(view, R.id.tv_back, "field 'tv_back'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_back, "field 'tv_back' and method 'onViewClicked'");
+    target.tv_back = Utils.castView(view, R.id.tv_back, "field 'tv_back'", TextView.class);
     view7f0902d2 = view;
     // All three clickable views call the same target.onViewClicked with the clicked view as the
     // argument.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.tv_right, "field 'tv_right' and method 'onViewClicked'");
-    target.tv_right = d.c(view, R.id.tv_right, "field 'tv_right'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'onViewClicked'");
+    target.tv_right = Utils.castView(view, R.id.tv_right, "field 'tv_right'", TextView.class);
     view7f090358 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.lotavSetting, "field 'lotavSetting' and method 'onViewClicked'");
-    target.lotavSetting = d.c(view, R.id.lotavSetting, "field 'lotavSetting'", LottieAnimationView.class);
+    view = Utils.findRequiredView(source, R.id.lotavSetting, "field 'lotavSetting' and method 'onViewClicked'");
+    target.lotavSetting = Utils.castView(view, R.id.lotavSetting, "field 'lotavSetting'", LottieAnimationView.class);
     view7f09040e = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

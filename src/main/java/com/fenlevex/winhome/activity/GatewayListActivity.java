@@ -65,7 +65,7 @@ public class GatewayListActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_family_list);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     initValue();
     initView();
   }

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenlevex.winhome.R;
@@ -29,17 +29,17 @@ public class GatewayListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.rl_title_bar = d.b(source, R.id.rl_title_bar, "field 'rl_title_bar'", RelativeLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.rl_title_bar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rl_title_bar'", RelativeLayout.class);
     // The view with id familyRv is bound to the field gatewayRv. Both names must stay paired.
-    target.gatewayRv = d.b(source, R.id.familyRv, "field 'gatewayRv'", RecyclerView.class);
-    target.divider1 = d.a(source, R.id.divider_1, "field 'divider1'");
-    target.settingTv = d.b(source, R.id.settingTv, "field 'settingTv'", TextView.class);
-    target.refresh_layout = d.b(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.gatewayRv = Utils.findRequiredViewAsType(source, R.id.familyRv, "field 'gatewayRv'", RecyclerView.class);
+    target.divider1 = Utils.findRequiredView(source, R.id.divider_1, "field 'divider1'");
+    target.settingTv = Utils.findRequiredViewAsType(source, R.id.settingTv, "field 'settingTv'", TextView.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
     // tv_back is not stored in a field on the activity. Only clickView is wired to it.
-    view = d.a(source, R.id.tv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.tv_back, "method 'clickView'");
     view7f0902d2 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

@@ -65,7 +65,7 @@ public class GatewayLocalModeActivity extends BaseActivity implements IGatewayLo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gateway_local_mode);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         initValue();
         initView();

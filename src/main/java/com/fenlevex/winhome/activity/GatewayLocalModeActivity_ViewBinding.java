@@ -7,8 +7,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -32,34 +32,34 @@ public class GatewayLocalModeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        view = d.a(source, R.id.aglm_tv_commit_host, "field 'aglm_tv_commit_host' and method 'clickView'");
-        target.aglm_tv_commit_host = d.c(view, R.id.aglm_tv_commit_host, "field 'aglm_tv_commit_host'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.aglm_tv_commit_host, "field 'aglm_tv_commit_host' and method 'clickView'");
+        target.aglm_tv_commit_host = Utils.castView(view, R.id.aglm_tv_commit_host, "field 'aglm_tv_commit_host'", TextView.class);
         viewCommitHost = view;
         // The host, extension and back buttons all call clickView, which branches on the view id.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);
             }
         });
-        view = d.a(source, R.id.aglm_tv_commit_extension, "field 'aglm_tv_commit_extension' and method 'clickView'");
-        target.aglm_tv_commit_extension = d.c(view, R.id.aglm_tv_commit_extension, "field 'aglm_tv_commit_extension'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.aglm_tv_commit_extension, "field 'aglm_tv_commit_extension' and method 'clickView'");
+        target.aglm_tv_commit_extension = Utils.castView(view, R.id.aglm_tv_commit_extension, "field 'aglm_tv_commit_extension'", TextView.class);
         viewCommitExtension = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);
             }
         });
-        target.aglm_rl_host = d.b(source, R.id.aglm_rl_host, "field 'aglm_rl_host'", RelativeLayout.class);
-        target.aglm_switch_control = d.b(source, R.id.aglm_switch_control, "field 'aglm_switch_control'", Switch.class);
-        target.aglm_ll_bottom = d.b(source, R.id.aglm_ll_bottom, "field 'aglm_ll_bottom'", LinearLayout.class);
+        target.aglm_rl_host = Utils.findRequiredViewAsType(source, R.id.aglm_rl_host, "field 'aglm_rl_host'", RelativeLayout.class);
+        target.aglm_switch_control = Utils.findRequiredViewAsType(source, R.id.aglm_switch_control, "field 'aglm_switch_control'", Switch.class);
+        target.aglm_ll_bottom = Utils.findRequiredViewAsType(source, R.id.aglm_ll_bottom, "field 'aglm_ll_bottom'", LinearLayout.class);
         // The back view is kept only to attach and later clear its click listener; the activity
         // has no field for it.
-        view = d.a(source, R.id.iv_back, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
         viewBack = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -57,162 +57,162 @@ public class InfraredCodeMatchACActivity_ViewBinding implements Unbinder {
     // Reused for each clickable view. Its value is also copied into a per-view field, because
     // unbind needs each view again to detach its listener.
     View view;
-    target.aicm_tv_title = d.b(source, R.id.aicm_tv_title, "field 'aicm_tv_title'", TextView.class);
-    target.aicm_tv_desc = d.b(source, R.id.aicm_tv_desc, "field 'aicm_tv_desc'", TextView.class);
-    target.aicm_tv_status_desc = d.b(source, R.id.aicm_tv_status_desc, "field 'aicm_tv_status_desc'", TextView.class);
-    target.aicm_iv_status = d.b(source, R.id.aicm_iv_status, "field 'aicm_iv_status'", ImageView.class);
-    target.aicm_rl_match = d.b(source, R.id.aicm_rl_match, "field 'aicm_rl_match'", RelativeLayout.class);
-    target.aicm_rl_status = d.b(source, R.id.aicm_rl_status, "field 'aicm_rl_status'", RelativeLayout.class);
-    target.aicm_ll_control = d.b(source, R.id.aicm_ll_control, "field 'aicm_ll_control'", LinearLayout.class);
-    view = d.a(source, R.id.aicm_tv_next, "field 'aicm_tv_next' and method 'clickView'");
-    target.aicm_tv_next = d.c(view, R.id.aicm_tv_next, "field 'aicm_tv_next'", TextView.class);
+    target.aicm_tv_title = Utils.findRequiredViewAsType(source, R.id.aicm_tv_title, "field 'aicm_tv_title'", TextView.class);
+    target.aicm_tv_desc = Utils.findRequiredViewAsType(source, R.id.aicm_tv_desc, "field 'aicm_tv_desc'", TextView.class);
+    target.aicm_tv_status_desc = Utils.findRequiredViewAsType(source, R.id.aicm_tv_status_desc, "field 'aicm_tv_status_desc'", TextView.class);
+    target.aicm_iv_status = Utils.findRequiredViewAsType(source, R.id.aicm_iv_status, "field 'aicm_iv_status'", ImageView.class);
+    target.aicm_rl_match = Utils.findRequiredViewAsType(source, R.id.aicm_rl_match, "field 'aicm_rl_match'", RelativeLayout.class);
+    target.aicm_rl_status = Utils.findRequiredViewAsType(source, R.id.aicm_rl_status, "field 'aicm_rl_status'", RelativeLayout.class);
+    target.aicm_ll_control = Utils.findRequiredViewAsType(source, R.id.aicm_ll_control, "field 'aicm_ll_control'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.aicm_tv_next, "field 'aicm_tv_next' and method 'clickView'");
+    target.aicm_tv_next = Utils.castView(view, R.id.aicm_tv_next, "field 'aicm_tv_next'", TextView.class);
     aicmTvNextView = view;
     // clickView and sendZCL each serve several buttons, and only the clicked View is passed to
     // them. Any per-button behaviour must come from v, not from which listener fired.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.aicm_tv_previous, "field 'aicm_tv_previous' and method 'clickView'");
-    target.aicm_tv_previous = d.c(view, R.id.aicm_tv_previous, "field 'aicm_tv_previous'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aicm_tv_previous, "field 'aicm_tv_previous' and method 'clickView'");
+    target.aicm_tv_previous = Utils.castView(view, R.id.aicm_tv_previous, "field 'aicm_tv_previous'", TextView.class);
     aicmTvPreviousView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.clickView(v);
       }
     });
-    target.aicm_cl_temperature = d.b(source, R.id.aicm_cl_temperature, "field 'aicm_cl_temperature'", ConstraintLayout.class);
-    target.aicm_tv_temperature = d.b(source, R.id.aicm_tv_temperature, "field 'aicm_tv_temperature'", TextView.class);
+    target.aicm_cl_temperature = Utils.findRequiredViewAsType(source, R.id.aicm_cl_temperature, "field 'aicm_cl_temperature'", ConstraintLayout.class);
+    target.aicm_tv_temperature = Utils.findRequiredViewAsType(source, R.id.aicm_tv_temperature, "field 'aicm_tv_temperature'", TextView.class);
     // From here through the temperature buttons, except "more", clicks go to sendZCL. Moving a
     // button between clickView and sendZCL means changing both the description string and the call
     // inside its listener.
-    view = d.a(source, R.id.aicm_tv_switch, "field 'aicm_tv_switch' and method 'sendZCL'");
-    target.aicm_tv_switch = d.c(view, R.id.aicm_tv_switch, "field 'aicm_tv_switch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aicm_tv_switch, "field 'aicm_tv_switch' and method 'sendZCL'");
+    target.aicm_tv_switch = Utils.castView(view, R.id.aicm_tv_switch, "field 'aicm_tv_switch'", TextView.class);
     aicmTvSwitchView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.sendZCL(v);
       }
     });
-    view = d.a(source, R.id.aicm_tv_cool, "field 'aicm_tv_cool' and method 'sendZCL'");
-    target.aicm_tv_cool = d.c(view, R.id.aicm_tv_cool, "field 'aicm_tv_cool'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aicm_tv_cool, "field 'aicm_tv_cool' and method 'sendZCL'");
+    target.aicm_tv_cool = Utils.castView(view, R.id.aicm_tv_cool, "field 'aicm_tv_cool'", TextView.class);
     aicmTvCoolView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.sendZCL(v);
       }
     });
-    view = d.a(source, R.id.aicm_tv_hot, "field 'aicm_tv_hot' and method 'sendZCL'");
-    target.aicm_tv_hot = d.c(view, R.id.aicm_tv_hot, "field 'aicm_tv_hot'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aicm_tv_hot, "field 'aicm_tv_hot' and method 'sendZCL'");
+    target.aicm_tv_hot = Utils.castView(view, R.id.aicm_tv_hot, "field 'aicm_tv_hot'", TextView.class);
     aicmTvHotView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.sendZCL(v);
       }
     });
-    view = d.a(source, R.id.aicm_tv_wind, "field 'aicm_tv_wind' and method 'sendZCL'");
-    target.aicm_tv_wind = d.c(view, R.id.aicm_tv_wind, "field 'aicm_tv_wind'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aicm_tv_wind, "field 'aicm_tv_wind' and method 'sendZCL'");
+    target.aicm_tv_wind = Utils.castView(view, R.id.aicm_tv_wind, "field 'aicm_tv_wind'", TextView.class);
     aicmTvWindView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.sendZCL(v);
       }
     });
-    view = d.a(source, R.id.aicm_tv_wet, "field 'aicm_tv_wet' and method 'sendZCL'");
-    target.aicm_tv_wet = d.c(view, R.id.aicm_tv_wet, "field 'aicm_tv_wet'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aicm_tv_wet, "field 'aicm_tv_wet' and method 'sendZCL'");
+    target.aicm_tv_wet = Utils.castView(view, R.id.aicm_tv_wet, "field 'aicm_tv_wet'", TextView.class);
     aicmTvWetView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.sendZCL(v);
       }
     });
-    view = d.a(source, R.id.aicm_tv_wind_sweeper, "field 'aicm_tv_wind_sweeper' and method 'sendZCL'");
-    target.aicm_tv_wind_sweeper = d.c(view, R.id.aicm_tv_wind_sweeper, "field 'aicm_tv_wind_sweeper'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aicm_tv_wind_sweeper, "field 'aicm_tv_wind_sweeper' and method 'sendZCL'");
+    target.aicm_tv_wind_sweeper = Utils.castView(view, R.id.aicm_tv_wind_sweeper, "field 'aicm_tv_wind_sweeper'", TextView.class);
     aicmTvWindSweeperView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.sendZCL(v);
       }
     });
-    view = d.a(source, R.id.aicm_tv_auto, "field 'aicm_tv_auto' and method 'sendZCL'");
-    target.aicm_tv_auto = d.c(view, R.id.aicm_tv_auto, "field 'aicm_tv_auto'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aicm_tv_auto, "field 'aicm_tv_auto' and method 'sendZCL'");
+    target.aicm_tv_auto = Utils.castView(view, R.id.aicm_tv_auto, "field 'aicm_tv_auto'", TextView.class);
     aicmTvAutoView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.sendZCL(v);
       }
     });
-    view = d.a(source, R.id.aicm_tv_wind_small, "field 'aicm_tv_wind_small' and method 'sendZCL'");
-    target.aicm_tv_wind_small = d.c(view, R.id.aicm_tv_wind_small, "field 'aicm_tv_wind_small'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aicm_tv_wind_small, "field 'aicm_tv_wind_small' and method 'sendZCL'");
+    target.aicm_tv_wind_small = Utils.castView(view, R.id.aicm_tv_wind_small, "field 'aicm_tv_wind_small'", TextView.class);
     aicmTvWindSmallView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.sendZCL(v);
       }
     });
-    view = d.a(source, R.id.aicm_tv_wind_middle, "field 'aicm_tv_wind_middle' and method 'sendZCL'");
-    target.aicm_tv_wind_middle = d.c(view, R.id.aicm_tv_wind_middle, "field 'aicm_tv_wind_middle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aicm_tv_wind_middle, "field 'aicm_tv_wind_middle' and method 'sendZCL'");
+    target.aicm_tv_wind_middle = Utils.castView(view, R.id.aicm_tv_wind_middle, "field 'aicm_tv_wind_middle'", TextView.class);
     aicmTvWindMiddleView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.sendZCL(v);
       }
     });
-    view = d.a(source, R.id.aicm_tv_wind_high, "field 'aicm_tv_wind_high' and method 'sendZCL'");
-    target.aicm_tv_wind_high = d.c(view, R.id.aicm_tv_wind_high, "field 'aicm_tv_wind_high'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aicm_tv_wind_high, "field 'aicm_tv_wind_high' and method 'sendZCL'");
+    target.aicm_tv_wind_high = Utils.castView(view, R.id.aicm_tv_wind_high, "field 'aicm_tv_wind_high'", TextView.class);
     aicmTvWindHighView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.sendZCL(v);
       }
     });
-    view = d.a(source, R.id.aicm_tv_more, "field 'aicm_tv_more' and method 'clickView'");
-    target.aicm_tv_more = d.c(view, R.id.aicm_tv_more, "field 'aicm_tv_more'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aicm_tv_more, "field 'aicm_tv_more' and method 'clickView'");
+    target.aicm_tv_more = Utils.castView(view, R.id.aicm_tv_more, "field 'aicm_tv_more'", TextView.class);
     aicmTvMoreView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.aicm_tv_minus, "field 'aicm_tv_minus' and method 'sendZCL'");
-    target.aicm_tv_minus = d.c(view, R.id.aicm_tv_minus, "field 'aicm_tv_minus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aicm_tv_minus, "field 'aicm_tv_minus' and method 'sendZCL'");
+    target.aicm_tv_minus = Utils.castView(view, R.id.aicm_tv_minus, "field 'aicm_tv_minus'", TextView.class);
     aicmTvMinusView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.sendZCL(v);
       }
     });
-    view = d.a(source, R.id.aicm_tv_plus, "field 'aicm_tv_plus' and method 'sendZCL'");
-    target.aicm_tv_plus = d.c(view, R.id.aicm_tv_plus, "field 'aicm_tv_plus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aicm_tv_plus, "field 'aicm_tv_plus' and method 'sendZCL'");
+    target.aicm_tv_plus = Utils.castView(view, R.id.aicm_tv_plus, "field 'aicm_tv_plus'", TextView.class);
     aicmTvPlusView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.sendZCL(v);
       }
     });
-    target.aicm_rv = d.b(source, R.id.aicm_rv, "field 'aicm_rv'", RecyclerView.class);
-    target.aicm_ll_status = d.b(source, R.id.aicm_ll_status, "field 'aicm_ll_status'", LinearLayout.class);
-    target.aicm_rl_content = d.b(source, R.id.aicm_rl_content, "field 'aicm_rl_content'", RelativeLayout.class);
+    target.aicm_rv = Utils.findRequiredViewAsType(source, R.id.aicm_rv, "field 'aicm_rv'", RecyclerView.class);
+    target.aicm_ll_status = Utils.findRequiredViewAsType(source, R.id.aicm_ll_status, "field 'aicm_ll_status'", LinearLayout.class);
+    target.aicm_rl_content = Utils.findRequiredViewAsType(source, R.id.aicm_rl_content, "field 'aicm_rl_content'", RelativeLayout.class);
     // The back, left and right views have no matching field on the activity. They are kept here
     // only so unbind can remove their listeners.
-    view = d.a(source, R.id.aicm_iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.aicm_iv_back, "method 'clickView'");
     aicmIvBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.aof_tv_left, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.aof_tv_left, "method 'clickView'");
     aofTvLeftView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.aof_tv_right, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.aof_tv_right, "method 'clickView'");
     aofTvRightView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.clickView(v);
       }

@@ -102,7 +102,7 @@ public class InfraredCodeMatchActivity extends BaseActivity {
         setContentView(R.layout.activity_infrared_code_match);
         // Binding must come after setContentView, because the binder looks the views up in the
         // window's decor view.
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         initValue();
         initView();
         doOperate();

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -39,39 +39,39 @@ public class InfraredCodeMatchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.aicm_tv_title = d.b(source, R.id.aicm_tv_title, "field 'aicm_tv_title'", TextView.class);
-    target.aicm_tv_desc = d.b(source, R.id.aicm_tv_desc, "field 'aicm_tv_desc'", TextView.class);
-    target.aicm_tv_match_code = d.b(source, R.id.aicm_tv_match_code, "field 'aicm_tv_match_code'", TextView.class);
-    view = d.a(source, R.id.aicm_iv_switch, "field 'aicm_iv_switch' and method 'clickView'");
-    target.aicm_iv_switch = d.c(view, R.id.aicm_iv_switch, "field 'aicm_iv_switch'", ImageView.class);
+    target.aicm_tv_title = Utils.findRequiredViewAsType(source, R.id.aicm_tv_title, "field 'aicm_tv_title'", TextView.class);
+    target.aicm_tv_desc = Utils.findRequiredViewAsType(source, R.id.aicm_tv_desc, "field 'aicm_tv_desc'", TextView.class);
+    target.aicm_tv_match_code = Utils.findRequiredViewAsType(source, R.id.aicm_tv_match_code, "field 'aicm_tv_match_code'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.aicm_iv_switch, "field 'aicm_iv_switch' and method 'clickView'");
+    target.aicm_iv_switch = Utils.castView(view, R.id.aicm_iv_switch, "field 'aicm_iv_switch'", ImageView.class);
     // Each clickable view is kept so unbind can detach its listener, even when no activity field
     // holds it.
     view2131362029 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    target.aicm_tv_status_desc = d.b(source, R.id.aicm_tv_status_desc, "field 'aicm_tv_status_desc'", TextView.class);
-    target.aicm_iv_status = d.b(source, R.id.aicm_iv_status, "field 'aicm_iv_status'", ImageView.class);
-    target.aicm_rl_match = d.b(source, R.id.aicm_rl_match, "field 'aicm_rl_match'", RelativeLayout.class);
-    target.aicm_rl_status = d.b(source, R.id.aicm_rl_status, "field 'aicm_rl_status'", RelativeLayout.class);
-    target.aicm_tv_switch_desc = d.b(source, R.id.aicm_tv_switch_desc, "field 'aicm_tv_switch_desc'", TextView.class);
-    target.aicm_ll_control = d.b(source, R.id.aicm_ll_control, "field 'aicm_ll_control'", LinearLayout.class);
-    view = d.a(source, R.id.aicm_iv_next, "field 'aicm_iv_next' and method 'clickView'");
-    target.aicm_iv_next = d.c(view, R.id.aicm_iv_next, "field 'aicm_iv_next'", ImageView.class);
+    target.aicm_tv_status_desc = Utils.findRequiredViewAsType(source, R.id.aicm_tv_status_desc, "field 'aicm_tv_status_desc'", TextView.class);
+    target.aicm_iv_status = Utils.findRequiredViewAsType(source, R.id.aicm_iv_status, "field 'aicm_iv_status'", ImageView.class);
+    target.aicm_rl_match = Utils.findRequiredViewAsType(source, R.id.aicm_rl_match, "field 'aicm_rl_match'", RelativeLayout.class);
+    target.aicm_rl_status = Utils.findRequiredViewAsType(source, R.id.aicm_rl_status, "field 'aicm_rl_status'", RelativeLayout.class);
+    target.aicm_tv_switch_desc = Utils.findRequiredViewAsType(source, R.id.aicm_tv_switch_desc, "field 'aicm_tv_switch_desc'", TextView.class);
+    target.aicm_ll_control = Utils.findRequiredViewAsType(source, R.id.aicm_ll_control, "field 'aicm_ll_control'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.aicm_iv_next, "field 'aicm_iv_next' and method 'clickView'");
+    target.aicm_iv_next = Utils.castView(view, R.id.aicm_iv_next, "field 'aicm_iv_next'", ImageView.class);
     view2131362026 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.aicm_iv_previous, "field 'aicm_iv_previous' and method 'clickView'");
-    target.aicm_iv_previous = d.c(view, R.id.aicm_iv_previous, "field 'aicm_iv_previous'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.aicm_iv_previous, "field 'aicm_iv_previous' and method 'clickView'");
+    target.aicm_iv_previous = Utils.castView(view, R.id.aicm_iv_previous, "field 'aicm_iv_previous'", ImageView.class);
     view2131362027 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
@@ -79,41 +79,41 @@ public class InfraredCodeMatchActivity_ViewBinding implements Unbinder {
     });
     // The back and confirm buttons are routed to clickView without being stored in activity
     // fields.
-    view = d.a(source, R.id.aicm_iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.aicm_iv_back, "method 'clickView'");
     view2131362025 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.aof_tv_left, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.aof_tv_left, "method 'clickView'");
     view2131362183 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.aof_tv_right, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.aof_tv_right, "method 'clickView'");
     view2131362184 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.aicm_tv_close_status, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.aicm_tv_close_status, "method 'clickView'");
     view2131362041 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.aicm_tv_open_status, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.aicm_tv_open_status, "method 'clickView'");
     view2131362049 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

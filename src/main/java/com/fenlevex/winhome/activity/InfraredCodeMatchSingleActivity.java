@@ -77,7 +77,7 @@ public class InfraredCodeMatchSingleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_infrared_code_match_single);
         // Must run before initView(), which writes to the bound title and description views.
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         // Must precede initView(), which reads infraredDeviceBean.typeName.
         initValue();
         initView();

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -38,47 +38,47 @@ public class InfraredCodeMatchSingleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.aicm_tv_title = d.b(source, R.id.aicm_tv_title, "field 'aicm_tv_title'", TextView.class);
-    target.aicm_tv_desc = d.b(source, R.id.aicm_tv_desc, "field 'aicm_tv_desc'", TextView.class);
-    target.aicm_tv_match_code = d.b(source, R.id.aicm_tv_match_code, "field 'aicm_tv_match_code'", TextView.class);
+    target.aicm_tv_title = Utils.findRequiredViewAsType(source, R.id.aicm_tv_title, "field 'aicm_tv_title'", TextView.class);
+    target.aicm_tv_desc = Utils.findRequiredViewAsType(source, R.id.aicm_tv_desc, "field 'aicm_tv_desc'", TextView.class);
+    target.aicm_tv_match_code = Utils.findRequiredViewAsType(source, R.id.aicm_tv_match_code, "field 'aicm_tv_match_code'", TextView.class);
     // The switch is both a field and a click target. The left, right and back views are held only
     // so unbind can detach their listeners.
-    view = d.a(source, R.id.aicm_iv_switch, "field 'aicm_iv_switch' and method 'clickView'");
-    target.aicm_iv_switch = d.c(view, R.id.aicm_iv_switch, "field 'aicm_iv_switch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.aicm_iv_switch, "field 'aicm_iv_switch' and method 'clickView'");
+    target.aicm_iv_switch = Utils.castView(view, R.id.aicm_iv_switch, "field 'aicm_iv_switch'", ImageView.class);
     viewSwitch = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    target.aicm_tv_status_desc = d.b(source, R.id.aicm_tv_status_desc, "field 'aicm_tv_status_desc'", TextView.class);
-    target.aicm_iv_status = d.b(source, R.id.aicm_iv_status, "field 'aicm_iv_status'", ImageView.class);
-    target.aicm_rl_match = d.b(source, R.id.aicm_rl_match, "field 'aicm_rl_match'", RelativeLayout.class);
-    target.aicm_rl_status = d.b(source, R.id.aicm_rl_status, "field 'aicm_rl_status'", RelativeLayout.class);
-    target.aicm_tv_switch_desc = d.b(source, R.id.aicm_tv_switch_desc, "field 'aicm_tv_switch_desc'", TextView.class);
-    target.aicm_ll_control = d.b(source, R.id.aicm_ll_control, "field 'aicm_ll_control'", LinearLayout.class);
-    target.aicm_iv_next = d.b(source, R.id.aicm_iv_next, "field 'aicm_iv_next'", ImageView.class);
-    target.aicm_iv_previous = d.b(source, R.id.aicm_iv_previous, "field 'aicm_iv_previous'", ImageView.class);
-    view = d.a(source, R.id.aof_tv_left, "method 'clickView'");
+    target.aicm_tv_status_desc = Utils.findRequiredViewAsType(source, R.id.aicm_tv_status_desc, "field 'aicm_tv_status_desc'", TextView.class);
+    target.aicm_iv_status = Utils.findRequiredViewAsType(source, R.id.aicm_iv_status, "field 'aicm_iv_status'", ImageView.class);
+    target.aicm_rl_match = Utils.findRequiredViewAsType(source, R.id.aicm_rl_match, "field 'aicm_rl_match'", RelativeLayout.class);
+    target.aicm_rl_status = Utils.findRequiredViewAsType(source, R.id.aicm_rl_status, "field 'aicm_rl_status'", RelativeLayout.class);
+    target.aicm_tv_switch_desc = Utils.findRequiredViewAsType(source, R.id.aicm_tv_switch_desc, "field 'aicm_tv_switch_desc'", TextView.class);
+    target.aicm_ll_control = Utils.findRequiredViewAsType(source, R.id.aicm_ll_control, "field 'aicm_ll_control'", LinearLayout.class);
+    target.aicm_iv_next = Utils.findRequiredViewAsType(source, R.id.aicm_iv_next, "field 'aicm_iv_next'", ImageView.class);
+    target.aicm_iv_previous = Utils.findRequiredViewAsType(source, R.id.aicm_iv_previous, "field 'aicm_iv_previous'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.aof_tv_left, "method 'clickView'");
     viewLeft = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.aof_tv_right, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.aof_tv_right, "method 'clickView'");
     viewRight = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.aicm_iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.aicm_iv_back, "method 'clickView'");
     viewBack = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

@@ -85,7 +85,7 @@ public class InputNumActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_unlock);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // initView dereferences the view fields, so it has to stay after setContentView and the
         // line above.

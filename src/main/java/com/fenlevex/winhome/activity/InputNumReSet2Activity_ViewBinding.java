@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TitleBar;
@@ -66,23 +66,23 @@ public class InputNumReSet2Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.tvTitle = d.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.ivPwd1 = d.b(source, R.id.ivPwd1, "field 'ivPwd1'", ImageView.class);
-    target.ivPwd2 = d.b(source, R.id.ivPwd2, "field 'ivPwd2'", ImageView.class);
-    target.ivPwd3 = d.b(source, R.id.ivPwd3, "field 'ivPwd3'", ImageView.class);
-    target.ivPwd4 = d.b(source, R.id.ivPwd4, "field 'ivPwd4'", ImageView.class);
-    target.ivPwd5 = d.b(source, R.id.ivPwd5, "field 'ivPwd5'", ImageView.class);
-    target.ivPwd6 = d.b(source, R.id.ivPwd6, "field 'ivPwd6'", ImageView.class);
-    target.ivPwd7 = d.b(source, R.id.ivPwd7, "field 'ivPwd7'", ImageView.class);
-    target.ivPwd8 = d.b(source, R.id.ivPwd8, "field 'ivPwd8'", ImageView.class);
-    target.cbCheck = d.b(source, R.id.cbCheck, "field 'cbCheck'", CheckBox.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.ivPwd1 = Utils.findRequiredViewAsType(source, R.id.ivPwd1, "field 'ivPwd1'", ImageView.class);
+    target.ivPwd2 = Utils.findRequiredViewAsType(source, R.id.ivPwd2, "field 'ivPwd2'", ImageView.class);
+    target.ivPwd3 = Utils.findRequiredViewAsType(source, R.id.ivPwd3, "field 'ivPwd3'", ImageView.class);
+    target.ivPwd4 = Utils.findRequiredViewAsType(source, R.id.ivPwd4, "field 'ivPwd4'", ImageView.class);
+    target.ivPwd5 = Utils.findRequiredViewAsType(source, R.id.ivPwd5, "field 'ivPwd5'", ImageView.class);
+    target.ivPwd6 = Utils.findRequiredViewAsType(source, R.id.ivPwd6, "field 'ivPwd6'", ImageView.class);
+    target.ivPwd7 = Utils.findRequiredViewAsType(source, R.id.ivPwd7, "field 'ivPwd7'", ImageView.class);
+    target.ivPwd8 = Utils.findRequiredViewAsType(source, R.id.ivPwd8, "field 'ivPwd8'", ImageView.class);
+    target.cbCheck = Utils.findRequiredViewAsType(source, R.id.cbCheck, "field 'cbCheck'", CheckBox.class);
     // onViewClicked has no branch for this id, and initView hides this view, so a click here
     // changes nothing.
-    view = d.a(source, R.id.tvCheck, "field 'tvCheck' and method 'onViewClicked'");
-    target.tvCheck = d.c(view, R.id.tvCheck, "field 'tvCheck'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvCheck, "field 'tvCheck' and method 'onViewClicked'");
+    target.tvCheck = Utils.castView(view, R.id.tvCheck, "field 'tvCheck'", TextView.class);
     view2131364006 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -90,105 +90,105 @@ public class InputNumReSet2Activity_ViewBinding implements Unbinder {
     });
     // A disabled view does not deliver clicks, so this listener only fires while setNextLayout has
     // enabled it, which updateImgList does for 6 to 10 digits.
-    view = d.a(source, R.id.nextLayout, "field 'nextLayout' and method 'onViewClicked'");
-    target.nextLayout = d.c(view, R.id.nextLayout, "field 'nextLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.nextLayout, "field 'nextLayout' and method 'onViewClicked'");
+    target.nextLayout = Utils.castView(view, R.id.nextLayout, "field 'nextLayout'", RelativeLayout.class);
     view2131363588 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.ivNext = d.b(source, R.id.ivNext, "field 'ivNext'", ImageView.class);
-    target.llPwd = d.b(source, R.id.llPwd, "field 'llPwd'", LinearLayout.class);
-    target.etPwd = d.b(source, R.id.etPwd, "field 'etPwd'", EditText.class);
+    target.ivNext = Utils.findRequiredViewAsType(source, R.id.ivNext, "field 'ivNext'", ImageView.class);
+    target.llPwd = Utils.findRequiredViewAsType(source, R.id.llPwd, "field 'llPwd'", LinearLayout.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.etPwd, "field 'etPwd'", EditText.class);
     // The digit keys stop firing once 10 digits are entered, because setButtonStatus disables
     // them; they fire again after clear or delete.
-    view = d.a(source, R.id.btn1, "field 'btn1' and method 'onViewClicked'");
-    target.btn1 = d.c(view, R.id.btn1, "field 'btn1'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn1, "field 'btn1' and method 'onViewClicked'");
+    target.btn1 = Utils.castView(view, R.id.btn1, "field 'btn1'", Button.class);
     view2131362383 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btn2, "field 'btn2' and method 'onViewClicked'");
-    target.btn2 = d.c(view, R.id.btn2, "field 'btn2'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn2, "field 'btn2' and method 'onViewClicked'");
+    target.btn2 = Utils.castView(view, R.id.btn2, "field 'btn2'", Button.class);
     view2131362384 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btn3, "field 'btn3' and method 'onViewClicked'");
-    target.btn3 = d.c(view, R.id.btn3, "field 'btn3'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn3, "field 'btn3' and method 'onViewClicked'");
+    target.btn3 = Utils.castView(view, R.id.btn3, "field 'btn3'", Button.class);
     view2131362385 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btn4, "field 'btn4' and method 'onViewClicked'");
-    target.btn4 = d.c(view, R.id.btn4, "field 'btn4'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn4, "field 'btn4' and method 'onViewClicked'");
+    target.btn4 = Utils.castView(view, R.id.btn4, "field 'btn4'", Button.class);
     view2131362386 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btn5, "field 'btn5' and method 'onViewClicked'");
-    target.btn5 = d.c(view, R.id.btn5, "field 'btn5'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn5, "field 'btn5' and method 'onViewClicked'");
+    target.btn5 = Utils.castView(view, R.id.btn5, "field 'btn5'", Button.class);
     view2131362387 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btn6, "field 'btn6' and method 'onViewClicked'");
-    target.btn6 = d.c(view, R.id.btn6, "field 'btn6'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn6, "field 'btn6' and method 'onViewClicked'");
+    target.btn6 = Utils.castView(view, R.id.btn6, "field 'btn6'", Button.class);
     view2131362388 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btn7, "field 'btn7' and method 'onViewClicked'");
-    target.btn7 = d.c(view, R.id.btn7, "field 'btn7'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn7, "field 'btn7' and method 'onViewClicked'");
+    target.btn7 = Utils.castView(view, R.id.btn7, "field 'btn7'", Button.class);
     view2131362389 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btn8, "field 'btn8' and method 'onViewClicked'");
-    target.btn8 = d.c(view, R.id.btn8, "field 'btn8'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn8, "field 'btn8' and method 'onViewClicked'");
+    target.btn8 = Utils.castView(view, R.id.btn8, "field 'btn8'", Button.class);
     view2131362390 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btn9, "field 'btn9' and method 'onViewClicked'");
-    target.btn9 = d.c(view, R.id.btn9, "field 'btn9'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn9, "field 'btn9' and method 'onViewClicked'");
+    target.btn9 = Utils.castView(view, R.id.btn9, "field 'btn9'", Button.class);
     view2131362391 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btn0, "field 'btn0' and method 'onViewClicked'");
-    target.btn0 = d.c(view, R.id.btn0, "field 'btn0'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn0, "field 'btn0' and method 'onViewClicked'");
+    target.btn0 = Utils.castView(view, R.id.btn0, "field 'btn0'", Button.class);
     view2131362382 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -196,19 +196,19 @@ public class InputNumReSet2Activity_ViewBinding implements Unbinder {
     });
     // Clear and delete fire only while the entry is non-empty, since setClearAndDelete enables
     // them just then.
-    view = d.a(source, R.id.btnClear, "field 'btnClear' and method 'onViewClicked'");
-    target.btnClear = d.c(view, R.id.btnClear, "field 'btnClear'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnClear, "field 'btnClear' and method 'onViewClicked'");
+    target.btnClear = Utils.castView(view, R.id.btnClear, "field 'btnClear'", Button.class);
     view2131362395 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btnDelete, "field 'btnDelete' and method 'onViewClicked'");
-    target.btnDelete = d.c(view, R.id.btnDelete, "field 'btnDelete'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnDelete, "field 'btnDelete' and method 'onViewClicked'");
+    target.btnDelete = Utils.castView(view, R.id.btnDelete, "field 'btnDelete'", Button.class);
     view2131362398 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

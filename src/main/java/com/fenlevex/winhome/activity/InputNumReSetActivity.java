@@ -30,7 +30,7 @@ import com.fenlevex.winhome.utils.WindowUtils;
 import com.fenlevex.winhome.widget.TitleBar;
 import com.fenlevex.winhome.wifiLock.WifiLockManagerImpl;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class InputNumReSetActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unlock);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 
@@ -421,7 +421,7 @@ public class InputNumReSetActivity extends BaseActivity {
                 super.onSuccess(result);
                 disProgressDlg();
                 // The screen closes only on success. On error it stays open with the entered PIN.
-                c.a().d(new InputRootPwdEvent());
+                EventBus.getDefault().post(new InputRootPwdEvent());
                 InputNumReSetActivity.this.finish();
             }
 
@@ -449,7 +449,7 @@ public class InputNumReSetActivity extends BaseActivity {
             public void onSuccess(Object result) {
                 super.onSuccess(result);
                 disProgressDlg();
-                c.a().d(new InputRootPwdEvent());
+                EventBus.getDefault().post(new InputRootPwdEvent());
                 InputNumReSetActivity.this.finish();
             }
 
@@ -490,7 +490,7 @@ public class InputNumReSetActivity extends BaseActivity {
                 if (result == null) {
                     Log.e(TAG, "result == null");
                 } else {
-                    c.a().d(new AddLockSucEvent());
+                    EventBus.getDefault().post(new AddLockSucEvent());
                     InputNumReSetActivity.this.finish();
                 }
             }

@@ -317,7 +317,7 @@ public class InputNumTempReSetActivity extends BaseActivity {
                         // only hides the dialog.
                         super.onSuccess(result);
                         disProgressDlg();
-                        EventBus.getDefault().d(new InputRootPwdEvent());
+                        EventBus.getDefault().post(new InputRootPwdEvent());
                         finish();
                     }
 
@@ -345,7 +345,7 @@ public class InputNumTempReSetActivity extends BaseActivity {
                     public void onSuccess(Object result) {
                         super.onSuccess(result);
                         disProgressDlg();
-                        EventBus.getDefault().d(new InputRootPwdEvent());
+                        EventBus.getDefault().post(new InputRootPwdEvent());
                         finish();
                     }
 
@@ -392,7 +392,7 @@ public class InputNumTempReSetActivity extends BaseActivity {
                             return;
                         }
 
-                        EventBus.getDefault().d(new AddLockSucEvent());
+                        EventBus.getDefault().post(new AddLockSucEvent());
                         finish();
                     }
 

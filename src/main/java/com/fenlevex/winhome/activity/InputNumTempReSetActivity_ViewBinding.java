@@ -57,22 +57,22 @@ public class InputNumTempReSetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = Utils.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.tvTitle = Utils.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.ivPwd1 = Utils.b(source, R.id.ivPwd1, "field 'ivPwd1'", ImageView.class);
-    target.ivPwd2 = Utils.b(source, R.id.ivPwd2, "field 'ivPwd2'", ImageView.class);
-    target.ivPwd3 = Utils.b(source, R.id.ivPwd3, "field 'ivPwd3'", ImageView.class);
-    target.ivPwd4 = Utils.b(source, R.id.ivPwd4, "field 'ivPwd4'", ImageView.class);
-    target.ivPwd5 = Utils.b(source, R.id.ivPwd5, "field 'ivPwd5'", ImageView.class);
-    target.ivPwd6 = Utils.b(source, R.id.ivPwd6, "field 'ivPwd6'", ImageView.class);
-    target.ivPwd7 = Utils.b(source, R.id.ivPwd7, "field 'ivPwd7'", ImageView.class);
-    target.ivPwd8 = Utils.b(source, R.id.ivPwd8, "field 'ivPwd8'", ImageView.class);
-    target.cbCheck = Utils.b(source, R.id.cbCheck, "field 'cbCheck'", CheckBox.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.ivPwd1 = Utils.findRequiredViewAsType(source, R.id.ivPwd1, "field 'ivPwd1'", ImageView.class);
+    target.ivPwd2 = Utils.findRequiredViewAsType(source, R.id.ivPwd2, "field 'ivPwd2'", ImageView.class);
+    target.ivPwd3 = Utils.findRequiredViewAsType(source, R.id.ivPwd3, "field 'ivPwd3'", ImageView.class);
+    target.ivPwd4 = Utils.findRequiredViewAsType(source, R.id.ivPwd4, "field 'ivPwd4'", ImageView.class);
+    target.ivPwd5 = Utils.findRequiredViewAsType(source, R.id.ivPwd5, "field 'ivPwd5'", ImageView.class);
+    target.ivPwd6 = Utils.findRequiredViewAsType(source, R.id.ivPwd6, "field 'ivPwd6'", ImageView.class);
+    target.ivPwd7 = Utils.findRequiredViewAsType(source, R.id.ivPwd7, "field 'ivPwd7'", ImageView.class);
+    target.ivPwd8 = Utils.findRequiredViewAsType(source, R.id.ivPwd8, "field 'ivPwd8'", ImageView.class);
+    target.cbCheck = Utils.findRequiredViewAsType(source, R.id.cbCheck, "field 'cbCheck'", CheckBox.class);
     // Utils.findRequiredView throws if the id is missing from the layout. tvCheck and tvCancel get
     // both a field and a click handler, and each view is also kept here so unbind can detach its
     // listener.
     view = Utils.findRequiredView(source, R.id.tvCheck, "field 'tvCheck' and method 'onViewClicked'");
-    target.tvCheck = Utils.c(view, R.id.tvCheck, "field 'tvCheck'", TextView.class);
+    target.tvCheck = Utils.castView(view, R.id.tvCheck, "field 'tvCheck'", TextView.class);
     tvCheckView = view;
     // DebouncingOnClickListener drops clicks that come too quickly after another debounced click,
     // so a fast double tap on the keypad may count as one digit.
@@ -83,7 +83,7 @@ public class InputNumTempReSetActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'onViewClicked'");
-    target.tvCancel = Utils.c(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    target.tvCancel = Utils.castView(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
     tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class InputNumTempReSetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llPwd = Utils.b(source, R.id.llPwd, "field 'llPwd'", LinearLayout.class);
+    target.llPwd = Utils.findRequiredViewAsType(source, R.id.llPwd, "field 'llPwd'", LinearLayout.class);
     // Keypad buttons have no field in the activity. Only their listener is set, and the view is
     // kept for unbind.
     view = Utils.findRequiredView(source, R.id.btn1, "method 'onViewClicked'");

@@ -7,8 +7,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -34,42 +34,42 @@ public class LamplightSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.ass_switch = d.b(source, R.id.ass_switch, "field 'ass_switch'", Switch.class);
-        target.ass_cb0 = d.b(source, R.id.ass_cb0, "field 'ass_cb0'", CheckBox.class);
-        target.ass_cb1 = d.b(source, R.id.ass_cb1, "field 'ass_cb1'", CheckBox.class);
-        target.ass_cb2 = d.b(source, R.id.ass_cb2, "field 'ass_cb2'", CheckBox.class);
-        target.ass_ll_bottom = d.b(source, R.id.ass_ll_bottom, "field 'ass_ll_bottom'", LinearLayout.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.ass_switch = Utils.findRequiredViewAsType(source, R.id.ass_switch, "field 'ass_switch'", Switch.class);
+        target.ass_cb0 = Utils.findRequiredViewAsType(source, R.id.ass_cb0, "field 'ass_cb0'", CheckBox.class);
+        target.ass_cb1 = Utils.findRequiredViewAsType(source, R.id.ass_cb1, "field 'ass_cb1'", CheckBox.class);
+        target.ass_cb2 = Utils.findRequiredViewAsType(source, R.id.ass_cb2, "field 'ass_cb2'", CheckBox.class);
+        target.ass_ll_bottom = Utils.findRequiredViewAsType(source, R.id.ass_ll_bottom, "field 'ass_ll_bottom'", LinearLayout.class);
         // All four click targets call the same clickView, so that method must tell them apart by
         // view id.
-        view = d.a(source, R.id.iv_back, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
         // The view is kept only so unbind can remove its listener.
         view7f0b018a = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        view = d.a(source, R.id.ass_ll0, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.ass_ll0, "method 'clickView'");
         view7f0b0181 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        view = d.a(source, R.id.ass_ll1, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.ass_ll1, "method 'clickView'");
         view7f0b0183 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        view = d.a(source, R.id.ass_ll2, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.ass_ll2, "method 'clickView'");
         view7f0b0182 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);

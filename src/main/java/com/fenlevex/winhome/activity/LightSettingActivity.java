@@ -54,7 +54,7 @@ public class LightSettingActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_light_setting);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         // initValue must run before initView, which dereferences device. A missing "const_param0"
         // extra leaves device null, and initView then throws.
         initValue();

@@ -8,8 +8,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -35,60 +35,60 @@ public class LightSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.als_switch_light = d.b(source, R.id.als_switch_light, "field 'als_switch_light'", Switch.class);
-        target.als_switch_not_disturb = d.b(source, R.id.als_switch_not_disturb, "field 'als_switch_not_disturb'", Switch.class);
+        target.als_switch_light = Utils.findRequiredViewAsType(source, R.id.als_switch_light, "field 'als_switch_light'", Switch.class);
+        target.als_switch_not_disturb = Utils.findRequiredViewAsType(source, R.id.als_switch_not_disturb, "field 'als_switch_not_disturb'", Switch.class);
         // The same view instance is stored both in the activity field and in the listener field
         // that unbind clears.
-        view = d.a(source, R.id.als_rl_not_disturb_time, "field 'als_rl_not_disturb_time' and method 'clickView'");
-        target.als_rl_not_disturb_time = d.c(view, R.id.als_rl_not_disturb_time, "field 'als_rl_not_disturb_time'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.als_rl_not_disturb_time, "field 'als_rl_not_disturb_time' and method 'clickView'");
+        target.als_rl_not_disturb_time = Utils.castView(view, R.id.als_rl_not_disturb_time, "field 'als_rl_not_disturb_time'", RelativeLayout.class);
         view7f0b01b1 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
         // Kept as a plain View because the activity only changes its visibility.
-        target.als_view0 = d.a(source, R.id.als_view0, "field 'als_view0'");
-        view = d.a(source, R.id.als_rl_not_disturb_time_mode, "field 'als_rl_not_disturb_time_mode' and method 'clickView'");
-        target.als_rl_not_disturb_time_mode = d.c(view, R.id.als_rl_not_disturb_time_mode, "field 'als_rl_not_disturb_time_mode'", RelativeLayout.class);
+        target.als_view0 = Utils.findRequiredView(source, R.id.als_view0, "field 'als_view0'");
+        view = Utils.findRequiredView(source, R.id.als_rl_not_disturb_time_mode, "field 'als_rl_not_disturb_time_mode' and method 'clickView'");
+        target.als_rl_not_disturb_time_mode = Utils.castView(view, R.id.als_rl_not_disturb_time_mode, "field 'als_rl_not_disturb_time_mode'", RelativeLayout.class);
         view7f0b01ae = view;
         // The activity calls setClickable(false) on this row later, for wall sockets. That must
         // stay after this binding, because setting a listener makes the view clickable again.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        target.als_view1 = d.a(source, R.id.als_view1, "field 'als_view1'");
-        target.als_tv_not_disturb_time_mode = d.b(source, R.id.als_tv_not_disturb_time_mode, "field 'als_tv_not_disturb_time_mode'", TextView.class);
-        target.als_tv_not_disturb_time = d.b(source, R.id.als_tv_not_disturb_time, "field 'als_tv_not_disturb_time'", TextView.class);
+        target.als_view1 = Utils.findRequiredView(source, R.id.als_view1, "field 'als_view1'");
+        target.als_tv_not_disturb_time_mode = Utils.findRequiredViewAsType(source, R.id.als_tv_not_disturb_time_mode, "field 'als_tv_not_disturb_time_mode'", TextView.class);
+        target.als_tv_not_disturb_time = Utils.findRequiredViewAsType(source, R.id.als_tv_not_disturb_time, "field 'als_tv_not_disturb_time'", TextView.class);
         // Routed to clickView, which has no case for this id, so taps do nothing.
-        view = d.a(source, R.id.als_rl_not_disturb, "field 'als_rl_not_disturb' and method 'clickView'");
-        target.als_rl_not_disturb = d.c(view, R.id.als_rl_not_disturb, "field 'als_rl_not_disturb'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.als_rl_not_disturb, "field 'als_rl_not_disturb' and method 'clickView'");
+        target.als_rl_not_disturb = Utils.castView(view, R.id.als_rl_not_disturb, "field 'als_rl_not_disturb'", RelativeLayout.class);
         view7f0b01b2 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        target.als_ll_not_disturb_all = d.b(source, R.id.als_ll_not_disturb_all, "field 'als_ll_not_disturb_all'", LinearLayout.class);
-        target.als_arrow1 = d.b(source, R.id.als_arrow1, "field 'als_arrow1'", ImageView.class);
+        target.als_ll_not_disturb_all = Utils.findRequiredViewAsType(source, R.id.als_ll_not_disturb_all, "field 'als_ll_not_disturb_all'", LinearLayout.class);
+        target.als_arrow1 = Utils.findRequiredViewAsType(source, R.id.als_arrow1, "field 'als_arrow1'", ImageView.class);
         // clickView finishes the activity for this id.
-        view = d.a(source, R.id.als_rl_title, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.als_rl_title, "method 'clickView'");
         view7f0b01c5 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
         // Also has no case in clickView.
-        view = d.a(source, R.id.als_rl_light, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.als_rl_light, "method 'clickView'");
         view7f0b0189 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);

@@ -53,7 +53,7 @@ public class LightStatusActivity extends BaseActivity implements CompoundButton.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_light_status);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         // initValue must run before initView, because initView reads device.
         initValue();
         initView();

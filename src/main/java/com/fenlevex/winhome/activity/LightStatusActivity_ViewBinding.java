@@ -7,8 +7,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -28,27 +28,27 @@ public class LightStatusActivity_ViewBinding implements Unbinder {
     public LightStatusActivity_ViewBinding(final LightStatusActivity target, View source) {
         this.target = target;
 
-        target.als_switch_default_open = d.b(source, R.id.als_switch_default_open, "field 'als_switch_default_open'", Switch.class);
-        target.als_switch_restore_status = d.b(source, R.id.als_switch_restore_status, "field 'als_switch_restore_status'", Switch.class);
+        target.als_switch_default_open = Utils.findRequiredViewAsType(source, R.id.als_switch_default_open, "field 'als_switch_default_open'", Switch.class);
+        target.als_switch_restore_status = Utils.findRequiredViewAsType(source, R.id.als_switch_restore_status, "field 'als_switch_restore_status'", Switch.class);
         // The view is kept so unbind can remove its click listener.
-        View view = d.a(source, R.id.als_tv_remember, "field 'als_tv_remember' and method 'clickView'");
-        target.als_tv_remember = d.c(view, R.id.als_tv_remember, "field 'als_tv_remember'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.als_tv_remember, "field 'als_tv_remember' and method 'clickView'");
+        target.als_tv_remember = Utils.castView(view, R.id.als_tv_remember, "field 'als_tv_remember'", TextView.class);
         tvRememberView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        target.als_ll_remember = d.b(source, R.id.als_ll_remember, "field 'als_ll_remember'", LinearLayout.class);
-        target.als_switch_restore_outage_status = d.b(source, R.id.als_switch_restore_outage_status, "field 'als_switch_restore_outage_status'", Switch.class);
-        target.als_rl_default_open = d.b(source, R.id.als_rl_default_open, "field 'als_rl_default_open'", RelativeLayout.class);
-        target.als_tv_restore_outage_status = d.b(source, R.id.als_tv_restore_outage_status, "field 'als_tv_restore_outage_status'", TextView.class);
+        target.als_ll_remember = Utils.findRequiredViewAsType(source, R.id.als_ll_remember, "field 'als_ll_remember'", LinearLayout.class);
+        target.als_switch_restore_outage_status = Utils.findRequiredViewAsType(source, R.id.als_switch_restore_outage_status, "field 'als_switch_restore_outage_status'", Switch.class);
+        target.als_rl_default_open = Utils.findRequiredViewAsType(source, R.id.als_rl_default_open, "field 'als_rl_default_open'", RelativeLayout.class);
+        target.als_tv_restore_outage_status = Utils.findRequiredViewAsType(source, R.id.als_tv_restore_outage_status, "field 'als_tv_restore_outage_status'", TextView.class);
 
         // tv_back gets no field. It only routes clicks to clickView.
-        view = d.a(source, R.id.tv_back, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.tv_back, "method 'clickView'");
         tvBackView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);

@@ -18,7 +18,7 @@ public class LockConnectTipActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_connect_tip);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 

@@ -3,7 +3,7 @@ package com.fenlevex.winhome.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TitleBar;
@@ -21,7 +21,7 @@ public class LockConnectTipActivity_ViewBinding implements Unbinder {
     public LockConnectTipActivity_ViewBinding(LockConnectTipActivity target, View source) {
         this.target = target;
 
-        target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.fenlevex.winhome.utils.WindowUtils;
 import com.fenlevex.winhome.widget.TitleBar;
 import com.fenlevex.winhome.wifiLock.WifiLockManagerImpl;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import retrofit2.Call;
 
@@ -70,7 +70,7 @@ public class LockWakeUpActivity extends BaseActivity implements IWifiLockListene
         setContentView(R.layout.activity_lock_wake);
         transparentStateBar();
         // Views must be assigned before initView, which writes text into them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initListener();
     }
@@ -191,7 +191,7 @@ public class LockWakeUpActivity extends BaseActivity implements IWifiLockListene
         if (TextUtils.equals(from_activity, FROM_LOCK_VOICE)) {
             LockVoiceSucEvent lockVoiceSucEvent = new LockVoiceSucEvent();
             lockVoiceSucEvent.success = false;
-            c.a().d(lockVoiceSucEvent);
+            EventBus.getDefault().post(lockVoiceSucEvent);
         }
     }
 
@@ -349,7 +349,7 @@ public class LockWakeUpActivity extends BaseActivity implements IWifiLockListene
             public void onSuccess(Object data11) {
                 super.onSuccess(data11);
                 disProgressDlg();
-                c.a().d(new DelLockKeyEvent());
+                EventBus.getDefault().post(new DelLockKeyEvent());
                 finish();
             }
 
@@ -390,7 +390,7 @@ public class LockWakeUpActivity extends BaseActivity implements IWifiLockListene
                         super.onSuccess(data1);
                         disProgressDlg();
                         lockVoiceSucEvent.success = true;
-                        c.a().d(lockVoiceSucEvent);
+                        EventBus.getDefault().post(lockVoiceSucEvent);
                         finish();
                     }
 
@@ -400,7 +400,7 @@ public class LockWakeUpActivity extends BaseActivity implements IWifiLockListene
                         disProgressDlg();
                         // A server error reports success=false and closes the screen.
                         lockVoiceSucEvent.success = false;
-                        c.a().d(lockVoiceSucEvent);
+                        EventBus.getDefault().post(lockVoiceSucEvent);
                         finish();
                     }
 

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TitleBar;
@@ -29,20 +29,20 @@ public class LockWakeUpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.a(source, R.id.rlLock, "field 'rlLock' and method 'onViewClicked'");
-    target.rlLock = d.c(view, R.id.rlLock, "field 'rlLock'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlLock, "field 'rlLock' and method 'onViewClicked'");
+    target.rlLock = Utils.castView(view, R.id.rlLock, "field 'rlLock'", RelativeLayout.class);
     // Kept so unbind can detach the click listener.
     rlLockClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.endpointIv = d.b(source, R.id.endpointIv, "field 'endpointIv'", ImageView.class);
-    target.tvElectric = d.b(source, R.id.tvElectric, "field 'tvElectric'", TextView.class);
-    target.tvTip = d.b(source, R.id.tvTip, "field 'tvTip'", TextView.class);
-    target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.endpointIv = Utils.findRequiredViewAsType(source, R.id.endpointIv, "field 'endpointIv'", ImageView.class);
+    target.tvElectric = Utils.findRequiredViewAsType(source, R.id.tvElectric, "field 'tvElectric'", TextView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tvTip, "field 'tvTip'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
   }
 
   @Override

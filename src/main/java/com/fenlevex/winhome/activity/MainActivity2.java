@@ -47,8 +47,8 @@ import com.fenlevex.winhome.utils.ToastUtils;
 import com.fenlevex.winhome.widget.HomeBottomBar;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.c;
-import de.greenrobot.event.i;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -94,8 +94,8 @@ public class MainActivity2 extends BaseActivity implements ViewPager.OnPageChang
         setContentView(R.layout.activity_main2);
         // This WebView is never attached; it is used only to clear the WebView cache.
         mWV = new WebView(this);
-        ButterKnife.a(this);
-        c.a().a(this);
+        ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
 
         Log.e(TAG, "JPushInterface.init: 1");
         JPushInterface.setDebugMode(true);
@@ -648,7 +648,7 @@ public class MainActivity2 extends BaseActivity implements ViewPager.OnPageChang
         DeviceManagerImpl.getInstance().disconnectFromMqtt();
         ConfigService.getInstance().setTmpToken("");
         DeviceManagerImpl.getInstance().removeOnAreaListener(this);
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -700,7 +700,7 @@ public class MainActivity2 extends BaseActivity implements ViewPager.OnPageChang
         getFamilyList(true);
     }
 
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onRefreshFamilyListEvent(RefreshFamilyListEvent event) {
         requestFamilyAndArea();
     }

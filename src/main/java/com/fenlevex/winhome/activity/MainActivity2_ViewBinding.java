@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.HomeBottomBar;
@@ -35,19 +35,19 @@ public class MainActivity2_ViewBinding implements Unbinder {
   public MainActivity2_ViewBinding(final MainActivity2 target, View source) {
     this.target = target;
 
-    target.drawerLayout = d.b(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
-    target.viewPager = d.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.bottomBar = d.b(source, R.id.bottomBar, "field 'bottomBar'", HomeBottomBar.class);
-    target.am_rv_family = d.b(source, R.id.am_rv_family, "field 'am_rv_family'", RecyclerView.class);
-    target.am_rv_area = d.b(source, R.id.am_rv_area, "field 'am_rv_area'", RecyclerView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottomBar, "field 'bottomBar'", HomeBottomBar.class);
+    target.am_rv_family = Utils.findRequiredViewAsType(source, R.id.am_rv_family, "field 'am_rv_family'", RecyclerView.class);
+    target.am_rv_area = Utils.findRequiredViewAsType(source, R.id.am_rv_area, "field 'am_rv_area'", RecyclerView.class);
     View view;
     // am_tv_title is both stored on the target and routed to clickView, and the message names both
     // uses.
-    view = d.a(source, R.id.am_tv_title, "field 'am_tv_title' and method 'clickView'");
-    target.am_tv_title = d.c(view, R.id.am_tv_title, "field 'am_tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.am_tv_title, "field 'am_tv_title' and method 'clickView'");
+    target.am_tv_title = Utils.castView(view, R.id.am_tv_title, "field 'am_tv_title'", TextView.class);
     // Kept so unbind can detach this listener after the target field has been cleared.
     viewAmTvTitle = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.clickView(clicked);
@@ -55,17 +55,17 @@ public class MainActivity2_ViewBinding implements Unbinder {
     });
     // am_tv_family and layout_drawer only forward clicks, and no target field is assigned for
     // them.
-    view = d.a(source, R.id.am_tv_family, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.am_tv_family, "method 'clickView'");
     viewAmTvFamily = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.clickView(clicked);
       }
     });
-    view = d.a(source, R.id.layout_drawer, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.layout_drawer, "method 'clickView'");
     viewLayoutDrawer = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.clickView(clicked);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.custom.NoScrollViewPager;
@@ -23,8 +23,8 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mainViewPager = d.b(source, R.id.mainViewPager, "field 'mainViewPager'", NoScrollViewPager.class);
-    target.mainBackgroundIv = d.b(source, R.id.mainBackgroundIv, "field 'mainBackgroundIv'", ImageView.class);
+    target.mainViewPager = Utils.findRequiredViewAsType(source, R.id.mainViewPager, "field 'mainViewPager'", NoScrollViewPager.class);
+    target.mainBackgroundIv = Utils.findRequiredViewAsType(source, R.id.mainBackgroundIv, "field 'mainBackgroundIv'", ImageView.class);
   }
 
   @Override

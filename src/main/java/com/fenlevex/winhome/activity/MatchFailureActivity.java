@@ -17,7 +17,7 @@ public class MatchFailureActivity extends BaseActivity {
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_match_failure);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         initValue();
         initView();
         doOperate();

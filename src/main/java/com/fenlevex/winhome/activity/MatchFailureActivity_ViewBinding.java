@@ -3,8 +3,8 @@ package com.fenlevex.winhome.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -30,17 +30,17 @@ public class MatchFailureActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.a(source, R.id.aof_tv_confirm, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.aof_tv_confirm, "method 'clickView'");
     viewAofTvConfirm = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.clickView(clicked);
       }
     });
-    view = d.a(source, R.id.amf_iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.amf_iv_back, "method 'clickView'");
     viewAmfIvBack = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.clickView(clicked);

@@ -109,8 +109,8 @@ public class MatchSuccessActivity extends BaseActivity {
         } else {
             ams_tv_device_type.setText(infraredDeviceBean.typeName);
             Glide.with(this).load(infraredDeviceBean.typeIconOk)
-                    .apply(new RequestOptions().c(RC03ManagerImpl.get().getInfraredIconByType(infraredDeviceBean.typeId))
-                            .a(R.mipmap.ic_infrared_tv))
+                    .apply(new RequestOptions().error(RC03ManagerImpl.get().getInfraredIconByType(infraredDeviceBean.typeId))
+                            .placeholder(R.mipmap.ic_infrared_tv))
                     .into(ams_iv_icon);
         }
 

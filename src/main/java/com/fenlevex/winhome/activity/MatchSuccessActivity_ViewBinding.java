@@ -32,16 +32,16 @@ public class MatchSuccessActivity_ViewBinding implements Unbinder {
     public MatchSuccessActivity_ViewBinding(final MatchSuccessActivity target, View source) {
         this.target = target;
 
-        target.ams_tv_title = Utils.b(source, R.id.ams_tv_title, "field 'ams_tv_title'", TextView.class);
-        target.ams_tv_device_type = Utils.b(source, R.id.ams_tv_device_type, "field 'ams_tv_device_type'", TextView.class);
-        target.ams_iv_icon = Utils.b(source, R.id.ams_iv_icon, "field 'ams_iv_icon'", ImageView.class);
-        target.ams_tv_device_name = Utils.b(source, R.id.ams_tv_device_name, "field 'ams_tv_device_name'", TextView.class);
-        target.ams_tv_device_room = Utils.b(source, R.id.ams_tv_device_room, "field 'ams_tv_device_room'", TextView.class);
-        target.ams_cb = Utils.b(source, R.id.ams_cb, "field 'ams_cb'", CheckBox.class);
+        target.ams_tv_title = Utils.findRequiredViewAsType(source, R.id.ams_tv_title, "field 'ams_tv_title'", TextView.class);
+        target.ams_tv_device_type = Utils.findRequiredViewAsType(source, R.id.ams_tv_device_type, "field 'ams_tv_device_type'", TextView.class);
+        target.ams_iv_icon = Utils.findRequiredViewAsType(source, R.id.ams_iv_icon, "field 'ams_iv_icon'", ImageView.class);
+        target.ams_tv_device_name = Utils.findRequiredViewAsType(source, R.id.ams_tv_device_name, "field 'ams_tv_device_name'", TextView.class);
+        target.ams_tv_device_room = Utils.findRequiredViewAsType(source, R.id.ams_tv_device_room, "field 'ams_tv_device_room'", TextView.class);
+        target.ams_cb = Utils.findRequiredViewAsType(source, R.id.ams_cb, "field 'ams_cb'", CheckBox.class);
         // ams_ll_cb is both stored as a field and given a click handler, so a single lookup serves
         // both.
         View view = Utils.findRequiredView(source, R.id.ams_ll_cb, "field 'ams_ll_cb' and method 'clickView'");
-        target.ams_ll_cb = Utils.c(view, R.id.ams_ll_cb, "field 'ams_ll_cb'", LinearLayout.class);
+        target.ams_ll_cb = Utils.castView(view, R.id.ams_ll_cb, "field 'ams_ll_cb'", LinearLayout.class);
         amsLlCbView = view;
         // DebouncingOnClickListener drops further clicks posted in the same frame. clickView's
         // isFastClick adds a second, time-based guard for the confirm button.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.tbruyelle.rxpermissions2.d;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.FamilyV2Detail;
 import com.fenlevex.winhome.main.MainV2ManagerImpl;
@@ -19,7 +19,7 @@ import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.utils.InputUtils;
 import com.fenlevex.winhome.utils.ToastUtils;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * 邀请成员。
@@ -37,7 +37,7 @@ public class MemberCreateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_create);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         initValue();
         initView();
@@ -124,9 +124,9 @@ public class MemberCreateActivity extends BaseActivity {
     }
 
     private void requestCameraPermission(){
-        d rxPermissions = new d(this);
-        rxPermissions.d(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new g<Boolean>() {
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.request(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 // The scanner opens only when the delivered Boolean is true. False shows the

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -32,28 +32,28 @@ public class MemberCreateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.amc_et_invite_phone = d.b(source, R.id.amc_et_invite_phone, "field 'amc_et_invite_phone'", EditText.class);
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.amc_et_invite_phone = Utils.findRequiredViewAsType(source, R.id.amc_et_invite_phone, "field 'amc_et_invite_phone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     viewBack = view;
     // All three click ids forward to the same clickView, which switches on the view id.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.amc_rl_face2face, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.amc_rl_face2face, "method 'clickView'");
     viewFace2face = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.amc_tv_invite_phone, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.amc_tv_invite_phone, "method 'clickView'");
     viewInvitePhone = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -29,19 +29,19 @@ public class MemberManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.amm_rv = d.b(source, R.id.amm_rv, "field 'amm_rv'", RecyclerView.class);
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.amm_rv = Utils.findRequiredViewAsType(source, R.id.amm_rv, "field 'amm_rv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     viewBack = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.amm_iv_create, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.amm_iv_create, "method 'clickView'");
     viewCreate = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

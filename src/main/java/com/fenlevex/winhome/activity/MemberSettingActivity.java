@@ -19,8 +19,8 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.gson.JsonObject;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.config.ConfigService;
@@ -65,7 +65,7 @@ public class MemberSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_setting);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         // initValue must run before initView, which reads user and isAdmin.
         initValue();
@@ -79,9 +79,9 @@ public class MemberSettingActivity extends BaseActivity {
         // user was passed.
         initSheetDialog();
         if (user != null) {
-            ((j) d_2.a(this).b(
+            ((RequestBuilder) Glide.with(this).load(
                     TextUtils.isEmpty(user.userPic) ? (Object) Integer.valueOf(R.mipmap.ic_head_2_0) : (Object) user.userPic
-            ).c(R.mipmap.ic_head_2_0)).a(ams_iv_head);
+            ).error(R.mipmap.ic_head_2_0)).into(ams_iv_head);
             ams_tv_name.setText(user.nickName);
             ams_tv_level.setText(MainV2ManagerImpl.getInstance().getLevel(user.userRoleEnum));
             refreshRemarkTextView(user.remark);

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -40,43 +40,43 @@ public class MemberSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.ams_tv_name = d.b(source, R.id.ams_tv_name, "field 'ams_tv_name'", TextView.class);
-    target.ams_tv_level = d.b(source, R.id.ams_tv_level, "field 'ams_tv_level'", TextView.class);
-    target.ams_tv_remark = d.b(source, R.id.ams_tv_remark, "field 'ams_tv_remark'", TextView.class);
-    view = d.a(source, R.id.ams_iv_head, "field 'ams_iv_head' and method 'clickView'");
-    target.ams_iv_head = d.c(view, R.id.ams_iv_head, "field 'ams_iv_head'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.ams_tv_name = Utils.findRequiredViewAsType(source, R.id.ams_tv_name, "field 'ams_tv_name'", TextView.class);
+    target.ams_tv_level = Utils.findRequiredViewAsType(source, R.id.ams_tv_level, "field 'ams_tv_level'", TextView.class);
+    target.ams_tv_remark = Utils.findRequiredViewAsType(source, R.id.ams_tv_remark, "field 'ams_tv_remark'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ams_iv_head, "field 'ams_iv_head' and method 'clickView'");
+    target.ams_iv_head = Utils.castView(view, R.id.ams_iv_head, "field 'ams_iv_head'", ImageView.class);
     amsIvHeadView = view;
     // Every bound click goes to clickView, which branches on the view id.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.am_tv_commit, "field 'am_tv_commit' and method 'clickView'");
-    target.am_tv_commit = d.c(view, R.id.am_tv_commit, "field 'am_tv_commit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.am_tv_commit, "field 'am_tv_commit' and method 'clickView'");
+    target.am_tv_commit = Utils.castView(view, R.id.am_tv_commit, "field 'am_tv_commit'", TextView.class);
     amTvCommitView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    target.root_view = d.b(source, R.id.root_view, "field 'root_view'", LinearLayout.class);
-    view = d.a(source, R.id.ams_rl_remark, "field 'ams_rl_remark' and method 'clickView'");
-    target.ams_rl_remark = d.c(view, R.id.ams_rl_remark, "field 'ams_rl_remark'", RelativeLayout.class);
+    target.root_view = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'root_view'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ams_rl_remark, "field 'ams_rl_remark' and method 'clickView'");
+    target.ams_rl_remark = Utils.castView(view, R.id.ams_rl_remark, "field 'ams_rl_remark'", RelativeLayout.class);
     amsRlRemarkView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    target.ams_iv_remark = d.b(source, R.id.ams_iv_remark, "field 'ams_iv_remark'", ImageView.class);
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    target.ams_iv_remark = Utils.findRequiredViewAsType(source, R.id.ams_iv_remark, "field 'ams_iv_remark'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     ivBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
@@ -84,18 +84,18 @@ public class MemberSettingActivity_ViewBinding implements Unbinder {
     });
     // clickView has no case for ams_rl_name or ams_rl_level. Taps on them reach the default branch
     // and do nothing.
-    view = d.a(source, R.id.ams_rl_name, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.ams_rl_name, "method 'clickView'");
     // Listener views are kept only so unbind can detach their listeners.
     amsRlNameView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.ams_rl_level, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.ams_rl_level, "method 'clickView'");
     amsRlLevelView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

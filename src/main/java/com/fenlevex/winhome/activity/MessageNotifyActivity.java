@@ -23,8 +23,8 @@ import com.fenlevex.winhome.widget.ImgTabLayout;
 import com.fenlevex.winhome.widget.TitleBar;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.c;
-import de.greenrobot.event.i;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +55,8 @@ public class MessageNotifyActivity extends BaseActivity implements ViewPager.OnP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_notify);
-        ButterKnife.a(this);
-        c.a().a(this);
+        ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         initView();
         initValue();
 
@@ -126,7 +126,7 @@ public class MessageNotifyActivity extends BaseActivity implements ViewPager.OnP
         AppMsgManagerImpl.getInstance().executeAppMsgUnreadCount(imgTab);
     }
 
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onMessageRefreshEvent(RefreshMessageNotifyEvent event) {
         AppMsgManagerImpl.getInstance().executeAppMsgUnreadCount(imgTab);
         refreshCurFragment(curPageNum);
@@ -135,7 +135,7 @@ public class MessageNotifyActivity extends BaseActivity implements ViewPager.OnP
     /**
      * 点击全部已读，消息全部已读，刷新UI
      */
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onReadAllMsgNotiEvent(ReadAllMsgNotiEvent event) {
         List<Boolean> readList = new ArrayList<>();
         // One false per fragment hides every tab's unread mark.
@@ -155,7 +155,7 @@ public class MessageNotifyActivity extends BaseActivity implements ViewPager.OnP
     /**
      * 界面上的消息，在窗口内读取后，红点消失
      */
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onOneItemReadMsgNotiEvent(OneItemReadMsgNotiEvent event) {
         int curPosition = 0;
         List<Boolean> list = imgTab.getRedPosVisible();
@@ -214,7 +214,7 @@ public class MessageNotifyActivity extends BaseActivity implements ViewPager.OnP
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

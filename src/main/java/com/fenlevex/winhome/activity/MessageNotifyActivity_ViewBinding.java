@@ -3,7 +3,7 @@ package com.fenlevex.winhome.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.custom.NoScrollViewPager;
@@ -20,9 +20,9 @@ public class MessageNotifyActivity_ViewBinding implements Unbinder {
     public MessageNotifyActivity_ViewBinding(MessageNotifyActivity target, View source) {
         this.target = target;
 
-        target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-        target.imgTab = d.b(source, R.id.imgTab, "field 'imgTab'", ImgTabLayout.class);
-        target.viewPager = d.b(source, R.id.viewPager, "field 'viewPager'", NoScrollViewPager.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.imgTab = Utils.findRequiredViewAsType(source, R.id.imgTab, "field 'imgTab'", ImgTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", NoScrollViewPager.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.a.f;
 import com.scwang.smart.refresh.layout.c.e;
 import com.scwang.smart.refresh.layout.c.g;
-import com.tbruyelle.rxpermissions2.d;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.MessageListAdapter;
 import com.fenlevex.winhome.appMsg.AppMsgManagerImpl;
@@ -29,7 +29,7 @@ import com.fenlevex.winhome.widget.CustLinearLayoutManager;
 import com.fenlevex.winhome.widget.TitleBar;
 import com.fenlevex.winhome.widget.VerticalItemDecoration;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,7 +114,7 @@ public class MessageNotifyListActivity extends BaseActivity implements e, g {
                     RefreshMessageNotifyItemEvent refreshMessageNotifyItemEvent = new RefreshMessageNotifyItemEvent();
                     refreshMessageNotifyItemEvent.msgId = msg.getId();
 
-                    c.a().d(refreshMessageNotifyItemEvent);
+                    EventBus.getDefault().post(refreshMessageNotifyItemEvent);
 
                 }
 
@@ -146,7 +146,7 @@ public class MessageNotifyListActivity extends BaseActivity implements e, g {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_notify_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         requestAudioPermission();
         initView();
@@ -155,9 +155,9 @@ public class MessageNotifyListActivity extends BaseActivity implements e, g {
     }
 
     private void requestAudioPermission() {
-        d rxPermissions = new d(this);
-        rxPermissions.d(Manifest.permission.RECORD_AUDIO)
-                .subscribe(new io.reactivex.c.g<Boolean>() {
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.request(Manifest.permission.RECORD_AUDIO)
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (!granted) {
@@ -278,7 +278,7 @@ public class MessageNotifyListActivity extends BaseActivity implements e, g {
 
                     RefreshMessageNotifyItemEvent refreshMessageNotifyItemEvent = new RefreshMessageNotifyItemEvent();
                     refreshMessageNotifyItemEvent.msgId = lastResult.get(i).getId();
-                    c.a().d(refreshMessageNotifyItemEvent);
+                    EventBus.getDefault().post(refreshMessageNotifyItemEvent);
                 }
 
                 AppMsgManagerImpl.getInstance().appMsgSetRead(list, new NetworkManager.ApiCallback<Object>() {

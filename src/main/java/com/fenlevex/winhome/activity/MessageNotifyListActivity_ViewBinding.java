@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenlevex.winhome.R;
@@ -21,10 +21,10 @@ public class MessageNotifyListActivity_ViewBinding implements Unbinder {
     public MessageNotifyListActivity_ViewBinding(MessageNotifyListActivity target, View source) {
         this.target = target;
 
-        target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-        target.smartRefresh = d.b(source, R.id.smartRefresh, "field 'smartRefresh'", SmartRefreshLayout.class);
-        target.rcvMessageList = d.b(source, R.id.rcvMessageList, "field 'rcvMessageList'", RecyclerView.class);
-        target.rlNoMessage = d.b(source, R.id.rlNoMessage, "field 'rlNoMessage'", RelativeLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'smartRefresh'", SmartRefreshLayout.class);
+        target.rcvMessageList = Utils.findRequiredViewAsType(source, R.id.rcvMessageList, "field 'rcvMessageList'", RecyclerView.class);
+        target.rlNoMessage = Utils.findRequiredViewAsType(source, R.id.rlNoMessage, "field 'rlNoMessage'", RelativeLayout.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.network.response.appMsgConfigResponse;
 import com.fenlevex.winhome.widget.TitleBar;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import retrofit2.Call;
 
@@ -52,7 +52,7 @@ public class MessageSettingActivity extends BaseActivity implements CompoundButt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_setting);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initValue();
     }
@@ -270,7 +270,7 @@ public class MessageSettingActivity extends BaseActivity implements CompoundButt
                 if (isDestroyed())return;
                 ReadAllMsgNotiEvent readAllMsgNotiEvent = new ReadAllMsgNotiEvent();
                 readAllMsgNotiEvent.refreshFragment = true;
-                c.a().d(readAllMsgNotiEvent);
+                EventBus.getDefault().post(readAllMsgNotiEvent);
             }
 
             @Override
@@ -296,7 +296,7 @@ public class MessageSettingActivity extends BaseActivity implements CompoundButt
                 disProgressDlg();
                 // Posted after the server confirms the clear, so listeners only refresh on
                 // success.
-                c.a().d(new ClearAllMesAndNotifEvent());
+                EventBus.getDefault().post(new ClearAllMesAndNotifEvent());
             }
 
             @Override

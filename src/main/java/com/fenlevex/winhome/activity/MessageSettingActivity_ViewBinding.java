@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TitleBar;
@@ -30,24 +30,24 @@ public class MessageSettingActivity_ViewBinding implements Unbinder {
   public MessageSettingActivity_ViewBinding(MessageSettingActivity target, View source) {
     this.target = target;
 
-    target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.tgbNotif = d.b(source, R.id.tgbNotif, "field 'tgbNotif'", Switch.class);
-    target.tgbSystem = d.b(source, R.id.tgbSystem, "field 'tgbSystem'", Switch.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.tgbNotif = Utils.findRequiredViewAsType(source, R.id.tgbNotif, "field 'tgbNotif'", Switch.class);
+    target.tgbSystem = Utils.findRequiredViewAsType(source, R.id.tgbSystem, "field 'tgbSystem'", Switch.class);
     View view;
-    view = d.a(source, R.id.btnClear, "field 'btnClear' and method 'onViewClicked'");
-    target.btnClear = d.c(view, R.id.btnClear, "field 'btnClear'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnClear, "field 'btnClear' and method 'onViewClicked'");
+    target.btnClear = Utils.castView(view, R.id.btnClear, "field 'btnClear'", Button.class);
     // Kept so unbind can detach the click listener it set on this view.
     btnClearClickable = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.rlAllRead, "field 'rlAllRead' and method 'onViewClicked'");
-    target.rlAllRead = d.c(view, R.id.rlAllRead, "field 'rlAllRead'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlAllRead, "field 'rlAllRead' and method 'onViewClicked'");
+    target.rlAllRead = Utils.castView(view, R.id.rlAllRead, "field 'rlAllRead'", RelativeLayout.class);
     rlAllReadClickable = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -27,7 +27,7 @@ import com.fenlevex.winhome.network.body.RoomListBody;
 import com.fenlevex.winhome.network.response.RoomListResponse;
 import com.fenlevex.winhome.utils.ToastUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class MoveDeviceRoomActivity extends BaseActivity implements CheckableLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_edit_room_item);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initValue();
         initView();
         // Loads the rooms of the area stored in ConfigService.
@@ -188,7 +188,7 @@ public class MoveDeviceRoomActivity extends BaseActivity implements CheckableLis
                 event.savePosition = true;
                 event.h5RefreshType = 6;
                 event.h5ParamsType = 1;
-                c.a().d(event);
+                EventBus.getDefault().post(event);
                 Intent intent = new Intent();
                 intent.putExtra("room_name", targetRoom.title);
                 // room_id is returned as a String, while the incoming "room_id" extra is read as
@@ -246,7 +246,7 @@ public class MoveDeviceRoomActivity extends BaseActivity implements CheckableLis
                 event.savePosition = true;
                 event.h5RefreshType = 6;
                 event.h5ParamsType = 1;
-                c.a().d(event);
+                EventBus.getDefault().post(event);
                 Intent intent = new Intent();
                 intent.putExtra("room_name", targetRoom.title);
                 intent.putExtra("room_id", String.valueOf(targetRoom.index));
@@ -277,7 +277,7 @@ public class MoveDeviceRoomActivity extends BaseActivity implements CheckableLis
                 event.savePosition = true;
                 event.h5RefreshType = 6;
                 event.h5ParamsType = 1;
-                c.a().d(event);
+                EventBus.getDefault().post(event);
                 Intent intent = new Intent();
                 intent.putExtra("room_name", targetRoom.title);
                 intent.putExtra("room_id", String.valueOf(targetRoom.index));

@@ -67,7 +67,7 @@ public class NotDisturbTimeActivity extends BaseActivity implements View.OnClick
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_not_disturb_time);
-    bind = ButterKnife.a(this);
+    bind = ButterKnife.bind(this);
 
     initValue();
     initView();

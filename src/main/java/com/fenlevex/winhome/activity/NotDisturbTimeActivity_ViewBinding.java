@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -29,29 +29,29 @@ public class NotDisturbTimeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.and_tv_start_time = d.b(source, R.id.and_tv_start_time, "field 'and_tv_start_time'", TextView.class);
-    target.and_tv_end_time = d.b(source, R.id.and_tv_end_time, "field 'and_tv_end_time'", TextView.class);
+    target.and_tv_start_time = Utils.findRequiredViewAsType(source, R.id.and_tv_start_time, "field 'and_tv_start_time'", TextView.class);
+    target.and_tv_end_time = Utils.findRequiredViewAsType(source, R.id.and_tv_end_time, "field 'and_tv_end_time'", TextView.class);
     // All three views call clickView, which branches on view id.
-    view = d.a(source, R.id.and_iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.and_iv_back, "method 'clickView'");
     // Kept so unbind() can remove the listener later.
     view7f0901d0 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.and_start_time, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.and_start_time, "method 'clickView'");
     view7f090197 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.and_rl_end_time, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.and_rl_end_time, "method 'clickView'");
     view7f090196 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

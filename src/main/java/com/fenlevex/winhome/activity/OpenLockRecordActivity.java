@@ -45,7 +45,7 @@ public class OpenLockRecordActivity extends BaseActivity implements OpenLockReco
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_author_admin_finger);
         transparentStateBar();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 

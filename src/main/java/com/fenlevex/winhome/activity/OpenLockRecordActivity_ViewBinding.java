@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TitleBar;
@@ -27,10 +27,10 @@ public class OpenLockRecordActivity_ViewBinding implements Unbinder {
   public OpenLockRecordActivity_ViewBinding(OpenLockRecordActivity target, View source) {
     this.target = target;
 
-    target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.rcvFinger = d.b(source, R.id.rcvFinger, "field 'rcvFinger'", RecyclerView.class);
-    target.llNoFinger = d.b(source, R.id.llNoFinger, "field 'llNoFinger'", LinearLayout.class);
-    target.tvEmpty = d.b(source, R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.rcvFinger = Utils.findRequiredViewAsType(source, R.id.rcvFinger, "field 'rcvFinger'", RecyclerView.class);
+    target.llNoFinger = Utils.findRequiredViewAsType(source, R.id.llNoFinger, "field 'llNoFinger'", LinearLayout.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
   }
 
   @Override

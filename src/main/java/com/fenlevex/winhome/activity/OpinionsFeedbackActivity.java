@@ -24,11 +24,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.tbruyelle.rxpermissions2.d;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.alioss.ALiFileManager;
 import com.fenlevex.winhome.config.ConfigService;
@@ -43,7 +43,7 @@ import com.fenlevex.winhome.widget.SelectPictureManager;
 import com.fenlevex.winhome.widget.TitleBar;
 import com.fenlevex.winhome.widget.glide.GlideRoundedCornersTransform;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class OpinionsFeedbackActivity extends BaseActivity implements View.OnCli
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_opinions_feedback );
         // Views are bound first because the init methods below use the bound fields.
-        unbinder = ButterKnife.a( this );
+        unbinder = ButterKnife.bind( this );
         initTitleBar();
         // initData has to run before initView, which reads deviceId to decide on the preset
         // category.
@@ -410,30 +410,30 @@ public class OpinionsFeedbackActivity extends BaseActivity implements View.OnCli
             {
                 case 0:
                     aof_fl_pic_0.setVisibility( View.VISIBLE );
-                    d_2.a( this ).b( picList.get( i ) )
-                            .a( new h().s().a( com.bumptech.glide.load.engine.h.d )
-                                    .k()
-                                    .a( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
-                            .a( 0.1f )
-                            .a( aof_iv_0 );
+                    Glide.with( this ).load( picList.get( i ) )
+                            .apply( new RequestOptions().dontAnimate().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE )
+                                    .centerCrop()
+                                    .transform( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
+                            .thumbnail( 0.1f )
+                            .into( aof_iv_0 );
                     break;
                 case 1:
                     aof_fl_pic_1.setVisibility( View.VISIBLE );
-                    d_2.a( this ).b( picList.get( i ) )
-                            .a( new h().s().a( com.bumptech.glide.load.engine.h.d )
-                                    .k()
-                                    .a( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
-                            .a( 0.1f )
-                            .a( aof_iv_1 );
+                    Glide.with( this ).load( picList.get( i ) )
+                            .apply( new RequestOptions().dontAnimate().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE )
+                                    .centerCrop()
+                                    .transform( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
+                            .thumbnail( 0.1f )
+                            .into( aof_iv_1 );
                     break;
                 case 2:
                     aof_fl_pic_2.setVisibility( View.VISIBLE );
-                    d_2.a( this ).b( picList.get( i ) )
-                            .a( new h().s().a( com.bumptech.glide.load.engine.h.d )
-                                    .k()
-                                    .a( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
-                            .a( 0.1f )
-                            .a( aof_iv_2 );
+                    Glide.with( this ).load( picList.get( i ) )
+                            .apply( new RequestOptions().dontAnimate().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE )
+                                    .centerCrop()
+                                    .transform( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
+                            .thumbnail( 0.1f )
+                            .into( aof_iv_2 );
                     break;
             }
         }
@@ -527,11 +527,11 @@ public class OpinionsFeedbackActivity extends BaseActivity implements View.OnCli
      */
     private void requestCameraPermission()
     {
-        final d permissionManager = new d( this );
-        permissionManager.d(
+        final RxPermissions permissionManager = new RxPermissions( this );
+        permissionManager.request(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE )
-                .subscribe( new g<Boolean>()
+                .subscribe( new Consumer<Boolean>()
                 {
                     @Override
                     public void accept( Boolean granted ) throws Exception
@@ -678,28 +678,28 @@ public class OpinionsFeedbackActivity extends BaseActivity implements View.OnCli
                                 switch ( modifyIndex )
                                 {
                                     case 0:
-                                        d_2.a( OpinionsFeedbackActivity.this ).b( url )
-                                                .a( new h().s().a( com.bumptech.glide.load.engine.h.d )
-                                                        .k()
-                                                        .a( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
-                                                .a( 0.1f )
-                                                .a( aof_iv_0 );
+                                        Glide.with( OpinionsFeedbackActivity.this ).load( url )
+                                                .apply( new RequestOptions().dontAnimate().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE )
+                                                        .centerCrop()
+                                                        .transform( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
+                                                .thumbnail( 0.1f )
+                                                .into( aof_iv_0 );
                                         break;
                                     case 1:
-                                        d_2.a( OpinionsFeedbackActivity.this ).b( url )
-                                                .a( new h().s().a( com.bumptech.glide.load.engine.h.d )
-                                                        .k()
-                                                        .a( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
-                                                .a( 0.1f )
-                                                .a( aof_iv_1 );
+                                        Glide.with( OpinionsFeedbackActivity.this ).load( url )
+                                                .apply( new RequestOptions().dontAnimate().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE )
+                                                        .centerCrop()
+                                                        .transform( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
+                                                .thumbnail( 0.1f )
+                                                .into( aof_iv_1 );
                                         break;
                                     case 2:
-                                        d_2.a( OpinionsFeedbackActivity.this ).b( url )
-                                                .a( new h().s().a( com.bumptech.glide.load.engine.h.d )
-                                                        .k()
-                                                        .a( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
-                                                .a( 0.1f )
-                                                .a( aof_iv_2 );
+                                        Glide.with( OpinionsFeedbackActivity.this ).load( url )
+                                                .apply( new RequestOptions().dontAnimate().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE )
+                                                        .centerCrop()
+                                                        .transform( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
+                                                .thumbnail( 0.1f )
+                                                .into( aof_iv_2 );
                                         break;
                                 }
                             }
@@ -717,30 +717,30 @@ public class OpinionsFeedbackActivity extends BaseActivity implements View.OnCli
                                 {
                                     case 1:
                                         aof_fl_pic_0.setVisibility( View.VISIBLE );
-                                        d_2.a( OpinionsFeedbackActivity.this ).b( url )
-                                                .a( new h().s().a( com.bumptech.glide.load.engine.h.d )
-                                                        .k()
-                                                        .a( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
-                                                .a( 0.1f )
-                                                .a( aof_iv_0 );
+                                        Glide.with( OpinionsFeedbackActivity.this ).load( url )
+                                                .apply( new RequestOptions().dontAnimate().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE )
+                                                        .centerCrop()
+                                                        .transform( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
+                                                .thumbnail( 0.1f )
+                                                .into( aof_iv_0 );
                                         break;
                                     case 2:
                                         aof_fl_pic_1.setVisibility( View.VISIBLE );
-                                        d_2.a( OpinionsFeedbackActivity.this ).b( url )
-                                                .a( new h().s().a( com.bumptech.glide.load.engine.h.d )
-                                                        .k()
-                                                        .a( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
-                                                .a( 0.1f )
-                                                .a( aof_iv_1 );
+                                        Glide.with( OpinionsFeedbackActivity.this ).load( url )
+                                                .apply( new RequestOptions().dontAnimate().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE )
+                                                        .centerCrop()
+                                                        .transform( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
+                                                .thumbnail( 0.1f )
+                                                .into( aof_iv_1 );
                                         break;
                                     case 3:
                                         aof_fl_pic_2.setVisibility( View.VISIBLE );
-                                        d_2.a( OpinionsFeedbackActivity.this ).b( url )
-                                                .a( new h().s().a( com.bumptech.glide.load.engine.h.d )
-                                                        .k()
-                                                        .a( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
-                                                .a( 0.1f )
-                                                .a( aof_iv_2 );
+                                        Glide.with( OpinionsFeedbackActivity.this ).load( url )
+                                                .apply( new RequestOptions().dontAnimate().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE )
+                                                        .centerCrop()
+                                                        .transform( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
+                                                .thumbnail( 0.1f )
+                                                .into( aof_iv_2 );
                                         aof_tv_add.setVisibility( View.GONE );
                                         break;
                                 }
@@ -811,28 +811,28 @@ public class OpinionsFeedbackActivity extends BaseActivity implements View.OnCli
                         switch ( modifyIndex )
                         {
                             case 0:
-                                d_2.a( OpinionsFeedbackActivity.this ).b( loginResponse.urlAbs )
-                                        .a( new h().s().a( com.bumptech.glide.load.engine.h.d )
-                                                .k()
-                                                .a( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
-                                        .a( 0.1f )
-                                        .a( aof_iv_0 );
+                                Glide.with( OpinionsFeedbackActivity.this ).load( loginResponse.urlAbs )
+                                        .apply( new RequestOptions().dontAnimate().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE )
+                                                .centerCrop()
+                                                .transform( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
+                                        .thumbnail( 0.1f )
+                                        .into( aof_iv_0 );
                                 break;
                             case 1:
-                                d_2.a( OpinionsFeedbackActivity.this ).b( loginResponse.urlAbs )
-                                        .a( new h().s().a( com.bumptech.glide.load.engine.h.d )
-                                                .k()
-                                                .a( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
-                                        .a( 0.1f )
-                                        .a( aof_iv_1 );
+                                Glide.with( OpinionsFeedbackActivity.this ).load( loginResponse.urlAbs )
+                                        .apply( new RequestOptions().dontAnimate().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE )
+                                                .centerCrop()
+                                                .transform( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
+                                        .thumbnail( 0.1f )
+                                        .into( aof_iv_1 );
                                 break;
                             case 2:
-                                d_2.a( OpinionsFeedbackActivity.this ).b( loginResponse.urlAbs )
-                                        .a( new h().s().a( com.bumptech.glide.load.engine.h.d )
-                                                .k()
-                                                .a( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
-                                        .a( 0.1f )
-                                        .a( aof_iv_2 );
+                                Glide.with( OpinionsFeedbackActivity.this ).load( loginResponse.urlAbs )
+                                        .apply( new RequestOptions().dontAnimate().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE )
+                                                .centerCrop()
+                                                .transform( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
+                                        .thumbnail( 0.1f )
+                                        .into( aof_iv_2 );
                                 break;
                         }
                     }
@@ -847,30 +847,30 @@ public class OpinionsFeedbackActivity extends BaseActivity implements View.OnCli
                         {
                             case 1:
                                 aof_fl_pic_0.setVisibility( View.VISIBLE );
-                                d_2.a( OpinionsFeedbackActivity.this ).b( loginResponse.urlAbs )
-                                        .a( new h().s().a( com.bumptech.glide.load.engine.h.d )
-                                                .k()
-                                                .a( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
-                                        .a( 0.1f )
-                                        .a( aof_iv_0 );
+                                Glide.with( OpinionsFeedbackActivity.this ).load( loginResponse.urlAbs )
+                                        .apply( new RequestOptions().dontAnimate().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE )
+                                                .centerCrop()
+                                                .transform( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
+                                        .thumbnail( 0.1f )
+                                        .into( aof_iv_0 );
                                 break;
                             case 2:
                                 aof_fl_pic_1.setVisibility( View.VISIBLE );
-                                d_2.a( OpinionsFeedbackActivity.this ).b( loginResponse.urlAbs )
-                                        .a( new h().s().a( com.bumptech.glide.load.engine.h.d )
-                                                .k()
-                                                .a( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
-                                        .a( 0.1f )
-                                        .a( aof_iv_1 );
+                                Glide.with( OpinionsFeedbackActivity.this ).load( loginResponse.urlAbs )
+                                        .apply( new RequestOptions().dontAnimate().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE )
+                                                .centerCrop()
+                                                .transform( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
+                                        .thumbnail( 0.1f )
+                                        .into( aof_iv_1 );
                                 break;
                             case 3:
                                 aof_fl_pic_2.setVisibility( View.VISIBLE );
-                                d_2.a( OpinionsFeedbackActivity.this ).b( loginResponse.urlAbs )
-                                        .a( new h().s().a( com.bumptech.glide.load.engine.h.d )
-                                                .k()
-                                                .a( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
-                                        .a( 0.1f )
-                                        .a( aof_iv_2 );
+                                Glide.with( OpinionsFeedbackActivity.this ).load( loginResponse.urlAbs )
+                                        .apply( new RequestOptions().dontAnimate().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE )
+                                                .centerCrop()
+                                                .transform( new GlideRoundedCornersTransform( 4, GlideRoundedCornersTransform.CornerType.ALL ) ) )
+                                        .thumbnail( 0.1f )
+                                        .into( aof_iv_2 );
                                 aof_tv_add.setVisibility( View.GONE );
                                 break;
                         }

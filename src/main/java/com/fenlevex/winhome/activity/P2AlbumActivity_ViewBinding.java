@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenlevex.winhome.R;
@@ -38,38 +38,38 @@ public class P2AlbumActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.aa_rv = d.b(source, R.id.aa_rv, "field 'aa_rv'", RecyclerView.class);
+    target.aa_rv = Utils.findRequiredViewAsType(source, R.id.aa_rv, "field 'aa_rv'", RecyclerView.class);
     // tv_right is both a bound field and a click target; the same view is stored in tvRightView
     // for unbind.
-    view = d.a(source, R.id.tv_right, "field 'tv_right' and method 'clickView'");
-    target.tv_right = d.c(view, R.id.tv_right, "field 'tv_right'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'clickView'");
+    target.tv_right = Utils.castView(view, R.id.tv_right, "field 'tv_right'", TextView.class);
     tvRightView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    target.apa_tv_count = d.b(source, R.id.apa_tv_count, "field 'apa_tv_count'", TextView.class);
-    target.apa_rl_tools = d.b(source, R.id.apa_rl_tools, "field 'apa_rl_tools'", RelativeLayout.class);
-    target.refresh_layout = d.b(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-    target.apa_fl = d.b(source, R.id.apa_fl, "field 'apa_fl'", FrameLayout.class);
-    view = d.a(source, R.id.tv_back, "method 'clickView'");
+    target.apa_tv_count = Utils.findRequiredViewAsType(source, R.id.apa_tv_count, "field 'apa_tv_count'", TextView.class);
+    target.apa_rl_tools = Utils.findRequiredViewAsType(source, R.id.apa_rl_tools, "field 'apa_rl_tools'", RelativeLayout.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.apa_fl = Utils.findRequiredViewAsType(source, R.id.apa_fl, "field 'apa_fl'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_back, "method 'clickView'");
     tvBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.apa_iv_share, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.apa_iv_share, "method 'clickView'");
     apaIvShareView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.apa_iv_delete, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.apa_iv_delete, "method 'clickView'");
     apaIvDeleteView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.clickView(p0);
       }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.tbruyelle.rxpermissions2.d;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.FriendAdapter;
 import com.fenlevex.winhome.data.model.FriendBean;
@@ -28,7 +28,7 @@ import com.fenlevex.winhome.network.CommonResponse;
 import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.widget.SelectPictureManager;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class P2FriendActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_p2_friend);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
 
         // Order matters: initView needs the bound views and builds the adapter, picture manager
         // and bottom sheet before doOperate starts the first load.
@@ -246,8 +246,8 @@ public class P2FriendActivity extends BaseActivity implements View.OnClickListen
     // 检查拍照权限
     @SuppressLint("CheckResult")
     private void requestCameraPermission() {
-        new d(this).d(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(new g<Boolean>() {
+        new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (!aBoolean) {

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenlevex.winhome.R;
@@ -31,19 +31,19 @@ public class P2FriendActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.apf_rv = d.b(source, R.id.apf_rv, "field 'apf_rv'", RecyclerView.class);
-    target.refresh_layout = d.b(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-    target.apa_fl = d.b(source, R.id.apa_fl, "field 'apa_fl'", FrameLayout.class);
-    view = d.a(source, R.id.tv_back, "method 'clickView'");
+    target.apf_rv = Utils.findRequiredViewAsType(source, R.id.apf_rv, "field 'apf_rv'", RecyclerView.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.apa_fl = Utils.findRequiredViewAsType(source, R.id.apa_fl, "field 'apa_fl'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_back, "method 'clickView'");
     tvBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.tv_right, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.tv_right, "method 'clickView'");
     tvRightView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.clickView(p0);
       }

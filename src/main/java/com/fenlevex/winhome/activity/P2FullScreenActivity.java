@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import cn.jzvd.Jzvd;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.screen.P2ScreenManagerImpl;
 import com.fenlevex.winhome.screen.P2VideoPlayer;
@@ -40,7 +40,7 @@ public class P2FullScreenActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_p2_full_screen);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initValue();
     }
@@ -55,7 +55,7 @@ public class P2FullScreenActivity extends BaseActivity {
 
             vp.setVisibility(View.GONE);
             ivPhoto.setVisibility(View.VISIBLE);
-            d_2.a(this).b(dataSource).a(ivPhoto);
+            Glide.with(this).load(dataSource).into(ivPhoto);
         } else {
             ivPhoto.setVisibility(View.GONE);
             vp.setVisibility(View.VISIBLE);

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.screen.P2VideoPlayer;
@@ -26,11 +26,11 @@ public class P2FullScreenActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vp = d.b(source, R.id.vp, "field 'vp'", P2VideoPlayer.class);
-    target.ivPhoto = d.b(source, R.id.ivPhoto, "field 'ivPhoto'", ImageView.class);
-    view = d.a(source, R.id.btnBack, "method 'onViewClicked'");
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", P2VideoPlayer.class);
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.ivPhoto, "field 'ivPhoto'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnBack, "method 'onViewClicked'");
     btnBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.a.f;
 import com.scwang.smart.refresh.layout.c.g;
-import com.tbruyelle.rxpermissions2.d;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.P2LeaveMsgAdapter;
 import com.fenlevex.winhome.data.model.LeaveMsg;
@@ -31,8 +31,8 @@ import com.fenlevex.winhome.widget.CustLinearLayoutManager;
 import com.fenlevex.winhome.widget.TitleBar;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.c;
-import de.greenrobot.event.i;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,8 +77,8 @@ public class P2LeaveMsgActivity extends BaseActivity implements g {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_p2_leave_msg);
-        ButterKnife.a(this);
-        c.a().a(this);
+        ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         // The permission result does not hold up the rest of onCreate. initView must run before
         // initValue, because the list request started in initValue writes into msgList and into
         // the adapter that initView creates.
@@ -88,9 +88,9 @@ public class P2LeaveMsgActivity extends BaseActivity implements g {
     }
 
     private void requestAudioPermission() {
-        new d(this)
-                .d("android.permission.RECORD_AUDIO")
-                .subscribe(new io.reactivex.c.g<Boolean>() {
+        new RxPermissions(this)
+                .request("android.permission.RECORD_AUDIO")
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aubool) throws Exception {
                         if (!aubool) {
@@ -322,7 +322,7 @@ public class P2LeaveMsgActivity extends BaseActivity implements g {
     /**
      * 刷新留言列表
      */
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onRefreshFamilyListEvent(RefreshP2LeaveMsgEvent event) {
         // Reloads only while the list shows today. A list for another picked date is left as it
         // is.
@@ -358,6 +358,6 @@ public class P2LeaveMsgActivity extends BaseActivity implements g {
     protected void onDestroy() {
         super.onDestroy();
         MyAudioManager.getInstance().release();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

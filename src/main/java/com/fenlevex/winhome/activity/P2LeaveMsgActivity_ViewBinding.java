@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenlevex.winhome.R;
@@ -31,23 +31,23 @@ public class P2LeaveMsgActivity_ViewBinding implements Unbinder {
     public P2LeaveMsgActivity_ViewBinding(final P2LeaveMsgActivity target, View source) {
         this.target = target;
 
-        target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-        target.smartRefresh = d.b(source, R.id.smartRefresh, "field 'smartRefresh'", SmartRefreshLayout.class);
-        target.rcvLeaveMsg = d.b(source, R.id.rcvLeaveMsg, "field 'rcvLeaveMsg'", RecyclerView.class);
-        target.llNoMessage = d.b(source, R.id.llNoMessage, "field 'llNoMessage'", LinearLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'smartRefresh'", SmartRefreshLayout.class);
+        target.rcvLeaveMsg = Utils.findRequiredViewAsType(source, R.id.rcvLeaveMsg, "field 'rcvLeaveMsg'", RecyclerView.class);
+        target.llNoMessage = Utils.findRequiredViewAsType(source, R.id.llNoMessage, "field 'llNoMessage'", LinearLayout.class);
         View view;
-        view = d.a(source, R.id.rlCalendar, "field 'rlCalendar' and method 'onViewClicked'");
-        target.rlCalendar = d.c(view, R.id.rlCalendar, "field 'rlCalendar'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rlCalendar, "field 'rlCalendar' and method 'onViewClicked'");
+        target.rlCalendar = Utils.castView(view, R.id.rlCalendar, "field 'rlCalendar'", RelativeLayout.class);
         // Kept so that unbind can remove the click listener after the target fields are cleared.
         rlCalendarView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        target.tvDate = d.b(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
     }
 
     @Override

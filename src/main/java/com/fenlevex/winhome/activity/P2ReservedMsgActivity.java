@@ -20,7 +20,7 @@ import com.fenlevex.winhome.screen.P2ScreenManagerImpl;
 import com.fenlevex.winhome.widget.NestedEditText;
 import com.fenlevex.winhome.widget.TitleBar;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class P2ReservedMsgActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_p2_reserved_msg);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initValue();
     }
@@ -253,7 +253,7 @@ public class P2ReservedMsgActivity extends BaseActivity {
                     return;
                 }
                 // The screen closes only on success; on error it stays open with a toast.
-                c.a().d(new PublistP2MsgSuccessEvent());
+                EventBus.getDefault().post(new PublistP2MsgSuccessEvent());
                 finish();
             }
 

@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.i;
-import com.tbruyelle.rxpermissions2.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.account.AccountManager;
 import com.fenlevex.winhome.account.AccountManagerImpl;
@@ -43,9 +43,9 @@ import com.fenlevex.winhome.widget.SelectPictureManager;
 import com.fenlevex.winhome.widget.SettingItem;
 import com.fenlevex.winhome.widget.glide.GlideRoundedCornersTransform;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-import jp.wasabeef.glide.transformations.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import retrofit2.Call;
 
@@ -104,7 +104,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         transparentStateBar();
         initValue();
         initView();
@@ -564,11 +564,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
     @SuppressLint("CheckResult")
     private void requestCameraPermission() {
-        new d(this)
-                .d(Manifest.permission.CAMERA,
+        new RxPermissions(this)
+                .request(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(new g<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // A false result shows the permission alert instead of the sheet, so no
@@ -589,18 +589,18 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        ((j) d_2.a(this).b(TextUtils.isEmpty(currentUser.userPicAbs)
-                ? (Object) Integer.valueOf(R.mipmap.ic_head_2_0) : (Object) currentUser.userPicAbs).a( new i[]{
-                new b_2(20, 3),
-                new GlideRoundedCornersTransform(25.0F, GlideRoundedCornersTransform.CornerType.BOTTOM_LEFT)})).a(backgroundIv);
-        ((j) d_2.a(this).b(Integer.valueOf(R.mipmap.room_list_item_cover)).a( new i[]{
-                new b_2(20, 3),
-                new GlideRoundedCornersTransform(25.0F, GlideRoundedCornersTransform.CornerType.BOTTOM_LEFT)})).a(coverIv);
-        ((j) ((j) d_2.a(this).b(TextUtils.isEmpty(currentUser.userPicAbs)
-                ? (Object) Integer.valueOf(R.mipmap.ic_head_2_0) : (Object) currentUser.userPicAbs).a( new i[]{
-                new com.bumptech.glide.load.resource.bitmap.j(),
+        ((RequestBuilder) Glide.with(this).load(TextUtils.isEmpty(currentUser.userPicAbs)
+                ? (Object) Integer.valueOf(R.mipmap.ic_head_2_0) : (Object) currentUser.userPicAbs).transform( new Transformation[]{
+                new BlurTransformation(20, 3),
+                new GlideRoundedCornersTransform(25.0F, GlideRoundedCornersTransform.CornerType.BOTTOM_LEFT)})).into(backgroundIv);
+        ((RequestBuilder) Glide.with(this).load(Integer.valueOf(R.mipmap.room_list_item_cover)).transform( new Transformation[]{
+                new BlurTransformation(20, 3),
+                new GlideRoundedCornersTransform(25.0F, GlideRoundedCornersTransform.CornerType.BOTTOM_LEFT)})).into(coverIv);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(TextUtils.isEmpty(currentUser.userPicAbs)
+                ? (Object) Integer.valueOf(R.mipmap.ic_head_2_0) : (Object) currentUser.userPicAbs).transform( new Transformation[]{
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 new GlideRoundedCornersTransform(33.0F, GlideRoundedCornersTransform.CornerType.ALL)}
-        )).c(R.mipmap.icon_author_default_head)).a(headIv);
+        )).error(R.mipmap.icon_author_default_head)).into(headIv);
     }
 
     @Override

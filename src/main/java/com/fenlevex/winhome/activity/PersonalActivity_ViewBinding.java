@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.SettingItem;
@@ -63,135 +63,135 @@ public class PersonalActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.backgroundIv = d.b(source, R.id.backgroundIv, "field 'backgroundIv'", ImageView.class);
+    target.backgroundIv = Utils.findRequiredViewAsType(source, R.id.backgroundIv, "field 'backgroundIv'", ImageView.class);
     // The same view is both stored on the target field and kept here as a click source, so unbind
     // can reach it after the target fields are cleared.
-    view = d.a(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
-    target.backIv = d.c(view, R.id.backIv, "field 'backIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
+    target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", ImageView.class);
     view2131362347 = view;
     // Every listener forwards to the single onViewClicked, which must tell the sources apart by
     // view id.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.toolbarTitleTv = d.b(source, R.id.toolbarTitleTv, "field 'toolbarTitleTv'", TextView.class);
-    target.divider = d.a(source, R.id.divider, "field 'divider'");
-    view = d.a(source, R.id.headIv, "field 'headIv' and method 'onViewClicked'");
-    target.headIv = d.c(view, R.id.headIv, "field 'headIv'", ImageView.class);
+    target.toolbarTitleTv = Utils.findRequiredViewAsType(source, R.id.toolbarTitleTv, "field 'toolbarTitleTv'", TextView.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    view = Utils.findRequiredView(source, R.id.headIv, "field 'headIv' and method 'onViewClicked'");
+    target.headIv = Utils.castView(view, R.id.headIv, "field 'headIv'", ImageView.class);
     view2131363039 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.nameTv, "field 'nameTv' and method 'onViewClicked'");
-    target.nameTv = d.c(view, R.id.nameTv, "field 'nameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.nameTv, "field 'nameTv' and method 'onViewClicked'");
+    target.nameTv = Utils.castView(view, R.id.nameTv, "field 'nameTv'", TextView.class);
     view2131363580 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.deviceIndicatorTv = d.b(source, R.id.deviceIndicatorTv, "field 'deviceIndicatorTv'", TextView.class);
-    view = d.a(source, R.id.homeLayout, "field 'homeLayout' and method 'onViewClicked'");
-    target.homeLayout = d.c(view, R.id.homeLayout, "field 'homeLayout'", RelativeLayout.class);
+    target.deviceIndicatorTv = Utils.findRequiredViewAsType(source, R.id.deviceIndicatorTv, "field 'deviceIndicatorTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.homeLayout, "field 'homeLayout' and method 'onViewClicked'");
+    target.homeLayout = Utils.castView(view, R.id.homeLayout, "field 'homeLayout'", RelativeLayout.class);
     view2131363050 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.deviceLayout, "field 'deviceLayout' and method 'onViewClicked'");
-    target.deviceLayout = d.c(view, R.id.deviceLayout, "field 'deviceLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.deviceLayout, "field 'deviceLayout' and method 'onViewClicked'");
+    target.deviceLayout = Utils.castView(view, R.id.deviceLayout, "field 'deviceLayout'", RelativeLayout.class);
     view2131362557 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.coverIv = d.b(source, R.id.coverIv, "field 'coverIv'", ImageView.class);
-    target.emailRemindIv = d.b(source, R.id.emailRemindIv, "field 'emailRemindIv'", ImageView.class);
-    view = d.a(source, R.id.bindEmailLayout, "field 'bindEmailLayout' and method 'onViewClicked'");
-    target.bindEmailLayout = d.c(view, R.id.bindEmailLayout, "field 'bindEmailLayout'", LinearLayout.class);
+    target.coverIv = Utils.findRequiredViewAsType(source, R.id.coverIv, "field 'coverIv'", ImageView.class);
+    target.emailRemindIv = Utils.findRequiredViewAsType(source, R.id.emailRemindIv, "field 'emailRemindIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bindEmailLayout, "field 'bindEmailLayout' and method 'onViewClicked'");
+    target.bindEmailLayout = Utils.castView(view, R.id.bindEmailLayout, "field 'bindEmailLayout'", LinearLayout.class);
     view2131362371 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.changePwdLayout, "field 'changePwdLayout' and method 'onViewClicked'");
-    target.changePwdLayout = d.c(view, R.id.changePwdLayout, "field 'changePwdLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.changePwdLayout, "field 'changePwdLayout' and method 'onViewClicked'");
+    target.changePwdLayout = Utils.castView(view, R.id.changePwdLayout, "field 'changePwdLayout'", LinearLayout.class);
     view2131362474 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.changePhoneLayout, "field 'changePhoneLayout' and method 'onViewClicked'");
-    target.changePhoneLayout = d.c(view, R.id.changePhoneLayout, "field 'changePhoneLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.changePhoneLayout, "field 'changePhoneLayout' and method 'onViewClicked'");
+    target.changePhoneLayout = Utils.castView(view, R.id.changePhoneLayout, "field 'changePhoneLayout'", LinearLayout.class);
     view2131362473 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.msgRemindIv = d.b(source, R.id.msgRemindIv, "field 'msgRemindIv'", ImageView.class);
-    view = d.a(source, R.id.messageLayout, "field 'messageLayout' and method 'onViewClicked'");
-    target.messageLayout = d.c(view, R.id.messageLayout, "field 'messageLayout'", LinearLayout.class);
+    target.msgRemindIv = Utils.findRequiredViewAsType(source, R.id.msgRemindIv, "field 'msgRemindIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.messageLayout, "field 'messageLayout' and method 'onViewClicked'");
+    target.messageLayout = Utils.castView(view, R.id.messageLayout, "field 'messageLayout'", LinearLayout.class);
     view2131363555 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.aboutUsLayout, "field 'aboutUsLayout' and method 'onViewClicked'");
-    target.aboutUsLayout = d.c(view, R.id.aboutUsLayout, "field 'aboutUsLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.aboutUsLayout, "field 'aboutUsLayout' and method 'onViewClicked'");
+    target.aboutUsLayout = Utils.castView(view, R.id.aboutUsLayout, "field 'aboutUsLayout'", LinearLayout.class);
     view2131361841 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.signOutTv, "field 'signOutTv' and method 'onViewClicked'");
-    target.signOutTv = d.c(view, R.id.signOutTv, "field 'signOutTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.signOutTv, "field 'signOutTv' and method 'onViewClicked'");
+    target.signOutTv = Utils.castView(view, R.id.signOutTv, "field 'signOutTv'", TextView.class);
     view2131363856 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.setItemVersion, "field 'setItemVersion' and method 'onViewClicked'");
-    target.setItemVersion = d.c(view, R.id.setItemVersion, "field 'setItemVersion'", SettingItem.class);
+    view = Utils.findRequiredView(source, R.id.setItemVersion, "field 'setItemVersion' and method 'onViewClicked'");
+    target.setItemVersion = Utils.castView(view, R.id.setItemVersion, "field 'setItemVersion'", SettingItem.class);
     view2131363849 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.currentFamilyNameTv = d.b(source, R.id.currentFamilyNameTv, "field 'currentFamilyNameTv'", TextView.class);
+    target.currentFamilyNameTv = Utils.findRequiredViewAsType(source, R.id.currentFamilyNameTv, "field 'currentFamilyNameTv'", TextView.class);
     // The field name and the id differ (tvEmail uses tvEmails, ivArrow uses ivArrow2); renaming
     // either side breaks the lookup.
-    target.tvEmail = d.b(source, R.id.tvEmails, "field 'tvEmail'", TextView.class);
-    target.ivArrow = d.b(source, R.id.ivArrow2, "field 'ivArrow'", ImageView.class);
-    target.toolbarLayout = d.a(source, R.id.toolbarLayout, "field 'toolbarLayout'");
-    view = d.a(source, R.id.setItemUserQc, "field 'setItemUserQc' and method 'onViewClicked'");
-    target.setItemUserQc = d.c(view, R.id.setItemUserQc, "field 'setItemUserQc'", SettingItem.class);
+    target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tvEmails, "field 'tvEmail'", TextView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.ivArrow2, "field 'ivArrow'", ImageView.class);
+    target.toolbarLayout = Utils.findRequiredView(source, R.id.toolbarLayout, "field 'toolbarLayout'");
+    view = Utils.findRequiredView(source, R.id.setItemUserQc, "field 'setItemUserQc' and method 'onViewClicked'");
+    target.setItemUserQc = Utils.castView(view, R.id.setItemUserQc, "field 'setItemUserQc'", SettingItem.class);
     view2131363848 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -199,25 +199,25 @@ public class PersonalActivity_ViewBinding implements Unbinder {
     });
     // These three views are bound only for clicks and get no target field, so unbind clears only
     // their listeners.
-    view = d.a(source, R.id.llPrivacyPolicy, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.llPrivacyPolicy, "method 'onViewClicked'");
     view2131363471 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.ap_ll_operate_log, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ap_ll_operate_log, "method 'onViewClicked'");
     view2131362191 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.ap_ll_feedback, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ap_ll_feedback, "method 'onViewClicked'");
     view2131362190 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

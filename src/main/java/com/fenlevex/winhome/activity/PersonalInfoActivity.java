@@ -20,9 +20,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.i;
-import com.tbruyelle.rxpermissions2.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.account.AccountManagerImpl;
 import com.fenlevex.winhome.alioss.ALiFileManager;
@@ -36,7 +36,7 @@ import com.fenlevex.winhome.widget.RoundImageView;
 import com.fenlevex.winhome.widget.SelectPictureManager;
 import com.fenlevex.winhome.widget.glide.GlideRoundedCornersTransform;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Profile screen for nickname, email, phone change and head picture; its own onClick serves only
@@ -69,7 +69,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_info);
         // The returned Unbinder is kept so onDestroy can release the bound views.
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         // Must run before initView: it reads user, which initHeadView copies from, and creates
         // selectPictureManager, which onActivityResult relies on.
@@ -272,9 +272,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void requestCameraPermission() {
-        d rxPermission = new d(this);
-        rxPermission.d(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(new g<Boolean>() {
+        RxPermissions rxPermission = new RxPermissions(this);
+        rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         // The picture-source sheet opens only when the callback receives true;
@@ -410,16 +410,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         }
 
         // An empty picture path loads the camera mipmap instead of a url.
-        d_2.a(this)
-                .b(TextUtils.isEmpty(userPicAbs)
+        Glide.with(this)
+                .load(TextUtils.isEmpty(userPicAbs)
                         ? R.mipmap.ic_camera_2_0 : userPicAbs)
-                .a(new i[]{
-                        new com.bumptech.glide.load.resource.bitmap.j(),
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new com.fenlevex.winhome.widget.glide.GlideRoundedCornersTransform(33,
-                                GlideRoundedCornersTransform.CornerType.ALL)
-                })
-                .c(R.mipmap.ic_camera_2_0)
-                .a(api_iv_head);
+                                GlideRoundedCornersTransform.CornerType.ALL))
+                .error(R.mipmap.ic_camera_2_0)
+                .into(api_iv_head);
     }
 
     private void updateUserPic() {

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.RoundImageView;
@@ -40,50 +40,50 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.api_tv_name = d.b(source, R.id.api_tv_name, "field 'api_tv_name'", TextView.class);
-    target.api_tv_phone = d.b(source, R.id.api_tv_phone, "field 'api_tv_phone'", TextView.class);
-    target.api_tv_nemail = d.b(source, R.id.api_tv_nemail, "field 'api_tv_nemail'", TextView.class);
-    target.api_iv_email = d.b(source, R.id.api_iv_email, "field 'api_iv_email'", ImageView.class);
-    target.api_iv_email_dot = d.b(source, R.id.api_iv_email_dot, "field 'api_iv_email_dot'", ImageView.class);
+    target.api_tv_name = Utils.findRequiredViewAsType(source, R.id.api_tv_name, "field 'api_tv_name'", TextView.class);
+    target.api_tv_phone = Utils.findRequiredViewAsType(source, R.id.api_tv_phone, "field 'api_tv_phone'", TextView.class);
+    target.api_tv_nemail = Utils.findRequiredViewAsType(source, R.id.api_tv_nemail, "field 'api_tv_nemail'", TextView.class);
+    target.api_iv_email = Utils.findRequiredViewAsType(source, R.id.api_iv_email, "field 'api_iv_email'", ImageView.class);
+    target.api_iv_email_dot = Utils.findRequiredViewAsType(source, R.id.api_iv_email_dot, "field 'api_iv_email_dot'", ImageView.class);
     // api_iv_head is both a field and a click target. The view is also kept in view2131624207 so
     // unbind can detach its listener.
-    view = d.a(source, R.id.api_iv_head, "field 'api_iv_head' and method 'clickView'");
-    target.api_iv_head = d.c(view, R.id.api_iv_head, "field 'api_iv_head'", RoundImageView.class);
+    view = Utils.findRequiredView(source, R.id.api_iv_head, "field 'api_iv_head' and method 'clickView'");
+    target.api_iv_head = Utils.castView(view, R.id.api_iv_head, "field 'api_iv_head'", RoundImageView.class);
     view2131624207 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = d.a(source, R.id.api_rl_name, "method 'clickView'");
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.api_rl_name, "method 'clickView'");
     view2131624210 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.api_rl_phone, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.api_rl_phone, "method 'clickView'");
     view2131624212 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.api_rl_email, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.api_rl_email, "method 'clickView'");
     view2131624214 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     view2131624182 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

@@ -36,8 +36,8 @@ import com.fenlevex.winhome.utils.ToastUtils;
 import com.fenlevex.winhome.widget.CountDownTextview;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.c;
-import de.greenrobot.event.i;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import retrofit2.Call;
 
@@ -69,8 +69,8 @@ public class PhoneSignInActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.fragment_login);
-    ButterKnife.a(this);
-    c.a().a(this);
+    ButterKnife.bind(this);
+    EventBus.getDefault().register(this);
     transparentStateBar();
 
     notificationManager = NotificationManagerImpl.getInstance();
@@ -226,7 +226,7 @@ public class PhoneSignInActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    c.a().c(this);
+    EventBus.getDefault().unregister(this);
     // Cancels a running countdown so it does not keep ticking after the activity is gone.
     if (!secondlyOperationTv.isFinish()) {
       secondlyOperationTv.cancel();
@@ -289,7 +289,7 @@ public class PhoneSignInActivity extends BaseActivity {
    * Also called directly with null from the Weibo flow. The event argument is never read, so null
    * is fine. The "from_activity" extra marks the visit as a third-party registration bind.
    */
-  @i(a = ThreadMode.MainThread)
+  @Subscribe(threadMode = ThreadMode.MainThread)
   public void onLoginThirdSuccessEvent(LoginThirdSuccessEvent event) {
     Intent intent = new Intent(this, PhoneVerificationActivity.class);
     intent.putExtra("from_activity", BIND_TYPE_THIRD_REGISTER);

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.CountDownTextview;
@@ -44,64 +44,64 @@ public class PhoneSignInActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each clickable view is also stored in its own field so unbind can remove its listener later.
-    view = d.a(source, R.id.cancelBtn, "field 'cancelBtn' and method 'onViewClicked'");
-    target.cancelBtn = d.c(view, R.id.cancelBtn, "field 'cancelBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cancelBtn, "field 'cancelBtn' and method 'onViewClicked'");
+    target.cancelBtn = Utils.castView(view, R.id.cancelBtn, "field 'cancelBtn'", ImageView.class);
     view2131624165 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.otherChoiceLoginTv, "field 'otherChoiceLoginTv' and method 'onViewClicked'");
-    target.otherChoiceLoginTv = d.c(view, R.id.otherChoiceLoginTv, "field 'otherChoiceLoginTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.otherChoiceLoginTv, "field 'otherChoiceLoginTv' and method 'onViewClicked'");
+    target.otherChoiceLoginTv = Utils.castView(view, R.id.otherChoiceLoginTv, "field 'otherChoiceLoginTv'", TextView.class);
     view2131624158 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.firstlyEt = d.b(source, R.id.firstlyEt, "field 'firstlyEt'", EditText.class);
-    view = d.a(source, R.id.secondlyOperationTv, "field 'secondlyOperationTv' and method 'onViewClicked'");
-    target.secondlyOperationTv = d.c(view, R.id.secondlyOperationTv, "field 'secondlyOperationTv'", CountDownTextview.class);
+    target.firstlyEt = Utils.findRequiredViewAsType(source, R.id.firstlyEt, "field 'firstlyEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.secondlyOperationTv, "field 'secondlyOperationTv' and method 'onViewClicked'");
+    target.secondlyOperationTv = Utils.castView(view, R.id.secondlyOperationTv, "field 'secondlyOperationTv'", CountDownTextview.class);
     view2131624163 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.secondlyEt = d.b(source, R.id.secondlyEt, "field 'secondlyEt'", EditText.class);
-    view = d.a(source, R.id.wechatIv, "field 'wechatIv' and method 'onViewClicked'");
-    target.wechatIv = d.c(view, R.id.wechatIv, "field 'wechatIv'", ImageView.class);
+    target.secondlyEt = Utils.findRequiredViewAsType(source, R.id.secondlyEt, "field 'secondlyEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.wechatIv, "field 'wechatIv' and method 'onViewClicked'");
+    target.wechatIv = Utils.castView(view, R.id.wechatIv, "field 'wechatIv'", ImageView.class);
     view2131624167 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.blogIv, "field 'blogIv' and method 'onViewClicked'");
-    target.blogIv = d.c(view, R.id.blogIv, "field 'blogIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.blogIv, "field 'blogIv' and method 'onViewClicked'");
+    target.blogIv = Utils.castView(view, R.id.blogIv, "field 'blogIv'", ImageView.class);
     view2131624164 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.navigationTitleTv = d.b(source, R.id.navigationTitleTv, "field 'navigationTitleTv'", TextView.class);
-    view = d.a(source, R.id.nextLayout, "field 'nextLayout' and method 'onViewClicked'");
-    target.nextLayout = d.c(view, R.id.nextLayout, "field 'nextLayout'", RelativeLayout.class);
+    target.navigationTitleTv = Utils.findRequiredViewAsType(source, R.id.navigationTitleTv, "field 'navigationTitleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.nextLayout, "field 'nextLayout' and method 'onViewClicked'");
+    target.nextLayout = Utils.castView(view, R.id.nextLayout, "field 'nextLayout'", RelativeLayout.class);
     view2131624168 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
   }
 
   @Override

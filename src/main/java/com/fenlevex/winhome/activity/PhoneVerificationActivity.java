@@ -59,7 +59,7 @@ public class PhoneVerificationActivity extends BaseActivity implements CompoundB
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_login);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         transparentStateBar();
 
         // Fetched before initView because the click handlers below use it.

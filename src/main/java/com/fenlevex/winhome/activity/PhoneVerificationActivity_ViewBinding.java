@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.CountDownTextview;
@@ -39,19 +39,19 @@ public class PhoneVerificationActivity_ViewBinding implements Unbinder {
 
     // The variable is reused for each clickable view in turn.
     View view;
-    view = d.a(source, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
-    target.backBtn = d.c(view, R.id.backBtn, "field 'backBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
+    target.backBtn = Utils.castView(view, R.id.backBtn, "field 'backBtn'", ImageView.class);
     backBtnClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.cancelBtn, "field 'cancelBtn' and method 'onViewClicked'");
-    target.cancelBtn = d.c(view, R.id.cancelBtn, "field 'cancelBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cancelBtn, "field 'cancelBtn' and method 'onViewClicked'");
+    target.cancelBtn = Utils.castView(view, R.id.cancelBtn, "field 'cancelBtn'", ImageView.class);
     cancelBtnClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -59,29 +59,29 @@ public class PhoneVerificationActivity_ViewBinding implements Unbinder {
     });
     // titleTv, firstlyEt, secondlyEt, navigationTitleTv and visibilityCb get fields but no click
     // listener. The checkbox listener is set in the activity's initListener.
-    target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-    target.firstlyEt = d.b(source, R.id.firstlyEt, "field 'firstlyEt'", EditText.class);
-    view = d.a(source, R.id.secondlyOperationTv, "field 'secondlyOperationTv' and method 'onViewClicked'");
-    target.secondlyOperationTv = d.c(view, R.id.secondlyOperationTv, "field 'secondlyOperationTv'", CountDownTextview.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    target.firstlyEt = Utils.findRequiredViewAsType(source, R.id.firstlyEt, "field 'firstlyEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.secondlyOperationTv, "field 'secondlyOperationTv' and method 'onViewClicked'");
+    target.secondlyOperationTv = Utils.castView(view, R.id.secondlyOperationTv, "field 'secondlyOperationTv'", CountDownTextview.class);
     secondlyOperationTvClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.secondlyEt = d.b(source, R.id.secondlyEt, "field 'secondlyEt'", EditText.class);
-    target.navigationTitleTv = d.b(source, R.id.navigationTitleTv, "field 'navigationTitleTv'", TextView.class);
-    view = d.a(source, R.id.nextLayout, "field 'nextLayout' and method 'onViewClicked'");
-    target.nextLayout = d.c(view, R.id.nextLayout, "field 'nextLayout'", RelativeLayout.class);
+    target.secondlyEt = Utils.findRequiredViewAsType(source, R.id.secondlyEt, "field 'secondlyEt'", EditText.class);
+    target.navigationTitleTv = Utils.findRequiredViewAsType(source, R.id.navigationTitleTv, "field 'navigationTitleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.nextLayout, "field 'nextLayout' and method 'onViewClicked'");
+    target.nextLayout = Utils.castView(view, R.id.nextLayout, "field 'nextLayout'", RelativeLayout.class);
     nextLayoutClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.visibilityCb = d.b(source, R.id.visibilityCb, "field 'visibilityCb'", CheckBox.class);
+    target.visibilityCb = Utils.findRequiredViewAsType(source, R.id.visibilityCb, "field 'visibilityCb'", CheckBox.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 

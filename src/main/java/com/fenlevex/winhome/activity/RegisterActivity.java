@@ -33,7 +33,7 @@ public class RegisterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_login);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         transparentStateBar();
         initView();
     }

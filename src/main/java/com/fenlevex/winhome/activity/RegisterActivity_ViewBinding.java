@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.CountDownTextview;
@@ -38,51 +38,51 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
     // The variable is reused for each clickable view in turn.
     View view;
-    view = d.a(source, R.id.cancelBtn, "field 'cancelBtn' and method 'onViewClicked'");
-    target.cancelBtn = d.c(view, R.id.cancelBtn, "field 'cancelBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cancelBtn, "field 'cancelBtn' and method 'onViewClicked'");
+    target.cancelBtn = Utils.castView(view, R.id.cancelBtn, "field 'cancelBtn'", ImageView.class);
     cancelBtnClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.firstlyEt = d.b(source, R.id.firstlyEt, "field 'firstlyEt'", EditText.class);
-    view = d.a(source, R.id.secondlyOperationTv, "field 'secondlyOperationTv' and method 'onViewClicked'");
-    target.secondlyOperationTv = d.c(view, R.id.secondlyOperationTv, "field 'secondlyOperationTv'", CountDownTextview.class);
+    target.firstlyEt = Utils.findRequiredViewAsType(source, R.id.firstlyEt, "field 'firstlyEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.secondlyOperationTv, "field 'secondlyOperationTv' and method 'onViewClicked'");
+    target.secondlyOperationTv = Utils.castView(view, R.id.secondlyOperationTv, "field 'secondlyOperationTv'", CountDownTextview.class);
     secondlyOperationTvClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.secondlyEt = d.b(source, R.id.secondlyEt, "field 'secondlyEt'", EditText.class);
+    target.secondlyEt = Utils.findRequiredViewAsType(source, R.id.secondlyEt, "field 'secondlyEt'", EditText.class);
     // wechatIv and blogIv get listeners, but RegisterActivity.onViewClicked has no case for their
     // ids, so their clicks have no effect.
-    view = d.a(source, R.id.wechatIv, "field 'wechatIv' and method 'onViewClicked'");
-    target.wechatIv = d.c(view, R.id.wechatIv, "field 'wechatIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.wechatIv, "field 'wechatIv' and method 'onViewClicked'");
+    target.wechatIv = Utils.castView(view, R.id.wechatIv, "field 'wechatIv'", ImageView.class);
     wechatIvClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.blogIv, "field 'blogIv' and method 'onViewClicked'");
-    target.blogIv = d.c(view, R.id.blogIv, "field 'blogIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.blogIv, "field 'blogIv' and method 'onViewClicked'");
+    target.blogIv = Utils.castView(view, R.id.blogIv, "field 'blogIv'", ImageView.class);
     blogIvClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.navigationTitleTv = d.b(source, R.id.navigationTitleTv, "field 'navigationTitleTv'", TextView.class);
-    view = d.a(source, R.id.nextLayout, "field 'nextLayout' and method 'onViewClicked'");
-    target.nextLayout = d.c(view, R.id.nextLayout, "field 'nextLayout'", RelativeLayout.class);
+    target.navigationTitleTv = Utils.findRequiredViewAsType(source, R.id.navigationTitleTv, "field 'navigationTitleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.nextLayout, "field 'nextLayout' and method 'onViewClicked'");
+    target.nextLayout = Utils.castView(view, R.id.nextLayout, "field 'nextLayout'", RelativeLayout.class);
     nextLayoutClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TitleBar;
@@ -28,13 +28,13 @@ public class RelateUserActivity_ViewBinding implements Unbinder {
   public RelateUserActivity_ViewBinding(final RelateUserActivity target, View source) {
     this.target = target;
 
-    target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.rcvUser = d.b(source, R.id.rcvUser, "field 'rcvUser'", RecyclerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.rcvUser = Utils.findRequiredViewAsType(source, R.id.rcvUser, "field 'rcvUser'", RecyclerView.class);
     View view;
-    view = d.a(source, R.id.btnRelate, "field 'btnRelate' and method 'onViewClicked'");
-    target.btnRelate = d.c(view, R.id.btnRelate, "field 'btnRelate'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnRelate, "field 'btnRelate' and method 'onViewClicked'");
+    target.btnRelate = Utils.castView(view, R.id.btnRelate, "field 'btnRelate'", Button.class);
     btnRelateView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -29,13 +29,13 @@ public class RoomCreateActivity_ViewBinding implements Unbinder {
   public RoomCreateActivity_ViewBinding(final RoomCreateActivity target, View source) {
     this.target = target;
 
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.arc_tv_name = d.b(source, R.id.arc_tv_name, "field 'arc_tv_name'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.arc_tv_name = Utils.findRequiredViewAsType(source, R.id.arc_tv_name, "field 'arc_tv_name'", TextView.class);
     View view;
-    view = d.a(source, R.id.arc_tv_commit, "field 'arc_tv_commit' and method 'clickView'");
-    target.arc_tv_commit = d.c(view, R.id.arc_tv_commit, "field 'arc_tv_commit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.arc_tv_commit, "field 'arc_tv_commit' and method 'clickView'");
+    target.arc_tv_commit = Utils.castView(view, R.id.arc_tv_commit, "field 'arc_tv_commit'", TextView.class);
     arcTvCommitView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
@@ -43,17 +43,17 @@ public class RoomCreateActivity_ViewBinding implements Unbinder {
     });
     // iv_back and arc_rl_name have no target fields. Their views are kept only so unbind can
     // detach the listeners.
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     ivBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.arc_rl_name, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.arc_rl_name, "method 'clickView'");
     arcRlNameView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

@@ -64,7 +64,7 @@ public class RoomManageDeviceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_manage_active);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         transparentStateBar();
         // Must run first: initLayouts reads editType and haveSmart, and initView hands the devices
         // list to the adapter.

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -39,51 +39,51 @@ public class RoomManageDeviceActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-        target.cancelTv = d.b(source, R.id.cancelTv, "field 'cancelTv'", TextView.class);
-        view = d.a(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
-        target.backIv = d.c(view, R.id.backIv, "field 'backIv'", ImageView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+        target.cancelTv = Utils.findRequiredViewAsType(source, R.id.cancelTv, "field 'cancelTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
+        target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", ImageView.class);
         view2131362347 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = d.a(source, R.id.cancelIv, "field 'cancelIv' and method 'onViewClicked'");
-        target.cancelIv = d.c(view, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.cancelIv, "field 'cancelIv' and method 'onViewClicked'");
+        target.cancelIv = Utils.castView(view, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
         view2131362425 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.otherOperateIv = d.b(source, R.id.otherOperateIv, "field 'otherOperateIv'", ImageView.class);
-        view = d.a(source, R.id.confirmTv, "field 'confirmTv' and method 'onViewClicked'");
-        target.confirmTv = d.c(view, R.id.confirmTv, "field 'confirmTv'", TextView.class);
+        target.otherOperateIv = Utils.findRequiredViewAsType(source, R.id.otherOperateIv, "field 'otherOperateIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.confirmTv, "field 'confirmTv' and method 'onViewClicked'");
+        target.confirmTv = Utils.castView(view, R.id.confirmTv, "field 'confirmTv'", TextView.class);
         view2131362502 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.descriptionLayout = d.b(source, R.id.descriptionLayout, "field 'descriptionLayout'", RelativeLayout.class);
-        target.activeRv = d.b(source, R.id.activeRv, "field 'activeRv'", RecyclerView.class);
+        target.descriptionLayout = Utils.findRequiredViewAsType(source, R.id.descriptionLayout, "field 'descriptionLayout'", RelativeLayout.class);
+        target.activeRv = Utils.findRequiredViewAsType(source, R.id.activeRv, "field 'activeRv'", RecyclerView.class);
         // The field deviceOperateLayout is bound from the id operateLayout, which is the id
         // onViewClicked switches on.
-        view = d.a(source, R.id.operateLayout, "field 'deviceOperateLayout' and method 'onViewClicked'");
-        target.deviceOperateLayout = d.c(view, R.id.operateLayout, "field 'deviceOperateLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.operateLayout, "field 'deviceOperateLayout' and method 'onViewClicked'");
+        target.deviceOperateLayout = Utils.castView(view, R.id.operateLayout, "field 'deviceOperateLayout'", RelativeLayout.class);
         view2131363606 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.operateTv = d.b(source, R.id.operateTv, "field 'operateTv'", TextView.class);
-        target.descriptionTv = d.b(source, R.id.descriptionTv, "field 'descriptionTv'", TextView.class);
+        target.operateTv = Utils.findRequiredViewAsType(source, R.id.operateTv, "field 'operateTv'", TextView.class);
+        target.descriptionTv = Utils.findRequiredViewAsType(source, R.id.descriptionTv, "field 'descriptionTv'", TextView.class);
     }
 
     @Override

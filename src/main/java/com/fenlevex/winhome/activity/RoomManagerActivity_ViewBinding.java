@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -43,68 +43,68 @@ public class RoomManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = d.a(source, R.id.tv_right, "field 'tv_right' and method 'clickView'");
-    target.tv_right = d.c(view, R.id.tv_right, "field 'tv_right'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'clickView'");
+    target.tv_right = Utils.castView(view, R.id.tv_right, "field 'tv_right'", TextView.class);
     // Kept so unbind can remove this listener. All seven listeners route to clickView, which must
     // tell views apart by id.
     view2131364112 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.tv_left, "field 'tv_left' and method 'clickView'");
-    target.tv_left = d.c(view, R.id.tv_left, "field 'tv_left'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_left, "field 'tv_left' and method 'clickView'");
+    target.tv_left = Utils.castView(view, R.id.tv_left, "field 'tv_left'", TextView.class);
     view2131364108 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    target.arm_cl_tools = d.b(source, R.id.arm_cl_tools, "field 'arm_cl_tools'", ConstraintLayout.class);
-    view = d.a(source, R.id.arm_iv_create, "field 'arm_iv_create' and method 'clickView'");
-    target.arm_iv_create = d.c(view, R.id.arm_iv_create, "field 'arm_iv_create'", ImageView.class);
+    target.arm_cl_tools = Utils.findRequiredViewAsType(source, R.id.arm_cl_tools, "field 'arm_cl_tools'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.arm_iv_create, "field 'arm_iv_create' and method 'clickView'");
+    target.arm_iv_create = Utils.castView(view, R.id.arm_iv_create, "field 'arm_iv_create'", ImageView.class);
     view2131362252 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.iv_back, "field 'iv_back' and method 'clickView'");
-    target.iv_back = d.c(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'clickView'");
+    target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
     view2131363361 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    target.arm_rv = d.b(source, R.id.arm_rv, "field 'arm_rv'", RecyclerView.class);
-    target.arm_rl_root = d.b(source, R.id.arm_rl_root, "field 'arm_rl_root'", RelativeLayout.class);
+    target.arm_rv = Utils.findRequiredViewAsType(source, R.id.arm_rv, "field 'arm_rv'", RecyclerView.class);
+    target.arm_rl_root = Utils.findRequiredViewAsType(source, R.id.arm_rl_root, "field 'arm_rl_root'", RelativeLayout.class);
     // These three views get a click handler but no field in the target.
-    view = d.a(source, R.id.arm_tv_up, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.arm_tv_up, "method 'clickView'");
     view2131362258 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.arm_tv_move, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.arm_tv_move, "method 'clickView'");
     view2131362257 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.arm_tv_del, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.arm_tv_del, "method 'clickView'");
     view2131362256 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);

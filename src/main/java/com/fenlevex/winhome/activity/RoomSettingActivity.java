@@ -78,7 +78,7 @@ public class RoomSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_setting);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         // initValue must run before initView and doOperate, because both read room and area.
         initValue();

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -38,62 +38,62 @@ public class RoomSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.ars_tv_name = d.b(source, R.id.ars_tv_name, "field 'ars_tv_name'", TextView.class);
-    target.ars_tv_area = d.b(source, R.id.ars_tv_area, "field 'ars_tv_area'", TextView.class);
-    target.ars_tv_device = d.b(source, R.id.ars_tv_device, "field 'ars_tv_device'", TextView.class);
-    target.ars_tv_scene = d.b(source, R.id.ars_tv_scene, "field 'ars_tv_scene'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.ars_tv_name = Utils.findRequiredViewAsType(source, R.id.ars_tv_name, "field 'ars_tv_name'", TextView.class);
+    target.ars_tv_area = Utils.findRequiredViewAsType(source, R.id.ars_tv_area, "field 'ars_tv_area'", TextView.class);
+    target.ars_tv_device = Utils.findRequiredViewAsType(source, R.id.ars_tv_device, "field 'ars_tv_device'", TextView.class);
+    target.ars_tv_scene = Utils.findRequiredViewAsType(source, R.id.ars_tv_scene, "field 'ars_tv_scene'", TextView.class);
     // Views that are both a field and a click target are looked up once. They are then kept in a
     // view field so unbind can detach the listener after the target field is nulled.
-    view = d.a(source, R.id.ars_tv_commit, "field 'ars_tv_commit' and method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.ars_tv_commit, "field 'ars_tv_commit' and method 'clickView'");
     target.ars_tv_commit =
-        d.c(view, R.id.ars_tv_commit, "field 'ars_tv_commit'", TextView.class);
+        Utils.castView(view, R.id.ars_tv_commit, "field 'ars_tv_commit'", TextView.class);
     view7f090170 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.ars_rl_name, "field 'ars_rl_name' and method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.ars_rl_name, "field 'ars_rl_name' and method 'clickView'");
     target.ars_rl_name =
-        d.c(view, R.id.ars_rl_name, "field 'ars_rl_name'", RelativeLayout.class);
+        Utils.castView(view, R.id.ars_rl_name, "field 'ars_rl_name'", RelativeLayout.class);
     view7f09016f = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.ars_rl_area, "field 'ars_rl_area' and method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.ars_rl_area, "field 'ars_rl_area' and method 'clickView'");
     target.ars_rl_area =
-        d.c(view, R.id.ars_rl_area, "field 'ars_rl_area'", RelativeLayout.class);
+        Utils.castView(view, R.id.ars_rl_area, "field 'ars_rl_area'", RelativeLayout.class);
     view7f090145 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    target.ars_ll_root = d.b(source, R.id.ars_ll_root, "field 'ars_ll_root'", LinearLayout.class);
-    target.ars_iv_name = d.b(source, R.id.ars_iv_name, "field 'ars_iv_name'", ImageView.class);
-    target.ars_iv_area = d.b(source, R.id.ars_iv_area, "field 'ars_iv_area'", ImageView.class);
+    target.ars_ll_root = Utils.findRequiredViewAsType(source, R.id.ars_ll_root, "field 'ars_ll_root'", LinearLayout.class);
+    target.ars_iv_name = Utils.findRequiredViewAsType(source, R.id.ars_iv_name, "field 'ars_iv_name'", ImageView.class);
+    target.ars_iv_area = Utils.findRequiredViewAsType(source, R.id.ars_iv_area, "field 'ars_iv_area'", ImageView.class);
     // iv_back, ars_rl_device and ars_rl_scene only route clicks. No target field holds them, so
     // these view fields are the only references unbind has.
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     view7f090023 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.ars_rl_device, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.ars_rl_device, "method 'clickView'");
     view7f090146 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.ars_rl_scene, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.ars_rl_scene, "method 'clickView'");
     view7f090126 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clickView(p0);
       }

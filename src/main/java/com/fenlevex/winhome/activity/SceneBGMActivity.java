@@ -39,7 +39,7 @@ public class SceneBGMActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_scene_bgm);
-    bind = ButterKnife.a(this);
+    bind = ButterKnife.bind(this);
     transparentStateBar();
 
     // initValue must run first: initView reads isEdit, isSameType and currentExecute, which are

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -32,22 +32,22 @@ public class SceneBGMActivity_ViewBinding implements Unbinder {
 
     View view;
     // confirmTv is both a field and a click target, so it is kept in view7f09010d for unbind.
-    view = d.a(source, R.id.confirmTv, "field 'confirmTv' and method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.confirmTv, "field 'confirmTv' and method 'clickView'");
     target.confirmTv =
-        d.c(view, R.id.confirmTv, "field 'confirmTv'", TextView.class);
+        Utils.castView(view, R.id.confirmTv, "field 'confirmTv'", TextView.class);
     view7f09010d = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-    target.cancelIv = d.b(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
-    target.acb_et = d.b(source, R.id.acb_et, "field 'acb_et'", EditText.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    target.cancelIv = Utils.findRequiredViewAsType(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
+    target.acb_et = Utils.findRequiredViewAsType(source, R.id.acb_et, "field 'acb_et'", EditText.class);
     // backIv has only a click handler and no field.
-    view = d.a(source, R.id.backIv, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.backIv, "method 'clickView'");
     view7f09010c = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clickView(p0);
       }

@@ -81,7 +81,7 @@ public class SceneTextSpeechActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_scene_text_speech);
-    bind = ButterKnife.a(this);
+    bind = ButterKnife.bind(this);
     transparentStateBar();
 
     // initValue must run first: initView indexes list and reads the edit extras.

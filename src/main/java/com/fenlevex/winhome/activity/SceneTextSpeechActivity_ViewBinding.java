@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.MyLinearLayout;
@@ -38,34 +38,34 @@ public class SceneTextSpeechActivity_ViewBinding implements Unbinder {
         View view;
         // confirmTv is both a bound field and a click source, so the same view is kept for
         // listener removal.
-        view = d.a(source, R.id.confirmTv, "field 'confirmTv' and method 'clickView'");
-        target.confirmTv = d.c(view, R.id.confirmTv, "field 'confirmTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.confirmTv, "field 'confirmTv' and method 'clickView'");
+        target.confirmTv = Utils.castView(view, R.id.confirmTv, "field 'confirmTv'", TextView.class);
         view2131362502 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-        target.cancelIv = d.b(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
-        target.asts_et_content = d.b(source, R.id.asts_et_content, "field 'asts_et_content'", EditText.class);
-        target.asts_tv_speech_type = d.b(source, R.id.asts_tv_speech_type, "field 'asts_tv_speech_type'", TextView.class);
-        target.asts_tv_text_limit = d.b(source, R.id.asts_tv_text_limit, "field 'asts_tv_text_limit'", TextView.class);
-        target.rootView = d.b(source, R.id.rootView, "field 'rootView'", MyLinearLayout.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+        target.cancelIv = Utils.findRequiredViewAsType(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
+        target.asts_et_content = Utils.findRequiredViewAsType(source, R.id.asts_et_content, "field 'asts_et_content'", EditText.class);
+        target.asts_tv_speech_type = Utils.findRequiredViewAsType(source, R.id.asts_tv_speech_type, "field 'asts_tv_speech_type'", TextView.class);
+        target.asts_tv_text_limit = Utils.findRequiredViewAsType(source, R.id.asts_tv_text_limit, "field 'asts_tv_text_limit'", TextView.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", MyLinearLayout.class);
         // backIv and asts_rl_speech are kept only for their listeners. All three clicks go to
         // clickView with the clicked view.
-        view = d.a(source, R.id.backIv, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.backIv, "method 'clickView'");
         view2131362347 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        view = d.a(source, R.id.asts_rl_speech, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.asts_rl_speech, "method 'clickView'");
         view2131362295 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);

@@ -19,7 +19,7 @@ import com.fenlevex.winhome.widget.TitleBar;
 import com.fenlevex.winhome.widget.areapickerview.AddressBean;
 import com.fenlevex.winhome.widget.areapickerview.ProvinceAdapter;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class SelectAreaCityActivity extends BaseActivity {
 
         setContentView(R.layout.activity_select_area);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initView();
     }
@@ -78,7 +78,7 @@ public class SelectAreaCityActivity extends BaseActivity {
                 selectArea.city = provinceBean.get(position).getLabel();
                 // The event carries the province name from the intent and the label of the tapped
                 // city.
-                c.a().d(selectArea);
+                EventBus.getDefault().post(selectArea);
                 finish();
             }
         });

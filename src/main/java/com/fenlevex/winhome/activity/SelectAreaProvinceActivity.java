@@ -42,7 +42,7 @@ public class SelectAreaProvinceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_area);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Shown through R.string.current_location. If the extra is absent, the string formats the
         // null.
         locationStr = this.getIntent().getStringExtra("const_param0");

@@ -48,7 +48,7 @@ public class SelectBindSmartActivity extends BaseActivity {
         // Reuses the edit-room layout. initView hides the location and description parts that do
         // not apply here.
         setContentView(R.layout.content_edit_room_item);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Must run before initView and initListener, since both use the adapter created there.
         initValue();
         initView();

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -35,35 +35,35 @@ public class SelectBindSmartActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbarLayout = d.b(source, R.id.toolbarLayout, "field 'toolbarLayout'", RelativeLayout.class);
-        target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-        target.cancelTv = d.b(source, R.id.cancelTv, "field 'cancelTv'", TextView.class);
+        target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbarLayout, "field 'toolbarLayout'", RelativeLayout.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+        target.cancelTv = Utils.findRequiredViewAsType(source, R.id.cancelTv, "field 'cancelTv'", TextView.class);
         // backIv serves as both field and click source, so the same view is stored for the field
         // and the listener.
-        view = d.a(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
-        target.backIv = d.c(view, R.id.backIv, "field 'backIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
+        target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", ImageView.class);
         view2131362347 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.cancelIv = d.b(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
+        target.cancelIv = Utils.findRequiredViewAsType(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
         // confirmTv is bound the same way as backIv: field, click listener, and a stored view.
-        view = d.a(source, R.id.confirmTv, "field 'confirmTv' and method 'onViewClicked'");
-        target.confirmTv = d.c(view, R.id.confirmTv, "field 'confirmTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.confirmTv, "field 'confirmTv' and method 'onViewClicked'");
+        target.confirmTv = Utils.castView(view, R.id.confirmTv, "field 'confirmTv'", TextView.class);
         view2131362502 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.descriptionTv = d.b(source, R.id.descriptionTv, "field 'descriptionTv'", TextView.class);
-        target.locationTv = d.b(source, R.id.locationTv, "field 'locationTv'", TextView.class);
-        target.locationLayout = d.b(source, R.id.locationLayout, "field 'locationLayout'", LinearLayout.class);
-        target.itemRv = d.b(source, R.id.itemRv, "field 'itemRv'", RecyclerView.class);
+        target.descriptionTv = Utils.findRequiredViewAsType(source, R.id.descriptionTv, "field 'descriptionTv'", TextView.class);
+        target.locationTv = Utils.findRequiredViewAsType(source, R.id.locationTv, "field 'locationTv'", TextView.class);
+        target.locationLayout = Utils.findRequiredViewAsType(source, R.id.locationLayout, "field 'locationLayout'", LinearLayout.class);
+        target.itemRv = Utils.findRequiredViewAsType(source, R.id.itemRv, "field 'itemRv'", RecyclerView.class);
     }
 
     /**

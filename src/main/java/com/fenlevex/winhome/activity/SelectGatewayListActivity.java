@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.tbruyelle.rxpermissions2.d;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.SelectGatewayOrDeviceAdapter;
 import com.fenlevex.winhome.adapter.model.GatewayListBean;
@@ -26,9 +26,9 @@ import com.fenlevex.winhome.network.response.GatewaysBySupProResponse;
 import com.fenlevex.winhome.product.ProductManager;
 import com.fenlevex.winhome.product.ProductManagerImpl;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class SelectGatewayListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_select_room);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
 		// initView must run first because it creates the adapter that initListener registers on.
 		// initValue sets productManager, which both gateway fetches read.
@@ -149,7 +149,7 @@ public class SelectGatewayListActivity extends BaseActivity {
 					}
 					selectRoomListAdapter.refreshData(gatewayList);
 				} else {
-					c.a().d(new EmptyGatewayEvent());
+					EventBus.getDefault().post(new EmptyGatewayEvent());
 					finish();
 				}
 			}
@@ -197,7 +197,7 @@ public class SelectGatewayListActivity extends BaseActivity {
 					}
 					selectRoomListAdapter.refreshData(gatewayList);
 				} else {
-					c.a().d(new EmptyGatewayEvent());
+					EventBus.getDefault().post(new EmptyGatewayEvent());
 					finish();
 				}
 			}
@@ -249,8 +249,8 @@ public class SelectGatewayListActivity extends BaseActivity {
 	private void requestCameraPermission() {
 		// Camera and storage are requested together, and one boolean decides between the alert and
 		// the scan.
-		new d(this).d("android.permission.CAMERA",
-				"android.permission.READ_EXTERNAL_STORAGE").subscribe(new g<Boolean>() {
+		new RxPermissions(this).request("android.permission.CAMERA",
+				"android.permission.READ_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
 			@Override
 			public void accept(Boolean aBoolean) throws Exception {
 				if(!aBoolean){
@@ -301,8 +301,8 @@ public class SelectGatewayListActivity extends BaseActivity {
 	 * 拍码选项
 	 */
 	private void requestCameraPermissionSingle() {
-		new d(this).d("android.permission.CAMERA",
-				"android.permission.READ_EXTERNAL_STORAGE").subscribe(new g<Boolean>() {
+		new RxPermissions(this).request("android.permission.CAMERA",
+				"android.permission.READ_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
 			@Override
 			public void accept(Boolean aBoolean) throws Exception {
 				if(!aBoolean){

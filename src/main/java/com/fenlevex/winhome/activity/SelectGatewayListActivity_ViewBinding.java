@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -31,37 +31,37 @@ public class SelectGatewayListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.roomListRv = d.b(source, R.id.roomListRv, "field 'roomListRv'", RecyclerView.class);
-    view = d.a(source, R.id.confirmBtn, "field 'confirmBtn' and method 'onViewClicked'");
-    target.confirmBtn = d.c(view, R.id.confirmBtn, "field 'confirmBtn'", Button.class);
+    target.roomListRv = Utils.findRequiredViewAsType(source, R.id.roomListRv, "field 'roomListRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.confirmBtn, "field 'confirmBtn' and method 'onViewClicked'");
+    target.confirmBtn = Utils.castView(view, R.id.confirmBtn, "field 'confirmBtn'", Button.class);
     confirmBtnView = view;
     // All three buttons call onViewClicked, which tells them apart by view id. A new button needs
     // a matching case there.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.asr_btn_left, "field 'asr_btn_left' and method 'onViewClicked'");
-    target.asr_btn_left = d.c(view, R.id.asr_btn_left, "field 'asr_btn_left'", Button.class);
+    view = Utils.findRequiredView(source, R.id.asr_btn_left, "field 'asr_btn_left' and method 'onViewClicked'");
+    target.asr_btn_left = Utils.castView(view, R.id.asr_btn_left, "field 'asr_btn_left'", Button.class);
     asrBtnLeftView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.cancelBtn, "field 'cancelBtn' and method 'onViewClicked'");
-    target.cancelBtn = d.c(view, R.id.cancelBtn, "field 'cancelBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancelBtn, "field 'cancelBtn' and method 'onViewClicked'");
+    target.cancelBtn = Utils.castView(view, R.id.cancelBtn, "field 'cancelBtn'", TextView.class);
     cancelBtnView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvTitle = d.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
   }
 
   @Override

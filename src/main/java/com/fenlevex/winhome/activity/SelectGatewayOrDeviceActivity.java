@@ -22,7 +22,7 @@ import com.fenlevex.winhome.network.response.DeviceResponse;
 import com.fenlevex.winhome.product.ProductManager;
 import com.fenlevex.winhome.product.ProductManagerImpl;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class SelectGatewayOrDeviceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_select_room);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // initView must run before initValue: rooms is created in initView and filled in
         // initValue, so swapping them would dereference a null list.
@@ -176,7 +176,7 @@ public class SelectGatewayOrDeviceActivity extends BaseActivity {
                                 goActivity(SelectGatewayListActivity.class);
                             }
                         } else {
-                            c.a().d(new EmptyGatewayEvent());
+                            EventBus.getDefault().post(new EmptyGatewayEvent());
                         }
                     }
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fenlevex.winhome.R;
@@ -55,7 +55,7 @@ public class SelectP3ClockActivity extends BaseActivity implements P3ClockListAd
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_p3_set_clock);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // initValue runs first because doOperate sends deviceTypeId and its callback reads
         // clock_style_code. initView must run before doOperate because the callback calls
@@ -98,16 +98,16 @@ public class SelectP3ClockActivity extends BaseActivity implements P3ClockListAd
                         // with an empty code is never checked.
                         if (!TextUtils.isEmpty(p3Clock.clock_style_code) && p3Clock.clock_style_code.equalsIgnoreCase(clock_style_code)) {
                             checkClock.checkState = true;
-                            d_2.a(SelectP3ClockActivity.this)
-                                    .b(p3Clock.screen_saver_pic)
-                                    .a(new com.bumptech.glide.request.h().c(R.mipmap.png_p3_device2).a(R.mipmap.png_p3_device2).a(h.a))
-                                    .a(ivClock);
+                            Glide.with(SelectP3ClockActivity.this)
+                                    .load(p3Clock.screen_saver_pic)
+                                    .apply(new com.bumptech.glide.request.RequestOptions().error(R.mipmap.png_p3_device2).placeholder(R.mipmap.png_p3_device2).diskCacheStrategy(DiskCacheStrategy.ALL))
+                                    .into(ivClock);
                         } else if (TextUtils.isEmpty(clock_style_code) && !TextUtils.isEmpty(p3Clock.clock_style_code) && p3Clock.clock_style_code.equalsIgnoreCase(data.clock_product_default_style_code)) {
                             checkClock.checkState = true;
-                            d_2.a(SelectP3ClockActivity.this)
-                                    .b(p3Clock.screen_saver_pic)
-                                    .a(new com.bumptech.glide.request.h().c(R.mipmap.png_p3_device2).a(R.mipmap.png_p3_device2).a(h.a))
-                                    .a(ivClock);
+                            Glide.with(SelectP3ClockActivity.this)
+                                    .load(p3Clock.screen_saver_pic)
+                                    .apply(new com.bumptech.glide.request.RequestOptions().error(R.mipmap.png_p3_device2).placeholder(R.mipmap.png_p3_device2).diskCacheStrategy(DiskCacheStrategy.ALL))
+                                    .into(ivClock);
                         }
                         p3ClockList.add(checkClock);
                     }
@@ -196,10 +196,10 @@ public class SelectP3ClockActivity extends BaseActivity implements P3ClockListAd
         // here.
         selectPos = position;
         CheckP3Clock checkP3Clock = p3ClockList.get(position);
-        d_2.a(this)
-                .b(checkP3Clock.p3Clock.screen_saver_pic)
-                .a(new com.bumptech.glide.request.h().c(R.mipmap.png_p3_device2).a(R.mipmap.png_p3_device2).a(h.a))
-                .a(ivClock);
+        Glide.with(this)
+                .load(checkP3Clock.p3Clock.screen_saver_pic)
+                .apply(new com.bumptech.glide.request.RequestOptions().error(R.mipmap.png_p3_device2).placeholder(R.mipmap.png_p3_device2).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(ivClock);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TitleBar;
@@ -24,9 +24,9 @@ public class SelectP3ClockActivity_ViewBinding implements Unbinder {
     public SelectP3ClockActivity_ViewBinding(SelectP3ClockActivity target, View source) {
         this.target = target;
 
-        target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-        target.ivClock = d.b(source, R.id.ivClock, "field 'ivClock'", ImageView.class);
-        target.rcvClock = d.b(source, R.id.rcvClock, "field 'rcvClock'", RecyclerView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.ivClock = Utils.findRequiredViewAsType(source, R.id.ivClock, "field 'ivClock'", ImageView.class);
+        target.rcvClock = Utils.findRequiredViewAsType(source, R.id.rcvClock, "field 'rcvClock'", RecyclerView.class);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.fenlevex.winhome.product.ProductManager;
 import com.fenlevex.winhome.product.ProductManagerImpl;
 import com.fenlevex.winhome.utils.ToastUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class SelectRoomActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_room);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         transparentStateBar();
 
         // initView reads type, fromClass and productManager, so initValue must come first.
@@ -348,7 +348,7 @@ public void onSuccess(List<com.fenlevex.winhome.data.Room> data) {
                 if (TextUtils.equals(SelectZigbDeviceRoomActivity.class.getSimpleName(), fromClass)) {
                     selectAll = false;
                     setZigbDeviceList(false);
-                    c.a().d(new ZigbDeviceBindRoomEvent());
+                    EventBus.getDefault().post(new ZigbDeviceBindRoomEvent());
                     goSelectZigbDeviceRoom2Activity();
                 } else {
                     ToastUtils.showToast(message);
@@ -360,7 +360,7 @@ public void onSuccess(List<com.fenlevex.winhome.data.Room> data) {
     private void goMainActivity() {
 
         if (type == TYPE_BIND_ROOM_CONTROL) {
-            c.a().d(new ProductCategoryListEvent());
+            EventBus.getDefault().post(new ProductCategoryListEvent());
             ToastUtils.showToast(getString(R.string.bind_succeed));
             Intent intent = new Intent(this, MainActivity2.class);
             // If MainActivity2 is already in the task, everything above it, this screen included,
@@ -377,7 +377,7 @@ public void onSuccess(List<com.fenlevex.winhome.data.Room> data) {
                 setResult(RESULT_OK, getIntent().putExtra("const_param0", true));
                 finish();
             } else {
-                c.a().d(new ProductCategoryListEvent());
+                EventBus.getDefault().post(new ProductCategoryListEvent());
                 ToastUtils.showToast(getString(R.string.bind_succeed));
                 startActivity(new Intent(this, MainActivity2.class));
                 finish();

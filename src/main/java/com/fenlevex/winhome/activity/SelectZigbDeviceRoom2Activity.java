@@ -20,7 +20,7 @@ import com.fenlevex.winhome.device.DeviceManagerImpl;
 import com.fenlevex.winhome.eventbus.ProductCategoryListEvent;
 import com.fenlevex.winhome.eventbus.RefreshZigbDeviceListEvent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class SelectZigbDeviceRoom2Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_zigbee_room2);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         transparentStateBar();
         initValue();
         initView();
@@ -109,7 +109,7 @@ public class SelectZigbDeviceRoom2Activity extends BaseActivity {
     }
 
     private void goMainActivity(){
-        c.a().d(new ProductCategoryListEvent());
+        EventBus.getDefault().post(new ProductCategoryListEvent());
         Intent intent = new Intent(this, MainActivity2.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
@@ -120,7 +120,7 @@ public class SelectZigbDeviceRoom2Activity extends BaseActivity {
             // SelectZigbDeviceRoomActivity handles RefreshZigbDeviceListEvent by removing its
             // selected devices. Finishing then returns to it with the remaining ones.
             case R.id.btnContinueSet:
-                c.a().d(new RefreshZigbDeviceListEvent());
+                EventBus.getDefault().post(new RefreshZigbDeviceListEvent());
                 finish();
                 break;
             case R.id.btnFinish:

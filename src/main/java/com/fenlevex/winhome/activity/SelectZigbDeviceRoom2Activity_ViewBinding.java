@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -36,31 +36,31 @@ public class SelectZigbDeviceRoom2Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.backIv = d.b(source, R.id.backIv, "field 'backIv'", ImageView.class);
-    target.toolbarTitleTv = d.b(source, R.id.toolbarTitleTv, "field 'toolbarTitleTv'", TextView.class);
-    target.tvTip1 = d.b(source, R.id.tvTip1, "field 'tvTip1'", TextView.class);
-    view = d.a(source, R.id.btnRetry, "field 'btnRetry' and method 'onViewClicked'");
-    target.btnRetry = d.c(view, R.id.btnRetry, "field 'btnRetry'", Button.class);
+    target.backIv = Utils.findRequiredViewAsType(source, R.id.backIv, "field 'backIv'", ImageView.class);
+    target.toolbarTitleTv = Utils.findRequiredViewAsType(source, R.id.toolbarTitleTv, "field 'toolbarTitleTv'", TextView.class);
+    target.tvTip1 = Utils.findRequiredViewAsType(source, R.id.tvTip1, "field 'tvTip1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnRetry, "field 'btnRetry' and method 'onViewClicked'");
+    target.btnRetry = Utils.castView(view, R.id.btnRetry, "field 'btnRetry'", Button.class);
     btnRetryView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.rcvDevice = d.b(source, R.id.rcvDevice, "field 'rcvDevice'", RecyclerView.class);
-    target.llContinue = d.b(source, R.id.llContinue, "field 'llContinue'", LinearLayout.class);
+    target.rcvDevice = Utils.findRequiredViewAsType(source, R.id.rcvDevice, "field 'rcvDevice'", RecyclerView.class);
+    target.llContinue = Utils.findRequiredViewAsType(source, R.id.llContinue, "field 'llContinue'", LinearLayout.class);
     // There is no field for btnFinish. The view is held here only so that unbind can remove its
     // listener.
-    view = d.a(source, R.id.btnFinish, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnFinish, "method 'onViewClicked'");
     btnFinishView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = d.a(source, R.id.btnContinueSet, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnContinueSet, "method 'onViewClicked'");
     btnContinueSetView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }

@@ -29,8 +29,8 @@ import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.utils.ToastUtils;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.c;
-import de.greenrobot.event.i;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -60,9 +60,9 @@ public class SelectZigbDeviceRoomActivity extends BaseActivity implements Compou
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_zigbee_room);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Paired with the matching call in onDestroy.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         initValue();
         initView();
@@ -241,7 +241,7 @@ public class SelectZigbDeviceRoomActivity extends BaseActivity implements Compou
     }
 
     //设备绑定房间后, 恢复未选中状态
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onZigbDeviceBindRoomEvent(ZigbDeviceBindRoomEvent event) {
         // After the devices are bound to rooms, every item and the select-all box go back to
         // unchecked.
@@ -249,7 +249,7 @@ public class SelectZigbDeviceRoomActivity extends BaseActivity implements Compou
         cbDevice.setChecked(false);
     }
 
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onRefreshZigbDeviceListEvent(RefreshZigbDeviceListEvent event) {
         // If nothing is selected, there is nothing to remove.
         if (selectList == null || selectList.size() == 0) {
@@ -284,6 +284,6 @@ public class SelectZigbDeviceRoomActivity extends BaseActivity implements Compou
         dataList.clear();
         selectList.clear();
         // Paired with the call in onCreate.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -34,27 +34,27 @@ public class SelectZigbDeviceRoomActivity_ViewBinding implements Unbinder {
     View view;
     // backIv is both a field and a click target, so one lookup serves both the cast and the
     // listener.
-    view = d.a(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
-    target.backIv = d.c(view, R.id.backIv, "field 'backIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
+    target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", ImageView.class);
     backIvView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.toolbarTitleTv = d.b(source, R.id.toolbarTitleTv, "field 'toolbarTitleTv'", TextView.class);
-    target.tvTip1 = d.b(source, R.id.tvTip1, "field 'tvTip1'", TextView.class);
-    view = d.a(source, R.id.btnRetry, "field 'btnRetry' and method 'onViewClicked'");
-    target.btnRetry = d.c(view, R.id.btnRetry, "field 'btnRetry'", Button.class);
+    target.toolbarTitleTv = Utils.findRequiredViewAsType(source, R.id.toolbarTitleTv, "field 'toolbarTitleTv'", TextView.class);
+    target.tvTip1 = Utils.findRequiredViewAsType(source, R.id.tvTip1, "field 'tvTip1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnRetry, "field 'btnRetry' and method 'onViewClicked'");
+    target.btnRetry = Utils.castView(view, R.id.btnRetry, "field 'btnRetry'", Button.class);
     btnRetryView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.rcvDevice = d.b(source, R.id.rcvDevice, "field 'rcvDevice'", RecyclerView.class);
+    target.rcvDevice = Utils.findRequiredViewAsType(source, R.id.rcvDevice, "field 'rcvDevice'", RecyclerView.class);
     // cbDevice has no click binding. The activity sets its checked-change listener itself.
-    target.cbDevice = d.b(source, R.id.cbDevice, "field 'cbDevice'", CheckBox.class);
+    target.cbDevice = Utils.findRequiredViewAsType(source, R.id.cbDevice, "field 'cbDevice'", CheckBox.class);
   }
 
   @Override

@@ -48,7 +48,7 @@ public class SetDelayTimeActivity extends BaseActivity implements OnWheelChanged
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_delay_time);
         transparentStateBar();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         this.initValue();
         this.initView();
     }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cncoderx.wheelview.Wheel3DView;
 import com.fenlevex.winhome.R;
@@ -30,31 +30,31 @@ public class SetDelayTimeActivity_ViewBinding implements Unbinder {
   public SetDelayTimeActivity_ViewBinding(final SetDelayTimeActivity target, View source) {
     this.target = target;
 
-    target.hourWheel = d.b(source, R.id.hourWheel, "field 'hourWheel'", Wheel3DView.class);
-    target.minuteWheel = d.b(source, R.id.minuteWheel, "field 'minuteWheel'", Wheel3DView.class);
-    target.secondWheel = d.b(source, R.id.secondWheel, "field 'secondWheel'", Wheel3DView.class);
+    target.hourWheel = Utils.findRequiredViewAsType(source, R.id.hourWheel, "field 'hourWheel'", Wheel3DView.class);
+    target.minuteWheel = Utils.findRequiredViewAsType(source, R.id.minuteWheel, "field 'minuteWheel'", Wheel3DView.class);
+    target.secondWheel = Utils.findRequiredViewAsType(source, R.id.secondWheel, "field 'secondWheel'", Wheel3DView.class);
     View view;
-    view = d.a(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
-    target.backIv = d.c(view, R.id.backIv, "field 'backIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
+    target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", ImageView.class);
     // This is kept for unbind, which must detach the listener from the same view.
     backIvView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.cancelIv = d.b(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
-    view = d.a(source, R.id.confirmTv, "field 'confirmTv' and method 'onViewClicked'");
-    target.confirmTv = d.c(view, R.id.confirmTv, "field 'confirmTv'", TextView.class);
+    target.cancelIv = Utils.findRequiredViewAsType(source, R.id.cancelIv, "field 'cancelIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.confirmTv, "field 'confirmTv' and method 'onViewClicked'");
+    target.confirmTv = Utils.castView(view, R.id.confirmTv, "field 'confirmTv'", TextView.class);
     confirmTvView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
   }
 
   @Override

@@ -53,7 +53,7 @@ public class SetFamilyActivity extends BaseActivity {
         // This reuses the fragment_login layout. initView hides verDivider and secondlyOperationTv
         // and sets this screen's titles, hints and default name.
         setContentView(R.layout.fragment_login);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         transparentStateBar();
         initView();
         initAddressSelector();

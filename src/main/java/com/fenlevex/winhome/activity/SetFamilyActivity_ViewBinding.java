@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -34,46 +34,46 @@ public class SetFamilyActivity_ViewBinding implements Unbinder {
   public SetFamilyActivity_ViewBinding(final SetFamilyActivity target, View source) {
     this.target = target;
 
-    target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-    target.visibilityCb = d.b(source, R.id.visibilityCb, "field 'visibilityCb'", CheckBox.class);
-    target.firstlyEt = d.b(source, R.id.firstlyEt, "field 'firstlyEt'", EditText.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    target.visibilityCb = Utils.findRequiredViewAsType(source, R.id.visibilityCb, "field 'visibilityCb'", CheckBox.class);
+    target.firstlyEt = Utils.findRequiredViewAsType(source, R.id.firstlyEt, "field 'firstlyEt'", EditText.class);
     View view;
-    view = d.a(source, R.id.secondlyEt, "field 'secondlyEt' and method 'onViewClicked'");
-    target.secondlyEt = d.c(view, R.id.secondlyEt, "field 'secondlyEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.secondlyEt, "field 'secondlyEt' and method 'onViewClicked'");
+    target.secondlyEt = Utils.castView(view, R.id.secondlyEt, "field 'secondlyEt'", EditText.class);
     // This is kept for unbind. Tapping this non-focusable field is the only way the area picker
     // opens.
     secondlyEtView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.secondHorDivider = d.a(source, R.id.secondHorDivider, "field 'secondHorDivider'");
-    target.navigationTitleTv = d.b(source, R.id.navigationTitleTv, "field 'navigationTitleTv'", TextView.class);
-    view = d.a(source, R.id.nextLayout, "field 'nextLayout' and method 'onViewClicked'");
-    target.nextLayout = d.c(view, R.id.nextLayout, "field 'nextLayout'", RelativeLayout.class);
+    target.secondHorDivider = Utils.findRequiredView(source, R.id.secondHorDivider, "field 'secondHorDivider'");
+    target.navigationTitleTv = Utils.findRequiredViewAsType(source, R.id.navigationTitleTv, "field 'navigationTitleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.nextLayout, "field 'nextLayout' and method 'onViewClicked'");
+    target.nextLayout = Utils.castView(view, R.id.nextLayout, "field 'nextLayout'", RelativeLayout.class);
     // The click leads to validate and then, only if all checks pass, the server request.
     nextLayoutView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.cancelBtn, "field 'cancelBtn' and method 'onViewClicked'");
-    target.cancelBtn = d.c(view, R.id.cancelBtn, "field 'cancelBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cancelBtn, "field 'cancelBtn' and method 'onViewClicked'");
+    target.cancelBtn = Utils.castView(view, R.id.cancelBtn, "field 'cancelBtn'", ImageView.class);
     // The click returns to StartActivity without validation.
     cancelBtnView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.secondlyOperationTv = d.b(source, R.id.secondlyOperationTv, "field 'secondlyOperationTv'", TextView.class);
-    target.verDivider = d.a(source, R.id.verDivider, "field 'verDivider'");
-    target.secondlyLayout = d.b(source, R.id.secondlyLayout, "field 'secondlyLayout'", RelativeLayout.class);
+    target.secondlyOperationTv = Utils.findRequiredViewAsType(source, R.id.secondlyOperationTv, "field 'secondlyOperationTv'", TextView.class);
+    target.verDivider = Utils.findRequiredView(source, R.id.verDivider, "field 'verDivider'");
+    target.secondlyLayout = Utils.findRequiredViewAsType(source, R.id.secondlyLayout, "field 'secondlyLayout'", RelativeLayout.class);
   }
 
   @Override

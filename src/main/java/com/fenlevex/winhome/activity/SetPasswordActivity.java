@@ -56,7 +56,7 @@ public class SetPasswordActivity extends BaseActivity implements CompoundButton.
         // The login layout is shared, so initView hides its second-operation controls and relabels
         // the title and button for this screen.
         setContentView(R.layout.fragment_login);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         transparentStateBar();
         configService = ConfigService.getInstance();
 

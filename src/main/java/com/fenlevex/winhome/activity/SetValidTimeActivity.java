@@ -85,7 +85,7 @@ public class SetValidTimeActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_set_valid_time);
 
         transparentStateBar();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initValue();
         initListener();

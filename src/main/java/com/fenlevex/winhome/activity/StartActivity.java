@@ -162,6 +162,9 @@ public class StartActivity extends BaseActivity {
                     overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_bottom);
                 }
                 break;
+            case R.id.flTest:
+                continuousClick(COUNTS, DURATION);
+                break;
             default:
                 break;
         }

@@ -32,7 +32,7 @@ import com.fenlevex.winhome.utils.WindowUtils;
 import com.fenlevex.winhome.widget.TitleBar;
 import com.fenlevex.winhome.wifiLock.WifiLockManagerImpl;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class UnlockNumActivity extends BaseActivity implements CompoundButton.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unlock);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 
@@ -457,7 +457,7 @@ public class UnlockNumActivity extends BaseActivity implements CompoundButton.On
             public void onSuccess(Object o) {
                 super.onSuccess(o);
                 event.success = true;
-                c.a().d(event);
+                EventBus.getDefault().post(event);
                 disProgressDlg();
                 finish();
                 overridePendingTransition(0, R.anim.out_to_bottom);
@@ -467,7 +467,7 @@ public class UnlockNumActivity extends BaseActivity implements CompoundButton.On
             public void onError(String errorCode, String msg) {
                 super.onError(errorCode, msg);
                 event.success = false;
-                c.a().d(event);
+                EventBus.getDefault().post(event);
                 disProgressDlg();
                 finish();
                 overridePendingTransition(0, R.anim.out_to_bottom);
@@ -490,10 +490,10 @@ public class UnlockNumActivity extends BaseActivity implements CompoundButton.On
                 // The same delete call serves both key deletion and fingerprint deletion. Only the
                 // event posted afterwards depends on from_activity.
                 if (TextUtils.equals(from_activity, "from_key_del")) {
-                    c.a().d(new DelLockKeyEvent());
+                    EventBus.getDefault().post(new DelLockKeyEvent());
                 }
                 if (TextUtils.equals(from_activity, "from_finger_delete")) {
-                    c.a().d(new AuthorFingerDelEvent());
+                    EventBus.getDefault().post(new AuthorFingerDelEvent());
                 }
                 disProgressDlg();
                 finish();
@@ -617,7 +617,7 @@ public class UnlockNumActivity extends BaseActivity implements CompoundButton.On
         if (TextUtils.equals(from_activity, "from_lock_voice")) {
             LockVoiceSucEvent event = new LockVoiceSucEvent();
             event.success = false;
-            c.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 

@@ -46,7 +46,7 @@ public class UpdateEmailActivity extends BaseActivity {
         setContentView(R.layout.activity_update_email);
         // Binding must come after setContentView and before initView, because initView uses the
         // bound fields.
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         initValue();
         initView();

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.CountDownTextview;
@@ -35,22 +35,22 @@ public class UpdateEmailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.acp_et_email = d.b(source, R.id.acp_et_email, "field 'acp_et_email'", EditText.class);
-    target.acp_et_code = d.b(source, R.id.acp_et_code, "field 'acp_et_code'", EditText.class);
-    view = d.a(source, R.id.acp_tv_get, "field 'acp_tv_get' and method 'clickView'");
-    target.acp_tv_get = d.c(view, R.id.acp_tv_get, "field 'acp_tv_get'", CountDownTextview.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.acp_et_email = Utils.findRequiredViewAsType(source, R.id.acp_et_email, "field 'acp_et_email'", EditText.class);
+    target.acp_et_code = Utils.findRequiredViewAsType(source, R.id.acp_et_code, "field 'acp_et_code'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.acp_tv_get, "field 'acp_tv_get' and method 'clickView'");
+    target.acp_tv_get = Utils.castView(view, R.id.acp_tv_get, "field 'acp_tv_get'", CountDownTextview.class);
     acpTvGetViewField = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.acp_iv_clear, "field 'acp_iv_clear' and method 'clickView'");
-    target.acp_iv_clear = d.c(view, R.id.acp_iv_clear, "field 'acp_iv_clear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.acp_iv_clear, "field 'acp_iv_clear' and method 'clickView'");
+    target.acp_iv_clear = Utils.castView(view, R.id.acp_iv_clear, "field 'acp_iv_clear'", ImageView.class);
     acpIvClearViewField = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
@@ -58,17 +58,17 @@ public class UpdateEmailActivity_ViewBinding implements Unbinder {
     });
     // iv_back and acp_tv_commit have no activity field; they are held here only so unbind() can
     // remove their listeners.
-    view = d.a(source, R.id.iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
     ivBackViewField = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.acp_tv_commit, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.acp_tv_commit, "method 'clickView'");
     acpTvCommitViewField = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);

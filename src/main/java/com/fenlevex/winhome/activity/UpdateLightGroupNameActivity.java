@@ -26,7 +26,7 @@ import com.fenlevex.winhome.network.body.LogicGroupAddFinalBody;
 import com.fenlevex.winhome.widget.EditNameBottomDialog;
 import com.fenlevex.winhome.widget.TitleBar;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import retrofit2.Call;
 
@@ -49,7 +49,7 @@ public class UpdateLightGroupNameActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_light_group_name);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initValue();
     }
@@ -217,7 +217,7 @@ public class UpdateLightGroupNameActivity extends BaseActivity {
 
     //跳转主界面
     private void goMainActivity() {
-        c.a().d(new ProductCategoryListEvent());
+        EventBus.getDefault().post(new ProductCategoryListEvent());
         Intent intent = new Intent(this, MainActivity2.class);
         // If a MainActivity2 already exists, CLEAR_TOP with SINGLE_TOP finishes the activities
         // above it, this one included, and passes the intent to that instance instead of creating

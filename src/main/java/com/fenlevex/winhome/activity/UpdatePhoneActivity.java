@@ -49,7 +49,7 @@ public class UpdatePhoneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_phone);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Must be set before initView, which reads the stored phone number.
         configService = ConfigService.getInstance();
         transparentStateBar();

@@ -60,7 +60,7 @@ public class UpdatePhoneActivity2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_phone);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         configService = ConfigService.getInstance();
         transparentStateBar();
         initView();

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.CountDownTextview;
@@ -42,12 +42,12 @@ public class UpdatePhoneActivity2_ViewBinding implements Unbinder {
     // view is reused for each clickable lookup. Each result is copied into its ClickView field
     // before the next lookup overwrites it.
     View view;
-    view = d.a(source, R.id.cancelBtn, "field 'cancelBtn' and method 'onViewClicked'");
-    target.cancelBtn = d.c(view, R.id.cancelBtn, "field 'cancelBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cancelBtn, "field 'cancelBtn' and method 'onViewClicked'");
+    target.cancelBtn = Utils.castView(view, R.id.cancelBtn, "field 'cancelBtn'", ImageView.class);
     cancelBtnClickView = view;
     // The listener captures the constructor's target, not this.target. Clearing the field in
     // unbind does not silence it; only removing the listener does.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // All four clickable views call this same method, which must tell them apart by the id of
@@ -55,43 +55,43 @@ public class UpdatePhoneActivity2_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = d.a(source, R.id.otherChoiceLoginTv, "field 'otherChoiceLoginTv' and method 'onViewClicked'");
-    target.otherChoiceLoginTv = d.c(view, R.id.otherChoiceLoginTv, "field 'otherChoiceLoginTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.otherChoiceLoginTv, "field 'otherChoiceLoginTv' and method 'onViewClicked'");
+    target.otherChoiceLoginTv = Utils.castView(view, R.id.otherChoiceLoginTv, "field 'otherChoiceLoginTv'", TextView.class);
     otherChoiceLoginTvClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.firstlyEt = d.b(source, R.id.firstlyEt, "field 'firstlyEt'", EditText.class);
-    view = d.a(source, R.id.secondlyOperationTv, "field 'secondlyOperationTv' and method 'onViewClicked'");
-    target.secondlyOperationTv = d.c(view, R.id.secondlyOperationTv, "field 'secondlyOperationTv'", CountDownTextview.class);
+    target.firstlyEt = Utils.findRequiredViewAsType(source, R.id.firstlyEt, "field 'firstlyEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.secondlyOperationTv, "field 'secondlyOperationTv' and method 'onViewClicked'");
+    target.secondlyOperationTv = Utils.castView(view, R.id.secondlyOperationTv, "field 'secondlyOperationTv'", CountDownTextview.class);
     secondlyOperationTvClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.secondlyEt = d.b(source, R.id.secondlyEt, "field 'secondlyEt'", EditText.class);
-    target.navigationTitleTv = d.b(source, R.id.navigationTitleTv, "field 'navigationTitleTv'", TextView.class);
-    view = d.a(source, R.id.nextLayout, "field 'nextLayout' and method 'onViewClicked'");
-    target.nextLayout = d.c(view, R.id.nextLayout, "field 'nextLayout'", RelativeLayout.class);
+    target.secondlyEt = Utils.findRequiredViewAsType(source, R.id.secondlyEt, "field 'secondlyEt'", EditText.class);
+    target.navigationTitleTv = Utils.findRequiredViewAsType(source, R.id.navigationTitleTv, "field 'navigationTitleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.nextLayout, "field 'nextLayout' and method 'onViewClicked'");
+    target.nextLayout = Utils.castView(view, R.id.nextLayout, "field 'nextLayout'", RelativeLayout.class);
     nextLayoutClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-    target.etNewPwd = d.b(source, R.id.etNewPwd, "field 'etNewPwd'", EditText.class);
-    target.thirdHorDivider = d.a(source, R.id.thirdHorDivider, "field 'thirdHorDivider'");
-    target.firstHorDivider = d.a(source, R.id.firstHorDivider, "field 'firstHorDivider'");
-    target.ivNext = d.b(source, R.id.ivNext, "field 'ivNext'", ImageView.class);
-    target.tvFirst = d.b(source, R.id.tvFirst, "field 'tvFirst'", TextView.class);
-    target.firstlyInputLayout = d.b(source, R.id.firstlyInputLayout, "field 'firstlyInputLayout'", RelativeLayout.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    target.etNewPwd = Utils.findRequiredViewAsType(source, R.id.etNewPwd, "field 'etNewPwd'", EditText.class);
+    target.thirdHorDivider = Utils.findRequiredView(source, R.id.thirdHorDivider, "field 'thirdHorDivider'");
+    target.firstHorDivider = Utils.findRequiredView(source, R.id.firstHorDivider, "field 'firstHorDivider'");
+    target.ivNext = Utils.findRequiredViewAsType(source, R.id.ivNext, "field 'ivNext'", ImageView.class);
+    target.tvFirst = Utils.findRequiredViewAsType(source, R.id.tvFirst, "field 'tvFirst'", TextView.class);
+    target.firstlyInputLayout = Utils.findRequiredViewAsType(source, R.id.firstlyInputLayout, "field 'firstlyInputLayout'", RelativeLayout.class);
   }
 
   @Override

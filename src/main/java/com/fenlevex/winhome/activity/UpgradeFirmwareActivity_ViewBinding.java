@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenlevex.winhome.R;
@@ -42,12 +42,12 @@ public class UpgradeFirmwareActivity_ViewBinding implements Unbinder {
     // The local view is reused for each clickable lookup. Each value is kept in its ClickView
     // field before the local is reassigned.
     View view;
-    view = d.a(source, R.id.auf_circlePb, "field 'auf_circlePb' and method 'onClickView'");
-    target.auf_circlePb = d.c(view, R.id.auf_circlePb, "field 'auf_circlePb'", CustomCircleProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.auf_circlePb, "field 'auf_circlePb' and method 'onClickView'");
+    target.auf_circlePb = Utils.castView(view, R.id.auf_circlePb, "field 'auf_circlePb'", CustomCircleProgressBar.class);
     auf_circlePbClickView = view;
     // The listener holds the final target from this constructor, not this.target. Only setting the
     // view's listener to null in unbind cuts that link.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The progress bar, the button text and the back icon all call onClickView, so it must
@@ -55,44 +55,44 @@ public class UpgradeFirmwareActivity_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    view = d.a(source, R.id.auf_tv_btn, "field 'auf_tv_btn' and method 'onClickView'");
-    target.auf_tv_btn = d.c(view, R.id.auf_tv_btn, "field 'auf_tv_btn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.auf_tv_btn, "field 'auf_tv_btn' and method 'onClickView'");
+    target.auf_tv_btn = Utils.castView(view, R.id.auf_tv_btn, "field 'auf_tv_btn'", TextView.class);
     auf_tv_btnClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickView(v);
       }
     });
-    target.auf_cb_download = d.b(source, R.id.auf_cb_download, "field 'auf_cb_download'", CheckBox.class);
-    target.auf_cb_upgrade = d.b(source, R.id.auf_cb_upgrade, "field 'auf_cb_upgrade'", CheckBox.class);
-    target.auf_cb_complete = d.b(source, R.id.auf_cb_complete, "field 'auf_cb_complete'", CheckBox.class);
-    target.auf_ll_upgrade = d.b(source, R.id.auf_ll_upgrade, "field 'auf_ll_upgrade'", LinearLayout.class);
-    target.auf_ll_version = d.b(source, R.id.auf_ll_version, "field 'auf_ll_version'", LinearLayout.class);
-    target.auf_tv_version_title = d.b(source, R.id.auf_tv_version_title, "field 'auf_tv_version_title'", TextView.class);
-    target.auf_tv_version_name = d.b(source, R.id.auf_tv_version_name, "field 'auf_tv_version_name'", TextView.class);
-    target.auf_rl_upgrade_info = d.b(source, R.id.auf_rl_upgrade_info, "field 'auf_rl_upgrade_info'", RelativeLayout.class);
-    target.auf_tv_rich_text = d.b(source, R.id.auf_tv_rich_text, "field 'auf_tv_rich_text'", TextView.class);
-    target.auf_tv_upgrade_title = d.b(source, R.id.auf_tv_upgrade_title, "field 'auf_tv_upgrade_title'", TextView.class);
-    target.auf_tv_upgrade_version = d.b(source, R.id.auf_tv_upgrade_version, "field 'auf_tv_upgrade_version'", TextView.class);
+    target.auf_cb_download = Utils.findRequiredViewAsType(source, R.id.auf_cb_download, "field 'auf_cb_download'", CheckBox.class);
+    target.auf_cb_upgrade = Utils.findRequiredViewAsType(source, R.id.auf_cb_upgrade, "field 'auf_cb_upgrade'", CheckBox.class);
+    target.auf_cb_complete = Utils.findRequiredViewAsType(source, R.id.auf_cb_complete, "field 'auf_cb_complete'", CheckBox.class);
+    target.auf_ll_upgrade = Utils.findRequiredViewAsType(source, R.id.auf_ll_upgrade, "field 'auf_ll_upgrade'", LinearLayout.class);
+    target.auf_ll_version = Utils.findRequiredViewAsType(source, R.id.auf_ll_version, "field 'auf_ll_version'", LinearLayout.class);
+    target.auf_tv_version_title = Utils.findRequiredViewAsType(source, R.id.auf_tv_version_title, "field 'auf_tv_version_title'", TextView.class);
+    target.auf_tv_version_name = Utils.findRequiredViewAsType(source, R.id.auf_tv_version_name, "field 'auf_tv_version_name'", TextView.class);
+    target.auf_rl_upgrade_info = Utils.findRequiredViewAsType(source, R.id.auf_rl_upgrade_info, "field 'auf_rl_upgrade_info'", RelativeLayout.class);
+    target.auf_tv_rich_text = Utils.findRequiredViewAsType(source, R.id.auf_tv_rich_text, "field 'auf_tv_rich_text'", TextView.class);
+    target.auf_tv_upgrade_title = Utils.findRequiredViewAsType(source, R.id.auf_tv_upgrade_title, "field 'auf_tv_upgrade_title'", TextView.class);
+    target.auf_tv_upgrade_version = Utils.findRequiredViewAsType(source, R.id.auf_tv_upgrade_version, "field 'auf_tv_upgrade_version'", TextView.class);
     // No class argument is given here, unlike the typed lookups around it, so auf_red_dot is bound
     // without a cast.
-    target.auf_red_dot = d.a(source, R.id.auf_red_dot, "field 'auf_red_dot'");
-    view = d.a(source, R.id.auf_iv_back, "field 'auf_iv_back' and method 'onClickView'");
-    target.auf_iv_back = d.c(view, R.id.auf_iv_back, "field 'auf_iv_back'", ImageView.class);
+    target.auf_red_dot = Utils.findRequiredView(source, R.id.auf_red_dot, "field 'auf_red_dot'");
+    view = Utils.findRequiredView(source, R.id.auf_iv_back, "field 'auf_iv_back' and method 'onClickView'");
+    target.auf_iv_back = Utils.castView(view, R.id.auf_iv_back, "field 'auf_iv_back'", ImageView.class);
     auf_iv_backClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickView(v);
       }
     });
-    target.auf_tv_title = d.b(source, R.id.auf_tv_title, "field 'auf_tv_title'", TextView.class);
-    target.tvTip = d.b(source, R.id.tvTip, "field 'tvTip'", TextView.class);
-    target.lottieAnimationView = d.b(source, R.id.lottieAnimationView, "field 'lottieAnimationView'", LottieAnimationView.class);
-    target.tvProTip = d.b(source, R.id.tvProTip, "field 'tvProTip'", TextView.class);
-    target.rlProgress = d.b(source, R.id.rlProgress, "field 'rlProgress'", RelativeLayout.class);
-    target.tvTip2 = d.b(source, R.id.tvTip2, "field 'tvTip2'", TextView.class);
+    target.auf_tv_title = Utils.findRequiredViewAsType(source, R.id.auf_tv_title, "field 'auf_tv_title'", TextView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tvTip, "field 'tvTip'", TextView.class);
+    target.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.lottieAnimationView, "field 'lottieAnimationView'", LottieAnimationView.class);
+    target.tvProTip = Utils.findRequiredViewAsType(source, R.id.tvProTip, "field 'tvProTip'", TextView.class);
+    target.rlProgress = Utils.findRequiredViewAsType(source, R.id.rlProgress, "field 'rlProgress'", RelativeLayout.class);
+    target.tvTip2 = Utils.findRequiredViewAsType(source, R.id.tvTip2, "field 'tvTip2'", TextView.class);
   }
 
   @Override

@@ -97,7 +97,7 @@ public class UpgradeFirmwareV2Activity extends BaseActivity implements IDeviceUp
         // doOperate goes last because it starts the spinner.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upgrade_firmware);
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         initData();
         initView();
         doOperate();

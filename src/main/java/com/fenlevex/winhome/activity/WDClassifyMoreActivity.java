@@ -61,7 +61,7 @@ public class WDClassifyMoreActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wdclassify_more);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         // initValue must run first, because getMovies (started from doOperate) reads genre,
         // classifyType and fragmentType.

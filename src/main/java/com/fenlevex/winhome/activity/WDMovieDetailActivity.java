@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
 import com.google.gson.JsonObject;
 import com.fenlevex.winhome.R;
@@ -76,7 +76,7 @@ public class WDMovieDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wdmovie_detail);
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         setStatusBar(false, true);
         // initValue must precede initView, because initView reads mMovie and mHeight. mMovie is
         // dereferenced without a null check, so the extra is required.
@@ -90,13 +90,13 @@ public class WDMovieDetailActivity extends BaseActivity {
 
     private void initView() {
         // The backdrop URL is HOST_API + "image" + the backdrop path.
-        d_2.a(this)
-                .b(WDNetworkManager.HOST_API + "image" +
+        Glide.with(this)
+                .load(WDNetworkManager.HOST_API + "image" +
                         (mMovie.details != null ? mMovie.details.backdrop : mMovie.backdrop))
-                .a(new h().k()
-                        .a(new GlideRoundedCornersTransform(10, GlideRoundedCornersTransform.CornerType.BOTTOM))
-                ).a(0.1f)
-                .a(awd_iv);
+                .apply(new RequestOptions().centerCrop()
+                        .transform(new GlideRoundedCornersTransform(10, GlideRoundedCornersTransform.CornerType.BOTTOM))
+                ).thumbnail(0.1f)
+                .into(awd_iv);
         awd_tv_name.setText(mMovie.details != null ? mMovie.details.title : mMovie.title);
         // The rating text drives both views, and an empty rating hides them. The bar gets half the
         // value, e.g. "8.4" gives 4.2.

@@ -31,7 +31,7 @@ import com.fenlevex.winhome.product.ProductManager;
 import com.fenlevex.winhome.product.ProductManagerImpl;
 import com.fenlevex.winhome.utils.ToastUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -95,7 +95,7 @@ public class WaitZigbDeviceResultActivity extends BaseActivity implements IBindL
         setContentView(R.layout.activity_wait_zigbee_device_result);
         // Binding must come before initView, which reads the bound views. initValue must also run
         // first because the adapter wraps data.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initValue();
         initView();
         initListener();
@@ -223,7 +223,7 @@ public class WaitZigbDeviceResultActivity extends BaseActivity implements IBindL
 
 
     private void goMainActivity() {
-        c.a().d(new ProductCategoryListEvent());
+        EventBus.getDefault().post(new ProductCategoryListEvent());
         Intent intent = new Intent(this, MainActivity2.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);

@@ -32,7 +32,7 @@ public class WeatherActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_weather);
         // Binding must precede initView, because initTitleBar uses titleBar.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initValue();
     }

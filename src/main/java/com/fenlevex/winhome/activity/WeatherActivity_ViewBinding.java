@@ -3,8 +3,8 @@ package com.fenlevex.winhome.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TitleBar;
@@ -34,35 +34,35 @@ public class WeatherActivity_ViewBinding implements Unbinder {
   public WeatherActivity_ViewBinding(final WeatherActivity target, View source) {
     this.target = target;
 
-    target.titleBar = d.b(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
     // These rows have no field; the view is stored only so unbind can detach its listener.
-    View view = d.a(source, R.id.rlSun, "method 'onViewClicked'");
+    View view = Utils.findRequiredView(source, R.id.rlSun, "method 'onViewClicked'");
     view2131363763 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.rlTemp, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rlTemp, "method 'onViewClicked'");
     view2131363765 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.rlHumidity, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rlHumidity, "method 'onViewClicked'");
     view2131363744 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.rlPM, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rlPM, "method 'onViewClicked'");
     view2131363754 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -12,9 +12,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.PhotoBean;
 import com.fenlevex.winhome.utils.DateUtils;
@@ -78,11 +78,11 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             layoutParams.height = layoutManager.getWidth() / layoutManager.getSpanCount();
             viewHolder.itemView.setLayoutParams(layoutParams);
 
-            d_2.c(mContext).b(photoBean.thumbnailPath).a(new h().s()
-                    .a(com.bumptech.glide.load.engine.h.d).k()
-                    .a(new GlideRoundedCornersTransform(8f / 2, GlideRoundedCornersTransform.CornerType.ALL)))
-                    .a(0.1f)
-                    .a(((ContentHolder) viewHolder).iac_iv);
+            Glide.with(mContext).load(photoBean.thumbnailPath).apply(new RequestOptions().dontAnimate()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).centerCrop()
+                    .transform(new GlideRoundedCornersTransform(8f / 2, GlideRoundedCornersTransform.CornerType.ALL)))
+                    .thumbnail(0.1f)
+                    .into(((ContentHolder) viewHolder).iac_iv);
             // The click listener is replaced on every bind so it captures this row's bean. In edit
             // mode a click toggles selection; otherwise it is forwarded as a plain item click.
             if (isEditMode) {

@@ -241,7 +241,7 @@ public class AreaManagerAdapter extends RecyclerView.Adapter implements IItemTou
         public VHolder(View itemView) {
             super(itemView);
 
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         @Override
@@ -276,7 +276,7 @@ public class AreaManagerAdapter extends RecyclerView.Adapter implements IItemTou
         public FooterVH(View itemView) {
             super(itemView);
 
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
     }

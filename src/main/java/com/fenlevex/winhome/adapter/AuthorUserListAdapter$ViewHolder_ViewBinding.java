@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -20,8 +20,8 @@ public class AuthorUserListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvName = d.b(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.rcvUser = d.b(source, R.id.rcvUser, "field 'rcvUser'", RecyclerView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.rcvUser = Utils.findRequiredViewAsType(source, R.id.rcvUser, "field 'rcvUser'", RecyclerView.class);
   }
 
   @Override

@@ -144,7 +144,7 @@ public class AuthorUserListAdapter extends RecyclerView.Adapter<AuthorUserListAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -20,10 +20,10 @@ public class CategoryListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.categoryLayout = d.b(source, R.id.categoryLayout, "field 'categoryLayout'", RelativeLayout.class);
-    target.categoryNameTv = d.b(source, R.id.categoryNameTv, "field 'categoryNameTv'", TextView.class);
+    target.categoryLayout = Utils.findRequiredViewAsType(source, R.id.categoryLayout, "field 'categoryLayout'", RelativeLayout.class);
+    target.categoryNameTv = Utils.findRequiredViewAsType(source, R.id.categoryNameTv, "field 'categoryNameTv'", TextView.class);
     // ic_check_view is typed as a plain View, and no class is passed here.
-    target.ic_check_view = d.a(source, R.id.ic_check_view, "field 'ic_check_view'");
+    target.ic_check_view = Utils.findRequiredView(source, R.id.ic_check_view, "field 'ic_check_view'");
   }
 
   @Override

@@ -86,7 +86,7 @@ public class CheckableListAdapter extends RecyclerView.Adapter<CheckableListAdap
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -20,10 +20,10 @@ public class ChooseBatchDeviceAdapter$VHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ibd_tv = d.b(source, R.id.ibd_tv, "field 'ibd_tv'", TextView.class);
+    target.ibd_tv = Utils.findRequiredViewAsType(source, R.id.ibd_tv, "field 'ibd_tv'", TextView.class);
     // ibd_view is typed as a plain View, and no class is passed for it.
-    target.ibd_view = d.a(source, R.id.ibd_view, "field 'ibd_view'");
-    target.ibd_cb = d.b(source, R.id.ibd_cb, "field 'ibd_cb'", CheckBox.class);
+    target.ibd_view = Utils.findRequiredView(source, R.id.ibd_view, "field 'ibd_view'");
+    target.ibd_cb = Utils.findRequiredViewAsType(source, R.id.ibd_cb, "field 'ibd_cb'", CheckBox.class);
   }
 
   @Override

@@ -75,7 +75,7 @@ public class ChooseBatchDeviceAdapter extends RecyclerView.Adapter{
         CheckBox ibd_cb;
         public VHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -18,9 +18,9 @@ public class ChooseFhModeAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ChooseFhModeAdapter$ViewHolder_ViewBinding(ChooseFhModeAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.rlBg = d.b(source, R.id.rlBg, "field 'rlBg'", RelativeLayout.class);
-    target.btnMode = d.b(source, R.id.btnMode, "field 'btnMode'", TextView.class);
-    target.tvMode = d.b(source, R.id.tvMode, "field 'tvMode'", TextView.class);
+    target.rlBg = Utils.findRequiredViewAsType(source, R.id.rlBg, "field 'rlBg'", RelativeLayout.class);
+    target.btnMode = Utils.findRequiredViewAsType(source, R.id.btnMode, "field 'btnMode'", TextView.class);
+    target.tvMode = Utils.findRequiredViewAsType(source, R.id.tvMode, "field 'tvMode'", TextView.class);
   }
 
   @Override

@@ -117,7 +117,7 @@ public class ChooseFhModeAdapter extends RecyclerView.Adapter<ChooseFhModeAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

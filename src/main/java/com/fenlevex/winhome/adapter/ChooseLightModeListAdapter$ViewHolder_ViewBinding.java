@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenlevex.winhome.R;
@@ -20,12 +20,12 @@ public class ChooseLightModeListAdapter$ViewHolder_ViewBinding implements Unbind
   public ChooseLightModeListAdapter$ViewHolder_ViewBinding(ChooseLightModeListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.iv = d.b(source, R.id.iv, "field 'iv'", ImageView.class);
-    target.tvName = d.b(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvColor = d.b(source, R.id.tvColor, "field 'tvColor'", TextView.class);
-    target.tvLight = d.b(source, R.id.tvLight, "field 'tvLight'", TextView.class);
-    target.ivCheck = d.b(source, R.id.ivCheck, "field 'ivCheck'", ImageView.class);
-    target.lottieAnimationView = d.b(source, R.id.lottieAnimationView, "field 'lottieAnimationView'", LottieAnimationView.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvColor = Utils.findRequiredViewAsType(source, R.id.tvColor, "field 'tvColor'", TextView.class);
+    target.tvLight = Utils.findRequiredViewAsType(source, R.id.tvLight, "field 'tvLight'", TextView.class);
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.ivCheck, "field 'ivCheck'", ImageView.class);
+    target.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.lottieAnimationView, "field 'lottieAnimationView'", LottieAnimationView.class);
   }
 
   @Override

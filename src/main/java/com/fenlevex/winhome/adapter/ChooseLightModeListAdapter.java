@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.network.response.LightModeListResponse;
 
@@ -55,7 +55,7 @@ public class ChooseLightModeListAdapter extends RecyclerView.Adapter<ChooseLight
         // With an empty URL no request is made, and a recycled row keeps whatever image its
         // ImageView last held.
         if (!TextUtils.isEmpty(icon)) {
-            d_2.c(context).b(icon).a(holder.iv);
+            Glide.with(context).load(icon).into(holder.iv);
         }
         holder.tvName.setText(list.get(position).modeName);
         // descInVisible hides both the colour temperature and brightness lines together.
@@ -92,7 +92,7 @@ public class ChooseLightModeListAdapter extends RecyclerView.Adapter<ChooseLight
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             // Fires onFinish each time this row's animation reaches fraction 1, i.e. at the end of
             // every run.
             lottieAnimationView.a(new ValueAnimator.AnimatorUpdateListener() {

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.c_2;
 import com.chad.library.adapter.base.e_2;
 import com.fenlevex.winhome.R;
@@ -32,9 +32,9 @@ public class ChooseManualSceneAdapter extends c_2<Smart, e_2> {
     @Override
     protected void convert(e_2 helper, final Smart item) {
 
-        j builder = (j) ((j) d_2.c(mContext).b(item.getSceneIconAbs()).k())
-                .c(R.mipmap.wake);
-        builder.a((ImageView) helper.e(R.id.icms_iv_bg));
+        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(item.getSceneIconAbs()).centerCrop())
+                .error(R.mipmap.wake);
+        builder.into((ImageView) helper.e(R.id.icms_iv_bg));
 
         helper.a(R.id.icms_tv_room, item.getRoomName());
         helper.a(R.id.icms_tv_title, item.getSceneName());

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.c_2;
 import com.chad.library.adapter.base.e_2;
 import com.fenlevex.winhome.R;
@@ -31,9 +31,9 @@ public class ChooseZigbDeviceAdapter extends c_2<CustomDateBean, e_2> {
 
     @Override
     protected void convert(e_2 helper, CustomDateBean item) {
-        d_2.a(helper.d())
-                .b(item.getDate())
-                .a((ImageView) helper.e(R.id.iv));
+        Glide.with(helper.d())
+                .load(item.getDate())
+                .into((ImageView) helper.e(R.id.iv));
 
         helper.a(R.id.tvName, item.getUnit());
 

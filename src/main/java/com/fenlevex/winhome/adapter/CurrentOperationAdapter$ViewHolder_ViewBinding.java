@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -21,9 +21,9 @@ public class CurrentOperationAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.deviceNameTv = d.b(source, R.id.deviceNameTv, "field 'deviceNameTv'", TextView.class);
-    target.operationTv = d.b(source, R.id.operationTv, "field 'operationTv'", TextView.class);
-    target.additionalTv = d.b(source, R.id.additionalTv, "field 'additionalTv'", TextView.class);
+    target.deviceNameTv = Utils.findRequiredViewAsType(source, R.id.deviceNameTv, "field 'deviceNameTv'", TextView.class);
+    target.operationTv = Utils.findRequiredViewAsType(source, R.id.operationTv, "field 'operationTv'", TextView.class);
+    target.additionalTv = Utils.findRequiredViewAsType(source, R.id.additionalTv, "field 'additionalTv'", TextView.class);
   }
 
   @Override

@@ -162,7 +162,7 @@ public class CurrentOperationAdapter extends RecyclerView.Adapter<CurrentOperati
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

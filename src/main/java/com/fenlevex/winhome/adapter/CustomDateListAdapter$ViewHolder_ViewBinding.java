@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -22,8 +22,8 @@ public class CustomDateListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.dateTv = d.b(source, R.id.titleTv, "field 'dateTv'", TextView.class);
-    target.checkedIv = d.b(source, R.id.checkedIv, "field 'checkedIv'", ImageView.class);
+    target.dateTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'dateTv'", TextView.class);
+    target.checkedIv = Utils.findRequiredViewAsType(source, R.id.checkedIv, "field 'checkedIv'", ImageView.class);
   }
 
   @Override

@@ -66,7 +66,7 @@ public class CustomDateListAdapter extends RecyclerView.Adapter<CustomDateListAd
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

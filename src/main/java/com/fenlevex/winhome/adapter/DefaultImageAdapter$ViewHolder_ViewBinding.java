@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -21,8 +21,8 @@ public class DefaultImageAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.roomBackIv = d.b(source, R.id.picIv, "field 'roomBackIv'", ImageView.class);
-    target.selectedIv = d.b(source, R.id.selectedIv, "field 'selectedIv'", ImageView.class);
+    target.roomBackIv = Utils.findRequiredViewAsType(source, R.id.picIv, "field 'roomBackIv'", ImageView.class);
+    target.selectedIv = Utils.findRequiredViewAsType(source, R.id.selectedIv, "field 'selectedIv'", ImageView.class);
   }
 
   @Override

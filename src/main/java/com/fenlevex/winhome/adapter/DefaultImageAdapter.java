@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.model.CheckableBean;
 import com.fenlevex.winhome.widget.glide.GlideRoundedCornersTransform;
@@ -76,16 +76,16 @@ public class DefaultImageAdapter extends RecyclerView.Adapter<DefaultImageAdapte
     public void onBindViewHolder(@NonNull DefaultImageAdapter.ViewHolder holder, int position) {
         CheckableBean bean = beans.get(position);
 
-        ((j) ((j) ((j) ((j) d_2.c(context)
-                .b(bean.contentValue)
-                .a(new i[]{
-                        new com.bumptech.glide.load.resource.bitmap.j(),
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                .load(bean.contentValue)
+                .transform(new Transformation[]{
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new GlideRoundedCornersTransform(8, GlideRoundedCornersTransform.CornerType.ALL)
                 }))
-                .a(h.a))
-                .a(R.mipmap.bedroom))
-                .c(R.mipmap.bedroom))
-                .a(holder.roomBackIv);
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .placeholder(R.mipmap.bedroom))
+                .error(R.mipmap.bedroom))
+                .into(holder.roomBackIv);
 
         // INVISIBLE keeps the check icon's space, so the image does not move when selection
         // changes.
@@ -108,7 +108,7 @@ public class DefaultImageAdapter extends RecyclerView.Adapter<DefaultImageAdapte
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

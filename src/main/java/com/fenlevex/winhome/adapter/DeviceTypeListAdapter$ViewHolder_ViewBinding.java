@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -16,7 +16,7 @@ public class DeviceTypeListAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Looks up R.id.tvName in the row view and stores it on the holder.
-    target.tvName = d.b(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
   }
 
   @Override

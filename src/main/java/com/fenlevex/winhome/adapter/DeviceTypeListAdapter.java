@@ -72,7 +72,7 @@ public class DeviceTypeListAdapter extends RecyclerView.Adapter<DeviceTypeListAd
         public ViewHolder(View itemView) {
             super(itemView);
             // tvName is filled by DeviceTypeListAdapter$ViewHolder_ViewBinding from R.id.tvName.
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.c_2;
 import com.chad.library.adapter.base.e_2;
 import com.fenlevex.winhome.R;
@@ -39,10 +39,10 @@ public class DeviceTypeSettingAdapter extends c_2<DeviceTypeBean, e_2> {
         helper.a(R.id.ids_tv_name, item.typeName);
         helper.b(R.id.ids_cb, item.isChecked);
 
-        d_2.c(mContext).b(item.typeIconErr)
-                .a(((h) new h().c(R.mipmap.ic_light_black))
-                        .a(R.mipmap.ic_light_black))
-                .a((ImageView) helper.e(R.id.ids_iv));
+        Glide.with(mContext).load(item.typeIconErr)
+                .apply(((RequestOptions) new RequestOptions().error(R.mipmap.ic_light_black))
+                        .placeholder(R.mipmap.ic_light_black))
+                .into((ImageView) helper.e(R.id.ids_iv));
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

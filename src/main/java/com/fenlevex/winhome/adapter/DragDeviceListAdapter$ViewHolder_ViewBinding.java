@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -22,17 +22,17 @@ public class DragDeviceListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.smartBackgroundIv = d.b(source, R.id.smartBackgroundIv, "field 'smartBackgroundIv'", ImageView.class);
-    target.smartNameTv = d.b(source, R.id.smartNameTv, "field 'smartNameTv'", TextView.class);
-    target.smartLayer = d.b(source, R.id.smartLayer, "field 'smartLayer'", RelativeLayout.class);
-    target.deviceIconIv = d.b(source, R.id.deviceIconIv, "field 'deviceIconIv'", ImageView.class);
-    target.deviceNameTv = d.b(source, R.id.deviceNameTv, "field 'deviceNameTv'", TextView.class);
-    target.deviceLayer = d.b(source, R.id.deviceLayer, "field 'deviceLayer'", RelativeLayout.class);
-    target.progressLayout = d.b(source, R.id.progressLayout, "field 'progressLayout'", FrameLayout.class);
-    target.roomNameTv = d.b(source, R.id.roomNameTv, "field 'roomNameTv'", TextView.class);
-    target.tvStatus = d.b(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
-    target.idd_tv_add = d.b(source, R.id.idd_tv_add, "field 'idd_tv_add'", TextView.class);
-    target.idd_rl_content = d.b(source, R.id.idd_rl_content, "field 'idd_rl_content'", RelativeLayout.class);
+    target.smartBackgroundIv = Utils.findRequiredViewAsType(source, R.id.smartBackgroundIv, "field 'smartBackgroundIv'", ImageView.class);
+    target.smartNameTv = Utils.findRequiredViewAsType(source, R.id.smartNameTv, "field 'smartNameTv'", TextView.class);
+    target.smartLayer = Utils.findRequiredViewAsType(source, R.id.smartLayer, "field 'smartLayer'", RelativeLayout.class);
+    target.deviceIconIv = Utils.findRequiredViewAsType(source, R.id.deviceIconIv, "field 'deviceIconIv'", ImageView.class);
+    target.deviceNameTv = Utils.findRequiredViewAsType(source, R.id.deviceNameTv, "field 'deviceNameTv'", TextView.class);
+    target.deviceLayer = Utils.findRequiredViewAsType(source, R.id.deviceLayer, "field 'deviceLayer'", RelativeLayout.class);
+    target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progressLayout, "field 'progressLayout'", FrameLayout.class);
+    target.roomNameTv = Utils.findRequiredViewAsType(source, R.id.roomNameTv, "field 'roomNameTv'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+    target.idd_tv_add = Utils.findRequiredViewAsType(source, R.id.idd_tv_add, "field 'idd_tv_add'", TextView.class);
+    target.idd_rl_content = Utils.findRequiredViewAsType(source, R.id.idd_rl_content, "field 'idd_rl_content'", RelativeLayout.class);
   }
 
   @Override

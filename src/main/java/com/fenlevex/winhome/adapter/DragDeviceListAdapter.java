@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.FenlevexSmart;
 import com.fenlevex.winhome.activity.EditCommonActivity;
@@ -612,13 +612,13 @@ public class DragDeviceListAdapter extends RecyclerView.Adapter<DragDeviceListAd
      */
     private void setImage(ImageView deviceIconIv, Device device, int resId) {
         //加载设备图标，resId为默认图
-        com.bumptech.glide.request.h options = (com.bumptech.glide.request.h) ((com.bumptech.glide.request.h) new com.bumptech.glide.request.h().c(resId).a(resId)).a(com.bumptech.glide.load.engine.h.a);
-        d_2.c(context).b(device.typeIconUrlAbs).a(options).a(deviceIconIv);
+        com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().error(resId).placeholder(resId)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        Glide.with(context).load(device.typeIconUrlAbs).apply(options).into(deviceIconIv);
     }
 
     private void setImage(ImageView deviceIconIv, String icon, int resId) {
-        com.bumptech.glide.request.h options = (com.bumptech.glide.request.h) ((com.bumptech.glide.request.h) new com.bumptech.glide.request.h().c(resId).a(resId)).a(com.bumptech.glide.load.engine.h.a);
-        d_2.c(context).b(icon).a(options).a(deviceIconIv);
+        com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().error(resId).placeholder(resId)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        Glide.with(context).load(icon).apply(options).into(deviceIconIv);
     }
 
     /**
@@ -783,7 +783,7 @@ public class DragDeviceListAdapter extends RecyclerView.Adapter<DragDeviceListAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(ViewHolder.this, itemView);
+            ButterKnife.bind(ViewHolder.this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

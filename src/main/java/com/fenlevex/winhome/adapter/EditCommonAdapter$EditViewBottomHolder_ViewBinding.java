@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -18,8 +18,8 @@ public class EditCommonAdapter$EditViewBottomHolder_ViewBinding implements Unbin
     public EditCommonAdapter$EditViewBottomHolder_ViewBinding(EditCommonAdapter.EditViewBottomHolder target, View source) {
         this.target = target;
 
-        target.iecbm_tv_title = d.b(source, R.id.iecbm_tv_title, "field 'iecbm_tv_title'", TextView.class);
-        target.iecbm_iv_arrow = d.b(source, R.id.iecbm_iv_arrow, "field 'iecbm_iv_arrow'", ImageView.class);
+        target.iecbm_tv_title = Utils.findRequiredViewAsType(source, R.id.iecbm_tv_title, "field 'iecbm_tv_title'", TextView.class);
+        target.iecbm_iv_arrow = Utils.findRequiredViewAsType(source, R.id.iecbm_iv_arrow, "field 'iecbm_iv_arrow'", ImageView.class);
     }
 
     /**

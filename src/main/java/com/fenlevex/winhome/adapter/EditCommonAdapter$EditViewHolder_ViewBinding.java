@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.SwipeMenuLayout;
@@ -21,17 +21,17 @@ public class EditCommonAdapter$EditViewHolder_ViewBinding implements Unbinder {
     public EditCommonAdapter$EditViewHolder_ViewBinding(EditCommonAdapter.EditViewHolder target, View source) {
         this.target = target;
 
-        target.iec_rl_operate = d.b(source, R.id.iec_rl_operate, "field 'iec_rl_operate'", RelativeLayout.class);
-        target.iec_rl_delete = d.b(source, R.id.iec_rl_delete, "field 'iec_rl_delete'", RelativeLayout.class);
-        target.iec_tv_operate = d.b(source, R.id.iec_tv_operate, "field 'iec_tv_operate'", TextView.class);
-        target.iec_iv_icon = d.b(source, R.id.iec_iv_icon, "field 'iec_iv_icon'", ImageView.class);
-        target.iec_tv_title = d.b(source, R.id.iec_tv_title, "field 'iec_tv_title'", TextView.class);
-        target.iec_tv_desc = d.b(source, R.id.iec_tv_desc, "field 'iec_tv_desc'", TextView.class);
+        target.iec_rl_operate = Utils.findRequiredViewAsType(source, R.id.iec_rl_operate, "field 'iec_rl_operate'", RelativeLayout.class);
+        target.iec_rl_delete = Utils.findRequiredViewAsType(source, R.id.iec_rl_delete, "field 'iec_rl_delete'", RelativeLayout.class);
+        target.iec_tv_operate = Utils.findRequiredViewAsType(source, R.id.iec_tv_operate, "field 'iec_tv_operate'", TextView.class);
+        target.iec_iv_icon = Utils.findRequiredViewAsType(source, R.id.iec_iv_icon, "field 'iec_iv_icon'", ImageView.class);
+        target.iec_tv_title = Utils.findRequiredViewAsType(source, R.id.iec_tv_title, "field 'iec_tv_title'", TextView.class);
+        target.iec_tv_desc = Utils.findRequiredViewAsType(source, R.id.iec_tv_desc, "field 'iec_tv_desc'", TextView.class);
         // Bound as a plain View, so any view type with this id is accepted.
-        target.iec_view = d.a(source, R.id.iec_view, "field 'iec_view'");
-        target.swipeMenuLayout = d.b(source, R.id.swipeMenuLayout, "field 'swipeMenuLayout'", SwipeMenuLayout.class);
-        target.iec_iv_move = d.b(source, R.id.iec_iv_move, "field 'iec_iv_move'", ImageView.class);
-        target.iec_itemView = d.b(source, R.id.iec_itemView, "field 'iec_itemView'", RelativeLayout.class);
+        target.iec_view = Utils.findRequiredView(source, R.id.iec_view, "field 'iec_view'");
+        target.swipeMenuLayout = Utils.findRequiredViewAsType(source, R.id.swipeMenuLayout, "field 'swipeMenuLayout'", SwipeMenuLayout.class);
+        target.iec_iv_move = Utils.findRequiredViewAsType(source, R.id.iec_iv_move, "field 'iec_iv_move'", ImageView.class);
+        target.iec_itemView = Utils.findRequiredViewAsType(source, R.id.iec_itemView, "field 'iec_itemView'", RelativeLayout.class);
     }
 
     /**

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.Active;
 import com.fenlevex.winhome.data.model.Device;
@@ -145,7 +145,7 @@ public class EditCommonAdapter extends RecyclerView.Adapter implements IItemTouc
 
         public EditViewHolder(final View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         /**
@@ -171,7 +171,7 @@ public class EditCommonAdapter extends RecyclerView.Adapter implements IItemTouc
             } else {
                 iec_tv_desc.setVisibility(View.GONE);
                 iec_tv_title.setText(active.getName());
-                d_2.c(mContext).b(Integer.valueOf(R.mipmap.ic_scene_blace)).a(iec_iv_icon);
+                Glide.with(mContext).load(Integer.valueOf(R.mipmap.ic_scene_blace)).into(iec_iv_icon);
             }
             // Returning true consumes every touch, so the row itself never gets clicks. Lifting or
             // cancelling closes an open swipe menu in common mode.
@@ -225,7 +225,7 @@ public class EditCommonAdapter extends RecyclerView.Adapter implements IItemTouc
      */
     private void setImage(ImageView editDeviceIcon, Device device, int defaultResource) {
         String uri = device.typeBlackIconUrlAbs;
-        d_2.c(mContext).b(uri).a(((com.bumptech.glide.request.h) new com.bumptech.glide.request.h().c(defaultResource).a(defaultResource)).a(h.a)).a(editDeviceIcon);
+        Glide.with(mContext).load(uri).apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().error(defaultResource).placeholder(defaultResource)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(editDeviceIcon);
     }
 
     /**
@@ -251,7 +251,7 @@ public class EditCommonAdapter extends RecyclerView.Adapter implements IItemTouc
 
         public EditViewBottomHolder(final View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         /**

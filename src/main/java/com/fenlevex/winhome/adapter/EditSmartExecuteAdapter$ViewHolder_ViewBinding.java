@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -21,17 +21,17 @@ public class EditSmartExecuteAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mainTitle = d.b(source, R.id.mainTitle, "field 'mainTitle'", TextView.class);
-    target.iconIv = d.b(source, R.id.iconIv, "field 'iconIv'", ImageView.class);
-    target.optIv = d.b(source, R.id.optIv, "field 'optIv'", ImageView.class);
-    target.delIv = d.b(source, R.id.delIv, "field 'delIv'", ImageView.class);
-    target.slideMenu = d.b(source, R.id.slideMenu, "field 'slideMenu'", RelativeLayout.class);
-    target.contentLayout = d.b(source, R.id.contentLayout, "field 'contentLayout'", RelativeLayout.class);
-    target.dragIv = d.b(source, R.id.dragIv, "field 'dragIv'", ImageView.class);
-    target.tvDeviceName = d.b(source, R.id.tvDeviceName, "field 'tvDeviceName'", TextView.class);
-    target.tvRoomName = d.b(source, R.id.tvRoomName, "field 'tvRoomName'", TextView.class);
+    target.mainTitle = Utils.findRequiredViewAsType(source, R.id.mainTitle, "field 'mainTitle'", TextView.class);
+    target.iconIv = Utils.findRequiredViewAsType(source, R.id.iconIv, "field 'iconIv'", ImageView.class);
+    target.optIv = Utils.findRequiredViewAsType(source, R.id.optIv, "field 'optIv'", ImageView.class);
+    target.delIv = Utils.findRequiredViewAsType(source, R.id.delIv, "field 'delIv'", ImageView.class);
+    target.slideMenu = Utils.findRequiredViewAsType(source, R.id.slideMenu, "field 'slideMenu'", RelativeLayout.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.contentLayout, "field 'contentLayout'", RelativeLayout.class);
+    target.dragIv = Utils.findRequiredViewAsType(source, R.id.dragIv, "field 'dragIv'", ImageView.class);
+    target.tvDeviceName = Utils.findRequiredViewAsType(source, R.id.tvDeviceName, "field 'tvDeviceName'", TextView.class);
+    target.tvRoomName = Utils.findRequiredViewAsType(source, R.id.tvRoomName, "field 'tvRoomName'", TextView.class);
     // ies_color_view is kept as a plain View because only its visibility and background are used.
-    target.ies_color_view = d.a(source, R.id.ies_color_view, "field 'ies_color_view'");
+    target.ies_color_view = Utils.findRequiredView(source, R.id.ies_color_view, "field 'ies_color_view'");
   }
 
   @Override

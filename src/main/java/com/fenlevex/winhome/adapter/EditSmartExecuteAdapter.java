@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import cn.b.a.a.f;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.FenlevexSmart;
@@ -382,12 +382,12 @@ public class EditSmartExecuteAdapter extends RecyclerView.Adapter<EditSmartExecu
      */
     private void setIcon(String typeIcon, ImageView iconIv, int defaultResId) {
         Log.e("test", "typeIconUrlAbs " + typeIcon);
-        d_2.c(context).b(typeIcon)
-                .a(((com.bumptech.glide.request.h) new com.bumptech.glide.request.h().c(defaultResId)
-                        .a(defaultResId))
-                        .a(h.a)
+        Glide.with(context).load(typeIcon)
+                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().error(defaultResId)
+                        .placeholder(defaultResId))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                 )
-                .a(iconIv);
+                .into(iconIv);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class EditSmartExecuteAdapter extends RecyclerView.Adapter<EditSmartExecu
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             // Taps open an editor only outside edit mode. The position is read at tap time, so
             // after drags it matches the current order. Notify rows have no editor and nothing

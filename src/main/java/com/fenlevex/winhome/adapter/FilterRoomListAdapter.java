@@ -101,7 +101,7 @@ public class FilterRoomListAdapter extends RecyclerView.Adapter<FilterRoomListAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.FriendBean;
 import com.fenlevex.winhome.utils.DateUtil;
@@ -76,10 +76,10 @@ public class FriendAdapter extends RecyclerView.Adapter {
             } else {
                 contentHolder.if_view.setVisibility(View.VISIBLE);
             }
-            ((j) d_2.c(mContext)
-                    .b(friendBean.userPic)
-                    .a(new i[]{new com.bumptech.glide.load.resource.bitmap.j(), new l()}))
-                    .a(contentHolder.if_iv_head);
+            ((RequestBuilder) Glide.with(mContext)
+                    .load(friendBean.userPic)
+                    .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()}))
+                    .into(contentHolder.if_iv_head);
 
             // Click listeners are reattached on every bind and read the adapter position only when
             // clicked, so they report the row's current position.

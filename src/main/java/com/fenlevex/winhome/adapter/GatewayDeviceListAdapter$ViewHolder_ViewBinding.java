@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -20,10 +20,10 @@ public class GatewayDeviceListAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.roomNameTv = d.b(source, R.id.roomNameTv, "field 'roomNameTv'", TextView.class);
-    target.deviceNameTv = d.b(source, R.id.deviceNameTv, "field 'deviceNameTv'", TextView.class);
-    target.deviceIconIv = d.b(source, R.id.deviceIconIv, "field 'deviceIconIv'", ImageView.class);
-    target.deviceMacTv = d.b(source, R.id.deviceMacTv, "field 'deviceMacTv'", TextView.class);
+    target.roomNameTv = Utils.findRequiredViewAsType(source, R.id.roomNameTv, "field 'roomNameTv'", TextView.class);
+    target.deviceNameTv = Utils.findRequiredViewAsType(source, R.id.deviceNameTv, "field 'deviceNameTv'", TextView.class);
+    target.deviceIconIv = Utils.findRequiredViewAsType(source, R.id.deviceIconIv, "field 'deviceIconIv'", ImageView.class);
+    target.deviceMacTv = Utils.findRequiredViewAsType(source, R.id.deviceMacTv, "field 'deviceMacTv'", TextView.class);
   }
 
   @Override

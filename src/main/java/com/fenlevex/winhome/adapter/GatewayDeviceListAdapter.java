@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.Device;
 import com.fenlevex.winhome.utils.DimenUtil;
@@ -63,13 +63,13 @@ public class GatewayDeviceListAdapter extends RecyclerView.Adapter<GatewayDevice
         marginLayoutParams.topMargin = DimenUtil.dp2px(context, useageGateway ?13 :20);
         deviceNameTv.setLayoutParams(marginLayoutParams);
         // Loads typeIconUrlAbs into the icon, with light_black passed to the request options.
-        d_2.c(context)
-                .b(device.typeIconUrlAbs)
-                .a(
-                        ((com.bumptech.glide.request.h) new com.bumptech.glide.request.h().c(R.mipmap.light_black)
-                                .a(R.mipmap.light_black)).a(h.a)
+        Glide.with(context)
+                .load(device.typeIconUrlAbs)
+                .apply(
+                        ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().error(R.mipmap.light_black)
+                                .placeholder(R.mipmap.light_black)).diskCacheStrategy(DiskCacheStrategy.ALL)
                 )
-                .a(deviceIconIv);
+                .into(deviceIconIv);
     }
 
 
@@ -89,7 +89,7 @@ public class GatewayDeviceListAdapter extends RecyclerView.Adapter<GatewayDevice
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -19,10 +19,10 @@ public class GatewayListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-    target.divider = d.a(source, R.id.divider, "field 'divider'");
-    target.red_dot_view = d.a(source, R.id.red_dot_view, "field 'red_dot_view'");
-    target.igl_tv_status = d.b(source, R.id.igl_tv_status, "field 'igl_tv_status'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    target.red_dot_view = Utils.findRequiredView(source, R.id.red_dot_view, "field 'red_dot_view'");
+    target.igl_tv_status = Utils.findRequiredViewAsType(source, R.id.igl_tv_status, "field 'igl_tv_status'", TextView.class);
   }
 
   @Override

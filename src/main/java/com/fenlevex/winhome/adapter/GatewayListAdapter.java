@@ -108,7 +108,7 @@ public class GatewayListAdapter extends RecyclerView.Adapter<GatewayListAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -19,8 +19,8 @@ public class GatewayManagerAdapter$THolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.igt_tv = d.b(source, R.id.igt_tv, "field 'igt_tv'", TextView.class);
-    target.igt_tv_del = d.b(source, R.id.igt_tv_del, "field 'igt_tv_del'", TextView.class);
+    target.igt_tv = Utils.findRequiredViewAsType(source, R.id.igt_tv, "field 'igt_tv'", TextView.class);
+    target.igt_tv_del = Utils.findRequiredViewAsType(source, R.id.igt_tv_del, "field 'igt_tv_del'", TextView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -20,13 +20,13 @@ public class GatewayManagerAdapter$VHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.igm_iv = d.b(source, R.id.igm_iv, "field 'igm_iv'", ImageView.class);
-    target.igm_tv_name = d.b(source, R.id.igm_tv_name, "field 'igm_tv_name'", TextView.class);
-    target.igm_iv_type = d.b(source, R.id.igm_iv_type, "field 'igm_iv_type'", TextView.class);
-    target.igm_tv_status = d.b(source, R.id.igm_tv_status, "field 'igm_tv_status'", TextView.class);
-    target.igm_iv_three_line = d.b(source, R.id.igm_iv_three_line, "field 'igm_iv_three_line'", ImageView.class);
-    target.igm_iv_arrow = d.b(source, R.id.igm_iv_arrow, "field 'igm_iv_arrow'", ImageView.class);
-    target.red_dot_view = d.a(source, R.id.red_dot_view, "field 'red_dot_view'");
+    target.igm_iv = Utils.findRequiredViewAsType(source, R.id.igm_iv, "field 'igm_iv'", ImageView.class);
+    target.igm_tv_name = Utils.findRequiredViewAsType(source, R.id.igm_tv_name, "field 'igm_tv_name'", TextView.class);
+    target.igm_iv_type = Utils.findRequiredViewAsType(source, R.id.igm_iv_type, "field 'igm_iv_type'", TextView.class);
+    target.igm_tv_status = Utils.findRequiredViewAsType(source, R.id.igm_tv_status, "field 'igm_tv_status'", TextView.class);
+    target.igm_iv_three_line = Utils.findRequiredViewAsType(source, R.id.igm_iv_three_line, "field 'igm_iv_three_line'", ImageView.class);
+    target.igm_iv_arrow = Utils.findRequiredViewAsType(source, R.id.igm_iv_arrow, "field 'igm_iv_arrow'", ImageView.class);
+    target.red_dot_view = Utils.findRequiredView(source, R.id.red_dot_view, "field 'red_dot_view'");
   }
 
   @Override

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.Gateway;
 import com.fenlevex.winhome.helper.DragRecyclerViewHelper;
@@ -73,12 +73,12 @@ public class GatewayManagerAdapter extends RecyclerView.Adapter implements IItem
             Gateway gate = familyList.get(i);
             final VHolder vHolder = (VHolder) viewHolder;
             //设置图片
-            d_2.c(mContext)
-                    .b(gate.getTypeIconUrlAbs())
-                    .a(new h()
-                            .c(R.mipmap.ic_gateway_screen)
-                            .a(R.mipmap.ic_gateway_screen))
-                    .a(vHolder.igm_iv);
+            Glide.with(mContext)
+                    .load(gate.getTypeIconUrlAbs())
+                    .apply(new RequestOptions()
+                            .error(R.mipmap.ic_gateway_screen)
+                            .placeholder(R.mipmap.ic_gateway_screen))
+                    .into(vHolder.igm_iv);
             vHolder.igm_tv_name.setText(gate.getName());
             vHolder.igm_tv_status.setText(gate.isOnline() ? "在线" : "离线");
             // Only roles 1 and 2 show a badge. Any other value hides it with INVISIBLE, so the
@@ -251,7 +251,7 @@ public class GatewayManagerAdapter extends RecyclerView.Adapter implements IItem
 
         public VHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 
@@ -262,7 +262,7 @@ public class GatewayManagerAdapter extends RecyclerView.Adapter implements IItem
 
         public THolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.Device;
 
@@ -72,13 +72,13 @@ public class GroupDeviceListAdapter extends RecyclerView.Adapter<GroupDeviceList
             holder.checkIv.setVisibility(View.INVISIBLE);
         }
         // light_black is used both while loading and when the icon fails to load.
-        d_2.c(context)
-                .b(device.typeIconUrlAbs)
-                .a(new com.bumptech.glide.request.h()
-                        .c(R.mipmap.light_black)
-                        .a(R.mipmap.light_black)
-                        .a(h.a))
-                .a(deviceIconIv);
+        Glide.with(context)
+                .load(device.typeIconUrlAbs)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .error(R.mipmap.light_black)
+                        .placeholder(R.mipmap.light_black)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(deviceIconIv);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class GroupDeviceListAdapter extends RecyclerView.Adapter<GroupDeviceList
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             // Set once per holder. The position is read at click time, so it follows moves and
             // refreshes.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.Device;
 import com.fenlevex.winhome.data.model.GroupDeviceFunction;
@@ -76,12 +76,12 @@ public class GroupDeviceListAdapter2 extends RecyclerView.Adapter<GroupDeviceLis
             viewHolder.checkIv.setVisibility(View.INVISIBLE);
         }
 
-        d_2.c(context).b(itemBean.typeIconUrlAbs)
-                .a(((com.bumptech.glide.request.h) new com.bumptech.glide.request.h()
-                        .c(R.mipmap.light_black)
-                        .a(R.mipmap.light_black))
-                        .a(h.a))
-                .a(deviceIconIv);
+        Glide.with(context).load(itemBean.typeIconUrlAbs)
+                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
+                        .error(R.mipmap.light_black)
+                        .placeholder(R.mipmap.light_black))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(deviceIconIv);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class GroupDeviceListAdapter2 extends RecyclerView.Adapter<GroupDeviceLis
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             rlItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

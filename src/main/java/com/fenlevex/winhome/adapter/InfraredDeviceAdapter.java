@@ -2,7 +2,7 @@ package com.fenlevex.winhome.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.c_2;
 import com.chad.library.adapter.base.e_2;
 import com.fenlevex.winhome.R;
@@ -27,11 +27,11 @@ public class InfraredDeviceAdapter extends c_2<InfraredDeviceBean, e_2> {
     protected void convert(e_2 helper, InfraredDeviceBean item) {
         helper.a(R.id.iid_tv, item.typeName);
 
-        d_2.c(mContext).b(item.typeIconErr)
-                .a(((com.bumptech.glide.request.h) new com.bumptech.glide.request.h()
-                        .c(R.mipmap.ic_infrared_tv))
-                        .a(R.mipmap.ic_infrared_tv))
-                .a((ImageView) helper.e(R.id.iid_iv));
+        Glide.with(mContext).load(item.typeIconErr)
+                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
+                        .error(R.mipmap.ic_infrared_tv))
+                        .placeholder(R.mipmap.ic_infrared_tv))
+                .into((ImageView) helper.e(R.id.iid_iv));
     }
 
 }

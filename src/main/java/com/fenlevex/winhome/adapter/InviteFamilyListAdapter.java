@@ -75,7 +75,7 @@ public class InviteFamilyListAdapter extends RecyclerView.Adapter<InviteFamilyLi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

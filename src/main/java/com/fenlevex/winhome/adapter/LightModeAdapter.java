@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.network.response.LightModeListResponse;
 import com.fenlevex.winhome.widget.RoundImageView;
@@ -48,11 +48,11 @@ public class LightModeAdapter extends RecyclerView.Adapter{
 
         LightModeListResponse response = responseList.get(position);
 
-        d_2.c(mContext)
-                .b(response.iconUrlAbs)
-                .a(new h().s().a(com.bumptech.glide.load.engine.h.d).k().a(new GlideRoundedCornersTransform(6,GlideRoundedCornersTransform.CornerType.ALL)))
-                .a(0.1f)
-                .a(((ViewHolder)holder).ilm_iv);
+        Glide.with(mContext)
+                .load(response.iconUrlAbs)
+                .apply(new RequestOptions().dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).centerCrop().transform(new GlideRoundedCornersTransform(6,GlideRoundedCornersTransform.CornerType.ALL)))
+                .thumbnail(0.1f)
+                .into(((ViewHolder)holder).ilm_iv);
 
         ((ViewHolder)holder).ilm_tv_title.setText(response.modeName);
 

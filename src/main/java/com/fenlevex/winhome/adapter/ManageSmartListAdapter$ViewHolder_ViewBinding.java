@@ -6,7 +6,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -21,13 +21,13 @@ public class ManageSmartListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.roomNameTv = d.b(source, R.id.roomNameTv, "field 'roomNameTv'", TextView.class);
-    target.backgroundIv = d.b(source, R.id.backgroundIv, "field 'backgroundIv'", ImageView.class);
-    target.smartName = d.b(source, R.id.smartName, "field 'smartName'", TextView.class);
-    target.contentTv = d.b(source, R.id.contentTv, "field 'contentTv'", TextView.class);
-    target.statusIv = d.b(source, R.id.statusIv, "field 'statusIv'", ImageView.class);
-    target.checkIv = d.b(source, R.id.checkIv, "field 'checkIv'", ImageView.class);
-    target.enableSmartSwitch = d.b(source, R.id.enableSmartSwitch, "field 'enableSmartSwitch'", Switch.class);
+    target.roomNameTv = Utils.findRequiredViewAsType(source, R.id.roomNameTv, "field 'roomNameTv'", TextView.class);
+    target.backgroundIv = Utils.findRequiredViewAsType(source, R.id.backgroundIv, "field 'backgroundIv'", ImageView.class);
+    target.smartName = Utils.findRequiredViewAsType(source, R.id.smartName, "field 'smartName'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.contentTv, "field 'contentTv'", TextView.class);
+    target.statusIv = Utils.findRequiredViewAsType(source, R.id.statusIv, "field 'statusIv'", ImageView.class);
+    target.checkIv = Utils.findRequiredViewAsType(source, R.id.checkIv, "field 'checkIv'", ImageView.class);
+    target.enableSmartSwitch = Utils.findRequiredViewAsType(source, R.id.enableSmartSwitch, "field 'enableSmartSwitch'", Switch.class);
   }
 
   @Override

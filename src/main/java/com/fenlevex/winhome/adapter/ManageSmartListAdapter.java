@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.model.CheckableBean;
 
@@ -73,10 +73,10 @@ public class ManageSmartListAdapter extends RecyclerView.Adapter<ManageSmartList
         ImageView backgroundIv = holder.backgroundIv;
         Switch enableSmartSwitch = holder.enableSmartSwitch;
 
-        d_2.c(context)
-                .b(beans.get(position).contentValue)
-                .a(R.mipmap.wake)
-                .a(backgroundIv);
+        Glide.with(context)
+                .load(beans.get(position).contentValue)
+                .placeholder(R.mipmap.wake)
+                .into(backgroundIv);
 
         // Delete mode changes only the check icon; whether it is visible still depends on
         // isChecked.
@@ -150,7 +150,7 @@ public class ManageSmartListAdapter extends RecyclerView.Adapter<ManageSmartList
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.SwipeMenuLayout;
@@ -25,19 +25,19 @@ public class MemberListAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View clickView;
-    target.nameTv = d.b(view, R.id.nameTv, "field 'nameTv'", TextView.class);
-    target.roleTv = d.b(view, R.id.roleTv, "field 'roleTv'", TextView.class);
-    clickView = d.a(view, R.id.rlDelete, "field 'rlDelete' and method 'onViewClick'");
-    target.rlDelete = d.c(clickView, R.id.rlDelete, "field 'rlDelete'", RelativeLayout.class);
+    target.nameTv = Utils.findRequiredViewAsType(view, R.id.nameTv, "field 'nameTv'", TextView.class);
+    target.roleTv = Utils.findRequiredViewAsType(view, R.id.roleTv, "field 'roleTv'", TextView.class);
+    clickView = Utils.findRequiredView(view, R.id.rlDelete, "field 'rlDelete' and method 'onViewClick'");
+    target.rlDelete = Utils.castView(clickView, R.id.rlDelete, "field 'rlDelete'", RelativeLayout.class);
     // The click view is kept so that unbind can detach its listener.
     rlDeleteView = clickView;
-    clickView.setOnClickListener(new a() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    target.swipeLayout = d.b(view, R.id.swipeLayout, "field 'swipeLayout'", SwipeMenuLayout.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(view, R.id.swipeLayout, "field 'swipeLayout'", SwipeMenuLayout.class);
   }
 
   @Override

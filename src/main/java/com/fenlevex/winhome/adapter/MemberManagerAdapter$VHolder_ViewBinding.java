@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -21,12 +21,12 @@ public class MemberManagerAdapter$VHolder_ViewBinding implements Unbinder {
       View view) {
     this.target = target;
 
-    target.amm_tv_name = d.b(view, R.id.amm_tv_name, "field 'amm_tv_name'", TextView.class);
-    target.amm_view = d.a(view, R.id.amm_view, "field 'amm_view'");
-    target.amm_tv_delete = d.b(view, R.id.amm_tv_delete, "field 'amm_tv_delete'", TextView.class);
-    target.amm_tv_level = d.b(view, R.id.amm_tv_level, "field 'amm_tv_level'", TextView.class);
-    target.amm_rl_content = d.b(view, R.id.amm_rl_content, "field 'amm_rl_content'", RelativeLayout.class);
-    target.imm_iv_head = d.b(view, R.id.imm_iv_head, "field 'imm_iv_head'", ImageView.class);
+    target.amm_tv_name = Utils.findRequiredViewAsType(view, R.id.amm_tv_name, "field 'amm_tv_name'", TextView.class);
+    target.amm_view = Utils.findRequiredView(view, R.id.amm_view, "field 'amm_view'");
+    target.amm_tv_delete = Utils.findRequiredViewAsType(view, R.id.amm_tv_delete, "field 'amm_tv_delete'", TextView.class);
+    target.amm_tv_level = Utils.findRequiredViewAsType(view, R.id.amm_tv_level, "field 'amm_tv_level'", TextView.class);
+    target.amm_rl_content = Utils.findRequiredViewAsType(view, R.id.amm_rl_content, "field 'amm_rl_content'", RelativeLayout.class);
+    target.imm_iv_head = Utils.findRequiredViewAsType(view, R.id.imm_iv_head, "field 'imm_iv_head'", ImageView.class);
   }
 
   @Override

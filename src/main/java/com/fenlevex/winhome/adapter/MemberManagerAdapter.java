@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import cn.b.a.a.f;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.Family;
 import com.fenlevex.winhome.data.model.User;
@@ -69,10 +69,10 @@ public class MemberManagerAdapter extends RecyclerView.Adapter {
 
         // Hides the divider view on the first row only.
         vHolder.amm_view.setVisibility(vHolder.getAdapterPosition() == 0 ? View.GONE : View.VISIBLE);
-        ((j) d_2.c(mContext)
-                .b(TextUtils.isEmpty(user.userRoleEnum) ? (Object) R.mipmap.ic_head_2_0 : user.userPic)
-                .c(R.mipmap.ic_head_2_0))
-                .a(vHolder.imm_iv_head);
+        ((RequestBuilder) Glide.with(mContext)
+                .load(TextUtils.isEmpty(user.userRoleEnum) ? (Object) R.mipmap.ic_head_2_0 : user.userPic)
+                .error(R.mipmap.ic_head_2_0))
+                .into(vHolder.imm_iv_head);
 
         //点击整个布局事件
         vHolder.amm_rl_content.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class MemberManagerAdapter extends RecyclerView.Adapter {
 
         public VHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
 
         @Override

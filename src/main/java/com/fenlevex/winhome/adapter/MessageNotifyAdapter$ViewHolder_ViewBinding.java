@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -21,14 +21,14 @@ public class MessageNotifyAdapter$ViewHolder_ViewBinding implements Unbinder {
       View view) {
     this.target = target;
 
-    target.ivMesageType = d.b(view, R.id.ivMesageType, "field 'ivMesageType'", ImageView.class);
-    target.ivReadStatus = d.b(view, R.id.ivReadStatus, "field 'ivReadStatus'", ImageView.class);
-    target.tvTitle = d.b(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvContent = d.b(view, R.id.tvContent, "field 'tvContent'", TextView.class);
-    target.tvTime = d.b(view, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.ivMesageType = Utils.findRequiredViewAsType(view, R.id.ivMesageType, "field 'ivMesageType'", ImageView.class);
+    target.ivReadStatus = Utils.findRequiredViewAsType(view, R.id.ivReadStatus, "field 'ivReadStatus'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(view, R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(view, R.id.tvTime, "field 'tvTime'", TextView.class);
     // btnDelete is looked up with R.id.rlDelete, not an id that matches the field name.
-    target.btnDelete = d.b(view, R.id.rlDelete, "field 'btnDelete'", RelativeLayout.class);
-    target.rlContent = d.b(view, R.id.rlContent, "field 'rlContent'", RelativeLayout.class);
+    target.btnDelete = Utils.findRequiredViewAsType(view, R.id.rlDelete, "field 'btnDelete'", RelativeLayout.class);
+    target.rlContent = Utils.findRequiredViewAsType(view, R.id.rlContent, "field 'rlContent'", RelativeLayout.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.utils.DateUtils;
 import com.fenlevex.winhome.utils.ToastUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class MessageNotifyAdapter extends RecyclerView.Adapter<MessageNotifyAdap
         public ViewHolder(final View itemView) {
             super(itemView);
 
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             //content click
             rlContent.setOnClickListener(new View.OnClickListener() {
 
@@ -185,7 +185,7 @@ public class MessageNotifyAdapter extends RecyclerView.Adapter<MessageNotifyAdap
                                     if (msgList.size() == 0) {
                                         OneItemReadMsgNotiEvent event = new OneItemReadMsgNotiEvent();
                                         event.msgLevelEnum = msgLevelEnum;
-                                        c.a().d(event);
+                                        EventBus.getDefault().post(event);
                                     }
                                 }
 

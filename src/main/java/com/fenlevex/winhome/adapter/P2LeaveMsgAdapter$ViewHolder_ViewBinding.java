@@ -21,14 +21,14 @@ public class P2LeaveMsgAdapter$ViewHolder_ViewBinding implements Unbinder {
     public P2LeaveMsgAdapter$ViewHolder_ViewBinding(P2LeaveMsgAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvTime = Utils.b(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-        target.ivHead = Utils.b(source, R.id.ivHead, "field 'ivHead'", ImageView.class);
-        target.tvNickName = Utils.b(source, R.id.tvNickName, "field 'tvNickName'", TextView.class);
-        target.audioView = Utils.b(source, R.id.audioView, "field 'audioView'", AudioView.class);
-        target.ivThumbnail = Utils.b(source, R.id.ivThumbnail, "field 'ivThumbnail'", ImageView.class);
-        target.rlVp = Utils.b(source, R.id.rlVp, "field 'rlVp'", RelativeLayout.class);
-        target.rlPlay = Utils.b(source, R.id.rlPlay, "field 'rlPlay'", RelativeLayout.class);
-        target.rootLayout = Utils.b(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.ivHead, "field 'ivHead'", ImageView.class);
+        target.tvNickName = Utils.findRequiredViewAsType(source, R.id.tvNickName, "field 'tvNickName'", TextView.class);
+        target.audioView = Utils.findRequiredViewAsType(source, R.id.audioView, "field 'audioView'", AudioView.class);
+        target.ivThumbnail = Utils.findRequiredViewAsType(source, R.id.ivThumbnail, "field 'ivThumbnail'", ImageView.class);
+        target.rlVp = Utils.findRequiredViewAsType(source, R.id.rlVp, "field 'rlVp'", RelativeLayout.class);
+        target.rlPlay = Utils.findRequiredViewAsType(source, R.id.rlPlay, "field 'rlPlay'", RelativeLayout.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
         // The dash views are found as plain View with no type check, since only their visibility
         // and layout params are used.
         target.viewDash = Utils.findRequiredView(source, R.id.viewDash, "field 'viewDash'");

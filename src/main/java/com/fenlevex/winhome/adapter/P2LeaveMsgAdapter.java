@@ -109,7 +109,7 @@ public class P2LeaveMsgAdapter extends RecyclerView.Adapter<P2LeaveMsgAdapter.Vi
                 case "video":
                     if (!TextUtils.isEmpty(msg.getAttachmentPath())) {
                         holder.rlVp.setVisibility(View.VISIBLE);
-                        Glide.with(context).load(R.mipmap.png_video_occupation).a(new com.bumptech.glide.load.resource.bitmap.j(), new GlideRoundedCornersTransform(4, GlideRoundedCornersTransform.CornerType.ALL)).into(holder.ivThumbnail);
+                        Glide.with(context).load(R.mipmap.png_video_occupation).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundedCornersTransform(4, GlideRoundedCornersTransform.CornerType.ALL)).into(holder.ivThumbnail);
                     }
                     viewDashParams.height = DimenUtil.dp2px(context, 172);
                     dashHeight = DimenUtil.dp2px(context, 155.5f);
@@ -153,7 +153,7 @@ public class P2LeaveMsgAdapter extends RecyclerView.Adapter<P2LeaveMsgAdapter.Vi
 
         // An empty avatar path falls back to the default head image.
         Glide.with(context).load(TextUtils.isEmpty(msg.getPublishUserPicPath()) ? R.mipmap.ic_head_2_0 : msg.getPublishUserPicPath())
-                .a(new com.bumptech.glide.load.resource.bitmap.j(), new GlideRoundedCornersTransform(33, GlideRoundedCornersTransform.CornerType.ALL)).into(holder.ivHead);
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundedCornersTransform(33, GlideRoundedCornersTransform.CornerType.ALL)).into(holder.ivHead);
 
         // An empty nickname is shown as the stranger text.
         if (TextUtils.isEmpty(msg.getPublishNickName())) {

@@ -18,9 +18,9 @@ public class P3ClockListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public P3ClockListAdapter$ViewHolder_ViewBinding(P3ClockListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.rlBg = Utils.b(source, R.id.rlBg, "field 'rlBg'", RelativeLayout.class);
-        target.ivCheck = Utils.b(source, R.id.ivCheck, "field 'ivCheck'", ImageView.class);
-        target.ipcl_iv_bg = Utils.b(source, R.id.ipcl_iv_bg, "field 'ipcl_iv_bg'", ImageView.class);
+        target.rlBg = Utils.findRequiredViewAsType(source, R.id.rlBg, "field 'rlBg'", RelativeLayout.class);
+        target.ivCheck = Utils.findRequiredViewAsType(source, R.id.ivCheck, "field 'ivCheck'", ImageView.class);
+        target.ipcl_iv_bg = Utils.findRequiredViewAsType(source, R.id.ipcl_iv_bg, "field 'ipcl_iv_bg'", ImageView.class);
     }
 
     @Override

@@ -58,9 +58,9 @@ public class P3ClockListAdapter extends RecyclerView.Adapter<P3ClockListAdapter.
 
         Glide.with(context).load(checkP3Clock.p3Clock.clock_pic)
                 .apply(new RequestOptions()
-                        .c(R.mipmap.png_clock1)
-                        .a(R.mipmap.png_clock1)
-                        .diskCacheStrategy(DiskCacheStrategy.a))
+                        .error(R.mipmap.png_clock1)
+                        .placeholder(R.mipmap.png_clock1)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(holder.ipcl_iv_bg);
         // The check mark is visible only on the item whose checkState is true.
         if (checkP3Clock.checkState){

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -19,8 +19,8 @@ public class ProductListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.productIconIv = d.b(source, R.id.productIconIv, "field 'productIconIv'", ImageView.class);
-    target.productNameTv = d.b(source, R.id.productNameTv, "field 'productNameTv'", TextView.class);
+    target.productIconIv = Utils.findRequiredViewAsType(source, R.id.productIconIv, "field 'productIconIv'", ImageView.class);
+    target.productNameTv = Utils.findRequiredViewAsType(source, R.id.productNameTv, "field 'productNameTv'", TextView.class);
   }
 
   @Override

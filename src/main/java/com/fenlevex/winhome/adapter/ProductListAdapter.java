@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.tbruyelle.rxpermissions2.d;
+import com.bumptech.glide.Glide;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.account.AccountManagerImpl;
 import com.fenlevex.winhome.activity.BindProductTutorialActivity;
@@ -38,7 +38,7 @@ import com.fenlevex.winhome.product.ProductManager;
 import com.fenlevex.winhome.product.ProductManagerImpl;
 import com.fenlevex.winhome.utils.ToastUtils;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         ImageView iconIv = holder.productIconIv;
         TextView nameTv = holder.productNameTv;
 
-        d_2.c(context).b(product.typeIconAbs).a(iconIv);
+        Glide.with(context).load(product.typeIconAbs).into(iconIv);
         nameTv.setText(product.typeName);
     }
 
@@ -122,8 +122,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
      * screen instead of the single scan.
      */
     private void requestCameraPermissionBW(){
-        d rxPermissions = new d((AppCompatActivity) context);
-        rxPermissions.d(android.Manifest.permission.CAMERA,android.Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new g<Boolean>() {
+        RxPermissions rxPermissions = new RxPermissions((AppCompatActivity) context);
+        rxPermissions.request(android.Manifest.permission.CAMERA,android.Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 if (!granted) {
@@ -150,7 +150,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -273,8 +273,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         }
 
         private void requestCameraPermission() {
-            d rxPermissions = new d((AppCompatActivity) context);
-            rxPermissions.d(android.Manifest.permission.CAMERA,android.Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new g<Boolean>() {
+            RxPermissions rxPermissions = new RxPermissions((AppCompatActivity) context);
+            rxPermissions.request(android.Manifest.permission.CAMERA,android.Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean granted) throws Exception {
                     if (!granted) {

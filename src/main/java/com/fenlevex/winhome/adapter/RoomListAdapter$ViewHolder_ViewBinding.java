@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.MyClassicFooter;
@@ -25,19 +25,19 @@ public class RoomListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RoomListAdapter$ViewHolder_ViewBinding(RoomListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.roomBackIv = d.b(source, R.id.picIv, "field 'roomBackIv'", ImageView.class);
-    target.roomNameTv = d.b(source, R.id.roomNameTv, "field 'roomNameTv'", TextView.class);
-    target.temperatureTv = d.b(source, R.id.temperatureTv, "field 'temperatureTv'", TextView.class);
-    target.temperatureLayout = d.b(source, R.id.temperatureLayout, "field 'temperatureLayout'", RelativeLayout.class);
-    target.humidityTv = d.b(source, R.id.humidityTv, "field 'humidityTv'", TextView.class);
-    target.humidityLayout = d.b(source, R.id.humidityLayout, "field 'humidityLayout'", RelativeLayout.class);
-    target.airTv = d.b(source, R.id.airTv, "field 'airTv'", TextView.class);
-    target.airLayout = d.b(source, R.id.airLayout, "field 'airLayout'", RelativeLayout.class);
-    target.dragDeviceRv = d.b(source, R.id.dragDeviceRv, "field 'dragDeviceRv'", RecyclerView.class);
-    target.contentLayout = d.b(source, R.id.contentLayout, "field 'contentLayout'", RelativeLayout.class);
-    target.refreshLayout = d.b(source, R.id.refreshLayout, "field 'refreshLayout'", HorizontalSmoothRefreshLayout.class);
-    target.footer = d.b(source, R.id.footer, "field 'footer'", MyClassicFooter.class);
-    target.pb = d.b(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.roomBackIv = Utils.findRequiredViewAsType(source, R.id.picIv, "field 'roomBackIv'", ImageView.class);
+    target.roomNameTv = Utils.findRequiredViewAsType(source, R.id.roomNameTv, "field 'roomNameTv'", TextView.class);
+    target.temperatureTv = Utils.findRequiredViewAsType(source, R.id.temperatureTv, "field 'temperatureTv'", TextView.class);
+    target.temperatureLayout = Utils.findRequiredViewAsType(source, R.id.temperatureLayout, "field 'temperatureLayout'", RelativeLayout.class);
+    target.humidityTv = Utils.findRequiredViewAsType(source, R.id.humidityTv, "field 'humidityTv'", TextView.class);
+    target.humidityLayout = Utils.findRequiredViewAsType(source, R.id.humidityLayout, "field 'humidityLayout'", RelativeLayout.class);
+    target.airTv = Utils.findRequiredViewAsType(source, R.id.airTv, "field 'airTv'", TextView.class);
+    target.airLayout = Utils.findRequiredViewAsType(source, R.id.airLayout, "field 'airLayout'", RelativeLayout.class);
+    target.dragDeviceRv = Utils.findRequiredViewAsType(source, R.id.dragDeviceRv, "field 'dragDeviceRv'", RecyclerView.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.contentLayout, "field 'contentLayout'", RelativeLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", HorizontalSmoothRefreshLayout.class);
+    target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", MyClassicFooter.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
   }
 
   @Override

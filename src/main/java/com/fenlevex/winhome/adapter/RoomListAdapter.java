@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.EditRoomActivity;
 import com.fenlevex.winhome.config.ConfigService;
@@ -106,9 +106,9 @@ public class RoomListAdapter extends RecyclerView.Adapter implements IItemTouchH
             ImageView roomBackIv = viewHolder.roomBackIv;
             roomNameTv.setText(room.getName());
             if (!TextUtils.isEmpty(room.getBackgroundUrl())) {
-                ((j) d_2.c(context).b(room.getBackgroundUrl())
-                        .a(R.mipmap.bedroom))
-                        .a(viewHolder.roomBackIv);
+                ((RequestBuilder) Glide.with(context).load(room.getBackgroundUrl())
+                        .placeholder(R.mipmap.bedroom))
+                        .into(viewHolder.roomBackIv);
             }
 
             String temperatureMsg = "";
@@ -339,7 +339,7 @@ public class RoomListAdapter extends RecyclerView.Adapter implements IItemTouchH
             super(itemView);
             // dragDeviceRv, footer and refreshLayout are used below, so the view fields must be
             // filled before this point.
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             layoutManager = new CustLinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             dragDeviceRv.setLayoutManager(layoutManager);

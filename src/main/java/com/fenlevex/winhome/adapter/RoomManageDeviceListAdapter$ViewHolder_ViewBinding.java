@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -19,10 +19,10 @@ public class RoomManageDeviceListAdapter$ViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.roomNameTv = d.b(source, R.id.roomNameTv, "field 'roomNameTv'", TextView.class);
-    target.checkIv = d.b(source, R.id.checkIv, "field 'checkIv'", ImageView.class);
-    target.deviceNameTv = d.b(source, R.id.deviceNameTv, "field 'deviceNameTv'", TextView.class);
-    target.deviceIconIv = d.b(source, R.id.deviceIconIv, "field 'deviceIconIv'", ImageView.class);
+    target.roomNameTv = Utils.findRequiredViewAsType(source, R.id.roomNameTv, "field 'roomNameTv'", TextView.class);
+    target.checkIv = Utils.findRequiredViewAsType(source, R.id.checkIv, "field 'checkIv'", ImageView.class);
+    target.deviceNameTv = Utils.findRequiredViewAsType(source, R.id.deviceNameTv, "field 'deviceNameTv'", TextView.class);
+    target.deviceIconIv = Utils.findRequiredViewAsType(source, R.id.deviceIconIv, "field 'deviceIconIv'", ImageView.class);
   }
 
   @Override

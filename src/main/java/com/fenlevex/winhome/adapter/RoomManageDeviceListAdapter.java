@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.model.CheckableTag;
 import com.fenlevex.winhome.data.model.Device;
@@ -148,10 +148,10 @@ public class RoomManageDeviceListAdapter extends RecyclerView.Adapter<RoomManage
     }
 
     private void setIcon(String url, ImageView imageView, int defaultIcon) {
-        d_2.c(context)
-                .b(url)
-                .a(new com.bumptech.glide.request.h().c(defaultIcon).a(defaultIcon).a(h.a))
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(new com.bumptech.glide.request.RequestOptions().error(defaultIcon).placeholder(defaultIcon).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(imageView);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -163,7 +163,7 @@ public class RoomManageDeviceListAdapter extends RecyclerView.Adapter<RoomManage
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

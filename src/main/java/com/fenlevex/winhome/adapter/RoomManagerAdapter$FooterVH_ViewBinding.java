@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -22,14 +22,14 @@ public class RoomManagerAdapter$FooterVH_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.iam_tv_name = d.b(source, R.id.iam_tv_name, "field 'iam_tv_name'", TextView.class);
-    target.iam_tv_desc = d.b(source, R.id.iam_tv_desc, "field 'iam_tv_desc'", TextView.class);
-    target.iam_view = d.a(source, R.id.iam_view, "field 'iam_view'");
-    target.iam_tv_delete = d.b(source, R.id.iam_tv_delete, "field 'iam_tv_delete'", TextView.class);
-    target.iam_rl_content = d.b(source, R.id.iam_rl_content, "field 'iam_rl_content'", RelativeLayout.class);
-    target.iam_cb = d.b(source, R.id.iam_cb, "field 'iam_cb'", CheckBox.class);
-    target.iam_iv_three_line = d.b(source, R.id.iam_iv_three_line, "field 'iam_iv_three_line'", ImageView.class);
-    target.iam_iv_arrow = d.b(source, R.id.iam_iv_arrow, "field 'iam_iv_arrow'", ImageView.class);
+    target.iam_tv_name = Utils.findRequiredViewAsType(source, R.id.iam_tv_name, "field 'iam_tv_name'", TextView.class);
+    target.iam_tv_desc = Utils.findRequiredViewAsType(source, R.id.iam_tv_desc, "field 'iam_tv_desc'", TextView.class);
+    target.iam_view = Utils.findRequiredView(source, R.id.iam_view, "field 'iam_view'");
+    target.iam_tv_delete = Utils.findRequiredViewAsType(source, R.id.iam_tv_delete, "field 'iam_tv_delete'", TextView.class);
+    target.iam_rl_content = Utils.findRequiredViewAsType(source, R.id.iam_rl_content, "field 'iam_rl_content'", RelativeLayout.class);
+    target.iam_cb = Utils.findRequiredViewAsType(source, R.id.iam_cb, "field 'iam_cb'", CheckBox.class);
+    target.iam_iv_three_line = Utils.findRequiredViewAsType(source, R.id.iam_iv_three_line, "field 'iam_iv_three_line'", ImageView.class);
+    target.iam_iv_arrow = Utils.findRequiredViewAsType(source, R.id.iam_iv_arrow, "field 'iam_iv_arrow'", ImageView.class);
   }
 
   @Override

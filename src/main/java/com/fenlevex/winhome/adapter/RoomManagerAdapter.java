@@ -234,7 +234,7 @@ public class RoomManagerAdapter extends RecyclerView.Adapter implements IItemTou
 
         public VHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         @Override
@@ -267,7 +267,7 @@ public class RoomManagerAdapter extends RecyclerView.Adapter implements IItemTou
 
         public FooterVH(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

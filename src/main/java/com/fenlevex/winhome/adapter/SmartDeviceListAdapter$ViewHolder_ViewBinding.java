@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -18,9 +18,9 @@ public class SmartDeviceListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public SmartDeviceListAdapter$ViewHolder_ViewBinding(SmartDeviceListAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.iconIv = d.b(source, R.id.iconIv, "field 'iconIv'", ImageView.class);
-        target.titleTv = d.b(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-        target.tvRoom = d.b(source, R.id.tvRoom, "field 'tvRoom'", TextView.class);
+        target.iconIv = Utils.findRequiredViewAsType(source, R.id.iconIv, "field 'iconIv'", ImageView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+        target.tvRoom = Utils.findRequiredViewAsType(source, R.id.tvRoom, "field 'tvRoom'", TextView.class);
     }
 
     @Override

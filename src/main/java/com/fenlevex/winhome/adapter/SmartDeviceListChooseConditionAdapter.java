@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.ChooseDeviceActionActivity;
 import com.fenlevex.winhome.data.model.Device;
@@ -134,10 +134,10 @@ public class SmartDeviceListChooseConditionAdapter extends RecyclerView.Adapter<
 
     private void setIcon(String url, ImageView iv, int resId) {
         // resId is used as both placeholder and error image
-        d_2.c(context)
-                .b(url)
-                .a(((com.bumptech.glide.request.h) new com.bumptech.glide.request.h().c(resId).a(resId)).a(h.a))
-                .a(iv);
+        Glide.with(context)
+                .load(url)
+                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().error(resId).placeholder(resId)).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(iv);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class SmartDeviceListChooseConditionAdapter extends RecyclerView.Adapter<
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

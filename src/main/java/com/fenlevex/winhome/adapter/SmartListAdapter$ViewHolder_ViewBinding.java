@@ -7,7 +7,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenlevex.winhome.R;
@@ -22,14 +22,14 @@ public class SmartListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SmartListAdapter$ViewHolder_ViewBinding(SmartListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.backgroundIv = d.b(source, R.id.backgroundIv, "field 'backgroundIv'", ImageView.class);
-    target.smartName = d.b(source, R.id.smartName, "field 'smartName'", TextView.class);
-    target.contentTv = d.b(source, R.id.contentTv, "field 'contentTv'", TextView.class);
-    target.statusIv = d.b(source, R.id.statusIv, "field 'statusIv'", ImageView.class);
-    target.progressLayout = d.b(source, R.id.progressLayout, "field 'progressLayout'", FrameLayout.class);
-    target.roomNameTv = d.b(source, R.id.roomNameTv, "field 'roomNameTv'", TextView.class);
-    target.enableSmartSwitch = d.b(source, R.id.enableSmartSwitch, "field 'enableSmartSwitch'", Switch.class);
-    target.lottieAnimationView = d.b(source, R.id.lottieAnimationView, "field 'lottieAnimationView'", LottieAnimationView.class);
+    target.backgroundIv = Utils.findRequiredViewAsType(source, R.id.backgroundIv, "field 'backgroundIv'", ImageView.class);
+    target.smartName = Utils.findRequiredViewAsType(source, R.id.smartName, "field 'smartName'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.contentTv, "field 'contentTv'", TextView.class);
+    target.statusIv = Utils.findRequiredViewAsType(source, R.id.statusIv, "field 'statusIv'", ImageView.class);
+    target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progressLayout, "field 'progressLayout'", FrameLayout.class);
+    target.roomNameTv = Utils.findRequiredViewAsType(source, R.id.roomNameTv, "field 'roomNameTv'", TextView.class);
+    target.enableSmartSwitch = Utils.findRequiredViewAsType(source, R.id.enableSmartSwitch, "field 'enableSmartSwitch'", Switch.class);
+    target.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.lottieAnimationView, "field 'lottieAnimationView'", LottieAnimationView.class);
   }
 
   /**

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.EditSmartActivity;
 import com.fenlevex.winhome.data.model.SmartListMode;
@@ -90,7 +90,7 @@ public class SmartListAdapter extends RecyclerView.Adapter {
             ImageView backgroundIv = viewHolder.backgroundIv;
             TextView roomNameTv = viewHolder.roomNameTv;
             Switch enableSmartSwitch = viewHolder.enableSmartSwitch;
-            ((j) ((j) d_2.c(context).b(smartListMode.getSceneIconAbs()).c(R.mipmap.wake)).a(R.mipmap.wake)).a(backgroundIv);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(smartListMode.getSceneIconAbs()).error(R.mipmap.wake)).placeholder(R.mipmap.wake)).into(backgroundIv);
             roomNameTv.setText(smartListMode.getRoomName());
             smartName.setText(smartListMode.getSceneName());
             int deviceCount = smartListMode.getDeviceCount();
@@ -189,7 +189,7 @@ public class SmartListAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -19,10 +19,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.w;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.EditSmartActivity;
 import com.fenlevex.winhome.data.model.SmartListMode;
@@ -92,8 +92,8 @@ public class SmartListAdapter2 extends RecyclerView.Adapter {
             TextView roomNameTv = holder.roomNameTv;
             Switch enableSmartSwitch = holder.enableSmartSwitch;
 
-            d_2.c(context).b(itemMode.getSceneIconAbs()).a(new h().b(new j(), new w(30)))
-                    .c(R.mipmap.wake).a(R.mipmap.wake).a(backgroundIv);
+            Glide.with(context).load(itemMode.getSceneIconAbs()).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(30)))
+                    .error(R.mipmap.wake).placeholder(R.mipmap.wake).into(backgroundIv);
             roomNameTv.setText(itemMode.getRoomName());
             smartName.setText(itemMode.getSceneName());
             // The device count line is shown only when the count is positive; zero hides it
@@ -197,7 +197,7 @@ public class SmartListAdapter2 extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -17,9 +17,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.EditSmartActivity;
 import com.fenlevex.winhome.data.model.SmartListMode;
@@ -83,13 +83,13 @@ public class SmartSceneAdapter extends RecyclerView.Adapter {
                 holder.ifs_rl.getLayoutParams().height = DimenUtil.dp2px(mContext, 80);
                 holder.iss_iv.getLayoutParams().height = DimenUtil.dp2px(mContext, 80);
                 holder.ifs_first_tv.setVisibility(View.VISIBLE);
-                ((j) ((j) d_2.c(mContext)
-                        .b(Integer.valueOf(R.mipmap.ic_add_scene))
-                        .a(((com.bumptech.glide.request.h) new com.bumptech.glide.request.h().s()).a(h.d))
-                        .a(0.1f)
-                        .c(R.mipmap.ic_scene_placeholder))
-                        .a(R.mipmap.ic_scene_placeholder))
-                        .a(holder.iss_iv);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+                        .load(Integer.valueOf(R.mipmap.ic_add_scene))
+                        .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                        .thumbnail(0.1f)
+                        .error(R.mipmap.ic_scene_placeholder))
+                        .placeholder(R.mipmap.ic_scene_placeholder))
+                        .into(holder.iss_iv);
 
                 holder.iss_cb.setVisibility(View.GONE);
                 holder.iss_iv_more.setVisibility(View.GONE);
@@ -121,13 +121,13 @@ public class SmartSceneAdapter extends RecyclerView.Adapter {
                     holder.lottieAnimationView.setVisibility(View.GONE);
                 }
 
-                ((j) ((j) d_2.c(mContext)
-                        .b(smart.getHeightIcon())
-                        .a(((com.bumptech.glide.request.h) new com.bumptech.glide.request.h().s()).a(h.d))
-                        .a(0.1f)
-                        .c(R.mipmap.ic_scene_placeholder))
-                        .a(R.mipmap.ic_scene_placeholder))
-                        .a(holder.iss_iv);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+                        .load(smart.getHeightIcon())
+                        .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                        .thumbnail(0.1f)
+                        .error(R.mipmap.ic_scene_placeholder))
+                        .placeholder(R.mipmap.ic_scene_placeholder))
+                        .into(holder.iss_iv);
                 holder.iss_tv_device_count.setVisibility(View.VISIBLE);
                 holder.iss_tv_device_count.setText(mContext.getString(R.string.device_count_string, String.valueOf(smart.getDeviceCount())));
 

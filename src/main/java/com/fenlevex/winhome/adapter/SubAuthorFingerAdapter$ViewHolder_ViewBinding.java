@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -18,10 +18,10 @@ public class SubAuthorFingerAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SubAuthorFingerAdapter$ViewHolder_ViewBinding(SubAuthorFingerAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvName = d.b(source, R.id.titleTv, "field 'tvName'", TextView.class);
-        target.ivCheck = d.b(source, R.id.checkedIv, "field 'ivCheck'", ImageView.class);
-        target.divider = d.a(source, R.id.divider, "field 'divider'");
-        target.tvTime = d.b(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'tvName'", TextView.class);
+        target.ivCheck = Utils.findRequiredViewAsType(source, R.id.checkedIv, "field 'ivCheck'", ImageView.class);
+        target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
     }
 
     @Override

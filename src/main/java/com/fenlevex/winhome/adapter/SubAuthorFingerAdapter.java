@@ -71,7 +71,7 @@ public class SubAuthorFingerAdapter extends RecyclerView.Adapter<SubAuthorFinger
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -21,11 +21,11 @@ public class SubAuthorListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rlayout = d.b(source, R.id.rlayout, "field 'rlayout'", RelativeLayout.class);
-    target.tvName = d.b(source, R.id.titleTv, "field 'tvName'", TextView.class);
-    target.ivCheck = d.b(source, R.id.checkedIv, "field 'ivCheck'", ImageView.class);
-    target.divider = d.a(source, R.id.divider, "field 'divider'");
-    target.tvInvalid = d.b(source, R.id.tvInvalid, "field 'tvInvalid'", TextView.class);
+    target.rlayout = Utils.findRequiredViewAsType(source, R.id.rlayout, "field 'rlayout'", RelativeLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'tvName'", TextView.class);
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.checkedIv, "field 'ivCheck'", ImageView.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    target.tvInvalid = Utils.findRequiredViewAsType(source, R.id.tvInvalid, "field 'tvInvalid'", TextView.class);
   }
 
   public void unbind() {

@@ -89,7 +89,7 @@ public class SubAuthorListAdapter extends RecyclerView.Adapter<SubAuthorListAdap
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
 
             // The context must be an AuthorManageActivity, or this cast throws ClassCastException
             // on click.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -20,9 +20,9 @@ public class SubChooseListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.llLayout = d.b(source, R.id.llLayout, "field 'llLayout'", LinearLayout.class);
-    target.tvName = d.b(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.ivIcon = d.b(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.llLayout = Utils.findRequiredViewAsType(source, R.id.llLayout, "field 'llLayout'", LinearLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
   }
 
   public void unbind() {

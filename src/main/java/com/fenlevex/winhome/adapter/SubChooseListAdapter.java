@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.SubChooseGroup;
 
@@ -56,9 +56,9 @@ public class SubChooseListAdapter extends RecyclerView.Adapter<SubChooseListAdap
         TextView tvName = holder.tvName;
         ImageView ivIcon = holder.ivIcon;
         tvName.setText(group.name);
-        d_2.c(context)
-                .b(group.iconAbs)
-                .a(ivIcon);
+        Glide.with(context)
+                .load(group.iconAbs)
+                .into(ivIcon);
         // Unchecked groups are drawn at 40% opacity. Both branches set alpha because holders are
         // recycled.
         if (group.isCheck) {
@@ -81,7 +81,7 @@ public class SubChooseListAdapter extends RecyclerView.Adapter<SubChooseListAdap
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
 
             llLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

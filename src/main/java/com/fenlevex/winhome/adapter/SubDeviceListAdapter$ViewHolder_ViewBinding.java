@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -20,11 +20,11 @@ public class SubDeviceListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.roomNameTv = d.b(source, R.id.roomNameTv, "field 'roomNameTv'", TextView.class);
-    target.deviceNameTv = d.b(source, R.id.deviceNameTv, "field 'deviceNameTv'", TextView.class);
-    target.deviceIconIv = d.b(source, R.id.deviceIconIv, "field 'deviceIconIv'", ImageView.class);
-    target.tvStatus = d.b(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
-    target.ivProgress = d.b(source, R.id.ivProgress, "field 'ivProgress'", ImageView.class);
+    target.roomNameTv = Utils.findRequiredViewAsType(source, R.id.roomNameTv, "field 'roomNameTv'", TextView.class);
+    target.deviceNameTv = Utils.findRequiredViewAsType(source, R.id.deviceNameTv, "field 'deviceNameTv'", TextView.class);
+    target.deviceIconIv = Utils.findRequiredViewAsType(source, R.id.deviceIconIv, "field 'deviceIconIv'", ImageView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+    target.ivProgress = Utils.findRequiredViewAsType(source, R.id.ivProgress, "field 'ivProgress'", ImageView.class);
   }
 
   @Override

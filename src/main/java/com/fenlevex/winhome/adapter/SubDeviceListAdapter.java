@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.FenlevexSmart;
 import com.fenlevex.winhome.activity.ChooseControlDeviceActivity;
@@ -129,7 +129,7 @@ public class SubDeviceListAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -790,12 +790,12 @@ public class SubDeviceListAdapter extends RecyclerView.Adapter {
      * this before setWidgetOn or setWidgetOff resizes the view.
      */
     private void setIcon(String url, ImageView deviceIconIv, int id) {
-        d_2.c(context)
-                .b(url)
-                .a(((com.bumptech.glide.request.h) new com.bumptech.glide.request.h().c(id)
-                        .a(id))
-                        .a(h.a)
-                ).a(deviceIconIv);
+        Glide.with(context)
+                .load(url)
+                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().error(id)
+                        .placeholder(id))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                ).into(deviceIconIv);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -17,8 +17,8 @@ public class SubNameListAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds tvName and ivCheck from ids of the same names; unbinding a second time throws.
-    target.tvName = d.b(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.ivCheck = d.b(source, R.id.ivCheck, "field 'ivCheck'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.ivCheck, "field 'ivCheck'", ImageView.class);
   }
 
   public void unbind() {

@@ -87,7 +87,7 @@ public class SubNameListAdapter extends RecyclerView.Adapter<SubNameListAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
 
             // This adapter never changes isCheck itself. The listener runs first so that the full
             // redraw afterwards shows any flags it changed.

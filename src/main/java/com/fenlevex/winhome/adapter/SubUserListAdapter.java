@@ -80,7 +80,7 @@ public class SubUserListAdapter extends RecyclerView.Adapter<SubUserListAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.WDActor;
 import com.fenlevex.winhome.network.WDNetworkManager;
@@ -73,13 +73,13 @@ public class WDActorAdapter extends RecyclerView.Adapter {
                 // No separator is added: "/a.jpg" becomes HOST_API + "image/a.jpg".
                 cast.sourcePath = WDNetworkManager.HOST_API + "image" + cast.sourcePath;
             }
-            ((j) ((j) ((j) d_2.c(mContext)
-                    .b(cast.sourcePath)
-                    .a(R.mipmap.ic_wd_movie_placeholder))
-                    .c(R.mipmap.ic_wd_movie_placeholder))
-                    .a(new i[]{new com.bumptech.glide.load.resource.bitmap.j(),
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+                    .load(cast.sourcePath)
+                    .placeholder(R.mipmap.ic_wd_movie_placeholder))
+                    .error(R.mipmap.ic_wd_movie_placeholder))
+                    .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new GlideRoundedCornersTransform(5.0F, GlideRoundedCornersTransform.CornerType.ALL)}))
-                    .a(contentHolder.iwm_iv_poster);
+                    .into(contentHolder.iwm_iv_poster);
             contentHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -15,9 +15,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenlevex.winhome.R;
@@ -427,15 +427,15 @@ public class WDAdapter extends RecyclerView.Adapter {
             vh.ib_banner.setImageLoader(new ImageLoader() {
                 @Override
                 public void displayImage(Context context, Object path, ImageView imageView) {
-                    ((j) ((j) ((j) d_2.c(mContext)
-                            .b(path)
-                            .a(R.mipmap.banner_placeholser))
-                            .c(R.mipmap.banner_placeholser))
-                            .a(new i[]{
-                                    new com.bumptech.glide.load.resource.bitmap.j(),
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+                            .load(path)
+                            .placeholder(R.mipmap.banner_placeholser))
+                            .error(R.mipmap.banner_placeholser))
+                            .transform(new Transformation[]{
+                                    new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                     new GlideRoundedCornersTransform(10.0F, GlideRoundedCornersTransform.CornerType.ALL)
                             }))
-                            .a(imageView);
+                            .into(imageView);
                 }
             });
             vh.ib_banner.setImages(urlList);

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.WDMovie;
 import com.fenlevex.winhome.network.WDNetworkManager;
@@ -75,14 +75,14 @@ public class WDFilterAdapter extends RecyclerView.Adapter {
             String url = movie.details == null ? movie.poster : movie.details.poster;
             String rating = movie.details == null ? movie.rating : movie.details.rating;
             vh.iwm_tv_name.setText(title);
-            ((j) ((j) ((j) d_2.c(mContext).b(WDNetworkManager.HOST_API + "image" + url)
-                    .a(R.mipmap.ic_wd_movie_placeholder))
-                    .c(R.mipmap.ic_wd_movie_placeholder))
-                    .a(new i[]{
-                            new com.bumptech.glide.load.resource.bitmap.j(),
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(WDNetworkManager.HOST_API + "image" + url)
+                    .placeholder(R.mipmap.ic_wd_movie_placeholder))
+                    .error(R.mipmap.ic_wd_movie_placeholder))
+                    .transform(new Transformation[]{
+                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new GlideRoundedCornersTransform(5.0F, GlideRoundedCornersTransform.CornerType.ALL)
                     }))
-                    .a(vh.iwm_iv_poster);
+                    .into(vh.iwm_iv_poster);
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.WDMovieDetailActivity;
 import com.fenlevex.winhome.data.model.WDMovie;
@@ -69,12 +69,12 @@ public class WDHorizontalAdapter extends RecyclerView.Adapter {
             // With no details, the title is empty and the poster path falls back to the "image"
             // suffix alone.
             vh.iwm_tv_name.setText(movie.details != null ? movie.details.title : "");
-            ((j) ((j) ((j) d_2.c(mContext)
-                    .b(WDNetworkManager.HOST_API + "image" + (movie.details != null ? movie.details.poster : ""))
-                    .a(R.mipmap.ic_wd_movie_placeholder))
-                    .c(R.mipmap.ic_wd_movie_placeholder))
-                    .a(new i[]{new com.bumptech.glide.load.resource.bitmap.j(), new GlideRoundedCornersTransform(5f, GlideRoundedCornersTransform.CornerType.ALL)}))
-                    .a(vh.iwm_iv_poster);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+                    .load(WDNetworkManager.HOST_API + "image" + (movie.details != null ? movie.details.poster : ""))
+                    .placeholder(R.mipmap.ic_wd_movie_placeholder))
+                    .error(R.mipmap.ic_wd_movie_placeholder))
+                    .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundedCornersTransform(5f, GlideRoundedCornersTransform.CornerType.ALL)}))
+                    .into(vh.iwm_iv_poster);
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

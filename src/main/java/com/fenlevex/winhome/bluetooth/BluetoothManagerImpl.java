@@ -65,7 +65,7 @@ public class BluetoothManagerImpl implements BluetoothManager {
     private BluetoothManagerImpl() {
         // Scans time out after 60 s and found devices are not connected automatically.
         BleScanRule scanRule = new BleScanRule.Builder()
-                .setDeviceName(true, "")
+                .setDeviceNames(true, "")
                 .setAutoConnect(false)
                 .setScanTimeOut(60 * 1000)
                 .build();

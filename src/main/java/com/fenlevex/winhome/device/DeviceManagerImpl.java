@@ -45,7 +45,7 @@ import com.fenlevex.winhome.utils.Md5Utils;
 import com.fenlevex.winhome.utils.StringUtils;
 import com.fenlevex.winhome.utils.ToastUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class DeviceManagerImpl implements DeviceManager {
                             if (doorLock.data.token != null && (!doorLock.data.token.equalsIgnoreCase(Md5Utils.md5(ConfigService.getInstance().getAccessToken())))) {
                                 Log.e(TAG, "Wifi锁: disconnectFromMqtt");
                                 disconnectFromMqtt();
-                                c.a().d(new LoginOutEvent());
+                                EventBus.getDefault().post(new LoginOutEvent());
                             }
                         }else {
                             notifyDoorLockReply(doorLock);
@@ -384,10 +384,10 @@ public class DeviceManagerImpl implements DeviceManager {
                     onDismiss(dismissListener);
                     ToastUtils.showToast(message);
                     if (TextUtils.equals("801", code)) {
-                        c.a()
-                                .d(new CategoryIdToNullEvent());
-                        c.a()
-                                .d(new ProductCategoryListEvent());
+                        EventBus.getDefault()
+                                .post(new CategoryIdToNullEvent());
+                        EventBus.getDefault()
+                                .post(new ProductCategoryListEvent());
                     }
                 }
 

@@ -60,10 +60,10 @@ public class PhotoPopupWindow extends PopupWindow {
     }
 
     public void setData(String url) {
-        Glide.c(mContext).b(url).c(R.mipmap.ic_head_2_0).a(photoView);
+        Glide.with(mContext).load(url).error(R.mipmap.ic_head_2_0).into(photoView);
     }
 
     public void setData(int id) {
-        Glide.c(mContext).b(Integer.valueOf(id)).c(R.mipmap.ic_head_2_0).a(photoView);
+        Glide.with(mContext).load(Integer.valueOf(id)).error(R.mipmap.ic_head_2_0).into(photoView);
     }
 }

@@ -67,7 +67,7 @@ public class CenterFragment extends BaseFragment implements IFragmentSwitchListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_center, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // lower the viewpager's fling distance and minimum velocity so a short swipe changes page
         try {
             // The fields are looked up on ViewPager.class because they are declared private there,

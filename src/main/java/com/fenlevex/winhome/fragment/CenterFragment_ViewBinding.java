@@ -3,7 +3,7 @@ package com.fenlevex.winhome.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.custom.MVerticalViewPager;
@@ -21,8 +21,8 @@ public class CenterFragment_ViewBinding implements Unbinder {
     public CenterFragment_ViewBinding(CenterFragment target, View source) {
         this.target = target;
 
-        target.centerVerViewPager = d.b(source, R.id.centerVerViewPager, "field 'centerVerViewPager'", MVerticalViewPager.class);
-        target.fc_rl_root = d.b(source, R.id.fc_rl_root, "field 'fc_rl_root'", InterceptRelativeLayout.class);
+        target.centerVerViewPager = Utils.findRequiredViewAsType(source, R.id.centerVerViewPager, "field 'centerVerViewPager'", MVerticalViewPager.class);
+        target.fc_rl_root = Utils.findRequiredViewAsType(source, R.id.fc_rl_root, "field 'fc_rl_root'", InterceptRelativeLayout.class);
     }
 
     @Override

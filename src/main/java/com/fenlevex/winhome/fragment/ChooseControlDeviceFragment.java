@@ -83,7 +83,7 @@ public class ChooseControlDeviceFragment extends BaseFragment implements DeviceT
         // Inflate the layout for this fragment
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_choose_control_device, container, false);
-            unbinder = ButterKnife.a(this, view);
+            unbinder = ButterKnife.bind(this, view);
             initValue();
             initView();
         }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenlevex.winhome.R;
@@ -21,8 +21,8 @@ public class ChooseControlDeviceFragment_ViewBinding implements Unbinder {
     public ChooseControlDeviceFragment_ViewBinding(ChooseControlDeviceFragment target, View source) {
         this.target = target;
 
-        target.fccd_rv = d.b(source, R.id.fccd_rv, "field 'fccd_rv'", RecyclerView.class);
-        target.refresh_layout = d.b(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+        target.fccd_rv = Utils.findRequiredViewAsType(source, R.id.fccd_rv, "field 'fccd_rv'", RecyclerView.class);
+        target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
     }
 
     @Override

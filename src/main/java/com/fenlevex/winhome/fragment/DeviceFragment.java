@@ -16,14 +16,14 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.tbruyelle.rxpermissions2.d;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.ChooseProductActivity;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.guide.HomeHollowOutViewGroup;
 import com.fenlevex.winhome.utils.ViewUtil;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hosts SubDeviceListFragment and, after that list first lays out successfully, lays a one-time
@@ -57,7 +57,7 @@ public class DeviceFragment extends BaseFragment implements SubDeviceListFragmen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_device, container, false);
         try {
-            unbinder =  ButterKnife.a(this, view);
+            unbinder =  ButterKnife.bind(this, view);
             initView();
 
             // The list goes into the activity's fragment manager under R.id.fragmentContainer.
@@ -117,8 +117,8 @@ public class DeviceFragment extends BaseFragment implements SubDeviceListFragmen
      * Otherwise an alert is shown.
      */
     private void requestWifiPermission() {
-        d rxPermissions = new d(this);
-        rxPermissions.d(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_MULTICAST_STATE).subscribe(new g<Boolean>() {
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.request(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_MULTICAST_STATE).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 if (granted) {

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -23,27 +23,27 @@ public class DeviceFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = d.a(source, R.id.addBtn, "field 'addBtn' and method 'onViewClicked'");
-        target.addBtn = d.c(view, R.id.addBtn, "field 'addBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.addBtn, "field 'addBtn' and method 'onViewClicked'");
+        target.addBtn = Utils.castView(view, R.id.addBtn, "field 'addBtn'", ImageView.class);
         addBtnView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = d.a(source, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
-        target.backBtn = d.c(view, R.id.backBtn, "field 'backBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
+        target.backBtn = Utils.castView(view, R.id.backBtn, "field 'backBtn'", ImageView.class);
         backBtnView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         // The title only gets a click listener; no field is assigned for it.
-        titleView = d.a(source, R.id.fd_tv_title, "method 'onViewClicked'");
-        titleView.setOnClickListener(new a() {
+        titleView = Utils.findRequiredView(source, R.id.fd_tv_title, "method 'onViewClicked'");
+        titleView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

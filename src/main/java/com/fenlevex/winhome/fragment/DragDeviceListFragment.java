@@ -70,7 +70,7 @@ public class DragDeviceListFragment extends BaseFragment implements IDeviceListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_drag_device_list, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         return view;
     }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -18,7 +18,7 @@ public class DragDeviceListFragment_ViewBinding implements Unbinder {
   public DragDeviceListFragment_ViewBinding(DragDeviceListFragment target, View source) {
     this.target = target;
 
-    target.dragDeviceRv = d.b(source, R.id.dragDeviceRv, "field 'dragDeviceRv'", RecyclerView.class);
+    target.dragDeviceRv = Utils.findRequiredViewAsType(source, R.id.dragDeviceRv, "field 'dragDeviceRv'", RecyclerView.class);
   }
 
   @Override

@@ -38,7 +38,7 @@ import com.fenlevex.winhome.outlet.OutletManagerImpl;
 import com.fenlevex.winhome.utils.DateUtil;
 import com.fenlevex.winhome.widget.CustomRecyclerView;
 import com.fenlevex.winhome.widget.DeviceItem;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -542,7 +542,7 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
         super.onDestroyView();
         DeviceManagerImpl.getInstance().removeOnWifiLockListener(this);
         unbinder.unbind();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (timer != null) {
             timer.cancel();
         }

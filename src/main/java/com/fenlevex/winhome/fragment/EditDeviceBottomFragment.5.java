@@ -38,7 +38,7 @@ import com.fenlevex.winhome.outlet.OutletManagerImpl;
 import com.fenlevex.winhome.utils.ToastUtils;
 import com.fenlevex.winhome.widget.DeviceItem;
 import com.fenlevex.winhome.wifiLock.WifiLockManagerImpl;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -291,7 +291,7 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
                 event.savePosition = true;
                 event.h5RefreshType = 6;
                 event.h5ParamsType = 1;
-                c.a().d(event);
+                EventBus.getDefault().post(event);
                 // The event is posted before the activity is finished, so listeners refresh the
                 // list while keeping its position.
                 getActivity().finish();

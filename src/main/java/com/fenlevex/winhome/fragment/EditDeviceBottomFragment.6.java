@@ -39,7 +39,7 @@ import com.fenlevex.winhome.widget.EditNameBottomDialog;
 import com.fenlevex.winhome.wifiLock.WifiLockManagerImpl;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 import java.util.Calendar;
 
 import retrofit2.Call;
@@ -102,7 +102,7 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
             }
         });
     }
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void requestWifiLock(LockVoiceSucEvent event){
         if(event.success){
             // Success path. The stored toggle already holds the new state, so it picks the message

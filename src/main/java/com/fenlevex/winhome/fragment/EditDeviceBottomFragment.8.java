@@ -42,7 +42,7 @@ import com.fenlevex.winhome.screen.P1SManagerImpl;
 import com.fenlevex.winhome.utils.DateUtils;
 import com.fenlevex.winhome.utils.ToastUtils;
 import com.fenlevex.winhome.widget.DeviceItem;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -253,7 +253,7 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
-                c.a().d(new ProductCategoryListEvent());
+                EventBus.getDefault().post(new ProductCategoryListEvent());
                 disProgressDlg();
             }
 

@@ -44,7 +44,7 @@ import com.fenlevex.winhome.utils.ToastUtils;
 import com.fenlevex.winhome.widget.CustomRecyclerView;
 import com.fenlevex.winhome.widget.DeviceItem;
 import com.fenlevex.winhome.widget.EditNameBottomDialog;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -227,8 +227,8 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
         // attachToRoot is false because the fragment machinery adds the returned view to the
         // container itself.
         View view = inflater.inflate(R.layout.fragment_edit_device_bottom, container, false);
-        unbinder = ButterKnife.a(this, view);
-        c.a().a(this);
+        unbinder = ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
         // A new handler is made for each view creation and refers to this fragment only weakly.
         mHandler = new MyHandler(this);
         // initView, initListener, doOperate and checkTiming run in this order after the view is

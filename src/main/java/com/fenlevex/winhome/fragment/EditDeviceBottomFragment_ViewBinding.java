@@ -9,8 +9,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.CustomRecyclerView;
@@ -119,21 +119,21 @@ public class EditDeviceBottomFragment_ViewBinding implements Unbinder {
     // new clickable entry needs a new view field, these four steps, and both clearing lines in
     // unbind.
     View view;
-    view = d.a(source, R.id.devicePositionLayout, "field 'devicePositionLayout' and method 'onViewClicked'");
-    target.devicePositionLayout = d.c(view, R.id.devicePositionLayout, "field 'devicePositionLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.devicePositionLayout, "field 'devicePositionLayout' and method 'onViewClicked'");
+    target.devicePositionLayout = Utils.castView(view, R.id.devicePositionLayout, "field 'devicePositionLayout'", LinearLayout.class);
     view7f0900a4 = view;
     // Passes the clicked view straight to target.onViewClicked. The listener keeps its reference
     // to target until unbind replaces it with null.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.belongSmartLayout, "field 'belongSmartLayout' and method 'onViewClicked'");
-    target.belongSmartLayout = d.c(view, R.id.belongSmartLayout, "field 'belongSmartLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.belongSmartLayout, "field 'belongSmartLayout' and method 'onViewClicked'");
+    target.belongSmartLayout = Utils.castView(view, R.id.belongSmartLayout, "field 'belongSmartLayout'", LinearLayout.class);
     view7f0901e3 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -141,108 +141,108 @@ public class EditDeviceBottomFragment_ViewBinding implements Unbinder {
     });
     // Entries bound through d.b get no listener and no cached view field. unbind only sets their
     // target field to null.
-    target.ivArrowSmart = d.b(source, R.id.ivArrowSmart, "field 'ivArrowSmart'", ImageView.class);
-    target.addToActiveSwitch = d.b(source, R.id.addToActiveSwitch, "field 'addToActiveSwitch'", Switch.class);
-    view = d.a(source, R.id.addToActiveLayout, "field 'addToActiveLayout' and method 'onViewClicked'");
-    target.addToActiveLayout = d.c(view, R.id.addToActiveLayout, "field 'addToActiveLayout'", LinearLayout.class);
+    target.ivArrowSmart = Utils.findRequiredViewAsType(source, R.id.ivArrowSmart, "field 'ivArrowSmart'", ImageView.class);
+    target.addToActiveSwitch = Utils.findRequiredViewAsType(source, R.id.addToActiveSwitch, "field 'addToActiveSwitch'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.addToActiveLayout, "field 'addToActiveLayout' and method 'onViewClicked'");
+    target.addToActiveLayout = Utils.castView(view, R.id.addToActiveLayout, "field 'addToActiveLayout'", LinearLayout.class);
     view7f0900b9 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.modelTv = d.b(source, R.id.modelTv, "field 'modelTv'", TextView.class);
-    target.macAddressTv = d.b(source, R.id.macAddressTv, "field 'macAddressTv'", TextView.class);
-    target.gatewayTv = d.b(source, R.id.gatewayTv, "field 'gatewayTv'", TextView.class);
-    target.serialNumberTv = d.b(source, R.id.serialNumberTv, "field 'serialNumberTv'", TextView.class);
-    target.softVersionTv = d.b(source, R.id.softVersionTv, "field 'softVersionTv'", TextView.class);
-    target.addToActiveArrow = d.b(source, R.id.addToActiveArrow, "field 'addToActiveArrow'", ImageView.class);
-    target.endpointInfoLayout = d.b(source, R.id.endpointInfoLayout, "field 'endpointInfoLayout'", LinearLayout.class);
-    target.llWifiLock = d.b(source, R.id.llWifiLock, "field 'llWifiLock'", LinearLayout.class);
-    view = d.a(source, R.id.rlAuthManage, "field 'rlAuthManage' and method 'onViewClicked'");
-    target.rlAuthManage = d.c(view, R.id.rlAuthManage, "field 'rlAuthManage'", RelativeLayout.class);
+    target.modelTv = Utils.findRequiredViewAsType(source, R.id.modelTv, "field 'modelTv'", TextView.class);
+    target.macAddressTv = Utils.findRequiredViewAsType(source, R.id.macAddressTv, "field 'macAddressTv'", TextView.class);
+    target.gatewayTv = Utils.findRequiredViewAsType(source, R.id.gatewayTv, "field 'gatewayTv'", TextView.class);
+    target.serialNumberTv = Utils.findRequiredViewAsType(source, R.id.serialNumberTv, "field 'serialNumberTv'", TextView.class);
+    target.softVersionTv = Utils.findRequiredViewAsType(source, R.id.softVersionTv, "field 'softVersionTv'", TextView.class);
+    target.addToActiveArrow = Utils.findRequiredViewAsType(source, R.id.addToActiveArrow, "field 'addToActiveArrow'", ImageView.class);
+    target.endpointInfoLayout = Utils.findRequiredViewAsType(source, R.id.endpointInfoLayout, "field 'endpointInfoLayout'", LinearLayout.class);
+    target.llWifiLock = Utils.findRequiredViewAsType(source, R.id.llWifiLock, "field 'llWifiLock'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlAuthManage, "field 'rlAuthManage' and method 'onViewClicked'");
+    target.rlAuthManage = Utils.castView(view, R.id.rlAuthManage, "field 'rlAuthManage'", RelativeLayout.class);
     view7f0904fb = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.rlVoiceSwitch = d.b(source, R.id.rlVoiceSwitch, "field 'rlVoiceSwitch'", RelativeLayout.class);
-    target.tgbVoiceSwitch = d.b(source, R.id.tgbVoiceSwitch, "field 'tgbVoiceSwitch'", Switch.class);
-    view = d.a(source, R.id.itemChildMode, "field 'itemChildMode' and method 'onViewClicked'");
-    target.itemChildMode = d.c(view, R.id.itemChildMode, "field 'itemChildMode'", DeviceItem.class);
+    target.rlVoiceSwitch = Utils.findRequiredViewAsType(source, R.id.rlVoiceSwitch, "field 'rlVoiceSwitch'", RelativeLayout.class);
+    target.tgbVoiceSwitch = Utils.findRequiredViewAsType(source, R.id.tgbVoiceSwitch, "field 'tgbVoiceSwitch'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.itemChildMode, "field 'itemChildMode' and method 'onViewClicked'");
+    target.itemChildMode = Utils.castView(view, R.id.itemChildMode, "field 'itemChildMode'", DeviceItem.class);
     view7f09005b = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.itemDeviceName, "field 'itemDeviceName' and method 'onViewClicked'");
-    target.itemDeviceName = d.c(view, R.id.itemDeviceName, "field 'itemDeviceName'", DeviceItem.class);
+    view = Utils.findRequiredView(source, R.id.itemDeviceName, "field 'itemDeviceName' and method 'onViewClicked'");
+    target.itemDeviceName = Utils.castView(view, R.id.itemDeviceName, "field 'itemDeviceName'", DeviceItem.class);
     view7f09026f = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvbelongSmart = d.b(source, R.id.tvbelongSmart, "field 'tvbelongSmart'", TextView.class);
-    target.tvdevicePosition = d.b(source, R.id.tvdevicePosition, "field 'tvdevicePosition'", TextView.class);
-    target.llFunction = d.b(source, R.id.llFunction, "field 'llFunction'", LinearLayout.class);
-    view = d.a(source, R.id.itemAutoCalibration, "field 'itemAutoCalibration' and method 'onViewClicked'");
-    target.itemAutoCalibration = d.c(view, R.id.itemAutoCalibration, "field 'itemAutoCalibration'", DeviceItem.class);
+    target.tvbelongSmart = Utils.findRequiredViewAsType(source, R.id.tvbelongSmart, "field 'tvbelongSmart'", TextView.class);
+    target.tvdevicePosition = Utils.findRequiredViewAsType(source, R.id.tvdevicePosition, "field 'tvdevicePosition'", TextView.class);
+    target.llFunction = Utils.findRequiredViewAsType(source, R.id.llFunction, "field 'llFunction'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.itemAutoCalibration, "field 'itemAutoCalibration' and method 'onViewClicked'");
+    target.itemAutoCalibration = Utils.castView(view, R.id.itemAutoCalibration, "field 'itemAutoCalibration'", DeviceItem.class);
     view7f09051b = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.itemDirection, "field 'itemDirection' and method 'onViewClicked'");
-    target.itemDirection = d.c(view, R.id.itemDirection, "field 'itemDirection'", DeviceItem.class);
+    view = Utils.findRequiredView(source, R.id.itemDirection, "field 'itemDirection' and method 'onViewClicked'");
+    target.itemDirection = Utils.castView(view, R.id.itemDirection, "field 'itemDirection'", DeviceItem.class);
     view7f090512 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.fedb_rl_countdown, "field 'fedb_rl_countdown' and method 'onViewClicked'");
-    target.fedb_rl_countdown = d.c(view, R.id.fedb_rl_countdown, "field 'fedb_rl_countdown'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_countdown, "field 'fedb_rl_countdown' and method 'onViewClicked'");
+    target.fedb_rl_countdown = Utils.castView(view, R.id.fedb_rl_countdown, "field 'fedb_rl_countdown'", LinearLayout.class);
     view7f09051f = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.fedb_tv_countdown = d.b(source, R.id.fedb_tv_countdown, "field 'fedb_tv_countdown'", TextView.class);
-    view = d.a(source, R.id.rlRelateScene, "field 'rlRelateScene' and method 'onViewClicked'");
-    target.rlRelateScene = d.c(view, R.id.rlRelateScene, "field 'rlRelateScene'", LinearLayout.class);
+    target.fedb_tv_countdown = Utils.findRequiredViewAsType(source, R.id.fedb_tv_countdown, "field 'fedb_tv_countdown'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rlRelateScene, "field 'rlRelateScene' and method 'onViewClicked'");
+    target.rlRelateScene = Utils.castView(view, R.id.rlRelateScene, "field 'rlRelateScene'", LinearLayout.class);
     view7f090515 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.switchRelateScene = d.b(source, R.id.switchRelateScene, "field 'switchRelateScene'", Switch.class);
-    view = d.a(source, R.id.btnDelete, "field 'btnDelete' and method 'onViewClicked'");
-    target.btnDelete = d.c(view, R.id.btnDelete, "field 'btnDelete'", Button.class);
+    target.switchRelateScene = Utils.findRequiredViewAsType(source, R.id.switchRelateScene, "field 'switchRelateScene'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.btnDelete, "field 'btnDelete' and method 'onViewClicked'");
+    target.btnDelete = Utils.castView(view, R.id.btnDelete, "field 'btnDelete'", Button.class);
     view7f09048a = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.itemResidenceName, "field 'itemResidenceName' and method 'onViewClicked'");
-    target.itemResidenceName = d.c(view, R.id.itemResidenceName, "field 'itemResidenceName'", DeviceItem.class);
+    view = Utils.findRequiredView(source, R.id.itemResidenceName, "field 'itemResidenceName' and method 'onViewClicked'");
+    target.itemResidenceName = Utils.castView(view, R.id.itemResidenceName, "field 'itemResidenceName'", DeviceItem.class);
     view7f090426 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -250,255 +250,255 @@ public class EditDeviceBottomFragment_ViewBinding implements Unbinder {
     });
     // The only target field bound with d.a and no class argument. Like the d.b entries, it gets no
     // click listener and no cached view field.
-    target.fedb_soft_dot = d.a(source, R.id.fedb_soft_dot, "field 'fedb_soft_dot'");
-    target.fedb_arrow0 = d.b(source, R.id.fedb_arrow0, "field 'fedb_arrow0'", ImageView.class);
-    target.rlParentMac = d.b(source, R.id.rlParentMac, "field 'rlParentMac'", LinearLayout.class);
-    view = d.a(source, R.id.itemCreateGroup, "field 'itemCreateGroup' and method 'onViewClicked'");
-    target.itemCreateGroup = d.c(view, R.id.itemCreateGroup, "field 'itemCreateGroup'", DeviceItem.class);
+    target.fedb_soft_dot = Utils.findRequiredView(source, R.id.fedb_soft_dot, "field 'fedb_soft_dot'");
+    target.fedb_arrow0 = Utils.findRequiredViewAsType(source, R.id.fedb_arrow0, "field 'fedb_arrow0'", ImageView.class);
+    target.rlParentMac = Utils.findRequiredViewAsType(source, R.id.rlParentMac, "field 'rlParentMac'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.itemCreateGroup, "field 'itemCreateGroup' and method 'onViewClicked'");
+    target.itemCreateGroup = Utils.castView(view, R.id.itemCreateGroup, "field 'itemCreateGroup'", DeviceItem.class);
     view7f090480 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.llDeviceMsg = d.b(source, R.id.llDeviceMsg, "field 'llDeviceMsg'", LinearLayout.class);
-    target.rcv = d.b(source, R.id.rcv, "field 'rcv'", CustomRecyclerView.class);
-    target.llMessage = d.b(source, R.id.llMessage, "field 'llMessage'", LinearLayout.class);
-    view = d.a(source, R.id.fedb_rl_manager_rooms, "field 'fedb_rl_manager_rooms' and method 'onViewClicked'");
-    target.fedb_rl_manager_rooms = d.c(view, R.id.fedb_rl_manager_rooms, "field 'fedb_rl_manager_rooms'", LinearLayout.class);
+    target.llDeviceMsg = Utils.findRequiredViewAsType(source, R.id.llDeviceMsg, "field 'llDeviceMsg'", LinearLayout.class);
+    target.rcv = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'rcv'", CustomRecyclerView.class);
+    target.llMessage = Utils.findRequiredViewAsType(source, R.id.llMessage, "field 'llMessage'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_manager_rooms, "field 'fedb_rl_manager_rooms' and method 'onViewClicked'");
+    target.fedb_rl_manager_rooms = Utils.castView(view, R.id.fedb_rl_manager_rooms, "field 'fedb_rl_manager_rooms'", LinearLayout.class);
     view7f090511 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.fedb_rl_devices_485, "field 'fedb_rl_devices_485' and method 'onViewClicked'");
-    target.fedb_rl_devices_485 = d.c(view, R.id.fedb_rl_devices_485, "field 'fedb_rl_devices_485'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_devices_485, "field 'fedb_rl_devices_485' and method 'onViewClicked'");
+    target.fedb_rl_devices_485 = Utils.castView(view, R.id.fedb_rl_devices_485, "field 'fedb_rl_devices_485'", LinearLayout.class);
     view7f0900d7 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.fedb_rl_switch_1 = d.b(source, R.id.fedb_rl_switch_1, "field 'fedb_rl_switch_1'", LinearLayout.class);
-    target.fedb_rl_switch_2 = d.b(source, R.id.fedb_rl_switch_2, "field 'fedb_rl_switch_2'", LinearLayout.class);
-    target.fedb_rl_security = d.b(source, R.id.fedb_rl_security, "field 'fedb_rl_security'", LinearLayout.class);
-    target.fedb_switch_1 = d.b(source, R.id.fedb_switch_1, "field 'fedb_switch_1'", Switch.class);
-    target.fedb_switch_2 = d.b(source, R.id.fedb_switch_2, "field 'fedb_switch_2'", Switch.class);
-    view = d.a(source, R.id.fedb_rl_choose_device, "field 'fedb_rl_choose_device' and method 'onViewClicked'");
-    target.fedb_rl_choose_device = d.c(view, R.id.fedb_rl_choose_device, "field 'fedb_rl_choose_device'", LinearLayout.class);
+    target.fedb_rl_switch_1 = Utils.findRequiredViewAsType(source, R.id.fedb_rl_switch_1, "field 'fedb_rl_switch_1'", LinearLayout.class);
+    target.fedb_rl_switch_2 = Utils.findRequiredViewAsType(source, R.id.fedb_rl_switch_2, "field 'fedb_rl_switch_2'", LinearLayout.class);
+    target.fedb_rl_security = Utils.findRequiredViewAsType(source, R.id.fedb_rl_security, "field 'fedb_rl_security'", LinearLayout.class);
+    target.fedb_switch_1 = Utils.findRequiredViewAsType(source, R.id.fedb_switch_1, "field 'fedb_switch_1'", Switch.class);
+    target.fedb_switch_2 = Utils.findRequiredViewAsType(source, R.id.fedb_switch_2, "field 'fedb_switch_2'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_choose_device, "field 'fedb_rl_choose_device' and method 'onViewClicked'");
+    target.fedb_rl_choose_device = Utils.castView(view, R.id.fedb_rl_choose_device, "field 'fedb_rl_choose_device'", LinearLayout.class);
     view7f0902fb = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.fedb_rl_auto_close_door, "field 'fedb_rl_auto_close_door' and method 'onViewClicked'");
-    target.fedb_rl_auto_close_door = d.c(view, R.id.fedb_rl_auto_close_door, "field 'fedb_rl_auto_close_door'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_auto_close_door, "field 'fedb_rl_auto_close_door' and method 'onViewClicked'");
+    target.fedb_rl_auto_close_door = Utils.castView(view, R.id.fedb_rl_auto_close_door, "field 'fedb_rl_auto_close_door'", LinearLayout.class);
     view7f090530 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.fedb_tv_auto_close_door = d.b(source, R.id.fedb_tv_auto_close_door, "field 'fedb_tv_auto_close_door'", TextView.class);
-    target.fedb_ll_container = d.b(source, R.id.fedb_ll_container, "field 'fedb_ll_container'", LinearLayout.class);
-    target.fedb_rl_firm = d.b(source, R.id.fedb_rl_firm, "field 'fedb_rl_firm'", LinearLayout.class);
-    target.fedb_tv_firm_version = d.b(source, R.id.fedb_tv_firm_version, "field 'fedb_tv_firm_version'", TextView.class);
-    view = d.a(source, R.id.fedb_rl_countdown2, "field 'fedb_rl_countdown2' and method 'onViewClicked'");
-    target.fedb_rl_countdown2 = d.c(view, R.id.fedb_rl_countdown2, "field 'fedb_rl_countdown2'", LinearLayout.class);
+    target.fedb_tv_auto_close_door = Utils.findRequiredViewAsType(source, R.id.fedb_tv_auto_close_door, "field 'fedb_tv_auto_close_door'", TextView.class);
+    target.fedb_ll_container = Utils.findRequiredViewAsType(source, R.id.fedb_ll_container, "field 'fedb_ll_container'", LinearLayout.class);
+    target.fedb_rl_firm = Utils.findRequiredViewAsType(source, R.id.fedb_rl_firm, "field 'fedb_rl_firm'", LinearLayout.class);
+    target.fedb_tv_firm_version = Utils.findRequiredViewAsType(source, R.id.fedb_tv_firm_version, "field 'fedb_tv_firm_version'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_countdown2, "field 'fedb_rl_countdown2' and method 'onViewClicked'");
+    target.fedb_rl_countdown2 = Utils.castView(view, R.id.fedb_rl_countdown2, "field 'fedb_rl_countdown2'", LinearLayout.class);
     view7f090503 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.fedb_tv_countdown2 = d.b(source, R.id.fedb_tv_countdown2, "field 'fedb_tv_countdown2'", TextView.class);
-    target.fedb_rl_overload = d.b(source, R.id.fedb_rl_overload, "field 'fedb_rl_overload'", LinearLayout.class);
-    target.fedb_switch_overload = d.b(source, R.id.fedb_switch_overload, "field 'fedb_switch_overload'", Switch.class);
-    view = d.a(source, R.id.fedb_rl_outlet_light, "field 'fedb_rl_outlet_light' and method 'onViewClicked'");
-    target.fedb_rl_outlet_light = d.c(view, R.id.fedb_rl_outlet_light, "field 'fedb_rl_outlet_light'", LinearLayout.class);
+    target.fedb_tv_countdown2 = Utils.findRequiredViewAsType(source, R.id.fedb_tv_countdown2, "field 'fedb_tv_countdown2'", TextView.class);
+    target.fedb_rl_overload = Utils.findRequiredViewAsType(source, R.id.fedb_rl_overload, "field 'fedb_rl_overload'", LinearLayout.class);
+    target.fedb_switch_overload = Utils.findRequiredViewAsType(source, R.id.fedb_switch_overload, "field 'fedb_switch_overload'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_outlet_light, "field 'fedb_rl_outlet_light' and method 'onViewClicked'");
+    target.fedb_rl_outlet_light = Utils.castView(view, R.id.fedb_rl_outlet_light, "field 'fedb_rl_outlet_light'", LinearLayout.class);
     view7f09059f = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.fedb_switch_outlet_light = d.b(source, R.id.fedb_switch_outlet_light, "field 'fedb_switch_outlet_light'", Switch.class);
-    target.fedb_tv_name2 = d.b(source, R.id.fedb_tv_name2, "field 'fedb_tv_name2'", TextView.class);
-    target.fedb_tv_name = d.b(source, R.id.fedb_tv_name, "field 'fedb_tv_name'", TextView.class);
-    view = d.a(source, R.id.fedbrl_feedback, "field 'fedbrl_feedback' and method 'onViewClicked'");
-    target.fedbrl_feedback = d.c(view, R.id.fedbrl_feedback, "field 'fedbrl_feedback'", LinearLayout.class);
+    target.fedb_switch_outlet_light = Utils.findRequiredViewAsType(source, R.id.fedb_switch_outlet_light, "field 'fedb_switch_outlet_light'", Switch.class);
+    target.fedb_tv_name2 = Utils.findRequiredViewAsType(source, R.id.fedb_tv_name2, "field 'fedb_tv_name2'", TextView.class);
+    target.fedb_tv_name = Utils.findRequiredViewAsType(source, R.id.fedb_tv_name, "field 'fedb_tv_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fedbrl_feedback, "field 'fedbrl_feedback' and method 'onViewClicked'");
+    target.fedbrl_feedback = Utils.castView(view, R.id.fedbrl_feedback, "field 'fedbrl_feedback'", LinearLayout.class);
     view7f090505 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.fedb_rl_model = d.b(source, R.id.fedb_rl_model, "field 'fedb_rl_model'", LinearLayout.class);
-    view = d.a(source, R.id.fedbrl_softversion, "field 'fedbrl_softversion' and method 'onViewClicked'");
-    target.fedbrl_softversion = d.c(view, R.id.fedbrl_softversion, "field 'fedbrl_softversion'", LinearLayout.class);
+    target.fedb_rl_model = Utils.findRequiredViewAsType(source, R.id.fedb_rl_model, "field 'fedb_rl_model'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fedbrl_softversion, "field 'fedbrl_softversion' and method 'onViewClicked'");
+    target.fedbrl_softversion = Utils.castView(view, R.id.fedbrl_softversion, "field 'fedbrl_softversion'", LinearLayout.class);
     view7f09050c = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.fedb_rl_electric = d.b(source, R.id.fedb_rl_electric, "field 'fedb_rl_electric'", LinearLayout.class);
-    target.fedb_tv_electric_value = d.b(source, R.id.fedb_tv_electric_value, "field 'fedb_tv_electric_value'", TextView.class);
-    view = d.a(source, R.id.fedb_rl_button_countdown, "field 'fedb_rl_button_countdown' and method 'onViewClicked'");
-    target.fedb_rl_button_countdown = d.c(view, R.id.fedb_rl_button_countdown, "field 'fedb_rl_button_countdown'", LinearLayout.class);
+    target.fedb_rl_electric = Utils.findRequiredViewAsType(source, R.id.fedb_rl_electric, "field 'fedb_rl_electric'", LinearLayout.class);
+    target.fedb_tv_electric_value = Utils.findRequiredViewAsType(source, R.id.fedb_tv_electric_value, "field 'fedb_tv_electric_value'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_button_countdown, "field 'fedb_rl_button_countdown' and method 'onViewClicked'");
+    target.fedb_rl_button_countdown = Utils.castView(view, R.id.fedb_rl_button_countdown, "field 'fedb_rl_button_countdown'", LinearLayout.class);
     view7f090509 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.fedb_tv_button_countdown = d.b(source, R.id.fedb_tv_button_countdown, "field 'fedb_tv_button_countdown'", TextView.class);
-    target.fedb_tv_outlet_light = d.b(source, R.id.fedb_tv_outlet_light, "field 'fedb_tv_outlet_light'", TextView.class);
-    view = d.a(source, R.id.fedb_rl_alarm_duration, "field 'fedb_rl_alarm_duration' and method 'onViewClicked'");
-    target.fedb_rl_alarm_duration = d.c(view, R.id.fedb_rl_alarm_duration, "field 'fedb_rl_alarm_duration'", LinearLayout.class);
+    target.fedb_tv_button_countdown = Utils.findRequiredViewAsType(source, R.id.fedb_tv_button_countdown, "field 'fedb_tv_button_countdown'", TextView.class);
+    target.fedb_tv_outlet_light = Utils.findRequiredViewAsType(source, R.id.fedb_tv_outlet_light, "field 'fedb_tv_outlet_light'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_alarm_duration, "field 'fedb_rl_alarm_duration' and method 'onViewClicked'");
+    target.fedb_rl_alarm_duration = Utils.castView(view, R.id.fedb_rl_alarm_duration, "field 'fedb_rl_alarm_duration'", LinearLayout.class);
     view7f09050e = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.fedb_tv_alarm_duration = d.b(source, R.id.fedb_tv_alarm_duration, "field 'fedb_tv_alarm_duration'", TextView.class);
-    view = d.a(source, R.id.fedb_rl_lux, "field 'fedb_rl_lux' and method 'onViewClicked'");
-    target.fedb_rl_lux = d.c(view, R.id.fedb_rl_lux, "field 'fedb_rl_lux'", LinearLayout.class);
+    target.fedb_tv_alarm_duration = Utils.findRequiredViewAsType(source, R.id.fedb_tv_alarm_duration, "field 'fedb_tv_alarm_duration'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_lux, "field 'fedb_rl_lux' and method 'onViewClicked'");
+    target.fedb_rl_lux = Utils.castView(view, R.id.fedb_rl_lux, "field 'fedb_rl_lux'", LinearLayout.class);
     view7f090506 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.fedb_tv_lux = d.b(source, R.id.fedb_tv_lux, "field 'fedb_tv_lux'", TextView.class);
-    view = d.a(source, R.id.fedb_rl_sensing_distance, "field 'fedb_rl_sensing_distance' and method 'onViewClicked'");
-    target.fedb_rl_sensing_distance = d.c(view, R.id.fedb_rl_sensing_distance, "field 'fedb_rl_sensing_distance'", LinearLayout.class);
+    target.fedb_tv_lux = Utils.findRequiredViewAsType(source, R.id.fedb_tv_lux, "field 'fedb_tv_lux'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_sensing_distance, "field 'fedb_rl_sensing_distance' and method 'onViewClicked'");
+    target.fedb_rl_sensing_distance = Utils.castView(view, R.id.fedb_rl_sensing_distance, "field 'fedb_rl_sensing_distance'", LinearLayout.class);
     view7f090507 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.fedb_tv_sensing_distance = d.b(source, R.id.fedb_tv_sensing_distance, "field 'fedb_tv_sensing_distance'", TextView.class);
-    view = d.a(source, R.id.fedb_rl_light_status, "field 'fedb_rl_light_status' and method 'onViewClicked'");
-    target.fedb_rl_light_status = d.c(view, R.id.fedb_rl_light_status, "field 'fedb_rl_light_status'", LinearLayout.class);
+    target.fedb_tv_sensing_distance = Utils.findRequiredViewAsType(source, R.id.fedb_tv_sensing_distance, "field 'fedb_tv_sensing_distance'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_light_status, "field 'fedb_rl_light_status' and method 'onViewClicked'");
+    target.fedb_rl_light_status = Utils.castView(view, R.id.fedb_rl_light_status, "field 'fedb_rl_light_status'", LinearLayout.class);
     view7f090508 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.rl_wifi_manager = d.b(source, R.id.rl_wifi_manager, "field 'rl_wifi_manager'", LinearLayout.class);
-    target.tvR3Wifi = d.b(source, R.id.tvR3Wifi, "field 'tvR3Wifi'", TextView.class);
-    target.ivArrowPosition = d.b(source, R.id.ivArrowPosition, "field 'ivArrowPosition'", ImageView.class);
-    target.fedb_tv_switch_to_scene = d.b(source, R.id.fedb_tv_switch_to_scene, "field 'fedb_tv_switch_to_scene'", TextView.class);
-    view = d.a(source, R.id.fedb_rl_manager_devices, "field 'fedb_rl_manager_devices' and method 'onViewClicked'");
-    target.fedb_rl_manager_devices = d.c(view, R.id.fedb_rl_manager_devices, "field 'fedb_rl_manager_devices'", LinearLayout.class);
+    target.rl_wifi_manager = Utils.findRequiredViewAsType(source, R.id.rl_wifi_manager, "field 'rl_wifi_manager'", LinearLayout.class);
+    target.tvR3Wifi = Utils.findRequiredViewAsType(source, R.id.tvR3Wifi, "field 'tvR3Wifi'", TextView.class);
+    target.ivArrowPosition = Utils.findRequiredViewAsType(source, R.id.ivArrowPosition, "field 'ivArrowPosition'", ImageView.class);
+    target.fedb_tv_switch_to_scene = Utils.findRequiredViewAsType(source, R.id.fedb_tv_switch_to_scene, "field 'fedb_tv_switch_to_scene'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_manager_devices, "field 'fedb_rl_manager_devices' and method 'onViewClicked'");
+    target.fedb_rl_manager_devices = Utils.castView(view, R.id.fedb_rl_manager_devices, "field 'fedb_rl_manager_devices'", LinearLayout.class);
     view7f0904a6 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.fedb_ll_local_mode, "field 'fedb_ll_local_mode' and method 'onViewClicked'");
-    target.fedb_ll_local_mode = d.c(view, R.id.fedb_ll_local_mode, "field 'fedb_ll_local_mode'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fedb_ll_local_mode, "field 'fedb_ll_local_mode' and method 'onViewClicked'");
+    target.fedb_ll_local_mode = Utils.castView(view, R.id.fedb_ll_local_mode, "field 'fedb_ll_local_mode'", LinearLayout.class);
     view7f090056 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.fedb_ll_ip = d.b(source, R.id.fedb_ll_ip, "field 'fedb_ll_ip'", LinearLayout.class);
-    target.fedb_ll_mask = d.b(source, R.id.fedb_ll_mask, "field 'fedb_ll_mask'", LinearLayout.class);
-    target.fedb_tv_ip = d.b(source, R.id.fedb_tv_ip, "field 'fedb_tv_ip'", TextView.class);
-    target.fedb_tv_mask = d.b(source, R.id.fedb_tv_mask, "field 'fedb_tv_mask'", TextView.class);
-    target.fedb_tv_local_mode = d.b(source, R.id.fedb_tv_local_mode, "field 'fedb_tv_local_mode'", TextView.class);
-    target.fedb_ll_udid = d.b(source, R.id.fedb_ll_udid, "field 'fedb_ll_udid'", LinearLayout.class);
-    view = d.a(source, R.id.fedb_ll_signal, "field 'fedb_ll_signal' and method 'onViewClicked'");
-    target.fedb_ll_signal = d.c(view, R.id.fedb_ll_signal, "field 'fedb_ll_signal'", LinearLayout.class);
+    target.fedb_ll_ip = Utils.findRequiredViewAsType(source, R.id.fedb_ll_ip, "field 'fedb_ll_ip'", LinearLayout.class);
+    target.fedb_ll_mask = Utils.findRequiredViewAsType(source, R.id.fedb_ll_mask, "field 'fedb_ll_mask'", LinearLayout.class);
+    target.fedb_tv_ip = Utils.findRequiredViewAsType(source, R.id.fedb_tv_ip, "field 'fedb_tv_ip'", TextView.class);
+    target.fedb_tv_mask = Utils.findRequiredViewAsType(source, R.id.fedb_tv_mask, "field 'fedb_tv_mask'", TextView.class);
+    target.fedb_tv_local_mode = Utils.findRequiredViewAsType(source, R.id.fedb_tv_local_mode, "field 'fedb_tv_local_mode'", TextView.class);
+    target.fedb_ll_udid = Utils.findRequiredViewAsType(source, R.id.fedb_ll_udid, "field 'fedb_ll_udid'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fedb_ll_signal, "field 'fedb_ll_signal' and method 'onViewClicked'");
+    target.fedb_ll_signal = Utils.castView(view, R.id.fedb_ll_signal, "field 'fedb_ll_signal'", LinearLayout.class);
     view7f0902ef = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.fedb_tv_udid = d.b(source, R.id.fedb_tv_udid, "field 'fedb_tv_udid'", TextView.class);
-    target.fedb_tv_signal = d.b(source, R.id.fedb_tv_signal, "field 'fedb_tv_signal'", TextView.class);
-    view = d.a(source, R.id.itemUpdateControl, "field 'itemUpdateControl' and method 'onViewClicked'");
-    target.itemUpdateControl = d.c(view, R.id.itemUpdateControl, "field 'itemUpdateControl'", DeviceItem.class);
+    target.fedb_tv_udid = Utils.findRequiredViewAsType(source, R.id.fedb_tv_udid, "field 'fedb_tv_udid'", TextView.class);
+    target.fedb_tv_signal = Utils.findRequiredViewAsType(source, R.id.fedb_tv_signal, "field 'fedb_tv_signal'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.itemUpdateControl, "field 'itemUpdateControl' and method 'onViewClicked'");
+    target.itemUpdateControl = Utils.castView(view, R.id.itemUpdateControl, "field 'itemUpdateControl'", DeviceItem.class);
     view7f090527 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.fedb_rl_signal_detection, "field 'fedb_rl_signal_detection' and method 'onViewClicked'");
-    target.fedb_rl_signal_detection = d.c(view, R.id.fedb_rl_signal_detection, "field 'fedb_rl_signal_detection'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_signal_detection, "field 'fedb_rl_signal_detection' and method 'onViewClicked'");
+    target.fedb_rl_signal_detection = Utils.castView(view, R.id.fedb_rl_signal_detection, "field 'fedb_rl_signal_detection'", LinearLayout.class);
     view7f09050a = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.fedb_rl_trip_recorder, "field 'fedb_rl_trip_recorder' and method 'onViewClicked'");
-    target.fedb_rl_trip_recorder = d.c(view, R.id.fedb_rl_trip_recorder, "field 'fedb_rl_trip_recorder'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_trip_recorder, "field 'fedb_rl_trip_recorder' and method 'onViewClicked'");
+    target.fedb_rl_trip_recorder = Utils.castView(view, R.id.fedb_rl_trip_recorder, "field 'fedb_rl_trip_recorder'", LinearLayout.class);
     view7f09050b = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.fedb_rl_lamplight, "field 'fedb_rl_lamplight' and method 'onViewClicked'");
-    target.fedb_rl_lamplight = d.c(view, R.id.fedb_rl_lamplight, "field 'fedb_rl_lamplight'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_lamplight, "field 'fedb_rl_lamplight' and method 'onViewClicked'");
+    target.fedb_rl_lamplight = Utils.castView(view, R.id.fedb_rl_lamplight, "field 'fedb_rl_lamplight'", LinearLayout.class);
     // Each clickable entry gets its own listener instance, even though every one makes the same
     // call. Removing one entry's setup therefore leaves the others' listeners untouched.
     view7f090504 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.fedb_rl_sound, "field 'fedb_rl_sound' and method 'onViewClicked'");
-    target.fedb_rl_sound = d.c(view, R.id.fedb_rl_sound, "field 'fedb_rl_sound'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_sound, "field 'fedb_rl_sound' and method 'onViewClicked'");
+    target.fedb_rl_sound = Utils.castView(view, R.id.fedb_rl_sound, "field 'fedb_rl_sound'", LinearLayout.class);
     view7f09051a = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.fedb_rl_offline_voice = d.b(source, R.id.fedb_rl_offline_voice, "field 'fedb_rl_offline_voice'", LinearLayout.class);
-    target.fedb_tv_lamplight = d.b(source, R.id.fedb_tv_lamplight, "field 'fedb_tv_lamplight'", TextView.class);
-    target.fedb_tv_sound = d.b(source, R.id.fedb_tv_sound, "field 'fedb_tv_sound'", TextView.class);
-    target.fedb_switch_offline_voice = d.b(source, R.id.fedb_switch_offline_voice, "field 'fedb_switch_offline_voice'", Switch.class);
-    view = d.a(source, R.id.fedb_rl_remote_config, "field 'fedb_rl_remote_config' and method 'onViewClicked'");
-    target.fedb_rl_remote_config = d.c(view, R.id.fedb_rl_remote_config, "field 'fedb_rl_remote_config'", LinearLayout.class);
+    target.fedb_rl_offline_voice = Utils.findRequiredViewAsType(source, R.id.fedb_rl_offline_voice, "field 'fedb_rl_offline_voice'", LinearLayout.class);
+    target.fedb_tv_lamplight = Utils.findRequiredViewAsType(source, R.id.fedb_tv_lamplight, "field 'fedb_tv_lamplight'", TextView.class);
+    target.fedb_tv_sound = Utils.findRequiredViewAsType(source, R.id.fedb_tv_sound, "field 'fedb_tv_sound'", TextView.class);
+    target.fedb_switch_offline_voice = Utils.findRequiredViewAsType(source, R.id.fedb_switch_offline_voice, "field 'fedb_switch_offline_voice'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.fedb_rl_remote_config, "field 'fedb_rl_remote_config' and method 'onViewClicked'");
+    target.fedb_rl_remote_config = Utils.castView(view, R.id.fedb_rl_remote_config, "field 'fedb_rl_remote_config'", LinearLayout.class);
     view7f090501 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -106,7 +106,7 @@ public class EditFloorHeaterFragment extends BaseFragment implements IDeviceList
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_edit_floor_heater_top, container, false);
-        unbinder = ButterKnife.a(this, mView);
+        unbinder = ButterKnife.bind(this, mView);
         initView();
         initValue();
         initListener();

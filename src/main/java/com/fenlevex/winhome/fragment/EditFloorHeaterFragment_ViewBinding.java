@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.HorizontalWheelView;
@@ -31,20 +31,20 @@ public class EditFloorHeaterFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTemp = d.b(source, R.id.tvTemp, "field 'tvTemp'", TextView.class);
-        target.tvUnit = d.b(source, R.id.tvUnit, "field 'tvUnit'", TextView.class);
-        target.ivDn = d.b(source, R.id.ivDn, "field 'ivDn'", ImageView.class);
-        target.numberFilpView = d.b(source, R.id.numberFilpView, "field 'numberFilpView'", NumberFlipView.class);
-        target.hWheelView = d.b(source, R.id.hWheelView, "field 'hWheelView'", HorizontalWheelView.class);
-        target.viewNumbg = d.a(source, R.id.viewNumbg, "field 'viewNumbg'");
+        target.tvTemp = Utils.findRequiredViewAsType(source, R.id.tvTemp, "field 'tvTemp'", TextView.class);
+        target.tvUnit = Utils.findRequiredViewAsType(source, R.id.tvUnit, "field 'tvUnit'", TextView.class);
+        target.ivDn = Utils.findRequiredViewAsType(source, R.id.ivDn, "field 'ivDn'", ImageView.class);
+        target.numberFilpView = Utils.findRequiredViewAsType(source, R.id.numberFilpView, "field 'numberFilpView'", NumberFlipView.class);
+        target.hWheelView = Utils.findRequiredViewAsType(source, R.id.hWheelView, "field 'hWheelView'", HorizontalWheelView.class);
+        target.viewNumbg = Utils.findRequiredView(source, R.id.viewNumbg, "field 'viewNumbg'");
         // tgbSwit is both a field and a click source, so one view object feeds ivSwitch and the
         // listener below.
-        view = d.a(source, R.id.tgbSwit, "field 'ivSwitch' and method 'onViewClicked'");
-        target.ivSwitch = d.c(view, R.id.tgbSwit, "field 'ivSwitch'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tgbSwit, "field 'ivSwitch' and method 'onViewClicked'");
+        target.ivSwitch = Utils.castView(view, R.id.tgbSwit, "field 'ivSwitch'", ImageView.class);
         view2131363953 = view;
         // The listener captures target, so the fragment stays reachable from this view until
         // unbind removes the listener.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // Three listeners call the same method, so onViewClicked must tell tgbSwit, llTime
@@ -52,22 +52,22 @@ public class EditFloorHeaterFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.ivTime = d.b(source, R.id.ivTime, "field 'ivTime'", ImageView.class);
-        target.tvTime = d.b(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-        target.ivMode = d.b(source, R.id.ivMode, "field 'ivMode'", ImageView.class);
-        target.tvMode = d.b(source, R.id.tvMode, "field 'tvMode'", TextView.class);
-        target.ivGuide = d.b(source, R.id.ivGuide, "field 'ivGuide'", ImageView.class);
-        target.ivArrow = d.b(source, R.id.ivArrow, "field 'ivArrow'", ImageView.class);
-        view2131363479 = d.a(source, R.id.llTime, "method 'onViewClicked'");
-        view2131363479.setOnClickListener(new a() {
+        target.ivTime = Utils.findRequiredViewAsType(source, R.id.ivTime, "field 'ivTime'", ImageView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+        target.ivMode = Utils.findRequiredViewAsType(source, R.id.ivMode, "field 'ivMode'", ImageView.class);
+        target.tvMode = Utils.findRequiredViewAsType(source, R.id.tvMode, "field 'tvMode'", TextView.class);
+        target.ivGuide = Utils.findRequiredViewAsType(source, R.id.ivGuide, "field 'ivGuide'", ImageView.class);
+        target.ivArrow = Utils.findRequiredViewAsType(source, R.id.ivArrow, "field 'ivArrow'", ImageView.class);
+        view2131363479 = Utils.findRequiredView(source, R.id.llTime, "method 'onViewClicked'");
+        view2131363479.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = d.a(source, R.id.llMode, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.llMode, "method 'onViewClicked'");
         view2131363465 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

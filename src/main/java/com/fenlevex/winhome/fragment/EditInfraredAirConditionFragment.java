@@ -164,7 +164,7 @@ public class EditInfraredAirConditionFragment extends BaseFragment implements ID
         // Views must be bound before initValue and initView, which use them. doOperate comes last
         // because its asynchronous callback touches those views and the dialogs created in
         // initView.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initValue();
         initView();
         doOperate();

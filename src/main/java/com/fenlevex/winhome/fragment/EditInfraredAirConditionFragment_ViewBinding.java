@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.TemperatureAdjustBar;
@@ -41,19 +41,19 @@ public class EditInfraredAirConditionFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.feiac_temperature_adjust_bar = d.b(source, R.id.feiac_temperature_adjust_bar, "field 'feiac_temperature_adjust_bar'", TemperatureAdjustBar.class);
-        target.feiac_tv_status = d.b(source, R.id.feiac_tv_status, "field 'feiac_tv_status'", TextView.class);
-        target.feiac_tv_temperature = d.b(source, R.id.feiac_tv_temperature, "field 'feiac_tv_temperature'", TextView.class);
-        target.feiac_view_scale = d.a(source, R.id.feiac_view_scale, "field 'feiac_view_scale'");
+        target.feiac_temperature_adjust_bar = Utils.findRequiredViewAsType(source, R.id.feiac_temperature_adjust_bar, "field 'feiac_temperature_adjust_bar'", TemperatureAdjustBar.class);
+        target.feiac_tv_status = Utils.findRequiredViewAsType(source, R.id.feiac_tv_status, "field 'feiac_tv_status'", TextView.class);
+        target.feiac_tv_temperature = Utils.findRequiredViewAsType(source, R.id.feiac_tv_temperature, "field 'feiac_tv_temperature'", TextView.class);
+        target.feiac_view_scale = Utils.findRequiredView(source, R.id.feiac_view_scale, "field 'feiac_view_scale'");
         // feaf_switch is both a field and a click source, so one view object feeds the field and
         // the listener. The local view is reused for each such pair, so it is stored before the
         // next lookup overwrites it.
-        view = d.a(source, R.id.feaf_switch, "field 'feaf_switch' and method 'clickView'");
-        target.feaf_switch = d.c(view, R.id.feaf_switch, "field 'feaf_switch'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.feaf_switch, "field 'feaf_switch' and method 'clickView'");
+        target.feaf_switch = Utils.castView(view, R.id.feaf_switch, "field 'feaf_switch'", TextView.class);
         view2131362633 = view;
         // The listener captures target, so the fragment stays reachable from this view until
         // unbind removes the listener.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // All eleven click sources, in both their status and no_status forms, call this
@@ -61,30 +61,30 @@ public class EditInfraredAirConditionFragment_ViewBinding implements Unbinder {
                 target.clickView(p0);
             }
         });
-        target.feiac_rl_no_status = d.b(source, R.id.feiac_rl_no_status, "field 'feiac_rl_no_status'", RelativeLayout.class);
-        target.feiac_rl_status = d.b(source, R.id.feiac_rl_status, "field 'feiac_rl_status'", RelativeLayout.class);
-        view = d.a(source, R.id.feiac_ll_mode_no_status, "field 'feiac_ll_mode_no_status' and method 'clickView'");
-        target.feiac_ll_mode_no_status = d.c(view, R.id.feiac_ll_mode_no_status, "field 'feiac_ll_mode_no_status'", LinearLayout.class);
+        target.feiac_rl_no_status = Utils.findRequiredViewAsType(source, R.id.feiac_rl_no_status, "field 'feiac_rl_no_status'", RelativeLayout.class);
+        target.feiac_rl_status = Utils.findRequiredViewAsType(source, R.id.feiac_rl_status, "field 'feiac_rl_status'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.feiac_ll_mode_no_status, "field 'feiac_ll_mode_no_status' and method 'clickView'");
+        target.feiac_ll_mode_no_status = Utils.castView(view, R.id.feiac_ll_mode_no_status, "field 'feiac_ll_mode_no_status'", LinearLayout.class);
         view2131362748 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        view = d.a(source, R.id.feiac_ll_wind_speed_no_status, "field 'feiac_ll_wind_speed_no_status' and method 'clickView'");
-        target.feiac_ll_wind_speed_no_status = d.c(view, R.id.feiac_ll_wind_speed_no_status, "field 'feiac_ll_wind_speed_no_status'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.feiac_ll_wind_speed_no_status, "field 'feiac_ll_wind_speed_no_status' and method 'clickView'");
+        target.feiac_ll_wind_speed_no_status = Utils.castView(view, R.id.feiac_ll_wind_speed_no_status, "field 'feiac_ll_wind_speed_no_status'", LinearLayout.class);
         view2131362751 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        view = d.a(source, R.id.feiac_ll_wind_sweep_no_status, "field 'feiac_ll_wind_sweep_no_status' and method 'clickView'");
-        target.feiac_ll_wind_sweep_no_status = d.c(view, R.id.feiac_ll_wind_sweep_no_status, "field 'feiac_ll_wind_sweep_no_status'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.feiac_ll_wind_sweep_no_status, "field 'feiac_ll_wind_sweep_no_status' and method 'clickView'");
+        target.feiac_ll_wind_sweep_no_status = Utils.castView(view, R.id.feiac_ll_wind_sweep_no_status, "field 'feiac_ll_wind_sweep_no_status'", LinearLayout.class);
         view2131362753 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
@@ -92,63 +92,63 @@ public class EditInfraredAirConditionFragment_ViewBinding implements Unbinder {
         });
         // The text names the field and method bound to this id. It is the same pattern as the
         // other combined bindings, only stored under a different field name.
-        view = d.a(source, R.id.feiac_ll_more_no_status, "field 'feiac_ll_more_no_status' and method 'clickView'");
-        target.feiac_ll_more_no_status = d.c(view, R.id.feiac_ll_more_no_status, "field 'feiac_ll_more_no_status'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.feiac_ll_more_no_status, "field 'feiac_ll_more_no_status' and method 'clickView'");
+        target.feiac_ll_more_no_status = Utils.castView(view, R.id.feiac_ll_more_no_status, "field 'feiac_ll_more_no_status'", LinearLayout.class);
         feiacLlMoreNoStatusView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        target.feiac_tv_wind_sweep_no_status = d.b(source, R.id.feiac_tv_wind_sweep_no_status, "field 'feiac_tv_wind_sweep_no_status'", TextView.class);
-        target.feiac_tv_wind_speed_no_status = d.b(source, R.id.feiac_tv_wind_speed_no_status, "field 'feiac_tv_wind_speed_no_status'", TextView.class);
-        target.feiac_tv_mode_no_status = d.b(source, R.id.feiac_tv_mode_no_status, "field 'feiac_tv_mode_no_status'", TextView.class);
-        target.feiac_tv_wind_sweep_desc_no_status = d.b(source, R.id.feiac_tv_wind_sweep_desc_no_status, "field 'feiac_tv_wind_sweep_desc_no_status'", TextView.class);
-        target.feiac_tv_wind_speed_desc_no_status = d.b(source, R.id.feiac_tv_wind_speed_desc_no_status, "field 'feiac_tv_wind_speed_desc_no_status'", TextView.class);
-        target.feiac_tv_mode_desc_no_status = d.b(source, R.id.feiac_tv_mode_desc_no_status, "field 'feiac_tv_mode_desc_no_status'", TextView.class);
-        target.feiac_tv_more_desc_no_status = d.b(source, R.id.feiac_tv_more_desc_no_status, "field 'feiac_tv_more_desc_no_status'", TextView.class);
-        view = d.a(source, R.id.feiac_ll_wind_sweep, "field 'feiac_ll_wind_sweep' and method 'clickView'");
-        target.feiac_ll_wind_sweep = d.c(view, R.id.feiac_ll_wind_sweep, "field 'feiac_ll_wind_sweep'", LinearLayout.class);
+        target.feiac_tv_wind_sweep_no_status = Utils.findRequiredViewAsType(source, R.id.feiac_tv_wind_sweep_no_status, "field 'feiac_tv_wind_sweep_no_status'", TextView.class);
+        target.feiac_tv_wind_speed_no_status = Utils.findRequiredViewAsType(source, R.id.feiac_tv_wind_speed_no_status, "field 'feiac_tv_wind_speed_no_status'", TextView.class);
+        target.feiac_tv_mode_no_status = Utils.findRequiredViewAsType(source, R.id.feiac_tv_mode_no_status, "field 'feiac_tv_mode_no_status'", TextView.class);
+        target.feiac_tv_wind_sweep_desc_no_status = Utils.findRequiredViewAsType(source, R.id.feiac_tv_wind_sweep_desc_no_status, "field 'feiac_tv_wind_sweep_desc_no_status'", TextView.class);
+        target.feiac_tv_wind_speed_desc_no_status = Utils.findRequiredViewAsType(source, R.id.feiac_tv_wind_speed_desc_no_status, "field 'feiac_tv_wind_speed_desc_no_status'", TextView.class);
+        target.feiac_tv_mode_desc_no_status = Utils.findRequiredViewAsType(source, R.id.feiac_tv_mode_desc_no_status, "field 'feiac_tv_mode_desc_no_status'", TextView.class);
+        target.feiac_tv_more_desc_no_status = Utils.findRequiredViewAsType(source, R.id.feiac_tv_more_desc_no_status, "field 'feiac_tv_more_desc_no_status'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.feiac_ll_wind_sweep, "field 'feiac_ll_wind_sweep' and method 'clickView'");
+        target.feiac_ll_wind_sweep = Utils.castView(view, R.id.feiac_ll_wind_sweep, "field 'feiac_ll_wind_sweep'", LinearLayout.class);
         view2131362752 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        view = d.a(source, R.id.feiac_iv_temp_minus, "field 'feiac_iv_temp_minus' and method 'clickView'");
-        target.feiac_iv_temp_minus = d.c(view, R.id.feiac_iv_temp_minus, "field 'feiac_iv_temp_minus'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.feiac_iv_temp_minus, "field 'feiac_iv_temp_minus' and method 'clickView'");
+        target.feiac_iv_temp_minus = Utils.castView(view, R.id.feiac_iv_temp_minus, "field 'feiac_iv_temp_minus'", ImageView.class);
         view2131362744 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        view = d.a(source, R.id.feiac_iv_temp_plus, "field 'feiac_iv_temp_plus' and method 'clickView'");
-        target.feiac_iv_temp_plus = d.c(view, R.id.feiac_iv_temp_plus, "field 'feiac_iv_temp_plus'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.feiac_iv_temp_plus, "field 'feiac_iv_temp_plus' and method 'clickView'");
+        target.feiac_iv_temp_plus = Utils.castView(view, R.id.feiac_iv_temp_plus, "field 'feiac_iv_temp_plus'", ImageView.class);
         view2131362745 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        view = d.a(source, R.id.feaf_switch_no_status, "field 'feaf_switch_no_status' and method 'clickView'");
-        target.feaf_switch_no_status = d.c(view, R.id.feaf_switch_no_status, "field 'feaf_switch_no_status'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.feaf_switch_no_status, "field 'feaf_switch_no_status' and method 'clickView'");
+        target.feaf_switch_no_status = Utils.castView(view, R.id.feaf_switch_no_status, "field 'feaf_switch_no_status'", TextView.class);
         view2131362634 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        target.feiac_tv_temp = d.b(source, R.id.feiac_tv_temp, "field 'feiac_tv_temp'", TextView.class);
-        view = d.a(source, R.id.feiac_ll_wind_speed, "field 'feiac_ll_wind_speed' and method 'clickView'");
-        target.feiac_ll_wind_speed = d.c(view, R.id.feiac_ll_wind_speed, "field 'feiac_ll_wind_speed'", LinearLayout.class);
+        target.feiac_tv_temp = Utils.findRequiredViewAsType(source, R.id.feiac_tv_temp, "field 'feiac_tv_temp'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.feiac_ll_wind_speed, "field 'feiac_ll_wind_speed' and method 'clickView'");
+        target.feiac_ll_wind_speed = Utils.castView(view, R.id.feiac_ll_wind_speed, "field 'feiac_ll_wind_speed'", LinearLayout.class);
         view2131362750 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
@@ -156,9 +156,9 @@ public class EditInfraredAirConditionFragment_ViewBinding implements Unbinder {
         });
         // feiac_ll_mode is only a click source with no fragment field. feiacLlModeView is its only
         // reference here, and unbind clears no field for it.
-        view = d.a(source, R.id.feiac_ll_mode, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.feiac_ll_mode, "method 'clickView'");
         feiacLlModeView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);

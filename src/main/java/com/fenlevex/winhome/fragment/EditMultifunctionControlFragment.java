@@ -96,7 +96,7 @@ public class EditMultifunctionControlFragment extends BaseFragment implements Vi
             view = inflater.inflate(R.layout.fragment_edit_multifunction_control, container, false);
             // Binding must come first: initValue writes femc_tv_empty_device_name through
             // setValue.
-            unbinder = ButterKnife.a(this, view);
+            unbinder = ButterKnife.bind(this, view);
             // initValue must run before initView, since initBottomSheet and the date label read
             // the lists and temp values it fills.
             initValue();

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.InterceptLinearLayout;
@@ -33,55 +33,55 @@ public class EditMultifunctionControlFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.radio_group = d.b(source, R.id.radio_group, "field 'radio_group'", RadioGroup.class);
-        target.femc_rb_year = d.b(source, R.id.femc_rb_year, "field 'femc_rb_year'", RadioButton.class);
-        target.femc_rb_month = d.b(source, R.id.femc_rb_month, "field 'femc_rb_month'", RadioButton.class);
-        target.femc_rb_day = d.b(source, R.id.femc_rb_day, "field 'femc_rb_day'", RadioButton.class);
-        target.femc_rl_empty = d.b(source, R.id.femc_rl_empty, "field 'femc_rl_empty'", RelativeLayout.class);
-        target.femc_rl_content = d.b(source, R.id.femc_rl_content, "field 'femc_rl_content'", RelativeLayout.class);
-        view = d.a(source, R.id.femc_tv_choose_time, "field 'femc_tv_choose_time' and method 'clickView'");
-        target.femc_tv_choose_time = d.c(view, R.id.femc_tv_choose_time, "field 'femc_tv_choose_time'", TextView.class);
+        target.radio_group = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radio_group'", RadioGroup.class);
+        target.femc_rb_year = Utils.findRequiredViewAsType(source, R.id.femc_rb_year, "field 'femc_rb_year'", RadioButton.class);
+        target.femc_rb_month = Utils.findRequiredViewAsType(source, R.id.femc_rb_month, "field 'femc_rb_month'", RadioButton.class);
+        target.femc_rb_day = Utils.findRequiredViewAsType(source, R.id.femc_rb_day, "field 'femc_rb_day'", RadioButton.class);
+        target.femc_rl_empty = Utils.findRequiredViewAsType(source, R.id.femc_rl_empty, "field 'femc_rl_empty'", RelativeLayout.class);
+        target.femc_rl_content = Utils.findRequiredViewAsType(source, R.id.femc_rl_content, "field 'femc_rl_content'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.femc_tv_choose_time, "field 'femc_tv_choose_time' and method 'clickView'");
+        target.femc_tv_choose_time = Utils.castView(view, R.id.femc_tv_choose_time, "field 'femc_tv_choose_time'", TextView.class);
         view2131362786 = view;
         // Each clickable view gets the same forwarding listener; adding a clickable view needs a
         // field here and a case in clickView.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        target.femc_tv_empty_device_name = d.b(source, R.id.femc_tv_empty_device_name, "field 'femc_tv_empty_device_name'", TextView.class);
-        view = d.a(source, R.id.femc_iv_left, "field 'femc_iv_left' and method 'clickView'");
-        target.femc_iv_left = d.c(view, R.id.femc_iv_left, "field 'femc_iv_left'", ImageView.class);
+        target.femc_tv_empty_device_name = Utils.findRequiredViewAsType(source, R.id.femc_tv_empty_device_name, "field 'femc_tv_empty_device_name'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.femc_iv_left, "field 'femc_iv_left' and method 'clickView'");
+        target.femc_iv_left = Utils.castView(view, R.id.femc_iv_left, "field 'femc_iv_left'", ImageView.class);
         view2131362775 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        view = d.a(source, R.id.femc_iv_center, "field 'femc_iv_center' and method 'clickView'");
-        target.femc_iv_center = d.c(view, R.id.femc_iv_center, "field 'femc_iv_center'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.femc_iv_center, "field 'femc_iv_center' and method 'clickView'");
+        target.femc_iv_center = Utils.castView(view, R.id.femc_iv_center, "field 'femc_iv_center'", ImageView.class);
         view2131362773 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        view = d.a(source, R.id.femc_iv_right, "field 'femc_iv_right' and method 'clickView'");
-        target.femc_iv_right = d.c(view, R.id.femc_iv_right, "field 'femc_iv_right'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.femc_iv_right, "field 'femc_iv_right' and method 'clickView'");
+        target.femc_iv_right = Utils.castView(view, R.id.femc_iv_right, "field 'femc_iv_right'", ImageView.class);
         view2131362776 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        view = d.a(source, R.id.femc_ll_root, "field 'femc_ll_root' and method 'clickView'");
-        target.femc_ll_root = d.c(view, R.id.femc_ll_root, "field 'femc_ll_root'", InterceptLinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.femc_ll_root, "field 'femc_ll_root' and method 'clickView'");
+        target.femc_ll_root = Utils.castView(view, R.id.femc_ll_root, "field 'femc_ll_root'", InterceptLinearLayout.class);
         view2131362777 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.ChooseControlDeviceActivity;
@@ -84,7 +84,7 @@ public class EditMultifunctionControlV2Fragment extends BaseFragment implements 
         // without rebinding or re-registering the listener.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_edit_multifunction_control_v2, container, false);
-            unbinder = ButterKnife.a(this, view);
+            unbinder = ButterKnife.bind(this, view);
             // initValue runs first because it registers this fragment for device updates and fills
             // currentVo, which the center button later reads.
             initValue();
@@ -294,12 +294,12 @@ public class EditMultifunctionControlV2Fragment extends BaseFragment implements 
             setNoBind(true);
             return;
         }
-        d_2.a(this)
-                .b(vo.typeIcon)
-                .a(new com.bumptech.glide.request.h()
-                        .c(R.mipmap.ic_door_sensor_v2)
-                        .a(h.a))
-                .a(femc_iv_device);
+        Glide.with(this)
+                .load(vo.typeIcon)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .error(R.mipmap.ic_door_sensor_v2)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(femc_iv_device);
 
         setNoBind(false);
 

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.InterceptLinearLayout;
@@ -35,63 +35,63 @@ public class EditMultifunctionControlV2Fragment_ViewBinding implements Unbinder 
         View view;
         // The root is both a field and a click target, so a tap on it reaches clickView's root
         // case.
-        view = d.a(source, R.id.femc_ll_root, "field 'femc_ll_root' and method 'clickView'");
-        target.femc_ll_root = d.c(view, R.id.femc_ll_root, "field 'femc_ll_root'", InterceptLinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.femc_ll_root, "field 'femc_ll_root' and method 'clickView'");
+        target.femc_ll_root = Utils.castView(view, R.id.femc_ll_root, "field 'femc_ll_root'", InterceptLinearLayout.class);
         view2131362777 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        target.femc_rl_empty = d.b(source, R.id.femc_rl_empty, "field 'femc_rl_empty'", RelativeLayout.class);
-        view = d.a(source, R.id.femc_iv_left, "field 'femc_iv_left' and method 'clickView'");
-        target.femc_iv_left = d.c(view, R.id.femc_iv_left, "field 'femc_iv_left'", ImageView.class);
+        target.femc_rl_empty = Utils.findRequiredViewAsType(source, R.id.femc_rl_empty, "field 'femc_rl_empty'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.femc_iv_left, "field 'femc_iv_left' and method 'clickView'");
+        target.femc_iv_left = Utils.castView(view, R.id.femc_iv_left, "field 'femc_iv_left'", ImageView.class);
         view2131362775 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        view = d.a(source, R.id.femc_iv_center, "field 'femc_iv_center' and method 'clickView'");
-        target.femc_iv_center = d.c(view, R.id.femc_iv_center, "field 'femc_iv_center'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.femc_iv_center, "field 'femc_iv_center' and method 'clickView'");
+        target.femc_iv_center = Utils.castView(view, R.id.femc_iv_center, "field 'femc_iv_center'", ImageView.class);
         view2131362773 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        view = d.a(source, R.id.femc_iv_right, "field 'femc_iv_right' and method 'clickView'");
-        target.femc_iv_right = d.c(view, R.id.femc_iv_right, "field 'femc_iv_right'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.femc_iv_right, "field 'femc_iv_right' and method 'clickView'");
+        target.femc_iv_right = Utils.castView(view, R.id.femc_iv_right, "field 'femc_iv_right'", ImageView.class);
         view2131362776 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
-        target.femc_tv_device = d.b(source, R.id.femc_tv_device, "field 'femc_tv_device'", TextView.class);
-        target.femc_iv_device = d.b(source, R.id.femc_iv_device, "field 'femc_iv_device'", ImageView.class);
-        target.femc_rl_content = d.b(source, R.id.femc_rl_content, "field 'femc_rl_content'", RelativeLayout.class);
-        target.femc_tv_left = d.b(source, R.id.femc_tv_left, "field 'femc_tv_left'", TextView.class);
-        target.femc_tv_right = d.b(source, R.id.femc_tv_right, "field 'femc_tv_right'", TextView.class);
-        view = d.a(source, R.id.femc_tv_mode, "field 'femc_tv_mode' and method 'clickView'");
-        target.femc_tv_mode = d.c(view, R.id.femc_tv_mode, "field 'femc_tv_mode'", TextView.class);
+        target.femc_tv_device = Utils.findRequiredViewAsType(source, R.id.femc_tv_device, "field 'femc_tv_device'", TextView.class);
+        target.femc_iv_device = Utils.findRequiredViewAsType(source, R.id.femc_iv_device, "field 'femc_iv_device'", ImageView.class);
+        target.femc_rl_content = Utils.findRequiredViewAsType(source, R.id.femc_rl_content, "field 'femc_rl_content'", RelativeLayout.class);
+        target.femc_tv_left = Utils.findRequiredViewAsType(source, R.id.femc_tv_left, "field 'femc_tv_left'", TextView.class);
+        target.femc_tv_right = Utils.findRequiredViewAsType(source, R.id.femc_tv_right, "field 'femc_tv_right'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.femc_tv_mode, "field 'femc_tv_mode' and method 'clickView'");
+        target.femc_tv_mode = Utils.castView(view, R.id.femc_tv_mode, "field 'femc_tv_mode'", TextView.class);
         view2131362792 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);
             }
         });
         // femc_view_mode is bound as a field only and gets no click listener.
-        target.femc_view_mode = d.a(source, R.id.femc_view_mode, "field 'femc_view_mode'");
+        target.femc_view_mode = Utils.findRequiredView(source, R.id.femc_view_mode, "field 'femc_view_mode'");
         // The config button has no field, only a click listener.
-        view = d.a(source, R.id.femc_tv_config, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.femc_tv_config, "method 'clickView'");
         view2131362787 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickView(p0);

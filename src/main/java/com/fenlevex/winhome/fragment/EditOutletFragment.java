@@ -142,7 +142,7 @@ public class EditOutletFragment extends BaseFragment implements View.OnClickList
         // run only on the first call for this instance.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_edit_outlet, container, false);
-            unbinder = ButterKnife.a(this, view);
+            unbinder = ButterKnife.bind(this, view);
             initValue();
             initView();
             doOperate();

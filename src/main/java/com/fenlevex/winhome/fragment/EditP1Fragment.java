@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.ChooseManualSceneActivity;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
@@ -88,7 +88,7 @@ public class EditP1Fragment extends BaseFragment implements CompoundButton.OnChe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_p1, container, false);
-        unbinder = ButterKnife.a( this, view);
+        unbinder = ButterKnife.bind( this, view);
         initValue();
         initView();
         doOperate();
@@ -475,12 +475,12 @@ public class EditP1Fragment extends BaseFragment implements CompoundButton.OnChe
             fep_rl_device0.setVisibility(View.VISIBLE);
             fep_rl_device_add0.setVisibility(View.GONE);
             fep_tv_device_name0.setText(device.knobeBindEndpoint.deviceName);
-            d_2.c(mContext).b(device.knobeBindEndpoint.statecIconUrlAbs)
-                    .a(new com.bumptech.glide.request.h()
-                            .c(R.mipmap.ic_light_group)
-                            .a(R.mipmap.ic_light_group)
-                            .a(h.a))
-                    .a(fep_iv_device0);
+            Glide.with(mContext).load(device.knobeBindEndpoint.statecIconUrlAbs)
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                            .error(R.mipmap.ic_light_group)
+                            .placeholder(R.mipmap.ic_light_group)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(fep_iv_device0);
         }else {
             fep_rl_device0.setVisibility(View.GONE);
             fep_rl_device_add0.setVisibility(View.VISIBLE);

@@ -8,8 +8,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.InterceptLinearLayout;
@@ -53,21 +53,21 @@ public class EditP1Fragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The switches and the notify layout get no listener here, only a field on the fragment.
-        target.fep_switch_light = d.b(source, R.id.fep_switch_light, "field 'fep_switch_light'", Switch.class);
-        target.fep_switch_not_notify = d.b(source, R.id.fep_switch_not_notify, "field 'fep_switch_not_notify'", Switch.class);
-        target.fep_switch_system_notify = d.b(source, R.id.fep_switch_system_notify, "field 'fep_switch_system_notify'", Switch.class);
-        target.fep_switch_extension_notify = d.b(source, R.id.fep_switch_extension_notify, "field 'fep_switch_extension_notify'", Switch.class);
-        target.fep_switch_message = d.b(source, R.id.fep_switch_message, "field 'fep_switch_message'", Switch.class);
-        target.fep_ll_notify = d.b(source, R.id.fep_ll_notify, "field 'fep_ll_notify'", LinearLayout.class);
+        target.fep_switch_light = Utils.findRequiredViewAsType(source, R.id.fep_switch_light, "field 'fep_switch_light'", Switch.class);
+        target.fep_switch_not_notify = Utils.findRequiredViewAsType(source, R.id.fep_switch_not_notify, "field 'fep_switch_not_notify'", Switch.class);
+        target.fep_switch_system_notify = Utils.findRequiredViewAsType(source, R.id.fep_switch_system_notify, "field 'fep_switch_system_notify'", Switch.class);
+        target.fep_switch_extension_notify = Utils.findRequiredViewAsType(source, R.id.fep_switch_extension_notify, "field 'fep_switch_extension_notify'", Switch.class);
+        target.fep_switch_message = Utils.findRequiredViewAsType(source, R.id.fep_switch_message, "field 'fep_switch_message'", Switch.class);
+        target.fep_ll_notify = Utils.findRequiredViewAsType(source, R.id.fep_ll_notify, "field 'fep_ll_notify'", LinearLayout.class);
 
         View view;
         // The view is looked up once and used three ways: as the fragment field, as the listener
         // holder, and as the reference kept for unbinding.
-        view = d.a(source, R.id.fep_ll_root, "field 'fep_ll_root' and method 'clickView'");
-        target.fep_ll_root = d.c(view, R.id.fep_ll_root, "field 'fep_ll_root'", InterceptLinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.fep_ll_root, "field 'fep_ll_root' and method 'clickView'");
+        target.fep_ll_root = Utils.castView(view, R.id.fep_ll_root, "field 'fep_ll_root'", InterceptLinearLayout.class);
         llRootView = view;
         view.setOnClickListener(
-                new a() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         target.clickView(v);
@@ -77,8 +77,8 @@ public class EditP1Fragment_ViewBinding implements Unbinder {
 
         // Device and scene rows take only long clicks, while the add slots beside them take only
         // plain clicks.
-        view = d.a(source, R.id.fep_rl_device0, "field 'fep_rl_device0' and method 'longClickView'");
-        target.fep_rl_device0 = d.c(view, R.id.fep_rl_device0, "field 'fep_rl_device0'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.fep_rl_device0, "field 'fep_rl_device0' and method 'longClickView'");
+        target.fep_rl_device0 = Utils.castView(view, R.id.fep_rl_device0, "field 'fep_rl_device0'", RelativeLayout.class);
         rlDevice0View = view;
         view.setOnLongClickListener(
                 new View.OnLongClickListener() {
@@ -92,11 +92,11 @@ public class EditP1Fragment_ViewBinding implements Unbinder {
         );
 
         // Unlike slots 1 and 2, slot 0's add view is requested as a RelativeLayout.
-        view = d.a(source, R.id.fep_rl_device_add0, "field 'fep_rl_device_add0' and method 'clickView'");
-        target.fep_rl_device_add0 = d.c(view, R.id.fep_rl_device_add0, "field 'fep_rl_device_add0'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.fep_rl_device_add0, "field 'fep_rl_device_add0' and method 'clickView'");
+        target.fep_rl_device_add0 = Utils.castView(view, R.id.fep_rl_device_add0, "field 'fep_rl_device_add0'", RelativeLayout.class);
         rlDeviceAdd0View = view;
         view.setOnClickListener(
-                new a() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         // Every click listener forwards to the same clickView, so that method must
@@ -106,11 +106,11 @@ public class EditP1Fragment_ViewBinding implements Unbinder {
                 }
         );
 
-        target.fep_tv_device_name0 = d.b(source, R.id.fep_tv_device_name0, "field 'fep_tv_device_name0'", TextView.class);
-        target.fep_iv_device0 = d.b(source, R.id.fep_iv_device0, "field 'fep_iv_device0'", ImageView.class);
+        target.fep_tv_device_name0 = Utils.findRequiredViewAsType(source, R.id.fep_tv_device_name0, "field 'fep_tv_device_name0'", TextView.class);
+        target.fep_iv_device0 = Utils.findRequiredViewAsType(source, R.id.fep_iv_device0, "field 'fep_iv_device0'", ImageView.class);
 
-        view = d.a(source, R.id.fep_rl_device1, "field 'fep_rl_device1' and method 'longClickView'");
-        target.fep_rl_device1 = d.c(view, R.id.fep_rl_device1, "field 'fep_rl_device1'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.fep_rl_device1, "field 'fep_rl_device1' and method 'longClickView'");
+        target.fep_rl_device1 = Utils.castView(view, R.id.fep_rl_device1, "field 'fep_rl_device1'", RelativeLayout.class);
         rlDevice1View = view;
         view.setOnLongClickListener(
                 new View.OnLongClickListener() {
@@ -121,11 +121,11 @@ public class EditP1Fragment_ViewBinding implements Unbinder {
                 }
         );
 
-        view = d.a(source, R.id.fep_ll_device_add1, "field 'fep_ll_device_add1' and method 'clickView'");
-        target.fep_ll_device_add1 = d.c(view, R.id.fep_ll_device_add1, "field 'fep_ll_device_add1'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.fep_ll_device_add1, "field 'fep_ll_device_add1' and method 'clickView'");
+        target.fep_ll_device_add1 = Utils.castView(view, R.id.fep_ll_device_add1, "field 'fep_ll_device_add1'", LinearLayout.class);
         llDeviceAdd1View = view;
         view.setOnClickListener(
-                new a() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         target.clickView(v);
@@ -133,11 +133,11 @@ public class EditP1Fragment_ViewBinding implements Unbinder {
                 }
         );
 
-        target.fep_tv_device_name1 = d.b(source, R.id.fep_tv_device_name1, "field 'fep_tv_device_name1'", TextView.class);
-        target.fep_iv_device1 = d.b(source, R.id.fep_iv_device1, "field 'fep_iv_device1'", ImageView.class);
+        target.fep_tv_device_name1 = Utils.findRequiredViewAsType(source, R.id.fep_tv_device_name1, "field 'fep_tv_device_name1'", TextView.class);
+        target.fep_iv_device1 = Utils.findRequiredViewAsType(source, R.id.fep_iv_device1, "field 'fep_iv_device1'", ImageView.class);
 
-        view = d.a(source, R.id.fep_rl_device2, "field 'fep_rl_device2' and method 'longClickView'");
-        target.fep_rl_device2 = d.c(view, R.id.fep_rl_device2, "field 'fep_rl_device2'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.fep_rl_device2, "field 'fep_rl_device2' and method 'longClickView'");
+        target.fep_rl_device2 = Utils.castView(view, R.id.fep_rl_device2, "field 'fep_rl_device2'", RelativeLayout.class);
         rlDevice2View = view;
         view.setOnLongClickListener(
                 new View.OnLongClickListener() {
@@ -148,11 +148,11 @@ public class EditP1Fragment_ViewBinding implements Unbinder {
                 }
         );
 
-        view = d.a(source, R.id.fep_ll_device_add2, "field 'fep_ll_device_add2' and method 'clickView'");
-        target.fep_ll_device_add2 = d.c(view, R.id.fep_ll_device_add2, "field 'fep_ll_device_add2'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.fep_ll_device_add2, "field 'fep_ll_device_add2' and method 'clickView'");
+        target.fep_ll_device_add2 = Utils.castView(view, R.id.fep_ll_device_add2, "field 'fep_ll_device_add2'", LinearLayout.class);
         llDeviceAdd2View = view;
         view.setOnClickListener(
-                new a() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         target.clickView(v);
@@ -160,11 +160,11 @@ public class EditP1Fragment_ViewBinding implements Unbinder {
                 }
         );
 
-        target.fep_tv_device_name2 = d.b(source, R.id.fep_tv_device_name2, "field 'fep_tv_device_name2'", TextView.class);
-        target.fep_iv_device2 = d.b(source, R.id.fep_iv_device2, "field 'fep_iv_device2'", ImageView.class);
+        target.fep_tv_device_name2 = Utils.findRequiredViewAsType(source, R.id.fep_tv_device_name2, "field 'fep_tv_device_name2'", TextView.class);
+        target.fep_iv_device2 = Utils.findRequiredViewAsType(source, R.id.fep_iv_device2, "field 'fep_iv_device2'", ImageView.class);
 
-        view = d.a(source, R.id.fep_ll_scene0, "field 'fep_ll_scene0' and method 'longClickView'");
-        target.fep_ll_scene0 = d.c(view, R.id.fep_ll_scene0, "field 'fep_ll_scene0'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.fep_ll_scene0, "field 'fep_ll_scene0' and method 'longClickView'");
+        target.fep_ll_scene0 = Utils.castView(view, R.id.fep_ll_scene0, "field 'fep_ll_scene0'", LinearLayout.class);
         llScene0View = view;
         view.setOnLongClickListener(
                 new View.OnLongClickListener() {
@@ -175,11 +175,11 @@ public class EditP1Fragment_ViewBinding implements Unbinder {
                 }
         );
 
-        view = d.a(source, R.id.fep_ll_scene_add0, "field 'fep_ll_scene_add0' and method 'clickView'");
-        target.fep_ll_scene_add0 = d.c(view, R.id.fep_ll_scene_add0, "field 'fep_ll_scene_add0'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.fep_ll_scene_add0, "field 'fep_ll_scene_add0' and method 'clickView'");
+        target.fep_ll_scene_add0 = Utils.castView(view, R.id.fep_ll_scene_add0, "field 'fep_ll_scene_add0'", LinearLayout.class);
         llSceneAdd0View = view;
         view.setOnClickListener(
-                new a() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         target.clickView(v);
@@ -187,10 +187,10 @@ public class EditP1Fragment_ViewBinding implements Unbinder {
                 }
         );
 
-        target.fep_tv_scene_name0 = d.b(source, R.id.fep_tv_scene_name0, "field 'fep_tv_scene_name0'", TextView.class);
+        target.fep_tv_scene_name0 = Utils.findRequiredViewAsType(source, R.id.fep_tv_scene_name0, "field 'fep_tv_scene_name0'", TextView.class);
 
-        view = d.a(source, R.id.fep_ll_scene1, "field 'fep_ll_scene1' and method 'longClickView'");
-        target.fep_ll_scene1 = d.c(view, R.id.fep_ll_scene1, "field 'fep_ll_scene1'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.fep_ll_scene1, "field 'fep_ll_scene1' and method 'longClickView'");
+        target.fep_ll_scene1 = Utils.castView(view, R.id.fep_ll_scene1, "field 'fep_ll_scene1'", LinearLayout.class);
         llScene1View = view;
         view.setOnLongClickListener(
                 new View.OnLongClickListener() {
@@ -201,11 +201,11 @@ public class EditP1Fragment_ViewBinding implements Unbinder {
                 }
         );
 
-        view = d.a(source, R.id.fep_ll_scene_add1, "field 'fep_ll_scene_add1' and method 'clickView'");
-        target.fep_ll_scene_add1 = d.c(view, R.id.fep_ll_scene_add1, "field 'fep_ll_scene_add1'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.fep_ll_scene_add1, "field 'fep_ll_scene_add1' and method 'clickView'");
+        target.fep_ll_scene_add1 = Utils.castView(view, R.id.fep_ll_scene_add1, "field 'fep_ll_scene_add1'", LinearLayout.class);
         llSceneAdd1View = view;
         view.setOnClickListener(
-                new a() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         target.clickView(v);
@@ -213,13 +213,13 @@ public class EditP1Fragment_ViewBinding implements Unbinder {
                 }
         );
 
-        target.fep_tv_scene_name1 = d.b(source, R.id.fep_tv_scene_name1, "field 'fep_tv_scene_name1'", TextView.class);
+        target.fep_tv_scene_name1 = Utils.findRequiredViewAsType(source, R.id.fep_tv_scene_name1, "field 'fep_tv_scene_name1'", TextView.class);
 
         // These rows are looked up only to attach a listener; no fragment field is assigned.
-        view = d.a(source, R.id.fep_rl_system_notify, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.fep_rl_system_notify, "method 'clickView'");
         rlSystemNotifyView = view;
         view.setOnClickListener(
-                new a() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         target.clickView(v);
@@ -227,10 +227,10 @@ public class EditP1Fragment_ViewBinding implements Unbinder {
                 }
         );
 
-        view = d.a(source, R.id.fep_rl_extension_notify, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.fep_rl_extension_notify, "method 'clickView'");
         rlExtensionNotifyView = view;
         view.setOnClickListener(
-                new a() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         target.clickView(v);
@@ -238,10 +238,10 @@ public class EditP1Fragment_ViewBinding implements Unbinder {
                 }
         );
 
-        view = d.a(source, R.id.fep_rl_light, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.fep_rl_light, "method 'clickView'");
         rlLightView = view;
         view.setOnClickListener(
-                new a() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         target.clickView(v);
@@ -249,10 +249,10 @@ public class EditP1Fragment_ViewBinding implements Unbinder {
                 }
         );
 
-        view = d.a(source, R.id.fep_rl_message, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.fep_rl_message, "method 'clickView'");
         rlMessageView = view;
         view.setOnClickListener(
-                new a() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         target.clickView(v);

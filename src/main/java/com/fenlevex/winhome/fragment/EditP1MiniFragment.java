@@ -87,7 +87,7 @@ public class EditP1MiniFragment extends BaseFragment implements CompoundButton.O
         View inflate = inflater.inflate(R.layout.fragment_edit_p1_mini, container, false);
         // Views must be bound before initView, which reads them. The listener is registered before
         // the first query, so device updates arriving during the query are not missed.
-        unbinder = ButterKnife.a(this, inflate);
+        unbinder = ButterKnife.bind(this, inflate);
         initValue();
         initView();
         doOperate();

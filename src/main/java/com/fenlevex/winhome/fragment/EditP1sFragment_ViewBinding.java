@@ -8,8 +8,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.InterceptLinearLayout;
@@ -42,8 +42,8 @@ public class EditP1sFragment_ViewBinding implements Unbinder {
         View view;
         // One lookup serves both the field and the listener, so the field and the handler always
         // refer to the same view.
-        view = d.a(source, R.id.fep_rl_device, "field 'fep_rl_device' and method 'longClickView'");
-        target.fep_rl_device = d.c(view, R.id.fep_rl_device, "field 'fep_rl_device'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.fep_rl_device, "field 'fep_rl_device' and method 'longClickView'");
+        target.fep_rl_device = Utils.castView(view, R.id.fep_rl_device, "field 'fep_rl_device'", RelativeLayout.class);
         viewRlDevice = view;
         // Under Android's contract, the boolean from longClickView decides whether the long press
         // is consumed; true also keeps a normal click from firing on release.
@@ -53,27 +53,27 @@ public class EditP1sFragment_ViewBinding implements Unbinder {
                 return target.longClickView(v);
             }
         });
-        view = d.a(source, R.id.fep_rl_device_add, "field 'fep_rl_device_add' and method 'clickView'");
-        target.fep_rl_device_add = d.c(view, R.id.fep_rl_device_add, "field 'fep_rl_device_add'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.fep_rl_device_add, "field 'fep_rl_device_add' and method 'clickView'");
+        target.fep_rl_device_add = Utils.castView(view, R.id.fep_rl_device_add, "field 'fep_rl_device_add'", RelativeLayout.class);
         viewRlDeviceAdd = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);
             }
         });
-        target.fep_switch_light = d.b(source, R.id.fep_switch_light, "field 'fep_switch_light'", Switch.class);
-        target.fep_switch_not_notify = d.b(source, R.id.fep_switch_not_notify, "field 'fep_switch_not_notify'", Switch.class);
-        target.fep_switch_system_notify = d.b(source, R.id.fep_switch_system_notify, "field 'fep_switch_system_notify'", Switch.class);
-        target.fep_switch_extension_notify = d.b(source, R.id.fep_switch_extension_notify, "field 'fep_switch_extension_notify'", Switch.class);
-        target.fep_switch_message = d.b(source, R.id.fep_switch_message, "field 'fep_switch_message'", Switch.class);
-        target.fep_ll_notify = d.b(source, R.id.fep_ll_notify, "field 'fep_ll_notify'", LinearLayout.class);
-        target.fep_iv_img = d.b(source, R.id.fep_iv_img, "field 'fep_iv_img'", ImageView.class);
-        target.fep_tv_device_name = d.b(source, R.id.fep_tv_device_name, "field 'fep_tv_device_name'", TextView.class);
-        view = d.a(source, R.id.fep_ll_root, "field 'fep_ll_root' and method 'clickView'");
-        target.fep_ll_root = d.c(view, R.id.fep_ll_root, "field 'fep_ll_root'", InterceptLinearLayout.class);
+        target.fep_switch_light = Utils.findRequiredViewAsType(source, R.id.fep_switch_light, "field 'fep_switch_light'", Switch.class);
+        target.fep_switch_not_notify = Utils.findRequiredViewAsType(source, R.id.fep_switch_not_notify, "field 'fep_switch_not_notify'", Switch.class);
+        target.fep_switch_system_notify = Utils.findRequiredViewAsType(source, R.id.fep_switch_system_notify, "field 'fep_switch_system_notify'", Switch.class);
+        target.fep_switch_extension_notify = Utils.findRequiredViewAsType(source, R.id.fep_switch_extension_notify, "field 'fep_switch_extension_notify'", Switch.class);
+        target.fep_switch_message = Utils.findRequiredViewAsType(source, R.id.fep_switch_message, "field 'fep_switch_message'", Switch.class);
+        target.fep_ll_notify = Utils.findRequiredViewAsType(source, R.id.fep_ll_notify, "field 'fep_ll_notify'", LinearLayout.class);
+        target.fep_iv_img = Utils.findRequiredViewAsType(source, R.id.fep_iv_img, "field 'fep_iv_img'", ImageView.class);
+        target.fep_tv_device_name = Utils.findRequiredViewAsType(source, R.id.fep_tv_device_name, "field 'fep_tv_device_name'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.fep_ll_root, "field 'fep_ll_root' and method 'clickView'");
+        target.fep_ll_root = Utils.castView(view, R.id.fep_ll_root, "field 'fep_ll_root'", InterceptLinearLayout.class);
         viewLlRoot = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);
@@ -81,33 +81,33 @@ public class EditP1sFragment_ViewBinding implements Unbinder {
         });
         // No field is set for this view, so this reference is the only one unbind can use to
         // remove its listener.
-        view = d.a(source, R.id.fep_rl_system_notify, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.fep_rl_system_notify, "method 'clickView'");
         viewRlSystemNotify = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);
             }
         });
-        view = d.a(source, R.id.fep_rl_extension_notify, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.fep_rl_extension_notify, "method 'clickView'");
         viewRlExtensionNotify = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);
             }
         });
-        view = d.a(source, R.id.fep_rl_light, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.fep_rl_light, "method 'clickView'");
         viewRlLight = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);
             }
         });
-        view = d.a(source, R.id.fep_rl_message, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.fep_rl_message, "method 'clickView'");
         viewRlMessage = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickView(v);

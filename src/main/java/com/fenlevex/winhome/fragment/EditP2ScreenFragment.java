@@ -274,7 +274,7 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
         View view = inflater.inflate(R.layout.fragment_edit_p2screen, container, false);
         // Views must be bound before initView and initValue, which use them straight away.
         unbinder = ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
         initValue();
         initListener();
@@ -486,7 +486,7 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
     private void requestReadPhonePermission() {
         RxPermissions rxPermission = new RxPermissions(this);
         rxPermission
-                .d(Manifest.permission.READ_PHONE_STATE)
+                .request(Manifest.permission.READ_PHONE_STATE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -715,8 +715,8 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
                     return;
                 }
                 LeaveMsg leaveMsg = result.get(0);
-                RequestBuilder requestBuilder = (RequestBuilder) Glide.c(getContext()).b(TextUtils.isEmpty(leaveMsg.getPublishUserPicPath()) ? R.mipmap.ic_head_2_0 : leaveMsg.getPublishUserPicPath()).a(new Transformation[]{
-                        new com.bumptech.glide.load.resource.bitmap.j(),
+                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(getContext()).load(TextUtils.isEmpty(leaveMsg.getPublishUserPicPath()) ? R.mipmap.ic_head_2_0 : leaveMsg.getPublishUserPicPath()).transform(new Transformation[]{
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new GlideRoundedCornersTransform(33, GlideRoundedCornersTransform.CornerType.ALL)});
                 requestBuilder.into(ivHead);
 
@@ -909,7 +909,7 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
         DeviceManagerImpl.getInstance().removeOnDeviceListener(this);
         // Set so that network callbacks arriving after the view is gone skip their UI updates.
         isDestroy = true;
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         mHandler.removeCallbacks(connectP2Run);
     }
 

@@ -12,8 +12,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -42,103 +42,103 @@ public class EditP2ScreenFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.llTop = d.b(source, R.id.llTop, "field 'llTop'", LinearLayout.class);
-        target.flVp = d.b(source, R.id.flVp, "field 'flVp'", FrameLayout.class);
-        target.textureview = d.b(source, R.id.textureview, "field 'textureview'", TextureView.class);
-        target.ivOccupation = d.b(source, R.id.ivOccupation, "field 'ivOccupation'", ImageView.class);
+        target.llTop = Utils.findRequiredViewAsType(source, R.id.llTop, "field 'llTop'", LinearLayout.class);
+        target.flVp = Utils.findRequiredViewAsType(source, R.id.flVp, "field 'flVp'", FrameLayout.class);
+        target.textureview = Utils.findRequiredViewAsType(source, R.id.textureview, "field 'textureview'", TextureView.class);
+        target.ivOccupation = Utils.findRequiredViewAsType(source, R.id.ivOccupation, "field 'ivOccupation'", ImageView.class);
         // All nine clickable views call the same onViewClicked, so the view passed in is the only
         // thing that tells the sources apart.
-        view = d.a(source, R.id.llNoMsg, "field 'llNoMsg' and method 'onViewClicked'");
-        target.llNoMsg = d.c(view, R.id.llNoMsg, "field 'llNoMsg'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.llNoMsg, "field 'llNoMsg' and method 'onViewClicked'");
+        target.llNoMsg = Utils.castView(view, R.id.llNoMsg, "field 'llNoMsg'", LinearLayout.class);
         viewLlNoMsg = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = d.a(source, R.id.llMsg, "field 'llMsg' and method 'onViewClicked'");
-        target.llMsg = d.c(view, R.id.llMsg, "field 'llMsg'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.llMsg, "field 'llMsg' and method 'onViewClicked'");
+        target.llMsg = Utils.castView(view, R.id.llMsg, "field 'llMsg'", LinearLayout.class);
         viewLlMsg = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivHead = d.b(source, R.id.ivHead, "field 'ivHead'", ImageView.class);
-        view = d.a(source, R.id.ivVoice, "field 'ivVoice' and method 'onViewClicked'");
-        target.ivVoice = d.c(view, R.id.ivVoice, "field 'ivVoice'", ImageView.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.ivHead, "field 'ivHead'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ivVoice, "field 'ivVoice' and method 'onViewClicked'");
+        target.ivVoice = Utils.castView(view, R.id.ivVoice, "field 'ivVoice'", ImageView.class);
         viewIvVoice = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = d.a(source, R.id.ivCapture, "field 'ivCapture' and method 'onViewClicked'");
-        target.ivCapture = d.c(view, R.id.ivCapture, "field 'ivCapture'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ivCapture, "field 'ivCapture' and method 'onViewClicked'");
+        target.ivCapture = Utils.castView(view, R.id.ivCapture, "field 'ivCapture'", ImageView.class);
         viewIvCapture = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = d.a(source, R.id.ivFull, "field 'ivFull' and method 'onViewClicked'");
-        target.ivFull = d.c(view, R.id.ivFull, "field 'ivFull'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ivFull, "field 'ivFull' and method 'onViewClicked'");
+        target.ivFull = Utils.castView(view, R.id.ivFull, "field 'ivFull'", ImageView.class);
         viewIvFull = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = d.a(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
-        target.btnBack = d.c(view, R.id.btnBack, "field 'btnBack'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
+        target.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", Button.class);
         viewBtnBack = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.llBottom = d.b(source, R.id.llBottom, "field 'llBottom'", LinearLayout.class);
+        target.llBottom = Utils.findRequiredViewAsType(source, R.id.llBottom, "field 'llBottom'", LinearLayout.class);
         // Unlike the other fields, no class is passed here, so viewOnline is held as a plain View.
-        target.viewOnline = d.a(source, R.id.viewOnline, "field 'viewOnline'");
-        target.tvOffline = d.b(source, R.id.tvOffline, "field 'tvOffline'", TextView.class);
-        target.addToActiveSwitch = d.b(source, R.id.addToActiveSwitch, "field 'addToActiveSwitch'", Switch.class);
-        view = d.a(source, R.id.rlAlbum, "field 'rlAlbum' and method 'onViewClicked'");
-        target.rlAlbum = d.c(view, R.id.rlAlbum, "field 'rlAlbum'", RelativeLayout.class);
+        target.viewOnline = Utils.findRequiredView(source, R.id.viewOnline, "field 'viewOnline'");
+        target.tvOffline = Utils.findRequiredViewAsType(source, R.id.tvOffline, "field 'tvOffline'", TextView.class);
+        target.addToActiveSwitch = Utils.findRequiredViewAsType(source, R.id.addToActiveSwitch, "field 'addToActiveSwitch'", Switch.class);
+        view = Utils.findRequiredView(source, R.id.rlAlbum, "field 'rlAlbum' and method 'onViewClicked'");
+        target.rlAlbum = Utils.castView(view, R.id.rlAlbum, "field 'rlAlbum'", RelativeLayout.class);
         viewRlAlbum = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvReservedMsg = d.b(source, R.id.tvReservedMsg, "field 'tvReservedMsg'", TextView.class);
-        target.fep_tv_friend_count = d.b(source, R.id.fep_tv_friend_count, "field 'fep_tv_friend_count'", TextView.class);
-        target.fep_tv_photo_count = d.b(source, R.id.fep_tv_photo_count, "field 'fep_tv_photo_count'", TextView.class);
-        target.ivAlbum = d.b(source, R.id.ivAlbum, "field 'ivAlbum'", ImageView.class);
+        target.tvReservedMsg = Utils.findRequiredViewAsType(source, R.id.tvReservedMsg, "field 'tvReservedMsg'", TextView.class);
+        target.fep_tv_friend_count = Utils.findRequiredViewAsType(source, R.id.fep_tv_friend_count, "field 'fep_tv_friend_count'", TextView.class);
+        target.fep_tv_photo_count = Utils.findRequiredViewAsType(source, R.id.fep_tv_photo_count, "field 'fep_tv_photo_count'", TextView.class);
+        target.ivAlbum = Utils.findRequiredViewAsType(source, R.id.ivAlbum, "field 'ivAlbum'", ImageView.class);
         // EditP1sFragment_ViewBinding binds the same id, but here it is typed as LinearLayout and
         // gets no click handler.
-        target.fep_ll_root = d.b(source, R.id.fep_ll_root, "field 'fep_ll_root'", LinearLayout.class);
+        target.fep_ll_root = Utils.findRequiredViewAsType(source, R.id.fep_ll_root, "field 'fep_ll_root'", LinearLayout.class);
         // The field name differs from its id, progressBar, so renaming either side must keep this
         // pairing.
-        target.p2ProgressBar = d.b(source, R.id.progressBar, "field 'p2ProgressBar'", ProgressBar.class);
+        target.p2ProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'p2ProgressBar'", ProgressBar.class);
         // Bound only for the click; no field on the target holds this view.
-        view = d.a(source, R.id.rlReservedMsg, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rlReservedMsg, "method 'onViewClicked'");
         viewRlReservedMsg = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = d.a(source, R.id.rlFriend, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rlFriend, "method 'onViewClicked'");
         viewRlFriend = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -41,49 +41,49 @@ public class EditRC03Fragment_ViewBinding implements Unbinder {
   public EditRC03Fragment_ViewBinding(final EditRC03Fragment target, View source) {
     this.target = target;
 
-    target.fer_rv = d.b(source, R.id.fer_rv, "field 'fer_rv'", RecyclerView.class);
+    target.fer_rv = Utils.findRequiredViewAsType(source, R.id.fer_rv, "field 'fer_rv'", RecyclerView.class);
     View view;
-    view = d.a(source, R.id.fer_tv_manage, "field 'fer_tv_manage' and method 'clickView'");
-    target.fer_tv_manage = d.c(view, R.id.fer_tv_manage, "field 'fer_tv_manage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fer_tv_manage, "field 'fer_tv_manage' and method 'clickView'");
+    target.fer_tv_manage = Utils.castView(view, R.id.fer_tv_manage, "field 'fer_tv_manage'", TextView.class);
     manageView = view;
     // Every click target below routes to clickView, so that method has to tell the views apart by
     // the View it receives.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.fer_tv_del, "field 'fer_tv_del' and method 'clickView'");
-    target.fer_tv_del = d.c(view, R.id.fer_tv_del, "field 'fer_tv_del'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fer_tv_del, "field 'fer_tv_del' and method 'clickView'");
+    target.fer_tv_del = Utils.castView(view, R.id.fer_tv_del, "field 'fer_tv_del'", TextView.class);
     delView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.fer_rl_check_all, "field 'fer_rl_check_all' and method 'clickView'");
-    target.fer_rl_check_all = d.c(view, R.id.fer_rl_check_all, "field 'fer_rl_check_all'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.fer_rl_check_all, "field 'fer_rl_check_all' and method 'clickView'");
+    target.fer_rl_check_all = Utils.castView(view, R.id.fer_rl_check_all, "field 'fer_rl_check_all'", RelativeLayout.class);
     checkAllView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    target.fep_rl_device = d.b(source, R.id.fep_rl_device, "field 'fep_rl_device'", ConstraintLayout.class);
-    target.fer_cb_check_all = d.b(source, R.id.fer_cb_check_all, "field 'fer_cb_check_all'", CheckBox.class);
-    target.fer_ll_devices = d.b(source, R.id.fer_ll_devices, "field 'fer_ll_devices'", LinearLayout.class);
-    target.fer_tv_room = d.b(source, R.id.fer_tv_room, "field 'fer_tv_room'", TextView.class);
-    target.fer_tv_scene_title = d.b(source, R.id.fer_tv_scene_title, "field 'fer_tv_scene_title'", TextView.class);
-    target.fer_tv_scene_desc = d.b(source, R.id.fer_tv_scene_desc, "field 'fer_tv_scene_desc'", TextView.class);
-    target.fer_iv_scene_arrow = d.b(source, R.id.fer_iv_scene_arrow, "field 'fer_iv_scene_arrow'", ImageView.class);
-    target.fer_tv_scene_execute = d.b(source, R.id.fer_tv_scene_execute, "field 'fer_tv_scene_execute'", TextView.class);
-    view = d.a(source, R.id.fer_rl_scene, "field 'fer_rl_scene' and method 'clickView'");
-    target.fer_rl_scene = d.c(view, R.id.fer_rl_scene, "field 'fer_rl_scene'", RelativeLayout.class);
+    target.fep_rl_device = Utils.findRequiredViewAsType(source, R.id.fep_rl_device, "field 'fep_rl_device'", ConstraintLayout.class);
+    target.fer_cb_check_all = Utils.findRequiredViewAsType(source, R.id.fer_cb_check_all, "field 'fer_cb_check_all'", CheckBox.class);
+    target.fer_ll_devices = Utils.findRequiredViewAsType(source, R.id.fer_ll_devices, "field 'fer_ll_devices'", LinearLayout.class);
+    target.fer_tv_room = Utils.findRequiredViewAsType(source, R.id.fer_tv_room, "field 'fer_tv_room'", TextView.class);
+    target.fer_tv_scene_title = Utils.findRequiredViewAsType(source, R.id.fer_tv_scene_title, "field 'fer_tv_scene_title'", TextView.class);
+    target.fer_tv_scene_desc = Utils.findRequiredViewAsType(source, R.id.fer_tv_scene_desc, "field 'fer_tv_scene_desc'", TextView.class);
+    target.fer_iv_scene_arrow = Utils.findRequiredViewAsType(source, R.id.fer_iv_scene_arrow, "field 'fer_iv_scene_arrow'", ImageView.class);
+    target.fer_tv_scene_execute = Utils.findRequiredViewAsType(source, R.id.fer_tv_scene_execute, "field 'fer_tv_scene_execute'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fer_rl_scene, "field 'fer_rl_scene' and method 'clickView'");
+    target.fer_rl_scene = Utils.castView(view, R.id.fer_rl_scene, "field 'fer_rl_scene'", RelativeLayout.class);
     sceneView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
@@ -91,17 +91,17 @@ public class EditRC03Fragment_ViewBinding implements Unbinder {
     });
     // The add-device views get only a click handler and no fragment field, so addDeviceView and
     // addDevice2View are their only references here.
-    view = d.a(source, R.id.fer_rl_add_device, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fer_rl_add_device, "method 'clickView'");
     addDeviceView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.fer_rl_add_device2, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fer_rl_add_device2, "method 'clickView'");
     addDevice2View = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

@@ -7,8 +7,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.ColorPickerView;
@@ -37,50 +37,50 @@ public class EditRgbLightFragment_ViewBinding implements Unbinder {
     public EditRgbLightFragment_ViewBinding(final EditRgbLightFragment target, View source) {
         this.target = target;
 
-        target.llTop = d.b(source, R.id.llTop, "field 'llTop'", LinearLayout.class);
-        target.tgbRgbTemp = d.b(source, R.id.tgbRgbTemp, "field 'tgbRgbTemp'", Switch.class);
-        target.tgbRgbColor = d.b(source, R.id.tgbRgbColor, "field 'tgbRgbColor'", Switch.class);
-        target.tvColorOrTemp = d.b(source, R.id.tvColorOrTemp, "field 'tvColorOrTemp'", TextView.class);
-        target.tvBright = d.b(source, R.id.tvBright, "field 'tvBright'", TextView.class);
+        target.llTop = Utils.findRequiredViewAsType(source, R.id.llTop, "field 'llTop'", LinearLayout.class);
+        target.tgbRgbTemp = Utils.findRequiredViewAsType(source, R.id.tgbRgbTemp, "field 'tgbRgbTemp'", Switch.class);
+        target.tgbRgbColor = Utils.findRequiredViewAsType(source, R.id.tgbRgbColor, "field 'tgbRgbColor'", Switch.class);
+        target.tvColorOrTemp = Utils.findRequiredViewAsType(source, R.id.tvColorOrTemp, "field 'tvColorOrTemp'", TextView.class);
+        target.tvBright = Utils.findRequiredViewAsType(source, R.id.tvBright, "field 'tvBright'", TextView.class);
         View view;
-        view = d.a(source, R.id.ivLightMode, "field 'ivLightMode' and method 'onViewClicked'");
-        target.ivLightMode = d.c(view, R.id.ivLightMode, "field 'ivLightMode'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ivLightMode, "field 'ivLightMode' and method 'onViewClicked'");
+        target.ivLightMode = Utils.castView(view, R.id.ivLightMode, "field 'ivLightMode'", ImageView.class);
         lightModeView = view;
         // All four click targets share onViewClicked, which must branch on the View passed in.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.colorTempCsbar = d.b(source, R.id.colorTempCsbar, "field 'colorTempCsbar'", HalfCircleSeekbarView.class);
-        target.colorBaseCsbar = d.b(source, R.id.colorBaseCsbar, "field 'colorBaseCsbar'", HalfCircleSeekbarView.class);
-        target.colorPickerView = d.b(source, R.id.colorPickerView, "field 'colorPickerView'", ColorPickerView.class);
-        target.colorTempDiscView = d.b(source, R.id.colorTempDiscView, "field 'colorTempDiscView'", ColorTemperatureDiscView.class);
-        view = d.a(source, R.id.tgbLight, "field 'tgbLight' and method 'onViewClicked'");
-        target.tgbLight = d.c(view, R.id.tgbLight, "field 'tgbLight'", ImageView.class);
+        target.colorTempCsbar = Utils.findRequiredViewAsType(source, R.id.colorTempCsbar, "field 'colorTempCsbar'", HalfCircleSeekbarView.class);
+        target.colorBaseCsbar = Utils.findRequiredViewAsType(source, R.id.colorBaseCsbar, "field 'colorBaseCsbar'", HalfCircleSeekbarView.class);
+        target.colorPickerView = Utils.findRequiredViewAsType(source, R.id.colorPickerView, "field 'colorPickerView'", ColorPickerView.class);
+        target.colorTempDiscView = Utils.findRequiredViewAsType(source, R.id.colorTempDiscView, "field 'colorTempDiscView'", ColorTemperatureDiscView.class);
+        view = Utils.findRequiredView(source, R.id.tgbLight, "field 'tgbLight' and method 'onViewClicked'");
+        target.tgbLight = Utils.castView(view, R.id.tgbLight, "field 'tgbLight'", ImageView.class);
         lightView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tvWork = d.b(source, R.id.tvWork, "field 'tvWork'", TextView.class);
-        target.tvRest = d.b(source, R.id.tvRest, "field 'tvRest'", TextView.class);
-        target.ivWork = d.b(source, R.id.ivWork, "field 'ivWork'", ImageView.class);
-        target.ivRest = d.b(source, R.id.ivRest, "field 'ivRest'", ImageView.class);
-        view = d.a(source, R.id.llWork, "method 'onViewClicked'");
+        target.tvWork = Utils.findRequiredViewAsType(source, R.id.tvWork, "field 'tvWork'", TextView.class);
+        target.tvRest = Utils.findRequiredViewAsType(source, R.id.tvRest, "field 'tvRest'", TextView.class);
+        target.ivWork = Utils.findRequiredViewAsType(source, R.id.ivWork, "field 'ivWork'", ImageView.class);
+        target.ivRest = Utils.findRequiredViewAsType(source, R.id.ivRest, "field 'ivRest'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.llWork, "method 'onViewClicked'");
         workView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = d.a(source, R.id.llRest, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.llRest, "method 'onViewClicked'");
         restView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -79,7 +79,7 @@ public class EditSceneBoardFragment extends BaseFragment implements SceneBoardEn
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scene_board, container, false);
         // Binding has to come first, because initView and setOffLine use the bound views.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         initValue();
         initView();

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -23,20 +23,20 @@ public class EditSceneBoardFragment_ViewBinding implements Unbinder {
   public EditSceneBoardFragment_ViewBinding(final EditSceneBoardFragment target, View source) {
     this.target = target;
 
-    target.endpointRv = d.b(source, R.id.endpointRv, "field 'endpointRv'", RecyclerView.class);
+    target.endpointRv = Utils.findRequiredViewAsType(source, R.id.endpointRv, "field 'endpointRv'", RecyclerView.class);
     View view;
-    view = d.a(source, R.id.moreIv, "field 'moreIv' and method 'onViewClicked'");
-    target.moreIv = d.c(view, R.id.moreIv, "field 'moreIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.moreIv, "field 'moreIv' and method 'onViewClicked'");
+    target.moreIv = Utils.castView(view, R.id.moreIv, "field 'moreIv'", ImageView.class);
     moreView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // onViewClicked takes no argument, so the clicked View is dropped.
         target.onViewClicked();
       }
     });
-    target.indicatorTv = d.b(source, R.id.indicatorTv, "field 'indicatorTv'", TextView.class);
-    target.fsb_tv_off_line = d.b(source, R.id.fsb_tv_off_line, "field 'fsb_tv_off_line'", TextView.class);
+    target.indicatorTv = Utils.findRequiredViewAsType(source, R.id.indicatorTv, "field 'indicatorTv'", TextView.class);
+    target.fsb_tv_off_line = Utils.findRequiredViewAsType(source, R.id.fsb_tv_off_line, "field 'fsb_tv_off_line'", TextView.class);
   }
 
   @Override

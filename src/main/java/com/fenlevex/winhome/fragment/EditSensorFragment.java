@@ -135,7 +135,7 @@ public class EditSensorFragment extends BaseFragment implements IDeviceListener 
         // registered before the first fetch, and the fetch runs last because its callback uses the
         // adapter and refresh layout.
         View view = inflater.inflate(R.layout.fragment_edit_sensor, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initValue();
         initView();
         doOperate();

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenlevex.winhome.R;
@@ -28,21 +28,21 @@ public class EditSensorFragment_ViewBinding implements Unbinder {
     View view;
     // Every field set here is cleared again in unbind, and the fragment must not use it after
     // that.
-    target.fes_rv = d.b(source, R.id.fes_rv, "field 'fes_rv'", RecyclerView.class);
-    target.refresh_layout = d.b(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-    view = d.a(source, R.id.fes_rl_scene, "field 'fes_rl_scene' and method 'clickView'");
-    target.fes_rl_scene = d.c(view, R.id.fes_rl_scene, "field 'fes_rl_scene'", RelativeLayout.class);
+    target.fes_rv = Utils.findRequiredViewAsType(source, R.id.fes_rv, "field 'fes_rv'", RecyclerView.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.fes_rl_scene, "field 'fes_rl_scene' and method 'clickView'");
+    target.fes_rl_scene = Utils.castView(view, R.id.fes_rl_scene, "field 'fes_rl_scene'", RelativeLayout.class);
     fesRlSceneView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.clickView(clicked);
       }
     });
-    target.fes_ll_desc = d.b(source, R.id.fes_ll_desc, "field 'fes_ll_desc'", LinearLayout.class);
-    target.fes_tv_desc_title = d.b(source, R.id.fes_tv_desc_title, "field 'fes_tv_desc_title'", TextView.class);
-    target.fes_view_indicate = d.a(source, R.id.fes_view_indicate, "field 'fes_view_indicate'");
-    target.fes_tv_desc_content = d.b(source, R.id.fes_tv_desc_content, "field 'fes_tv_desc_content'", TextView.class);
+    target.fes_ll_desc = Utils.findRequiredViewAsType(source, R.id.fes_ll_desc, "field 'fes_ll_desc'", LinearLayout.class);
+    target.fes_tv_desc_title = Utils.findRequiredViewAsType(source, R.id.fes_tv_desc_title, "field 'fes_tv_desc_title'", TextView.class);
+    target.fes_view_indicate = Utils.findRequiredView(source, R.id.fes_view_indicate, "field 'fes_view_indicate'");
+    target.fes_tv_desc_content = Utils.findRequiredViewAsType(source, R.id.fes_tv_desc_content, "field 'fes_tv_desc_content'", TextView.class);
   }
 
   @Override

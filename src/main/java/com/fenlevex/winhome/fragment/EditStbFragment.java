@@ -90,7 +90,7 @@ public class EditStbFragment extends BaseFragment implements IDeviceListener, DL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_stb, container, false);
         // The returned Unbinder is released in onDestroyView.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         doOperate();
         return view;

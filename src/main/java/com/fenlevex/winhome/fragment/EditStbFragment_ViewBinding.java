@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.DLRoundMenuView;
@@ -47,31 +47,31 @@ public class EditStbFragment_ViewBinding implements Unbinder {
     View view;
     // menuView gets no click listener; its events reach the fragment through
     // setOnMenuTouchListener in initView.
-    target.menuView = d.b(source, R.id.menuView, "field 'menuView'", DLRoundMenuView.class);
+    target.menuView = Utils.findRequiredViewAsType(source, R.id.menuView, "field 'menuView'", DLRoundMenuView.class);
     // Each clickable view is looked up once, stored in the matching fragment field, and given a
     // listener that forwards to onViewClicked.
-    view = d.a(source, R.id.btnMenu, "field 'btnMenu' and method 'onViewClicked'");
-    target.btnMenu = d.c(view, R.id.btnMenu, "field 'btnMenu'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnMenu, "field 'btnMenu' and method 'onViewClicked'");
+    target.btnMenu = Utils.castView(view, R.id.btnMenu, "field 'btnMenu'", Button.class);
     btnMenuClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btnToggle, "field 'btnToggle' and method 'onViewClicked'");
-    target.btnToggle = d.c(view, R.id.btnToggle, "field 'btnToggle'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnToggle, "field 'btnToggle' and method 'onViewClicked'");
+    target.btnToggle = Utils.castView(view, R.id.btnToggle, "field 'btnToggle'", Button.class);
     btnToggleClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btnVolume, "field 'btnVolume' and method 'onViewClicked'");
-    target.btnVolume = d.c(view, R.id.btnVolume, "field 'btnVolume'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnVolume, "field 'btnVolume' and method 'onViewClicked'");
+    target.btnVolume = Utils.castView(view, R.id.btnVolume, "field 'btnVolume'", Button.class);
     btnVolumeClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -79,20 +79,20 @@ public class EditStbFragment_ViewBinding implements Unbinder {
     });
     // The volume container is a field only. Clicks come from fes_btn_volume_plus and
     // fes_btn_volume_minus.
-    target.fes_ll_volume = d.b(source, R.id.fes_ll_volume, "field 'fes_ll_volume'", RelativeLayout.class);
-    view = d.a(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
-    target.btnBack = d.c(view, R.id.btnBack, "field 'btnBack'", Button.class);
+    target.fes_ll_volume = Utils.findRequiredViewAsType(source, R.id.fes_ll_volume, "field 'fes_ll_volume'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
+    target.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", Button.class);
     btnBackClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btnNum, "field 'btnNum' and method 'onViewClicked'");
-    target.btnNum = d.c(view, R.id.btnNum, "field 'btnNum'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnNum, "field 'btnNum' and method 'onViewClicked'");
+    target.btnNum = Utils.castView(view, R.id.btnNum, "field 'btnNum'", Button.class);
     btnNumClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -100,38 +100,38 @@ public class EditStbFragment_ViewBinding implements Unbinder {
     });
     // Like the volume container, the channel container is field-only, with clicks handled by its
     // plus and minus buttons.
-    target.fes_ll_channel = d.b(source, R.id.fes_ll_channel, "field 'fes_ll_channel'", RelativeLayout.class);
-    view = d.a(source, R.id.fes_btn_volume_plus, "field 'fes_btn_volume_plus' and method 'onViewClicked'");
-    target.fes_btn_volume_plus = d.c(view, R.id.fes_btn_volume_plus, "field 'fes_btn_volume_plus'", LinearLayout.class);
+    target.fes_ll_channel = Utils.findRequiredViewAsType(source, R.id.fes_ll_channel, "field 'fes_ll_channel'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.fes_btn_volume_plus, "field 'fes_btn_volume_plus' and method 'onViewClicked'");
+    target.fes_btn_volume_plus = Utils.castView(view, R.id.fes_btn_volume_plus, "field 'fes_btn_volume_plus'", LinearLayout.class);
     fesBtnVolumePlusClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.fes_btn_volume_minus, "field 'fes_btn_volume_minus' and method 'onViewClicked'");
-    target.fes_btn_volume_minus = d.c(view, R.id.fes_btn_volume_minus, "field 'fes_btn_volume_minus'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fes_btn_volume_minus, "field 'fes_btn_volume_minus' and method 'onViewClicked'");
+    target.fes_btn_volume_minus = Utils.castView(view, R.id.fes_btn_volume_minus, "field 'fes_btn_volume_minus'", LinearLayout.class);
     fesBtnVolumeMinusClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.fes_btn_channel_plus, "field 'fes_btn_channel_plus' and method 'onViewClicked'");
-    target.fes_btn_channel_plus = d.c(view, R.id.fes_btn_channel_plus, "field 'fes_btn_channel_plus'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fes_btn_channel_plus, "field 'fes_btn_channel_plus' and method 'onViewClicked'");
+    target.fes_btn_channel_plus = Utils.castView(view, R.id.fes_btn_channel_plus, "field 'fes_btn_channel_plus'", LinearLayout.class);
     fesBtnChannelPlusClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.fes_btn_channel_minus, "field 'fes_btn_channel_minus' and method 'onViewClicked'");
-    target.fes_btn_channel_minus = d.c(view, R.id.fes_btn_channel_minus, "field 'fes_btn_channel_minus'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fes_btn_channel_minus, "field 'fes_btn_channel_minus' and method 'onViewClicked'");
+    target.fes_btn_channel_minus = Utils.castView(view, R.id.fes_btn_channel_minus, "field 'fes_btn_channel_minus'", LinearLayout.class);
     fesBtnChannelMinusClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

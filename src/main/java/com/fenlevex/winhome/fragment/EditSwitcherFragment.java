@@ -82,7 +82,7 @@ public class EditSwitcherFragment extends BaseFragment implements IDeviceListene
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_device_top, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initValue();
         initView();
         initListener();

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -27,33 +27,33 @@ public class EditSwitcherFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = d.a(source, R.id.endpointIv, "field 'endpointIv' and method 'onViewClicked'");
-        target.endpointIv = d.c(view, R.id.endpointIv, "field 'endpointIv'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.endpointIv, "field 'endpointIv' and method 'onViewClicked'");
+        target.endpointIv = Utils.castView(view, R.id.endpointIv, "field 'endpointIv'", RelativeLayout.class);
         endpointIvView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.endpointNameTv = d.b(source,R.id.endpointNameTv, "field 'endpointNameTv'", TextView.class);
-        view = d.a(source, R.id.moreIv, "field 'moreIv' and method 'onViewClicked'");
-        target.moreIv = d.c(view, R.id.moreIv, "field 'moreIv'", ImageView.class);
+        target.endpointNameTv = Utils.findRequiredViewAsType(source,R.id.endpointNameTv, "field 'endpointNameTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.moreIv, "field 'moreIv' and method 'onViewClicked'");
+        target.moreIv = Utils.castView(view, R.id.moreIv, "field 'moreIv'", ImageView.class);
         moreIvView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.indicatorTv = d.b(source,R.id.indicatorTv, "field 'indicatorTv'", TextView.class);
-        target.fedt_tv_off_line = d.b(source,R.id.fedt_tv_off_line, "field 'fedt_tv_off_line'", TextView.class);
-        target.ivAdd = d.b(source,R.id.ivAdd, "field 'ivAdd'", ImageView.class);
-        target.operatePb = d.b(source,R.id.operatePb, "field 'operatePb'", ProgressBar.class);
+        target.indicatorTv = Utils.findRequiredViewAsType(source,R.id.indicatorTv, "field 'indicatorTv'", TextView.class);
+        target.fedt_tv_off_line = Utils.findRequiredViewAsType(source,R.id.fedt_tv_off_line, "field 'fedt_tv_off_line'", TextView.class);
+        target.ivAdd = Utils.findRequiredViewAsType(source,R.id.ivAdd, "field 'ivAdd'", ImageView.class);
+        target.operatePb = Utils.findRequiredViewAsType(source,R.id.operatePb, "field 'operatePb'", ProgressBar.class);
         // ivEdit is wired only for clicks; no fragment field receives it.
-        view = d.a(source, R.id.ivEdit, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ivEdit, "method 'onViewClicked'");
         ivEditView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -98,7 +98,7 @@ public class EditTvFragment extends BaseFragment implements IDeviceListener, DLR
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_edit_tv, container, false);
         // Binding must happen before initView, which touches the bound buttons and menu view.
-        unbinder = ButterKnife.a(this, v);
+        unbinder = ButterKnife.bind(this, v);
         initView();
         doOperate();
         return v;

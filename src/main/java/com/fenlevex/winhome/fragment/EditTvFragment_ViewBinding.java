@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.DLRoundMenuView;
@@ -25,80 +25,80 @@ public class EditTvFragment_ViewBinding implements Unbinder {
     public EditTvFragment_ViewBinding(final EditTvFragment target, View source) {
         this.target = target;
 
-        target.menuView = d.b(source, R.id.menuView, "field 'menuView'", DLRoundMenuView.class);
-        target.btnTv = d.b(source, R.id.btnTv, "field 'btnTv'", Button.class);
+        target.menuView = Utils.findRequiredViewAsType(source, R.id.menuView, "field 'menuView'", DLRoundMenuView.class);
+        target.btnTv = Utils.findRequiredViewAsType(source, R.id.btnTv, "field 'btnTv'", Button.class);
         View view;
-        view = d.a(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
-        target.btnBack = d.c(view, R.id.btnBack, "field 'btnBack'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
+        target.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", Button.class);
         // The view is also kept in its own field so unbind can remove its listener after the
         // target's fields are nulled.
         backClick = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.btnChanneList = d.b(source, R.id.btnChanneList, "field 'btnChanneList'", Button.class);
-        target.tvVolume = d.b(source, R.id.tvVolume, "field 'tvVolume'", TextView.class);
-        view = d.a(source, R.id.btnMenu, "field 'btnMenu' and method 'onViewClicked'");
-        target.btnMenu = d.c(view, R.id.btnMenu, "field 'btnMenu'", Button.class);
+        target.btnChanneList = Utils.findRequiredViewAsType(source, R.id.btnChanneList, "field 'btnChanneList'", Button.class);
+        target.tvVolume = Utils.findRequiredViewAsType(source, R.id.tvVolume, "field 'tvVolume'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btnMenu, "field 'btnMenu' and method 'onViewClicked'");
+        target.btnMenu = Utils.castView(view, R.id.btnMenu, "field 'btnMenu'", Button.class);
         menuClick = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = d.a(source, R.id.btnToggle, "field 'btnToggle' and method 'onViewClicked'");
-        target.btnToggle = d.c(view, R.id.btnToggle, "field 'btnToggle'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnToggle, "field 'btnToggle' and method 'onViewClicked'");
+        target.btnToggle = Utils.castView(view, R.id.btnToggle, "field 'btnToggle'", Button.class);
         toggleClick = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = d.a(source, R.id.btnVolume, "field 'btnVolume' and method 'onViewClicked'");
-        target.btnVolume = d.c(view, R.id.btnVolume, "field 'btnVolume'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnVolume, "field 'btnVolume' and method 'onViewClicked'");
+        target.btnVolume = Utils.castView(view, R.id.btnVolume, "field 'btnVolume'", Button.class);
         volumeClick = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = d.a(source, R.id.btnHome, "field 'btnHome' and method 'onViewClicked'");
-        target.btnHome = d.c(view, R.id.btnHome, "field 'btnHome'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnHome, "field 'btnHome' and method 'onViewClicked'");
+        target.btnHome = Utils.castView(view, R.id.btnHome, "field 'btnHome'", Button.class);
         homeClick = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = d.a(source, R.id.btnVolumeMinus, "field 'btnVolumeMinus' and method 'onViewClicked'");
-        target.btnVolumeMinus = d.c(view, R.id.btnVolumeMinus, "field 'btnVolumeMinus'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnVolumeMinus, "field 'btnVolumeMinus' and method 'onViewClicked'");
+        target.btnVolumeMinus = Utils.castView(view, R.id.btnVolumeMinus, "field 'btnVolumeMinus'", Button.class);
         volumeMinusClick = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = d.a(source, R.id.btnVolumeAdd, "field 'btnVolumeAdd' and method 'onViewClicked'");
-        target.btnVolumeAdd = d.c(view, R.id.btnVolumeAdd, "field 'btnVolumeAdd'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnVolumeAdd, "field 'btnVolumeAdd' and method 'onViewClicked'");
+        target.btnVolumeAdd = Utils.castView(view, R.id.btnVolumeAdd, "field 'btnVolumeAdd'", Button.class);
         volumeAddClick = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = d.a(source, R.id.btnNum, "field 'btnNum' and method 'onViewClicked'");
-        target.btnNum = d.c(view, R.id.btnNum, "field 'btnNum'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnNum, "field 'btnNum' and method 'onViewClicked'");
+        target.btnNum = Utils.castView(view, R.id.btnNum, "field 'btnNum'", Button.class);
         numClick = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -58,7 +58,7 @@ public class EditWDFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_edit_wd, container, false);
-        unbinder = ButterKnife.a(this, v);
+        unbinder = ButterKnife.bind(this, v);
         // initValue runs before initView, so the HTTP host and TCP link point at this device
         // before the tab fragments are created.
         initValue();

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -20,10 +20,10 @@ public class EditWDFragment_ViewBinding implements Unbinder {
     public EditWDFragment_ViewBinding(EditWDFragment target, View source) {
         this.target = target;
 
-        target.few_fl = d.b(source, R.id.few_fl, "field 'few_fl'", FrameLayout.class);
-        target.few_rg = d.b(source, R.id.few_rg, "field 'few_rg'", RadioGroup.class);
-        target.few_rb_home = d.b(source, R.id.few_rb_home, "field 'few_rb_home'", RadioButton.class);
-        target.few_rb_control = d.b(source, R.id.few_rb_control, "field 'few_rb_control'", RadioButton.class);
+        target.few_fl = Utils.findRequiredViewAsType(source, R.id.few_fl, "field 'few_fl'", FrameLayout.class);
+        target.few_rg = Utils.findRequiredViewAsType(source, R.id.few_rg, "field 'few_rg'", RadioGroup.class);
+        target.few_rb_home = Utils.findRequiredViewAsType(source, R.id.few_rb_home, "field 'few_rb_home'", RadioButton.class);
+        target.few_rb_control = Utils.findRequiredViewAsType(source, R.id.few_rb_control, "field 'few_rb_control'", RadioButton.class);
     }
 
     @Override

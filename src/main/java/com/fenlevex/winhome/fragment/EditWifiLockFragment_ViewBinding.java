@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -33,69 +33,69 @@ public class EditWifiLockFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = d.a(source, R.id.rlLock, "field 'rlLock' and method 'onViewClicked'");
-        target.rlLock = d.c(view, R.id.rlLock, "field 'rlLock'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rlLock, "field 'rlLock' and method 'onViewClicked'");
+        target.rlLock = Utils.castView(view, R.id.rlLock, "field 'rlLock'", RelativeLayout.class);
         rlLockView = view;
         // All six clickable views route to the same onViewClicked, so that method has to tell them
         // apart by the view it is passed.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.endpointIv = d.b(source, R.id.endpointIv, "field 'endpointIv'", ImageView.class);
-        target.tvElectric = d.b(source, R.id.tvElectric, "field 'tvElectric'", TextView.class);
-        target.tvTip = d.b(source, R.id.tvTip, "field 'tvTip'", TextView.class);
-        view = d.a(source, R.id.ivTmPwd, "field 'ivTmPwd' and method 'onViewClicked'");
-        target.ivTmPwd = d.c(view, R.id.ivTmPwd, "field 'ivTmPwd'", ImageView.class);
+        target.endpointIv = Utils.findRequiredViewAsType(source, R.id.endpointIv, "field 'endpointIv'", ImageView.class);
+        target.tvElectric = Utils.findRequiredViewAsType(source, R.id.tvElectric, "field 'tvElectric'", TextView.class);
+        target.tvTip = Utils.findRequiredViewAsType(source, R.id.tvTip, "field 'tvTip'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ivTmPwd, "field 'ivTmPwd' and method 'onViewClicked'");
+        target.ivTmPwd = Utils.castView(view, R.id.ivTmPwd, "field 'ivTmPwd'", ImageView.class);
         ivTmPwdView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = d.a(source, R.id.ivOpenLockRec, "field 'ivOpenLockRec' and method 'onViewClicked'");
-        target.ivOpenLockRec = d.c(view, R.id.ivOpenLockRec, "field 'ivOpenLockRec'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ivOpenLockRec, "field 'ivOpenLockRec' and method 'onViewClicked'");
+        target.ivOpenLockRec = Utils.castView(view, R.id.ivOpenLockRec, "field 'ivOpenLockRec'", ImageView.class);
         ivOpenLockRecView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = d.a(source, R.id.ivAddFinger, "field 'ivAddFinger' and method 'onViewClicked'");
-        target.ivAddFinger = d.c(view, R.id.ivAddFinger, "field 'ivAddFinger'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ivAddFinger, "field 'ivAddFinger' and method 'onViewClicked'");
+        target.ivAddFinger = Utils.castView(view, R.id.ivAddFinger, "field 'ivAddFinger'", ImageView.class);
         ivAddFingerView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = d.a(source, R.id.ivAddPwd, "field 'ivAddPwd' and method 'onViewClicked'");
-        target.ivAddPwd = d.c(view, R.id.ivAddPwd, "field 'ivAddPwd'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ivAddPwd, "field 'ivAddPwd' and method 'onViewClicked'");
+        target.ivAddPwd = Utils.castView(view, R.id.ivAddPwd, "field 'ivAddPwd'", ImageView.class);
         ivAddPwdView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = d.a(source, R.id.moreIv, "field 'moreIv' and method 'onViewClicked'");
-        target.moreIv = d.c(view, R.id.moreIv, "field 'moreIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.moreIv, "field 'moreIv' and method 'onViewClicked'");
+        target.moreIv = Utils.castView(view, R.id.moreIv, "field 'moreIv'", ImageView.class);
         moreIvView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // The three LinearLayouts get no listener, so unbind only clears their fields.
-        target.llNavigate = d.b(source, R.id.llNavigate, "field 'llNavigate'", LinearLayout.class);
-        target.llAddFinger = d.b(source, R.id.llAddFinger, "field 'llAddFinger'", LinearLayout.class);
-        target.llAddPwd = d.b(source, R.id.llAddPwd, "field 'llAddPwd'", LinearLayout.class);
+        target.llNavigate = Utils.findRequiredViewAsType(source, R.id.llNavigate, "field 'llNavigate'", LinearLayout.class);
+        target.llAddFinger = Utils.findRequiredViewAsType(source, R.id.llAddFinger, "field 'llAddFinger'", LinearLayout.class);
+        target.llAddPwd = Utils.findRequiredViewAsType(source, R.id.llAddPwd, "field 'llAddPwd'", LinearLayout.class);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class EditWindowCoverFragment extends BaseFragment implements IDeviceList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_curtaion, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initValue();
         initListener();
         initView();

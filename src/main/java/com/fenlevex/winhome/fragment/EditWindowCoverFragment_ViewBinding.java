@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenlevex.winhome.R;
@@ -32,45 +32,45 @@ public class EditWindowCoverFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.windowCoverLeftView = d.b(source, R.id.windowCoverLeftView, "field 'windowCoverLeftView'", WindowCoverLeftView.class);
-        target.windowCoverRightView = d.b(source, R.id.windowCoverRightView, "field 'windowCoverRightView'", WindowCoverRightView.class);
-        target.tvPercent = d.b(source, R.id.tvPercent, "field 'tvPercent'", TextView.class);
-        target.tvStatus = d.b(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
-        target.lotavLeft = d.b(source, R.id.lotavLeft, "field 'lotavLeft'", LottieAnimationView.class);
-        target.lotavRight = d.b(source, R.id.lotavRight, "field 'lotavRight'", LottieAnimationView.class);
-        target.lotavCenter = d.b(source, R.id.lotavCenter, "field 'lotavCenter'", LottieAnimationView.class);
-        view = d.a(source, R.id.llLeft, "field 'llLeft' and method 'onViewClicked'");
-        target.llLeft = d.c(view, R.id.llLeft, "field 'llLeft'", LinearLayout.class);
+        target.windowCoverLeftView = Utils.findRequiredViewAsType(source, R.id.windowCoverLeftView, "field 'windowCoverLeftView'", WindowCoverLeftView.class);
+        target.windowCoverRightView = Utils.findRequiredViewAsType(source, R.id.windowCoverRightView, "field 'windowCoverRightView'", WindowCoverRightView.class);
+        target.tvPercent = Utils.findRequiredViewAsType(source, R.id.tvPercent, "field 'tvPercent'", TextView.class);
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+        target.lotavLeft = Utils.findRequiredViewAsType(source, R.id.lotavLeft, "field 'lotavLeft'", LottieAnimationView.class);
+        target.lotavRight = Utils.findRequiredViewAsType(source, R.id.lotavRight, "field 'lotavRight'", LottieAnimationView.class);
+        target.lotavCenter = Utils.findRequiredViewAsType(source, R.id.lotavCenter, "field 'lotavCenter'", LottieAnimationView.class);
+        view = Utils.findRequiredView(source, R.id.llLeft, "field 'llLeft' and method 'onViewClicked'");
+        target.llLeft = Utils.castView(view, R.id.llLeft, "field 'llLeft'", LinearLayout.class);
         llLeftView = view;
         // The left, center and right layouts share onViewClicked, which must branch on the view it
         // receives.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = d.a(source, R.id.llCenter, "field 'llCenter' and method 'onViewClicked'");
-        target.llCenter = d.c(view, R.id.llCenter, "field 'llCenter'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.llCenter, "field 'llCenter' and method 'onViewClicked'");
+        target.llCenter = Utils.castView(view, R.id.llCenter, "field 'llCenter'", LinearLayout.class);
         llCenterView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = d.a(source, R.id.llRight, "field 'llRight' and method 'onViewClicked'");
-        target.llRight = d.c(view, R.id.llRight, "field 'llRight'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.llRight, "field 'llRight' and method 'onViewClicked'");
+        target.llRight = Utils.castView(view, R.id.llRight, "field 'llRight'", LinearLayout.class);
         llRightView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivGuideLeft = d.b(source, R.id.ivGuideLeft, "field 'ivGuideLeft'", ImageView.class);
-        target.ivGuideRight = d.b(source, R.id.ivGuideRight, "field 'ivGuideRight'", ImageView.class);
-        target.flOutside = d.b(source, R.id.flOutside, "field 'flOutside'", FrameLayout.class);
+        target.ivGuideLeft = Utils.findRequiredViewAsType(source, R.id.ivGuideLeft, "field 'ivGuideLeft'", ImageView.class);
+        target.ivGuideRight = Utils.findRequiredViewAsType(source, R.id.ivGuideRight, "field 'ivGuideRight'", ImageView.class);
+        target.flOutside = Utils.findRequiredViewAsType(source, R.id.flOutside, "field 'flOutside'", FrameLayout.class);
     }
 
     @Override

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.GatewayDeviceListAdapter;
 import com.fenlevex.winhome.data.model.Device;
@@ -74,7 +74,7 @@ public class GatewayDetailFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_gateway_detail, container, false);
         // Binding has to happen before initView, which uses the bound views. onDestroyView
         // releases this binding.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // initValue must run first, because initView hands its adapter to the RecyclerView.
         initValue();
@@ -189,7 +189,7 @@ public class GatewayDetailFragment extends BaseFragment {
         if (TextUtils.isEmpty(iconUrl)) {
             iconUrl = mGateway.getStatecIconUrl();
         }
-        d_2.a(this).b(iconUrl).a(new h().c(R.mipmap.gateway_temp).a(R.mipmap.gateway_temp)).a(gatewayIv);
+        Glide.with(this).load(iconUrl).apply(new RequestOptions().error(R.mipmap.gateway_temp).placeholder(R.mipmap.gateway_temp)).into(gatewayIv);
 
         deviceRv.setAdapter(gatewayDeviceListAdapter);
         // Devices are laid out two per row.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -20,9 +20,9 @@ public class GatewayDetailFragment_ViewBinding implements Unbinder {
     public GatewayDetailFragment_ViewBinding(GatewayDetailFragment target, View source) {
         this.target = target;
 
-        target.gatewayIv = d.b(source, R.id.gatewayIv, "field 'gatewayIv'", ImageView.class);
-        target.gatewayContentTv = d.b(source, R.id.gatewayContentTv, "field 'gatewayContentTv'", TextView.class);
-        target.deviceRv = d.b(source, R.id.deviceRv, "field 'deviceRv'", RecyclerView.class);
+        target.gatewayIv = Utils.findRequiredViewAsType(source, R.id.gatewayIv, "field 'gatewayIv'", ImageView.class);
+        target.gatewayContentTv = Utils.findRequiredViewAsType(source, R.id.gatewayContentTv, "field 'gatewayContentTv'", TextView.class);
+        target.deviceRv = Utils.findRequiredViewAsType(source, R.id.deviceRv, "field 'deviceRv'", RecyclerView.class);
     }
 
     @Override

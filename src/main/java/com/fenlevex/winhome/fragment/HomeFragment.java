@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment implements IDeviceListener, IRoom
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         // Fields must be bound before initView, which writes to homeNameTv and currentOperationRv.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         RoomManagerImpl.getInstance().addOnRoomListener(this);
         initView();
         return view;

@@ -33,7 +33,7 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.tbruyelle.rxpermissions2.d;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.CaptureResult2Activity;
 import com.fenlevex.winhome.activity.ChooseProductActivity;
@@ -69,10 +69,10 @@ import com.fenlevex.winhome.utils.ToastUtils;
 import com.fenlevex.winhome.wd.WDManagerImpl;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.c;
-import de.greenrobot.event.i;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -118,9 +118,9 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_home2, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         initView(view);
 
         return view;
@@ -298,7 +298,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
             deviceManager.removeOnDeviceListener(this);
         }
 
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void hidePrograss() {
@@ -655,7 +655,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
             //刷新设备列表
             ProductCategoryListEvent productCategoryListEvent = new ProductCategoryListEvent();
             productCategoryListEvent.savePosition = true;
-            c.a().d(productCategoryListEvent);
+            EventBus.getDefault().post(productCategoryListEvent);
         }
     }
 
@@ -670,10 +670,10 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
      * 申请权限
      */
     private void requestCameraPermission() {
-        d rxPermissions = new d(this);
-        rxPermissions.d(Manifest.permission.CAMERA,
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.request(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(new g<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         // Scanning starts only after the permissions are granted; otherwise the
@@ -691,10 +691,10 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
      * 选择产品前申请WIFI权限
      */
     private void requestWifiPermission() {
-        d rxPermissions = new d(this);
-        rxPermissions.d(Manifest.permission.ACCESS_WIFI_STATE,
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.request(Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)
-                .subscribe(new g<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         // Product selection opens only when the Wi-Fi permissions are granted.
@@ -708,7 +708,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
                 });
     }
 
-    @i(a = ThreadMode.MainThread)  //在ui线程执行
+    @Subscribe(threadMode = ThreadMode.MainThread)  //在ui线程执行
     public void onProductCategoryListEvent(ProductCategoryListEvent productCategoryListEvent) {
         Log.e(TAG, "onProductCategoryListEvent \u5237\u65b0\u8bbe\u5907\u5217\u88680 h5RefreshType:" + productCategoryListEvent.h5RefreshType);
         // Events within 2000 ms of the last accepted one are dropped, and the timestamp moves only

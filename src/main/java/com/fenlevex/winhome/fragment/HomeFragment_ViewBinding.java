@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -29,55 +29,55 @@ public class HomeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = d.a(source, R.id.deviceTv, "field 'deviceTv' and method 'onViewClicked'");
-        target.deviceTv = d.c(view, R.id.deviceTv, "field 'deviceTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.deviceTv, "field 'deviceTv' and method 'onViewClicked'");
+        target.deviceTv = Utils.castView(view, R.id.deviceTv, "field 'deviceTv'", TextView.class);
         view2131362564 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = d.a(source, R.id.smartTv, "field 'smartTv' and method 'onViewClicked'");
-        target.smartTv = d.c(view, R.id.smartTv, "field 'smartTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.smartTv, "field 'smartTv' and method 'onViewClicked'");
+        target.smartTv = Utils.castView(view, R.id.smartTv, "field 'smartTv'", TextView.class);
         view2131363867 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = d.a(source, R.id.moreIv, "field 'moreIv' and method 'onViewClicked'");
-        target.moreIv = d.c(view, R.id.moreIv, "field 'moreIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.moreIv, "field 'moreIv' and method 'onViewClicked'");
+        target.moreIv = Utils.castView(view, R.id.moreIv, "field 'moreIv'", ImageView.class);
         view2131363571 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         // These views take no clicks, so no reference to them is kept here.
-        target.temperatureTv = d.b(source, R.id.temperatureTv, "field 'temperatureTv'", TextView.class);
-        target.locationTv = d.b(source, R.id.locationTv, "field 'locationTv'", TextView.class);
-        target.conditionIv = d.b(source, R.id.conditionIv, "field 'conditionIv'", ImageView.class);
-        target.humTv = d.b(source, R.id.humTv, "field 'humTv'", TextView.class);
-        target.aqTv = d.b(source, R.id.aqTv, "field 'aqTv'", TextView.class);
-        target.aqDescriptionTv = d.b(source, R.id.aqDescriptionTv, "field 'aqDescriptionTv'", TextView.class);
-        target.homeNameTv = d.b(source, R.id.homeNameTv, "field 'homeNameTv'", TextView.class);
-        target.currentOperationRv = d.b(source, R.id.currentOperationRv, "field 'currentOperationRv'", RecyclerView.class);
-        view = d.a(source, R.id.envLayout, "field 'envLayout' and method 'onViewClicked'");
-        target.envLayout = d.c(view, R.id.envLayout, "field 'envLayout'", RelativeLayout.class);
+        target.temperatureTv = Utils.findRequiredViewAsType(source, R.id.temperatureTv, "field 'temperatureTv'", TextView.class);
+        target.locationTv = Utils.findRequiredViewAsType(source, R.id.locationTv, "field 'locationTv'", TextView.class);
+        target.conditionIv = Utils.findRequiredViewAsType(source, R.id.conditionIv, "field 'conditionIv'", ImageView.class);
+        target.humTv = Utils.findRequiredViewAsType(source, R.id.humTv, "field 'humTv'", TextView.class);
+        target.aqTv = Utils.findRequiredViewAsType(source, R.id.aqTv, "field 'aqTv'", TextView.class);
+        target.aqDescriptionTv = Utils.findRequiredViewAsType(source, R.id.aqDescriptionTv, "field 'aqDescriptionTv'", TextView.class);
+        target.homeNameTv = Utils.findRequiredViewAsType(source, R.id.homeNameTv, "field 'homeNameTv'", TextView.class);
+        target.currentOperationRv = Utils.findRequiredViewAsType(source, R.id.currentOperationRv, "field 'currentOperationRv'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.envLayout, "field 'envLayout' and method 'onViewClicked'");
+        target.envLayout = Utils.castView(view, R.id.envLayout, "field 'envLayout'", RelativeLayout.class);
         view2131362610 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = d.a(source, R.id.fh_tv_edit, "field 'fh_tv_edit' and method 'onViewClicked'");
-        target.fh_tv_edit = d.c(view, R.id.fh_tv_edit, "field 'fh_tv_edit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.fh_tv_edit, "field 'fh_tv_edit' and method 'onViewClicked'");
+        target.fh_tv_edit = Utils.castView(view, R.id.fh_tv_edit, "field 'fh_tv_edit'", TextView.class);
         view2131362930 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

@@ -28,8 +28,8 @@ import com.fenlevex.winhome.widget.CustLinearLayoutManager;
 import com.fenlevex.winhome.widget.VerticalItemDecoration;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.c;
-import de.greenrobot.event.i;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,8 +83,8 @@ public class MessageNotifyFragment extends BaseFragment implements e, g, Message
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message_notification, container, false);
-        c.a().a(this);
-        unbinder = ButterKnife.a(this, view);
+        EventBus.getDefault().register(this);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         // Must follow initView, which creates msgList and the adapter.
         initValue();
@@ -184,7 +184,7 @@ public class MessageNotifyFragment extends BaseFragment implements e, g, Message
         refreshLayout.l(2000);
     }
 
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onClearAllMesAndNotifEvent(ClearAllMesAndNotifEvent event) {
         onClearAllStatu = true;
         try {
@@ -199,7 +199,7 @@ public class MessageNotifyFragment extends BaseFragment implements e, g, Message
     }
 
 
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onRefreshMessageNotifyItemEvent(RefreshMessageNotifyItemEvent event) {
         // A null msgId or an empty list leaves everything unchanged.
         if (msgList == null || msgList.size() == 0 || event.msgId == null) {
@@ -221,7 +221,7 @@ public class MessageNotifyFragment extends BaseFragment implements e, g, Message
         super.onDestroyView();
         // Set first so that callbacks still in flight return without using the views.
         isDestroy = true;
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
         if (msgList != null) {
             msgList.clear();
@@ -244,6 +244,6 @@ public class MessageNotifyFragment extends BaseFragment implements e, g, Message
         //所有消息都已读时发送已读事件
         ReadAllMsgNotiEvent readAllMsgNotiEvent = new ReadAllMsgNotiEvent();
         readAllMsgNotiEvent.refreshFragment = false;
-        c.a().d(readAllMsgNotiEvent);
+        EventBus.getDefault().post(readAllMsgNotiEvent);
     }
 }

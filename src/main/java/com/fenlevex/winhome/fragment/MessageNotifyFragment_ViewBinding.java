@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenlevex.winhome.R;
@@ -20,9 +20,9 @@ public class MessageNotifyFragment_ViewBinding implements Unbinder {
   public MessageNotifyFragment_ViewBinding(MessageNotifyFragment target, View source) {
     this.target = target;
 
-    target.smartRefresh = d.b(source, R.id.smartRefresh, "field 'smartRefresh'", SmartRefreshLayout.class);
-    target.rcv = d.b(source, R.id.rcv, "field 'rcv'", RecyclerView.class);
-    target.llNoMessage = d.b(source, R.id.llNoMessage, "field 'llNoMessage'", LinearLayout.class);
+    target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'smartRefresh'", SmartRefreshLayout.class);
+    target.rcv = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'rcv'", RecyclerView.class);
+    target.llNoMessage = Utils.findRequiredViewAsType(source, R.id.llNoMessage, "field 'llNoMessage'", LinearLayout.class);
   }
 
   @Override

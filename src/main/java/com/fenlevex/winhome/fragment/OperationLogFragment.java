@@ -136,7 +136,7 @@ public class OperationLogFragment extends BaseFragment {
         // Inflate the layout for this fragment
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_operation_log, container, false);
-            unbinder = ButterKnife.a(this, view);
+            unbinder = ButterKnife.bind(this, view);
             initView();
         }
         return view;

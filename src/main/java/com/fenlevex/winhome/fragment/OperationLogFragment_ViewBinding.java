@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenlevex.winhome.R;
@@ -19,8 +19,8 @@ public class OperationLogFragment_ViewBinding implements Unbinder {
   public OperationLogFragment_ViewBinding(OperationLogFragment target, View source) {
     this.target = target;
 
-    target.fol_rv = d.b(source, R.id.fol_rv, "field 'fol_rv'", RecyclerView.class);
-    target.refresh_layout = d.b(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.fol_rv = Utils.findRequiredViewAsType(source, R.id.fol_rv, "field 'fol_rv'", RecyclerView.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
   }
 
   @Override

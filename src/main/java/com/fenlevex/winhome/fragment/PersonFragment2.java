@@ -16,9 +16,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.i;
-import com.tbruyelle.rxpermissions2.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.AboutUsActivity;
 import com.fenlevex.winhome.activity.CaptureResult2Activity;
@@ -85,7 +85,7 @@ public class PersonFragment2 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_person2, container, false );
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         initView();
         return view;
@@ -262,9 +262,9 @@ public class PersonFragment2 extends BaseFragment {
      * shown.
      */
     private void requestCameraPermission() {
-        d rxPermissions = new d(this);
+        RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions
-                .d("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE")
+                .request("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE")
                 .subscribe(granted -> {
                     if (!granted) {
                         //不同意
@@ -326,12 +326,12 @@ public class PersonFragment2 extends BaseFragment {
      * conditional has one type.
      */
     private void initHeadView() {
-        d_2.a(this)
-                .b(TextUtils.isEmpty(currentUser.userPicAbs) ? (Object) Integer.valueOf(R.mipmap.ic_head_2_0) : (Object) currentUser.userPicAbs)
-                .a(new i[]{new com.bumptech.glide.load.resource.bitmap.j(), new GlideRoundedCornersTransform(33f, GlideRoundedCornersTransform.CornerType.ALL)}
+        Glide.with(this)
+                .load(TextUtils.isEmpty(currentUser.userPicAbs) ? (Object) Integer.valueOf(R.mipmap.ic_head_2_0) : (Object) currentUser.userPicAbs)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundedCornersTransform(33f, GlideRoundedCornersTransform.CornerType.ALL)
                 )
-                .c(R.mipmap.ic_camera_2_0)
-                .a(lfp_iv_head);
+                .error(R.mipmap.ic_camera_2_0)
+                .into(lfp_iv_head);
     }
 
     private void messageDot() {

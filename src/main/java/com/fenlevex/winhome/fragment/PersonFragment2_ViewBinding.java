@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -52,117 +52,117 @@ public class PersonFragment2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbarLayout = d.b(source, R.id.toolbarLayout, "field 'toolbarLayout'", RelativeLayout.class);
-    target.nsv = d.b(source, R.id.nsv, "field 'nsv'", NestedScrollView.class);
-    view = d.a(source, R.id.lfp_iv_head, "field 'lfp_iv_head' and method 'clickView'");
-    target.lfp_iv_head = d.c(view, R.id.lfp_iv_head, "field 'lfp_iv_head'", ImageView.class);
+    target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbarLayout, "field 'toolbarLayout'", RelativeLayout.class);
+    target.nsv = Utils.findRequiredViewAsType(source, R.id.nsv, "field 'nsv'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.lfp_iv_head, "field 'lfp_iv_head' and method 'clickView'");
+    target.lfp_iv_head = Utils.castView(view, R.id.lfp_iv_head, "field 'lfp_iv_head'", ImageView.class);
     lfpIvHeadView = view;
     // Every clickable view forwards to the single clickView, which tells them apart by id.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.lfp_tv_name, "field 'lfp_tv_name' and method 'clickView'");
-    target.lfp_tv_name = d.c(view, R.id.lfp_tv_name, "field 'lfp_tv_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lfp_tv_name, "field 'lfp_tv_name' and method 'clickView'");
+    target.lfp_tv_name = Utils.castView(view, R.id.lfp_tv_name, "field 'lfp_tv_name'", TextView.class);
     lfpTvNameView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.lfp_tv_phone, "field 'lfp_tv_phone' and method 'clickView'");
-    target.lfp_tv_phone = d.c(view, R.id.lfp_tv_phone, "field 'lfp_tv_phone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lfp_tv_phone, "field 'lfp_tv_phone' and method 'clickView'");
+    target.lfp_tv_phone = Utils.castView(view, R.id.lfp_tv_phone, "field 'lfp_tv_phone'", TextView.class);
     lfpTvPhoneView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
     // These three are only read as fields; they get no click listener.
-    target.lfp_iv_message_dot = d.b(source, R.id.lfp_iv_message_dot, "field 'lfp_iv_message_dot'", ImageView.class);
-    target.lfp_tv_version = d.b(source, R.id.lfp_tv_version, "field 'lfp_tv_version'", TextView.class);
-    target.lfp_iv_version_dot = d.b(source, R.id.lfp_iv_version_dot, "field 'lfp_iv_version_dot'", ImageView.class);
+    target.lfp_iv_message_dot = Utils.findRequiredViewAsType(source, R.id.lfp_iv_message_dot, "field 'lfp_iv_message_dot'", ImageView.class);
+    target.lfp_tv_version = Utils.findRequiredViewAsType(source, R.id.lfp_tv_version, "field 'lfp_tv_version'", TextView.class);
+    target.lfp_iv_version_dot = Utils.findRequiredViewAsType(source, R.id.lfp_iv_version_dot, "field 'lfp_iv_version_dot'", ImageView.class);
     // The row views get a listener but no field in the fragment, since clickView needs only their
     // id.
-    view = d.a(source, R.id.lfp_rl_log, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.lfp_rl_log, "method 'clickView'");
     lfpRlLogView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.lfp_rl_setting, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.lfp_rl_setting, "method 'clickView'");
     lfpRlSettingView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.lfp_rl_help, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.lfp_rl_help, "method 'clickView'");
     lfpRlHelpView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.lfp_rl_about, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.lfp_rl_about, "method 'clickView'");
     lfpRlAboutView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.lfp_ll_family, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.lfp_ll_family, "method 'clickView'");
     lfpLlFamilyView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.lfp_ll_message, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.lfp_ll_message, "method 'clickView'");
     lfpLlMessageView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.lfp_ll_device, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.lfp_ll_device, "method 'clickView'");
     lfpLlDeviceView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.lfp_iv_scan_qrcode, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.lfp_iv_scan_qrcode, "method 'clickView'");
     lfpIvScanQrcodeView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.lfp_iv_qrcode, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.lfp_iv_qrcode, "method 'clickView'");
     lfpIvQrcodeView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.lfp_rl_version, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.lfp_rl_version, "method 'clickView'");
     lfpRlVersionView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

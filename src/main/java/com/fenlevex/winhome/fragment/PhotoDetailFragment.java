@@ -244,24 +244,24 @@ public class PhotoDetailFragment extends BaseFragment {
                 DiskCacheStrategy strategy;
                 boolean isCache;
                 if (isSingleFile) {
-                    strategy = DiskCacheStrategy.b;
+                    strategy = DiskCacheStrategy.NONE;
                     isCache = true;
 
                     // In single-file mode every position shows index 0 of photoBeanList.
                     path = photoBeanList.get(0).photoPath;
 
                 } else {
-                    strategy = DiskCacheStrategy.d;
+                    strategy = DiskCacheStrategy.RESOURCE;
                     isCache = false;
                     path = ((P2AlbumActivity) getActivity()).originalBeans.get(position).photoPath;
                 }
                 Log.e("gem", "instantiateItem: " + path);
                 Glide.with(mContext).load(path)
-                        .apply(new RequestOptions().s().d(isCache)
+                        .apply(new RequestOptions().dontAnimate().skipMemoryCache(isCache)
                                 .diskCacheStrategy(strategy))
-                        .a(0.1f)
-                        .a(R.mipmap.ic_place_holder) //error placeHolder的资源
-                        .c(R.mipmap.ic_place_holder) //error placeHolder的资源
+                        .thumbnail(0.1f)
+                        .placeholder(R.mipmap.ic_place_holder) //error placeHolder的资源
+                        .error(R.mipmap.ic_place_holder) //error placeHolder的资源
 
                         .into(mImageView);
                 if (mImageView.getParent() != null) {

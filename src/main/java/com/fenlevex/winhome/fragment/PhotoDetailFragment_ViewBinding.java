@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -31,40 +31,40 @@ public class PhotoDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.apd_vp = d.b(source, R.id.apd_vp, "field 'apd_vp'", ViewPager.class);
-    view = d.a(source, R.id.apd_iv_delete, "field 'apd_iv_delete' and method 'clickView'");
-    target.apd_iv_delete = d.c(view, R.id.apd_iv_delete, "field 'apd_iv_delete'", ImageView.class);
+    target.apd_vp = Utils.findRequiredViewAsType(source, R.id.apd_vp, "field 'apd_vp'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.apd_iv_delete, "field 'apd_iv_delete' and method 'clickView'");
+    target.apd_iv_delete = Utils.castView(view, R.id.apd_iv_delete, "field 'apd_iv_delete'", ImageView.class);
     apdIvDeleteView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.apd_tv_share, "field 'apd_tv_share' and method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.apd_tv_share, "field 'apd_tv_share' and method 'clickView'");
     // Despite its tv prefix, this field is a LinearLayout, so the layout's view with this id must
     // be one.
-    target.apd_tv_share = d.c(view, R.id.apd_tv_share, "field 'apd_tv_share'", LinearLayout.class);
+    target.apd_tv_share = Utils.castView(view, R.id.apd_tv_share, "field 'apd_tv_share'", LinearLayout.class);
     apdTvShareView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.apd_tv_friend, "field 'apd_tv_friend' and method 'clickView'");
-    target.apd_tv_friend = d.c(view, R.id.apd_tv_friend, "field 'apd_tv_friend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.apd_tv_friend, "field 'apd_tv_friend' and method 'clickView'");
+    target.apd_tv_friend = Utils.castView(view, R.id.apd_tv_friend, "field 'apd_tv_friend'", TextView.class);
     apdTvFriendView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
     // The back button gets a listener only and has no field in the fragment.
-    view = d.a(source, R.id.apd_iv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.apd_iv_back, "method 'clickView'");
     apdIvBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

@@ -96,7 +96,7 @@ public class RoomFragment extends BaseFragment implements e, IDeviceListener, IW
         View view = inflater.inflate(R.layout.fragment_room, container, false);
         // Views must be bound before initView and initListener, which use roomListRv and
         // refresh_layout.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         initListener();
         return view;

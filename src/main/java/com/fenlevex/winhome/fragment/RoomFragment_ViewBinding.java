@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenlevex.winhome.R;
@@ -31,33 +31,33 @@ public class RoomFragment_ViewBinding implements Unbinder {
 
     View view;
     // All three buttons share one handler, which tells them apart by view id.
-    target.userBtn = d.c(view = d.a(source, R.id.userBtn, "field 'userBtn' and method 'onViewClicked'"), R.id.userBtn, "field 'userBtn'", ImageView.class);
+    target.userBtn = Utils.castView(view = Utils.findRequiredView(source, R.id.userBtn, "field 'userBtn' and method 'onViewClicked'"), R.id.userBtn, "field 'userBtn'", ImageView.class);
     viewf4b = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.addBtn = d.c(view = d.a(source, R.id.addBtn, "field 'addBtn' and method 'onViewClicked'"), R.id.addBtn, "field 'addBtn'", ImageView.class);
+    target.addBtn = Utils.castView(view = Utils.findRequiredView(source, R.id.addBtn, "field 'addBtn' and method 'onViewClicked'"), R.id.addBtn, "field 'addBtn'", ImageView.class);
     viewfc8 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // roomListRv and refresh_layout are bound without click handling.
-    target.roomListRv = d.b(source, R.id.roomListRv, "field 'roomListRv'", RecyclerView.class);
-    target.homeBtn = d.c(view = d.a(source, R.id.homeBtn, "field 'homeBtn' and method 'onViewClicked'"), R.id.homeBtn, "field 'homeBtn'", ImageView.class);
+    target.roomListRv = Utils.findRequiredViewAsType(source, R.id.roomListRv, "field 'roomListRv'", RecyclerView.class);
+    target.homeBtn = Utils.castView(view = Utils.findRequiredView(source, R.id.homeBtn, "field 'homeBtn' and method 'onViewClicked'"), R.id.homeBtn, "field 'homeBtn'", ImageView.class);
     viewf0b = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.refresh_layout = d.b(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -67,7 +67,7 @@ public class SmartFragment extends BaseFragment implements IRoomListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_smart, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         RoomManagerImpl.getInstance().addOnRoomListener(this);
 

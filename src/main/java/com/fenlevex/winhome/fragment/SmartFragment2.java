@@ -56,7 +56,7 @@ public class SmartFragment2 extends BaseFragment  implements  TabLayout.BaseOnTa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_smart2, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         Log.e(TAG, "base onCreateView: " + TAG);
         initView();
         return view;

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -27,37 +27,37 @@ public class SmartFragment2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tabLayout = d.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = d.b(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-    view = d.a(source, R.id.tvFamilyArea, "field 'tvFamilyArea' and method 'clickView'");
-    target.tvFamilyArea = d.c(view, R.id.tvFamilyArea, "field 'tvFamilyArea'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.tvFamilyArea, "field 'tvFamilyArea' and method 'clickView'");
+    target.tvFamilyArea = Utils.castView(view, R.id.tvFamilyArea, "field 'tvFamilyArea'", TextView.class);
     view2131364029 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    target.iv_message_dot = d.b(source, R.id.iv_message_dot, "field 'iv_message_dot'", ImageView.class);
-    view = d.a(source, R.id.ivMore, "method 'clickView'");
+    target.iv_message_dot = Utils.findRequiredViewAsType(source, R.id.iv_message_dot, "field 'iv_message_dot'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivMore, "method 'clickView'");
     view2131363328 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.ivArrow, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.ivArrow, "method 'clickView'");
     view2131363295 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.ivNotif, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.ivNotif, "method 'clickView'");
     view2131363330 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

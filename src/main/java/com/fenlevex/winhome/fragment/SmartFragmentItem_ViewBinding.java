@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -14,7 +14,7 @@ public class SmartFragmentItem_ViewBinding implements Unbinder {
     public SmartFragmentItem_ViewBinding(SmartFragmentItem target, View source) {
         this.target = target;
 
-        target.smartListRv = d.b(source, R.id.smartListRv, "field 'smartListRv'", RecyclerView.class);
+        target.smartListRv = Utils.findRequiredViewAsType(source, R.id.smartListRv, "field 'smartListRv'", RecyclerView.class);
     }
 
     @Override

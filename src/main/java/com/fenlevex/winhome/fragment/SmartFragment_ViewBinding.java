@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenlevex.winhome.R;
@@ -24,10 +24,10 @@ public class SmartFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = d.a(source, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
-        target.backBtn = d.c(view, R.id.backBtn, "field 'backBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
+        target.backBtn = Utils.castView(view, R.id.backBtn, "field 'backBtn'", ImageView.class);
         view2131362346 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // Back and add both call the same onViewClicked, which has to tell them apart by
@@ -35,17 +35,17 @@ public class SmartFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = d.a(source, R.id.addBtn, "field 'addBtn' and method 'onViewClicked'");
-        target.addBtn = d.c(view, R.id.addBtn, "field 'addBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.addBtn, "field 'addBtn' and method 'onViewClicked'");
+        target.addBtn = Utils.castView(view, R.id.addBtn, "field 'addBtn'", ImageView.class);
         view2131361930 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.smartListRv = d.b(source, R.id.smartListRv, "field 'smartListRv'", RecyclerView.class);
-        target.refresh_layout = d.b(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+        target.smartListRv = Utils.findRequiredViewAsType(source, R.id.smartListRv, "field 'smartListRv'", RecyclerView.class);
+        target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class SmartSceneFragment extends BaseFragment {
         // Inflate the layout for this fragment
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_smart_scene, container, false);
-            unbinder = ButterKnife.a(this, view);
+            unbinder = ButterKnife.bind(this, view);
             initValue();
             initView();
         }

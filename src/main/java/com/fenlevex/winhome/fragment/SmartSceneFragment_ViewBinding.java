@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenlevex.winhome.R;
@@ -23,13 +23,13 @@ public class SmartSceneFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.refresh_layout = d.b(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-    target.fss_rv = d.b(source, R.id.fss_rv, "field 'fss_rv'", RecyclerView.class);
-    view = d.a(source, R.id.tvSerch, "field 'tvSerch' and method 'clickView'");
-    target.tvSerch = d.c(view, R.id.tvSerch, "field 'tvSerch'", TextView.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.fss_rv = Utils.findRequiredViewAsType(source, R.id.fss_rv, "field 'fss_rv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tvSerch, "field 'tvSerch' and method 'clickView'");
+    target.tvSerch = Utils.castView(view, R.id.tvSerch, "field 'tvSerch'", TextView.class);
     // The click target is kept so unbind can detach its listener.
     view7f0a08e8 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

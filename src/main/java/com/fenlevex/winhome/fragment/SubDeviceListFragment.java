@@ -46,8 +46,8 @@ import com.fenlevex.winhome.utils.ToastUtils;
 import com.fenlevex.winhome.widget.CustGridLayoutManager;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.c;
-import de.greenrobot.event.i;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,8 +107,8 @@ public class SubDeviceListFragment extends BaseFragment implements e, g, IDevice
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_sub_device_list, container, false);
-        unbinder = ButterKnife.a(this, view);
-        c.a().a(this);
+        unbinder = ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
         initView();
         Log.e(TAG, "onCreateView: -------------------------------------------------------" + currentIndex);
         return view;
@@ -237,7 +237,7 @@ public class SubDeviceListFragment extends BaseFragment implements e, g, IDevice
     }
 
 
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onProductCategoryListEvent(ProductCategoryListEvent event) {
         // Events that arrive within 2000 ms of the last handled one are dropped. lastRequestTime
         // is set only after an event is handled.
@@ -259,7 +259,7 @@ public class SubDeviceListFragment extends BaseFragment implements e, g, IDevice
         lastRequestTime = System.currentTimeMillis();
     }
 
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onCategoryIdToNullEvent(CategoryIdToNullEvent event) {
         if (event.initCategory) {
             curCategoryId = null;
@@ -375,7 +375,7 @@ public class SubDeviceListFragment extends BaseFragment implements e, g, IDevice
         DeviceManagerImpl.getInstance().removeOnDeviceListener(this);
         DeviceManagerImpl.getInstance().removeOnWifiLockListener(this);
         unbinder.unbind();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (list != null) {
             list.clear();

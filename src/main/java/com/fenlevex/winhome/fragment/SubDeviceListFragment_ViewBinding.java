@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenlevex.winhome.R;
@@ -19,9 +19,9 @@ public class SubDeviceListFragment_ViewBinding implements Unbinder {
   public SubDeviceListFragment_ViewBinding(SubDeviceListFragment target, View source) {
     this.target = target;
 
-    target.refresh_layout = d.b(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-    target.tabLayout = d.b(source, R.id.tabLayout, "field 'tabLayout'", RecyclerView.class);
-    target.rvList = d.b(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", RecyclerView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
   }
 
   /**

@@ -77,7 +77,7 @@ public class WD0Fragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_wd0, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // initView needs fw_rv and refresh_layout and creates wdAdapter. It must run before
         // doOperate, whose request uses both.

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenlevex.winhome.R;
@@ -17,8 +17,8 @@ public class WD0Fragment_ViewBinding implements Unbinder {
 
     // initView and getGenres dereference these two fields, so both ids must exist in the inflated
     // layout.
-    target.refresh_layout = d.b(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-    target.fw_rv = d.b(source, R.id.fw_rv, "field 'fw_rv'", RecyclerView.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.fw_rv = Utils.findRequiredViewAsType(source, R.id.fw_rv, "field 'fw_rv'", RecyclerView.class);
   }
 
   @Override

@@ -68,7 +68,7 @@ public class WDControlFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_wdcontrol, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // initValue must run first, because the pager adapter and the tab views read `fragments`
         // and `titles`.

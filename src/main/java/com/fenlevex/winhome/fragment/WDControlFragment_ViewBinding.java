@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -15,10 +15,10 @@ public class WDControlFragment_ViewBinding implements Unbinder {
   public WDControlFragment_ViewBinding(WDControlFragment target, View source) {
     this.target = target;
 
-    target.tabLayout = d.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     // The id is "viewpager" while the field is viewPager. The layout and this binding must agree
     // on that id.
-    target.viewPager = d.b(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

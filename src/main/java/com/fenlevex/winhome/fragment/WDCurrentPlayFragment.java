@@ -25,8 +25,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -152,7 +152,7 @@ public class WDCurrentPlayFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_wdcurrent_play, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // initValue must run first. It creates mHandler and registers the TCP listener, and both
         // the seek bar callbacks and preInitPlayMovie in initView use mHandler.
         initValue();
@@ -695,12 +695,12 @@ public class WDCurrentPlayFragment extends BaseFragment {
         fwp_tv_genre.setText(getString(R.string.wd_genre, result.details != null ? result.details.genre : result.genre));
         fwp_tv_year.setText(getString(R.string.wd_year, String.valueOf(result.details != null ? result.details.year : result.year)));
         // The poster URL is HOST_API + "image" + the poster path.
-        d_2.c(mContext)
-                .b(WDNetworkManager.HOST_API + "image" + (result.details != null ? result.details.poster : result.poster))
-                .a(R.mipmap.ic_wd_movie_placeholder)
-                .c(R.mipmap.ic_wd_movie_placeholder)
-                .a(new i[]{new com.bumptech.glide.load.resource.bitmap.j(), new GlideRoundedCornersTransform(5, GlideRoundedCornersTransform.CornerType.ALL)})
-                .a(fwp_iv_poster);
+        Glide.with(mContext)
+                .load(WDNetworkManager.HOST_API + "image" + (result.details != null ? result.details.poster : result.poster))
+                .placeholder(R.mipmap.ic_wd_movie_placeholder)
+                .error(R.mipmap.ic_wd_movie_placeholder)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundedCornersTransform(5, GlideRoundedCornersTransform.CornerType.ALL))
+                .into(fwp_iv_poster);
     }
 
     private void initPlayModeData() {

@@ -8,8 +8,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -42,12 +42,12 @@ public class WDCurrentPlayFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.fwp_seek_bar = d.b(source, R.id.fwp_seek_bar, "field 'fwp_seek_bar'", SeekBar.class);
+    target.fwp_seek_bar = Utils.findRequiredViewAsType(source, R.id.fwp_seek_bar, "field 'fwp_seek_bar'", SeekBar.class);
     // fwp_tv_toggle is both a bound field and a click source; the same view object serves both.
-    view = d.a(source, R.id.fwp_tv_toggle, "field 'fwp_tv_toggle' and method 'clickView'");
-    target.fwp_tv_toggle = d.c(view, R.id.fwp_tv_toggle, "field 'fwp_tv_toggle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fwp_tv_toggle, "field 'fwp_tv_toggle' and method 'clickView'");
+    target.fwp_tv_toggle = Utils.castView(view, R.id.fwp_tv_toggle, "field 'fwp_tv_toggle'", TextView.class);
     fwpTvToggleView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Every listener passes the clicked view, so clickView must tell the nine sources apart by
@@ -55,81 +55,81 @@ public class WDCurrentPlayFragment_ViewBinding implements Unbinder {
         target.clickView(p0);
       }
     });
-    target.fwp_tv_name = d.b(source, R.id.fwp_tv_name, "field 'fwp_tv_name'", TextView.class);
-    target.fwp_tv_time = d.b(source, R.id.fwp_tv_time, "field 'fwp_tv_time'", TextView.class);
-    target.fwp_tv_country = d.b(source, R.id.fwp_tv_country, "field 'fwp_tv_country'", TextView.class);
-    target.fwp_tv_genre = d.b(source, R.id.fwp_tv_genre, "field 'fwp_tv_genre'", TextView.class);
-    target.fwp_tv_year = d.b(source, R.id.fwp_tv_year, "field 'fwp_tv_year'", TextView.class);
-    target.fwp_iv_poster = d.b(source, R.id.fwp_iv_poster, "field 'fwp_iv_poster'", ImageView.class);
-    target.fwp_tv_audio_track_content = d.b(source, R.id.fwp_tv_audio_track_content, "field 'fwp_tv_audio_track_content'", TextView.class);
-    target.fwp_tv_subtitles_content = d.b(source, R.id.fwp_tv_subtitles_content, "field 'fwp_tv_subtitles_content'", TextView.class);
-    target.fwp_tv_play_mode_content = d.b(source, R.id.fwp_tv_play_mode_content, "field 'fwp_tv_play_mode_content'", TextView.class);
-    target.fwp_tv_play_ratio_content = d.b(source, R.id.fwp_tv_play_ratio_content, "field 'fwp_tv_play_ratio_content'", TextView.class);
-    target.fwp_tv_current_time = d.b(source, R.id.fwp_tv_current_time, "field 'fwp_tv_current_time'", TextView.class);
-    target.fwp_tv_sum_time = d.b(source, R.id.fwp_tv_sum_time, "field 'fwp_tv_sum_time'", TextView.class);
-    target.fwp_ll_content = d.b(source, R.id.fwp_ll_content, "field 'fwp_ll_content'", ConstraintLayout.class);
-    target.fwp_ll_empty = d.b(source, R.id.fwp_ll_empty, "field 'fwp_ll_empty'", LinearLayout.class);
+    target.fwp_tv_name = Utils.findRequiredViewAsType(source, R.id.fwp_tv_name, "field 'fwp_tv_name'", TextView.class);
+    target.fwp_tv_time = Utils.findRequiredViewAsType(source, R.id.fwp_tv_time, "field 'fwp_tv_time'", TextView.class);
+    target.fwp_tv_country = Utils.findRequiredViewAsType(source, R.id.fwp_tv_country, "field 'fwp_tv_country'", TextView.class);
+    target.fwp_tv_genre = Utils.findRequiredViewAsType(source, R.id.fwp_tv_genre, "field 'fwp_tv_genre'", TextView.class);
+    target.fwp_tv_year = Utils.findRequiredViewAsType(source, R.id.fwp_tv_year, "field 'fwp_tv_year'", TextView.class);
+    target.fwp_iv_poster = Utils.findRequiredViewAsType(source, R.id.fwp_iv_poster, "field 'fwp_iv_poster'", ImageView.class);
+    target.fwp_tv_audio_track_content = Utils.findRequiredViewAsType(source, R.id.fwp_tv_audio_track_content, "field 'fwp_tv_audio_track_content'", TextView.class);
+    target.fwp_tv_subtitles_content = Utils.findRequiredViewAsType(source, R.id.fwp_tv_subtitles_content, "field 'fwp_tv_subtitles_content'", TextView.class);
+    target.fwp_tv_play_mode_content = Utils.findRequiredViewAsType(source, R.id.fwp_tv_play_mode_content, "field 'fwp_tv_play_mode_content'", TextView.class);
+    target.fwp_tv_play_ratio_content = Utils.findRequiredViewAsType(source, R.id.fwp_tv_play_ratio_content, "field 'fwp_tv_play_ratio_content'", TextView.class);
+    target.fwp_tv_current_time = Utils.findRequiredViewAsType(source, R.id.fwp_tv_current_time, "field 'fwp_tv_current_time'", TextView.class);
+    target.fwp_tv_sum_time = Utils.findRequiredViewAsType(source, R.id.fwp_tv_sum_time, "field 'fwp_tv_sum_time'", TextView.class);
+    target.fwp_ll_content = Utils.findRequiredViewAsType(source, R.id.fwp_ll_content, "field 'fwp_ll_content'", ConstraintLayout.class);
+    target.fwp_ll_empty = Utils.findRequiredViewAsType(source, R.id.fwp_ll_empty, "field 'fwp_ll_empty'", LinearLayout.class);
     // These row and button views have no field on the fragment. The only reference to them is held
     // here.
-    view = d.a(source, R.id.fwp_rl_audio_track, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fwp_rl_audio_track, "method 'clickView'");
     fwpRlAudioTrackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.fwp_rl_subtitles, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fwp_rl_subtitles, "method 'clickView'");
     fwpRlSubtitlesView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.fwp_rl_play_mode, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fwp_rl_play_mode, "method 'clickView'");
     fwpRlPlayModeView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.fwp_rl_play_ratio, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fwp_rl_play_ratio, "method 'clickView'");
     fwpRlPlayRatioView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.fwp_tv_volume_minus, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fwp_tv_volume_minus, "method 'clickView'");
     fwpTvVolumeMinusView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.fwp_tv_left, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fwp_tv_left, "method 'clickView'");
     fwpTvLeftView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.fwp_tv_right, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fwp_tv_right, "method 'clickView'");
     fwpTvRightView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = d.a(source, R.id.fwp_tv_volume_plus, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fwp_tv_volume_plus, "method 'clickView'");
     fwpTvVolumePlusView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

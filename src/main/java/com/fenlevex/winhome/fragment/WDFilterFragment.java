@@ -116,7 +116,7 @@ public class WDFilterFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_wdfilter, container, false);
 
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initValue();
         initView();
         doOperate();

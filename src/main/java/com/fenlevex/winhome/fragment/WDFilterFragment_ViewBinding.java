@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenlevex.winhome.R;
@@ -26,25 +26,25 @@ public class WDFilterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.fw_rv = d.b(source, R.id.fw_rv, "field 'fw_rv'", RecyclerView.class);
-    target.fw_rv0 = d.b(source, R.id.fw_rv0, "field 'fw_rv0'", RecyclerView.class);
-    target.fw_rv1 = d.b(source, R.id.fw_rv1, "field 'fw_rv1'", RecyclerView.class);
-    target.fw_rv2 = d.b(source, R.id.fw_rv2, "field 'fw_rv2'", RecyclerView.class);
-    target.fw_rv3 = d.b(source, R.id.fw_rv3, "field 'fw_rv3'", RecyclerView.class);
-    target.fw_appbar = d.b(source, R.id.fw_appbar, "field 'fw_appbar'", AppBarLayout.class);
+    target.fw_rv = Utils.findRequiredViewAsType(source, R.id.fw_rv, "field 'fw_rv'", RecyclerView.class);
+    target.fw_rv0 = Utils.findRequiredViewAsType(source, R.id.fw_rv0, "field 'fw_rv0'", RecyclerView.class);
+    target.fw_rv1 = Utils.findRequiredViewAsType(source, R.id.fw_rv1, "field 'fw_rv1'", RecyclerView.class);
+    target.fw_rv2 = Utils.findRequiredViewAsType(source, R.id.fw_rv2, "field 'fw_rv2'", RecyclerView.class);
+    target.fw_rv3 = Utils.findRequiredViewAsType(source, R.id.fw_rv3, "field 'fw_rv3'", RecyclerView.class);
+    target.fw_appbar = Utils.findRequiredViewAsType(source, R.id.fw_appbar, "field 'fw_appbar'", AppBarLayout.class);
     // fw_tv_filter is both a bound field and the click source for clickView.
-    view = d.a(source, R.id.fw_tv_filter, "field 'fw_tv_filter' and method 'clickView'");
-    target.fw_tv_filter = d.c(view, R.id.fw_tv_filter, "field 'fw_tv_filter'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fw_tv_filter, "field 'fw_tv_filter' and method 'clickView'");
+    target.fw_tv_filter = Utils.castView(view, R.id.fw_tv_filter, "field 'fw_tv_filter'", TextView.class);
     fwTvFilterView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    target.ivProgress = d.b(source, R.id.ivProgress, "field 'ivProgress'", ImageView.class);
-    target.refresh_layout = d.b(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-    target.ivProgressHead = d.b(source, R.id.ivProgressHead, "field 'ivProgressHead'", ImageView.class);
+    target.ivProgress = Utils.findRequiredViewAsType(source, R.id.ivProgress, "field 'ivProgress'", ImageView.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.ivProgressHead = Utils.findRequiredViewAsType(source, R.id.ivProgressHead, "field 'ivProgressHead'", ImageView.class);
   }
 
   @Override

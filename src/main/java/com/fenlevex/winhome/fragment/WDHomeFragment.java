@@ -95,7 +95,7 @@ public class WDHomeFragment extends BaseFragment {
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_wdhome, container, false);
-    unbinder = ButterKnife.a(this, view);
+    unbinder = ButterKnife.bind(this, view);
     initValue();
     initView();
     doOperate();

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 
@@ -21,19 +21,19 @@ public class WDHomeFragment_ViewBinding implements Unbinder {
     // The target is kept so unbind can clear its fields and detect a second call.
     this.target = target;
 
-    target.tabLayout = d.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = d.b(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
     View view;
     // This view is both a bound field and the click source that forwards to clickView.
-    view = d.a(source, R.id.fw_rl_current_play, "field 'fw_rl_current_play' and method 'clickView'");
-    target.fw_rl_current_play = d.c(view, R.id.fw_rl_current_play, "field 'fw_rl_current_play'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.fw_rl_current_play, "field 'fw_rl_current_play' and method 'clickView'");
+    target.fw_rl_current_play = Utils.castView(view, R.id.fw_rl_current_play, "field 'fw_rl_current_play'", RelativeLayout.class);
     currentPlayClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickView) {
         target.clickView(clickView);
       }
     });
-    target.fw_tv_current_play = d.b(source, R.id.fw_tv_current_play, "field 'fw_tv_current_play'", TextView.class);
+    target.fw_tv_current_play = Utils.findRequiredViewAsType(source, R.id.fw_tv_current_play, "field 'fw_tv_current_play'", TextView.class);
   }
 
   @Override public void unbind() {

@@ -66,7 +66,7 @@ public class WDRemoteControlFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_wdremote_control, container, false);
         // Binding has to come before initView, because initView uses fwc_menu, which only the
         // binding sets. The unbinder is kept so onDestroy can release the views.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initValue();
         initView();
         doOperate();

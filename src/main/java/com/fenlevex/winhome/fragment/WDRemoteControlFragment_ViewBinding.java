@@ -3,8 +3,8 @@ package com.fenlevex.winhome.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.widget.DLRoundMenuView;
@@ -39,76 +39,76 @@ public class WDRemoteControlFragment_ViewBinding implements Unbinder {
 
     View view;
     // fwc_menu is the only fragment field set here. The buttons are stored only for unbind.
-    target.fwc_menu = d.b(source, R.id.fwc_menu, "field 'fwc_menu'", DLRoundMenuView.class);
+    target.fwc_menu = Utils.findRequiredViewAsType(source, R.id.fwc_menu, "field 'fwc_menu'", DLRoundMenuView.class);
     // Every button shares clickView, which dispatches on view id. A new button needs a binding
     // here and a case there.
-    view = d.a(source, R.id.fwc_tv_info, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fwc_tv_info, "method 'clickView'");
     viewInfo = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.fwc_tv_home, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fwc_tv_home, "method 'clickView'");
     viewHome = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.fwc_tv_power, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fwc_tv_power, "method 'clickView'");
     viewPower = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.fwc_tv_menu, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fwc_tv_menu, "method 'clickView'");
     viewMenu = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.fwc_tv_stop, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fwc_tv_stop, "method 'clickView'");
     viewStop = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.fwc_tv_back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fwc_tv_back, "method 'clickView'");
     viewBack = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.fwc_tv_volume_minus, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fwc_tv_volume_minus, "method 'clickView'");
     viewVolumeMinus = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.fwc_tv_volume_close, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fwc_tv_volume_close, "method 'clickView'");
     viewVolumeClose = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = d.a(source, R.id.fwc_tv_volume_plus, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fwc_tv_volume_plus, "method 'clickView'");
     viewVolumePlus = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);

@@ -50,7 +50,7 @@ import com.fenlevex.winhome.utils.ClickUtils;
 import com.fenlevex.winhome.utils.DimenUtil;
 import com.fenlevex.winhome.utils.StatusBarUtil;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -271,7 +271,7 @@ public class EditDeviceMixActivity extends BaseActivity implements View.OnClickL
             productCategoryListEvent.savePosition = true;
             productCategoryListEvent.h5RefreshType = 6;
             productCategoryListEvent.h5ParamsType = 1;
-            c.a().d(productCategoryListEvent);
+            EventBus.getDefault().post(productCategoryListEvent);
             finish();
         }
     }

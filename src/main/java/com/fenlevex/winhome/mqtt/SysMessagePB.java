@@ -49,7 +49,7 @@ public final class SysMessagePB {
      * Lite message with seven fields. The field-number constants must match the tags in the parse
      * switch and the numbers passed in writeTo and getSerializedSize.
      */
-    public static final class SysMessage extends GeneratedMessageLite<SysMessage, Builder> implements SysMessageOrBuilder {
+    public static final class SysMessage extends GeneratedMessageLite<SysMessage, SysMessage.Builder> implements SysMessageOrBuilder {
         public static final int CLIENT_ID_FIELD_NUMBER = 4;
         public static final int CONTENT_FIELD_NUMBER = 7;
         /**

@@ -103,7 +103,7 @@ import com.fenlevex.winhome.network.response.WeatherResponse;
 import com.fenlevex.winhome.network.response.appMsgConfigResponse;
 import com.fenlevex.winhome.network.response.reservedInfoListByDeviceResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -899,7 +899,7 @@ public interface ApiService {
      */
     @GET
     @Streaming
-    z<ResponseBody> downloadFile(@Header("Range") String range, @Url String url);
+    Observable<ResponseBody> downloadFile(@Header("Range") String range, @Url String url);
 
     /**
      * FormUrlEncoded puts the Field values in an application/x-www-form-urlencoded body instead of

@@ -114,7 +114,7 @@ import com.fenlevex.winhome.network.ssl.HTTPSTrustManager;
 import com.fenlevex.winhome.utils.PackageUtils;
 import com.fenlevex.winhome.utils.ToastUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -1319,7 +1319,7 @@ public class NetworkManager {
                         if ( TextUtils.equals(result.errorCode, "401012") || TextUtils.equals(result.errorCode, "010001")){
                             LoginOutEvent outEvent = new LoginOutEvent();
                             outEvent.content = "您的云图账号已在别处登录，如果这不是您的操作，请尽快修改密码";
-                            c.a().d(outEvent);
+                            EventBus.getDefault().post(outEvent);
 
                         } else {
                             onError(result.errorCode, result.errorMsg);

@@ -9,7 +9,7 @@ import com.fenlevex.winhome.network.body.FamilyInfoBody;
 import com.fenlevex.winhome.network.body.MoveDeviceBody;
 import com.fenlevex.winhome.network.response.PictureListResponse;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class RoomManagerImpl implements RoomManager {
         event.h5RefreshType = 6;
         event.h5ParamsType = 1;
         event.isDeviceNotExist = true;
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package peace.org.db.contract;
 
-import com.lidroid.xutils.b;
+import com.lidroid.xutils.DbUtils;
 
 import peace.org.db.dto.CityArea;
 
@@ -9,13 +9,13 @@ public interface CityAreaDao {
     /**
      * Lookup by a single area code string.
      */
-    public CityArea findArea(b db, String areaCode) throws Exception;
+    public CityArea findArea(DbUtils db, String areaCode) throws Exception;
 
 
     /**
      * Returns the rows matching sql and params as an array.
      */
-    public CityArea[] queryAreas(b db, String sql,
+    public CityArea[] queryAreas(DbUtils db, String sql,
                                  Object params, String groupBy, int pageNo, int pageSize) throws Exception;
 
 }

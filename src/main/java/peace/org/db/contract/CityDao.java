@@ -1,6 +1,6 @@
 package peace.org.db.contract;
 
-import com.lidroid.xutils.b;
+import com.lidroid.xutils.DbUtils;
 
 import peace.org.db.dto.City;
 
@@ -9,13 +9,13 @@ public interface CityDao {
     /**
      * Lookup by a single city code string.
      */
-    public City findCity(b db, String cityCode)
+    public City findCity(DbUtils db, String cityCode)
             throws Exception;
 
     /**
      * Returns the rows matching sql and params as an array.
      */
-    public City[] queryCities(b db, String sql,
+    public City[] queryCities(DbUtils db, String sql,
                               Object params, String groupBy, int pageNo, int pageSize)
             throws Exception;
 

@@ -1,6 +1,6 @@
 package peace.org.db.contract;
 
-import com.lidroid.xutils.b;
+import com.lidroid.xutils.DbUtils;
 
 import peace.org.db.dto.CountryInternational;
 
@@ -8,6 +8,6 @@ public interface CountryInternationalDao {
     /**
      * RegionCodes passes a condition such as "lang_code= ? " with 0, 0 paging.
      */
-    public CountryInternational[] queryCountries(b db, String sql,
+    public CountryInternational[] queryCountries(DbUtils db, String sql,
                                                  Object params, String groupBy, int pageNo, int pageSize) throws Exception;
 }

@@ -1,6 +1,6 @@
 package peace.org.db.contract;
 
-import com.lidroid.xutils.b;
+import com.lidroid.xutils.DbUtils;
 
 import peace.org.db.dto.Province;
 
@@ -8,6 +8,6 @@ public interface ProvinceDao {
     /**
      * Returns the rows matching sql and params as an array.
      */
-    public Province[] queryProvinces(b db, String sql,
+    public Province[] queryProvinces(DbUtils db, String sql,
                                      Object params, String groupBy, int pageNo, int pageSize) throws Exception;
 }

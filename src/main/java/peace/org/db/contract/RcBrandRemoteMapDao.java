@@ -1,6 +1,6 @@
 package peace.org.db.contract;
 
-import com.lidroid.xutils.b;
+import com.lidroid.xutils.DbUtils;
 
 import peace.org.db.dto.RcBrandRemoteMap;
 
@@ -8,7 +8,7 @@ public interface RcBrandRemoteMapDao {
     /**
      * Returns the rows matching sql and params as an array.
      */
-    public RcBrandRemoteMap[] queryBrandRemoteMaps(b db, String sql,
+    public RcBrandRemoteMap[] queryBrandRemoteMaps(DbUtils db, String sql,
                                                    Object params, String groupBy, int pageNo, int pageSize)
             throws Exception;
 }

@@ -1,6 +1,6 @@
 package peace.org.db.contract;
 
-import com.lidroid.xutils.b;
+import com.lidroid.xutils.DbUtils;
 
 import peace.org.db.dto.RcFunctions;
 
@@ -8,13 +8,13 @@ public interface RcFunctionsDao {
     /**
      * Lookup by an int id, unlike the string ids used elsewhere.
      */
-    public RcFunctions findFunction(b db, int id)
+    public RcFunctions findFunction(DbUtils db, int id)
             throws Exception;
 
     /**
      * Returns the rows matching sql and params as an array.
      */
-    public RcFunctions[] queryFunctions(b db, String sql,
+    public RcFunctions[] queryFunctions(DbUtils db, String sql,
                                         Object params, String groupBy, int pageNo, int pageSize)
             throws Exception;
 }

@@ -1,6 +1,6 @@
 package peace.org.db.contract;
 
-import com.lidroid.xutils.b;
+import com.lidroid.xutils.DbUtils;
 
 import peace.org.db.dto.RcRemoteController;
 
@@ -8,12 +8,12 @@ public interface RcRemoteControllerDao {
     /**
      * Lookup by a string id; other query rows come back as an array.
      */
-    public RcRemoteController findRemoteController(b db, String id)
+    public RcRemoteController findRemoteController(DbUtils db, String id)
             throws Exception;
 
     /**
      * Returns the rows matching sql and params as an array.
      */
-    public RcRemoteController[] queryRemoteControllers(b db, String sql,
+    public RcRemoteController[] queryRemoteControllers(DbUtils db, String sql,
                                                        Object params, String groupBy, int pageNo, int pageSize) throws Exception;
 }

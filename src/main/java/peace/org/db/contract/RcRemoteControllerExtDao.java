@@ -1,6 +1,6 @@
 package peace.org.db.contract;
 
-import com.lidroid.xutils.b;
+import com.lidroid.xutils.DbUtils;
 
 import peace.org.db.dto.RcRemoteControllerExt;
 
@@ -9,7 +9,7 @@ public interface RcRemoteControllerExtDao {
     /**
      * Returns the rows matching sql and params as an array.
      */
-    public RcRemoteControllerExt[] queryRemoteControllerExts(b db, String sql,
+    public RcRemoteControllerExt[] queryRemoteControllerExts(DbUtils db, String sql,
                                                              Object params, String groupBy, int pageNo, int pageSize) throws Exception;
 
 }

@@ -1,6 +1,6 @@
 package peace.org.db.contract;
 
-import com.lidroid.xutils.b;
+import com.lidroid.xutils.DbUtils;
 
 import peace.org.db.dto.RcRemoteKeyExt;
 
@@ -8,7 +8,7 @@ public interface RcRemoteKeyExtDao {
     /**
      * Returns the rows matching sql and params as an array.
      */
-    public RcRemoteKeyExt[] queryRemoteKeyExts(b db, String sql,
+    public RcRemoteKeyExt[] queryRemoteKeyExts(DbUtils db, String sql,
                                                Object params, String groupBy, int pageNo, int pageSize)
             throws Exception;
 

@@ -1,6 +1,6 @@
 package peace.org.db.contract;
 
-import com.lidroid.xutils.b;
+import com.lidroid.xutils.DbUtils;
 
 import peace.org.db.dto.SpRemoteMap;
 
@@ -9,7 +9,7 @@ public interface SpRemoteMapDao {
     /**
      * Returns the rows matching sql and params as an array.
      */
-    public SpRemoteMap[] querySpRemoteMaps(b db, String sql,
+    public SpRemoteMap[] querySpRemoteMaps(DbUtils db, String sql,
                                            Object params, String groupBy, int pageNo, int pageSize)
             throws Exception;
 }

@@ -1,6 +1,6 @@
 package peace.org.db.contract;
 
-import com.lidroid.xutils.b;
+import com.lidroid.xutils.DbUtils;
 
 import peace.org.db.dto.SpServiceProvider;
 
@@ -9,13 +9,13 @@ public interface SpServiceProviderDao {
     /**
      * Lookup by a string id; other query rows come back as an array.
      */
-    public SpServiceProvider findServiceProvider(b db, String id)
+    public SpServiceProvider findServiceProvider(DbUtils db, String id)
             throws Exception;
 
     /**
      * Returns the rows matching sql and params as an array.
      */
-    public SpServiceProvider[] queryServiceProviders(b db, String sql,
+    public SpServiceProvider[] queryServiceProviders(DbUtils db, String sql,
                                                      Object params, String groupBy, int pageNo, int pageSize)
             throws Exception;
 

@@ -28,7 +28,7 @@ public class CityAreaDaoImpl implements peace.org.db.contract.CityAreaDao {
             + getTableName();
     
 	@Override
-    public CityArea findArea(com.lidroid.xutils.b db, String areaId)
+    public CityArea findArea(com.lidroid.xutils.DbUtils db, String areaId)
             throws Exception {
         // limit 0 adds no LIMIT clause; the first matching row is returned, or null when none
         // match.
@@ -51,7 +51,7 @@ public class CityAreaDaoImpl implements peace.org.db.contract.CityAreaDao {
             throw e;
         } finally {
             // release the cursor
-            com.lidroid.xutils.util.c.a(cursor);
+            com.lidroid.xutils.util.IOUtils.closeQuietly(cursor);
         }
 
         CityArea[] result = new CityArea[list.size()];
@@ -70,10 +70,10 @@ public class CityAreaDaoImpl implements peace.org.db.contract.CityAreaDao {
     
 
     /* (non-Javadoc)
-	 * @see peace.org.db.contract.CityAreaDao#queryAreas(com.lidroid.xutils.b, java.lang.String, java.lang.Object, java.lang.String, int, int)
+	 * @see peace.org.db.contract.CityAreaDao#queryAreas(com.lidroid.xutils.DbUtils, java.lang.String, java.lang.Object, java.lang.String, int, int)
 	 */
     @Override
-    public CityArea[] queryAreas(com.lidroid.xutils.b db, String where,
+    public CityArea[] queryAreas(com.lidroid.xutils.DbUtils db, String where,
             Object whereData, String ordinal, int offset, int limit)
             throws Exception {
         StringBuilder sb = new StringBuilder(64);
@@ -89,22 +89,22 @@ public class CityAreaDaoImpl implements peace.org.db.contract.CityAreaDao {
             sb.append(" LIMIT ? , ?");
         }
 
-        com.lidroid.xutils.db.sqlite.f selector = new com.lidroid.xutils.db.sqlite.f();
+        com.lidroid.xutils.db.sqlite.SqlInfo selector = new com.lidroid.xutils.db.sqlite.SqlInfo();
         if (whereData != null) {
             // This must be an Object array; a primitive array such as int[] fails the cast below.
             if (whereData.getClass().isArray()) {
-                selector.a((Object[]) whereData);
+                selector.addBindArgs((Object[]) whereData);
             } else {
-                selector.a(new Object[] {
+                selector.addBindArgs(new Object[] {
                     whereData
                 });
             }
         }
         if (limit > 0) {
-            selector.a(Integer.valueOf(offset), Integer.valueOf(limit));
+            selector.addBindArgs(Integer.valueOf(offset), Integer.valueOf(limit));
         }
-        selector.a(sb.toString());
-        return  readList(db.d(selector));
+        selector.setSql(sb.toString());
+        return  readList(db.execQuery(selector));
     }
 
     public String getTableName() {

@@ -22,7 +22,7 @@ public class CityDaoImpl implements peace.org.db.contract.CityDao {
             + getTableName();
     
 	@Override
-    public City findCity(com.lidroid.xutils.b db, String cityId)
+    public City findCity(com.lidroid.xutils.DbUtils db, String cityId)
             throws Exception {
         // With no ordinal, the row picked among duplicate city_ids follows whatever order the
         // query returns.
@@ -44,7 +44,7 @@ public class CityDaoImpl implements peace.org.db.contract.CityDao {
             throw e;
         } finally {
             // release the cursor
-            com.lidroid.xutils.util.c.a(cursor);
+            com.lidroid.xutils.util.IOUtils.closeQuietly(cursor);
         }
 
         City[] result = new City[list.size()];
@@ -62,10 +62,10 @@ public class CityDaoImpl implements peace.org.db.contract.CityDao {
     
 
     /* (non-Javadoc)
-	 * @see peace.org.db.contract.CityDao#queryCities(com.lidroid.xutils.b, java.lang.String, java.lang.Object, java.lang.String, int, int)
+	 * @see peace.org.db.contract.CityDao#queryCities(com.lidroid.xutils.DbUtils, java.lang.String, java.lang.Object, java.lang.String, int, int)
 	 */
     @Override
-    public City[] queryCities(com.lidroid.xutils.b db, String where,
+    public City[] queryCities(com.lidroid.xutils.DbUtils db, String where,
             Object whereData, String ordinal, int offset, int limit)
             throws Exception {
         StringBuilder sb = new StringBuilder(64);
@@ -82,13 +82,13 @@ public class CityDaoImpl implements peace.org.db.contract.CityDao {
             sb.append(" LIMIT ? , ?");
         }
 
-        com.lidroid.xutils.db.sqlite.f selector = new com.lidroid.xutils.db.sqlite.f();
+        com.lidroid.xutils.db.sqlite.SqlInfo selector = new com.lidroid.xutils.db.sqlite.SqlInfo();
         // With null whereData no values are supplied, so where must then contain no ? marks.
         if (whereData != null) {
             if (whereData.getClass().isArray()) {
-                selector.a((Object[]) whereData);
+                selector.addBindArgs((Object[]) whereData);
             } else {
-                selector.a(new Object[] {
+                selector.addBindArgs(new Object[] {
                     whereData
                 });
             }
@@ -96,10 +96,10 @@ public class CityDaoImpl implements peace.org.db.contract.CityDao {
         // Added after whereData so the LIMIT values follow the WHERE values, matching the ? order
         // in the text.
         if (limit > 0) {
-            selector.a(Integer.valueOf(offset), Integer.valueOf(limit));
+            selector.addBindArgs(Integer.valueOf(offset), Integer.valueOf(limit));
         }
-        selector.a(sb.toString());
-        return  readList(db.d(selector));
+        selector.setSql(sb.toString());
+        return  readList(db.execQuery(selector));
     }
 
     public String getTableName() {

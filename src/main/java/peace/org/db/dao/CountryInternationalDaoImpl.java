@@ -39,7 +39,7 @@ public class CountryInternationalDaoImpl implements peace.org.db.contract.Countr
             throw e;
         } finally {
             // release the cursor
-            com.lidroid.xutils.util.c.a(cursor);
+            com.lidroid.xutils.util.IOUtils.closeQuietly(cursor);
         }
 
         CountryInternational[] result = new CountryInternational[list.size()];
@@ -57,10 +57,10 @@ public class CountryInternationalDaoImpl implements peace.org.db.contract.Countr
     
 
     /* (non-Javadoc)
-	 * @see peace.org.db.contract.CountryInternationalDao#queryCountries(com.lidroid.xutils.b, java.lang.String, java.lang.Object, java.lang.String, int, int)
+	 * @see peace.org.db.contract.CountryInternationalDao#queryCountries(com.lidroid.xutils.DbUtils, java.lang.String, java.lang.Object, java.lang.String, int, int)
 	 */
     @Override
-    public CountryInternational[] queryCountries(com.lidroid.xutils.b db, String where,
+    public CountryInternational[] queryCountries(com.lidroid.xutils.DbUtils db, String where,
             Object whereData, String ordinal, int offset, int limit)
             throws Exception {
         StringBuilder sb = new StringBuilder(64);
@@ -79,23 +79,23 @@ public class CountryInternationalDaoImpl implements peace.org.db.contract.Countr
             sb.append(" LIMIT ? , ?");
         }
 
-        com.lidroid.xutils.db.sqlite.f selector = new com.lidroid.xutils.db.sqlite.f();
+        com.lidroid.xutils.db.sqlite.SqlInfo selector = new com.lidroid.xutils.db.sqlite.SqlInfo();
         if (whereData != null) {
             if (whereData.getClass().isArray()) {
                 // An array's elements become separate values; any other object, including a
                 // String, counts as one.
-                selector.a((Object[]) whereData);
+                selector.addBindArgs((Object[]) whereData);
             } else {
-                selector.a(new Object[] {
+                selector.addBindArgs(new Object[] {
                     whereData
                 });
             }
         }
         if (limit > 0) {
-            selector.a(Integer.valueOf(offset), Integer.valueOf(limit));
+            selector.addBindArgs(Integer.valueOf(offset), Integer.valueOf(limit));
         }
-        selector.a(sb.toString());
-        return  readList(db.d(selector));
+        selector.setSql(sb.toString());
+        return  readList(db.execQuery(selector));
     }
 
     public String getTableName() {

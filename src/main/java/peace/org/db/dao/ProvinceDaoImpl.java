@@ -34,7 +34,7 @@ public class ProvinceDaoImpl implements peace.org.db.contract.ProvinceDao {
             throw e;
         } finally {
             // release the cursor
-            com.lidroid.xutils.util.c.a(cursor);
+            com.lidroid.xutils.util.IOUtils.closeQuietly(cursor);
         }
 
         Province[] result = new Province[list.size()];
@@ -52,10 +52,10 @@ public class ProvinceDaoImpl implements peace.org.db.contract.ProvinceDao {
     
 
     /* (non-Javadoc)
-	 * @see peace.org.db.contract.ProvinceDao#queryProvinces(com.lidroid.xutils.b, java.lang.String, java.lang.Object, java.lang.String, int, int)
+	 * @see peace.org.db.contract.ProvinceDao#queryProvinces(com.lidroid.xutils.DbUtils, java.lang.String, java.lang.Object, java.lang.String, int, int)
 	 */
     @Override
-    public Province[] queryProvinces(com.lidroid.xutils.b db, String where,
+    public Province[] queryProvinces(com.lidroid.xutils.DbUtils db, String where,
             Object whereData, String ordinal, int offset, int limit)
             throws Exception {
         StringBuilder sb = new StringBuilder(64);
@@ -73,23 +73,23 @@ public class ProvinceDaoImpl implements peace.org.db.contract.ProvinceDao {
             sb.append(" LIMIT ? , ?");
         }
 
-        com.lidroid.xutils.db.sqlite.f selector = new com.lidroid.xutils.db.sqlite.f();
+        com.lidroid.xutils.db.sqlite.SqlInfo selector = new com.lidroid.xutils.db.sqlite.SqlInfo();
         if (whereData != null) {
             if (whereData.getClass().isArray()) {
                 // A primitive array like int[] is an array but not an Object[], so this cast
                 // throws.
-                selector.a((Object[]) whereData);
+                selector.addBindArgs((Object[]) whereData);
             } else {
-                selector.a(new Object[] {
+                selector.addBindArgs(new Object[] {
                     whereData
                 });
             }
         }
         if (limit > 0) {
-            selector.a(Integer.valueOf(offset), Integer.valueOf(limit));
+            selector.addBindArgs(Integer.valueOf(offset), Integer.valueOf(limit));
         }
-        selector.a(sb.toString());
-        return  readList(db.d(selector));
+        selector.setSql(sb.toString());
+        return  readList(db.execQuery(selector));
     }
 
     public String getTableName() {

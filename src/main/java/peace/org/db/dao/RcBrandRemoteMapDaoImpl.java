@@ -42,7 +42,7 @@ public class RcBrandRemoteMapDaoImpl implements peace.org.db.contract.RcBrandRem
             throw e;
         } finally {
             // release the cursor
-            com.lidroid.xutils.util.c.a(cursor);
+            com.lidroid.xutils.util.IOUtils.closeQuietly(cursor);
         }
 
         RcBrandRemoteMap[] result = new RcBrandRemoteMap[list.size()];
@@ -63,10 +63,10 @@ public class RcBrandRemoteMapDaoImpl implements peace.org.db.contract.RcBrandRem
     
 
     /* (non-Javadoc)
-	 * @see peace.org.db.contract.RcBrandRemoteMapDao#queryBrandRemoteMaps(com.lidroid.xutils.b, java.lang.String, java.lang.Object, java.lang.String, int, int)
+	 * @see peace.org.db.contract.RcBrandRemoteMapDao#queryBrandRemoteMaps(com.lidroid.xutils.DbUtils, java.lang.String, java.lang.Object, java.lang.String, int, int)
 	 */
     @Override
-    public RcBrandRemoteMap[] queryBrandRemoteMaps(com.lidroid.xutils.b db, String where,
+    public RcBrandRemoteMap[] queryBrandRemoteMaps(com.lidroid.xutils.DbUtils db, String where,
             Object whereData, String ordinal, int offset, int limit)
             throws Exception {
         StringBuilder sb = new StringBuilder(64);
@@ -85,23 +85,23 @@ public class RcBrandRemoteMapDaoImpl implements peace.org.db.contract.RcBrandRem
             sb.append(" LIMIT ? , ?");
         }
 
-        com.lidroid.xutils.db.sqlite.f selector = new com.lidroid.xutils.db.sqlite.f();
+        com.lidroid.xutils.db.sqlite.SqlInfo selector = new com.lidroid.xutils.db.sqlite.SqlInfo();
         if (whereData != null) {
             if (whereData.getClass().isArray()) {
                 // Values must line up one-to-one and in order with the ? marks in where.
-                selector.a((Object[]) whereData);
+                selector.addBindArgs((Object[]) whereData);
             } else {
-                selector.a(new Object[] {
+                selector.addBindArgs(new Object[] {
                     whereData
                 });
             }
         }
         if (limit > 0) {
             // Example: offset 10, limit 5 returns rows 11 to 15 of the result.
-            selector.a(Integer.valueOf(offset), Integer.valueOf(limit));
+            selector.addBindArgs(Integer.valueOf(offset), Integer.valueOf(limit));
         }
-        selector.a(sb.toString());
-        return  readList(db.d(selector));
+        selector.setSql(sb.toString());
+        return  readList(db.execQuery(selector));
     }
 
     public String getTableName() {

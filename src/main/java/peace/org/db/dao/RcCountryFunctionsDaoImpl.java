@@ -38,7 +38,7 @@ public class RcCountryFunctionsDaoImpl implements peace.org.db.contract.RcCountr
             throw e;
         } finally {
             // release the cursor
-            com.lidroid.xutils.util.c.a(cursor);
+            com.lidroid.xutils.util.IOUtils.closeQuietly(cursor);
         }
 
         RcCountryFunctions[] result = new RcCountryFunctions[list.size()];
@@ -57,10 +57,10 @@ public class RcCountryFunctionsDaoImpl implements peace.org.db.contract.RcCountr
     
 
     /* (non-Javadoc)
-	 * @see peace.org.db.contract.RcCountryFunctionsDao#queryCountryFunctions(com.lidroid.xutils.b, java.lang.String, java.lang.Object, java.lang.String, int, int)
+	 * @see peace.org.db.contract.RcCountryFunctionsDao#queryCountryFunctions(com.lidroid.xutils.DbUtils, java.lang.String, java.lang.Object, java.lang.String, int, int)
 	 */
     @Override
-    public RcCountryFunctions[] queryCountryFunctions(com.lidroid.xutils.b db, String where,
+    public RcCountryFunctions[] queryCountryFunctions(com.lidroid.xutils.DbUtils db, String where,
             Object whereData, String ordinal, int offset, int limit)
             throws Exception {
         StringBuilder sb = new StringBuilder(64);
@@ -79,23 +79,23 @@ public class RcCountryFunctionsDaoImpl implements peace.org.db.contract.RcCountr
             sb.append(" LIMIT ? , ?");
         }
 
-        com.lidroid.xutils.db.sqlite.f selector = new com.lidroid.xutils.db.sqlite.f();
+        com.lidroid.xutils.db.sqlite.SqlInfo selector = new com.lidroid.xutils.db.sqlite.SqlInfo();
         if (whereData != null) {
             if (whereData.getClass().isArray()) {
                 // A whereData of new Object[] {"en", 3} supplies two values for two ? marks in
                 // where.
-                selector.a((Object[]) whereData);
+                selector.addBindArgs((Object[]) whereData);
             } else {
-                selector.a(new Object[] {
+                selector.addBindArgs(new Object[] {
                     whereData
                 });
             }
         }
         if (limit > 0) {
-            selector.a(Integer.valueOf(offset), Integer.valueOf(limit));
+            selector.addBindArgs(Integer.valueOf(offset), Integer.valueOf(limit));
         }
-        selector.a(sb.toString());
-        return  readList(db.d(selector));
+        selector.setSql(sb.toString());
+        return  readList(db.execQuery(selector));
     }
 
     public String getTableName() {

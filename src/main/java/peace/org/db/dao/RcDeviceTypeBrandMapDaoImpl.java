@@ -42,7 +42,7 @@ public class RcDeviceTypeBrandMapDaoImpl implements peace.org.db.contract.RcDevi
             throw e;
         } finally {
             // release the cursor
-            com.lidroid.xutils.util.c.a(cursor);
+            com.lidroid.xutils.util.IOUtils.closeQuietly(cursor);
         }
 
         RcDeviceTypeBrandMap[] result = new RcDeviceTypeBrandMap[list.size()];
@@ -62,10 +62,10 @@ public class RcDeviceTypeBrandMapDaoImpl implements peace.org.db.contract.RcDevi
     
 
     /* (non-Javadoc)
-	 * @see peace.org.db.contract.RcDeviceTypeBrandMapDao#queryDeviceTypeBrandMaps(com.lidroid.xutils.b, java.lang.String, java.lang.Object, java.lang.String, int, int)
+	 * @see peace.org.db.contract.RcDeviceTypeBrandMapDao#queryDeviceTypeBrandMaps(com.lidroid.xutils.DbUtils, java.lang.String, java.lang.Object, java.lang.String, int, int)
 	 */
     @Override
-    public RcDeviceTypeBrandMap[] queryDeviceTypeBrandMaps(com.lidroid.xutils.b db, String where,
+    public RcDeviceTypeBrandMap[] queryDeviceTypeBrandMaps(com.lidroid.xutils.DbUtils db, String where,
             Object whereData, String ordinal, int offset, int limit)
             throws Exception {
         StringBuilder sb = new StringBuilder(64);
@@ -84,12 +84,12 @@ public class RcDeviceTypeBrandMapDaoImpl implements peace.org.db.contract.RcDevi
             sb.append(" LIMIT ? , ?");
         }
 
-        com.lidroid.xutils.db.sqlite.f selector = new com.lidroid.xutils.db.sqlite.f();
+        com.lidroid.xutils.db.sqlite.SqlInfo selector = new com.lidroid.xutils.db.sqlite.SqlInfo();
         if (whereData != null) {
             if (whereData.getClass().isArray()) {
-                selector.a((Object[]) whereData);
+                selector.addBindArgs((Object[]) whereData);
             } else {
-                selector.a(new Object[] {
+                selector.addBindArgs(new Object[] {
                     whereData
                 });
             }
@@ -97,10 +97,10 @@ public class RcDeviceTypeBrandMapDaoImpl implements peace.org.db.contract.RcDevi
         if (limit > 0) {
             // Offset and limit are added last so they follow the WHERE values, as the two trailing
             // ? marks require.
-            selector.a(Integer.valueOf(offset), Integer.valueOf(limit));
+            selector.addBindArgs(Integer.valueOf(offset), Integer.valueOf(limit));
         }
-        selector.a(sb.toString());
-        return  readList(db.d(selector));
+        selector.setSql(sb.toString());
+        return  readList(db.execQuery(selector));
     }
 
     public String getTableName() {

@@ -23,7 +23,7 @@ public class RcFunctionsDaoImpl implements peace.org.db.contract.RcFunctionsDao 
 
 
 	@Override
-    public RcFunctions findFunction(com.lidroid.xutils.b db, int functionId)
+    public RcFunctions findFunction(com.lidroid.xutils.DbUtils db, int functionId)
             throws Exception {
         // functionId is boxed to an Integer, which is not an array, so it becomes the single value
         // for the one ? mark.
@@ -47,7 +47,7 @@ public class RcFunctionsDaoImpl implements peace.org.db.contract.RcFunctionsDao 
             throw e;
         } finally {
             // release the cursor
-            com.lidroid.xutils.util.c.a(cursor);
+            com.lidroid.xutils.util.IOUtils.closeQuietly(cursor);
         }
 
         RcFunctions[] result = new RcFunctions[list.size()];
@@ -65,10 +65,10 @@ public class RcFunctionsDaoImpl implements peace.org.db.contract.RcFunctionsDao 
     
 
     /* (non-Javadoc)
-	 * @see peace.org.db.contract.RcFunctionsDao#queryFunctions(com.lidroid.xutils.b, java.lang.String, java.lang.Object, java.lang.String, int, int)
+	 * @see peace.org.db.contract.RcFunctionsDao#queryFunctions(com.lidroid.xutils.DbUtils, java.lang.String, java.lang.Object, java.lang.String, int, int)
 	 */
     @Override
-    public RcFunctions[] queryFunctions(com.lidroid.xutils.b db, String where,
+    public RcFunctions[] queryFunctions(com.lidroid.xutils.DbUtils db, String where,
             Object whereData, String ordinal, int offset, int limit)
             throws Exception {
         StringBuilder sb = new StringBuilder(64);
@@ -87,21 +87,21 @@ public class RcFunctionsDaoImpl implements peace.org.db.contract.RcFunctionsDao 
             sb.append(" LIMIT ? , ?");
         }
 
-        com.lidroid.xutils.db.sqlite.f selector = new com.lidroid.xutils.db.sqlite.f();
+        com.lidroid.xutils.db.sqlite.SqlInfo selector = new com.lidroid.xutils.db.sqlite.SqlInfo();
         if (whereData != null) {
             if (whereData.getClass().isArray()) {
-                selector.a((Object[]) whereData);
+                selector.addBindArgs((Object[]) whereData);
             } else {
-                selector.a(new Object[] {
+                selector.addBindArgs(new Object[] {
                     whereData
                 });
             }
         }
         if (limit > 0) {
-            selector.a(Integer.valueOf(offset), Integer.valueOf(limit));
+            selector.addBindArgs(Integer.valueOf(offset), Integer.valueOf(limit));
         }
-        selector.a(sb.toString());
-        return  readList(db.d(selector));
+        selector.setSql(sb.toString());
+        return  readList(db.execQuery(selector));
     }
 
     public String getTableName() {

@@ -26,7 +26,7 @@ public class RcRemoteControllerDaoImpl implements peace.org.db.contract.RcRemote
 
 
 	@Override
-    public RcRemoteController findRemoteController(com.lidroid.xutils.b db, String remoteId)
+    public RcRemoteController findRemoteController(com.lidroid.xutils.DbUtils db, String remoteId)
             throws Exception {
         // Returns null when no row has this remote_id; with several, the first one the query
         // yields.
@@ -48,7 +48,7 @@ public class RcRemoteControllerDaoImpl implements peace.org.db.contract.RcRemote
             throw e;
         } finally {
             // release the cursor
-            com.lidroid.xutils.util.c.a(cursor);
+            com.lidroid.xutils.util.IOUtils.closeQuietly(cursor);
         }
 
         RcRemoteController[] result = new RcRemoteController[list.size()];
@@ -70,10 +70,10 @@ public class RcRemoteControllerDaoImpl implements peace.org.db.contract.RcRemote
     
 
     /* (non-Javadoc)
-	 * @see peace.org.db.contract.RcRemoteControllerDao#queryRemoteControllers(com.lidroid.xutils.b, java.lang.String, java.lang.Object, java.lang.String, int, int)
+	 * @see peace.org.db.contract.RcRemoteControllerDao#queryRemoteControllers(com.lidroid.xutils.DbUtils, java.lang.String, java.lang.Object, java.lang.String, int, int)
 	 */
     @Override
-    public RcRemoteController[] queryRemoteControllers(com.lidroid.xutils.b db, String where,
+    public RcRemoteController[] queryRemoteControllers(com.lidroid.xutils.DbUtils db, String where,
             Object whereData, String ordinal, int offset, int limit)
             throws Exception {
         StringBuilder sb = new StringBuilder(64);
@@ -91,22 +91,22 @@ public class RcRemoteControllerDaoImpl implements peace.org.db.contract.RcRemote
             sb.append(" LIMIT ? , ?");
         }
 
-        com.lidroid.xutils.db.sqlite.f selector = new com.lidroid.xutils.db.sqlite.f();
+        com.lidroid.xutils.db.sqlite.SqlInfo selector = new com.lidroid.xutils.db.sqlite.SqlInfo();
         if (whereData != null) {
             if (whereData.getClass().isArray()) {
                 // This must be an Object[]; a byte[] or other primitive array fails the cast.
-                selector.a((Object[]) whereData);
+                selector.addBindArgs((Object[]) whereData);
             } else {
-                selector.a(new Object[] {
+                selector.addBindArgs(new Object[] {
                     whereData
                 });
             }
         }
         if (limit > 0) {
-            selector.a(Integer.valueOf(offset), Integer.valueOf(limit));
+            selector.addBindArgs(Integer.valueOf(offset), Integer.valueOf(limit));
         }
-        selector.a(sb.toString());
-        return  readList(db.d(selector));
+        selector.setSql(sb.toString());
+        return  readList(db.execQuery(selector));
     }
 
     public String getTableName() {

@@ -15,7 +15,7 @@ import com.fenlevex.winhome.fragment.HomeFragment2;
 import com.fenlevex.winhome.mix.EditDeviceMixActivity;
 import com.fenlevex.winhome.utils.ShareUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -115,7 +115,7 @@ public class MyJavascriptInterface {
         // 阿里云相关错误(token验证错误,请重新登录), 或者冰箱服务挂掉-
         if (TextUtils.equals(status, "401012") ||
                 TextUtils.equals(status, "010001")) {
-            c.a().d(new LoginOutEvent());
+            EventBus.getDefault().post(new LoginOutEvent());
         }
     }
 

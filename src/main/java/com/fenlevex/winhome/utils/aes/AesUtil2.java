@@ -3,7 +3,7 @@ package com.fenlevex.winhome.utils.aes;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.annotation.IntDef;
+import android.support.annotation.IntDef;
 
 import com.fenlevex.winhome.utils.InsecureSHA1PRNGKeyDerivator;
 

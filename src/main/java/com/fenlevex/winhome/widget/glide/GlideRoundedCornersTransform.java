@@ -8,8 +8,8 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.e;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.fenlevex.winhome.FenlevexSmart;
 import com.fenlevex.winhome.utils.Utils;
 
@@ -18,7 +18,7 @@ import java.security.MessageDigest;
 /**
  * 圆角
  */
-public class GlideRoundedCornersTransform extends j {
+public class GlideRoundedCornersTransform extends CenterCrop {
 
     /**
      * Every instance shares this ID, so equals, hashCode and the disk cache key do not depend on
@@ -26,7 +26,7 @@ public class GlideRoundedCornersTransform extends j {
      */
     private static final String ID = "com.bumptech.glideGlideRoundedCornersTransform.1";
     private static final int VERSION = 1;
-    private static final byte[] ID_BYTES = ID.getBytes(b_3);
+    private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
     private float mRadius;
     private CornerType mCornerType;
@@ -41,7 +41,7 @@ public class GlideRoundedCornersTransform extends j {
     }
 
     @Override
-    protected Bitmap transform(e bitmapPool, Bitmap mBitmap, int mWidth, int mHeight) {
+    protected Bitmap transform(BitmapPool bitmapPool, Bitmap mBitmap, int mWidth, int mHeight) {
         // The superclass transform runs first, so corners are cut on its result rather than on the
         // raw input bitmap.
         Bitmap source = super.transform(bitmapPool, mBitmap, mWidth, mHeight);
@@ -51,7 +51,7 @@ public class GlideRoundedCornersTransform extends j {
     /**
      * Draws the source through a shader onto a pooled bitmap, clipped to the rounded shape.
      */
-    private Bitmap roundCrop(e bitmapPool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool bitmapPool, Bitmap source) {
         // A null result from the superclass step passes through as null without drawing anything.
         if (source == null) {
             return null;
@@ -60,7 +60,7 @@ public class GlideRoundedCornersTransform extends j {
         int height = source.getHeight();
         // ARGB_8888 keeps an alpha channel, so the area outside the rounded path can stay
         // transparent.
-        Bitmap bitmap = bitmapPool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // If the pool gives nothing back, a fresh bitmap of the same size is created, so drawing
         // always has a target.
         if (bitmap == null) {

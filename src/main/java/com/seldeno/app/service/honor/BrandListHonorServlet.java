@@ -240,7 +240,7 @@ public class BrandListHonorServlet {
 
     public SpServiceProvider[] getAllServiceProviderNormal(DbUtils finaldb) throws Exception {
         // Only service providers stored with type 0 are loaded.
-        SpServiceProvider[] services = KeyDaoProvider.getKeyDao().query(finaldb,
+        SpServiceProvider[] services = KeyDaoProvider.getKeyDao().queryServiceProviders(finaldb,
                 "type=0", null,
                 null, 0, 0);
 		return services;

@@ -21,7 +21,7 @@ public class IPTVBrandListServlet {
             public void op(Cursor c) throws Exception {
                 String bidStr = c.getString(0);
                 // The encrypted id is passed as read; rows with no brand data are skipped.
-                BrandHonorList.Brand brand = RemoteQuery.getInstance().getBrandHonor(finalDb, bidStr);
+                BrandHonorList.Brand brand = RemoteQuery.getInstance().getBrandById(finalDb, bidStr);
                 if (brand == null) {
                     return;
                 }

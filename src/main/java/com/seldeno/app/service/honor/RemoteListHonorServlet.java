@@ -153,7 +153,7 @@ public class RemoteListHonorServlet {
 	}
 
     public SpRemoteMap[] getSpRemoteMapSP(DbUtils finaldb, int sp_id) throws Exception {
-        SpRemoteMap[] serviceRemoteMaps = FunctionDaoProvider.getFunctionDao().query(finaldb,
+        SpRemoteMap[] serviceRemoteMaps = FunctionDaoProvider.getFunctionDao().querySpRemoteMaps(finaldb,
                 "sp_id= ? ", SecureStrings.encryptInt(sp_id),
                 null, 0, 0);
         return serviceRemoteMaps;

@@ -1,6 +1,6 @@
 package com.fenlevex.winhome.network.download.callback;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
@@ -9,7 +9,7 @@ import java.io.File;
  */
 public interface DownloadCallback {
 
-    void onStart(b disposable);
+    void onStart(Disposable disposable);
 
     void onProgress(long writeLength,long totalLength, int progress);
 

@@ -1,0 +1,4 @@
+package com.fenlevex.winhome.account;
+
+public interface AccountManager {
+}

@@ -1,0 +1,4 @@
+package com.fenlevex.winhome.account;
+
+public class AccountManagerImpl implements AccountManager {
+}

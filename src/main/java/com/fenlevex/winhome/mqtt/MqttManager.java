@@ -1,0 +1,4 @@
+package com.fenlevex.winhome.mqtt;
+
+public class MqttManager {
+}

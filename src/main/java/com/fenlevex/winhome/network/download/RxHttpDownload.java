@@ -1,0 +1,4 @@
+package com.fenlevex.winhome.network.download;
+
+public class RxHttpDownload {
+}

@@ -1,0 +1,4 @@
+package com.fenlevex.winhome.network.wdcache;
+
+public class EnhancedCacheInterceptor {
+}

@@ -1,0 +1,4 @@
+package com.fenlevex.winhome.socket.listener;
+
+public interface OnMessageReceiveListener {
+}

@@ -1,0 +1,10 @@
+package org.ahocorasick.a;
+
+/**
+ * A piece of text between matches.
+ */
+public class b extends e {
+    public b(String fragment) {
+        super(fragment);
+    }
+}

@@ -1,0 +1,299 @@
+/*
+ * Stand-in for SmartRefreshLayout 2.x (com.scwang.smart.refresh.layout.SmartRefreshLayout): Maven
+ * Central serves it only for androidx, and this app is on the support library. A FrameLayout around
+ * one content view. Pulling down at the top of the content starts a refresh, pulling up at its end
+ * (or a RecyclerView content scrolling to its end, or j()) starts a load-more, and the listeners
+ * are called; a header and a footer line show the state until the app finishes it. Members keep
+ * the short names the app calls.
+ */
+package com.scwang.smart.refresh.layout;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.c.e;
+import com.scwang.smart.refresh.layout.c.g;
+
+public class SmartRefreshLayout extends FrameLayout implements f {
+    private static final int NONE = 0;
+    private static final int REFRESHING = 1;
+    private static final int LOADING = 2;
+
+    private final TextView header;
+    private final TextView footer;
+    private final int threshold;
+    private final int touchSlop;
+    private View content;
+    private g onRefreshListener;
+    private e onLoadMoreListener;
+    private boolean enableRefresh = true;
+    private boolean enableLoadMore;
+    private boolean manualLoadMore;
+    private boolean noMoreData;
+    private boolean showNoMoreFooter;
+    private int state = NONE;
+    private boolean dragging;
+    private boolean pullingDown;
+    private float downY;
+    private float lastY;
+    private float offset;
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        threshold = (int) (60 * getResources().getDisplayMetrics().density);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        header = line(context, Gravity.TOP);
+        footer = line(context, Gravity.BOTTOM);
+    }
+
+    private TextView line(Context context, int gravity) {
+        TextView v = new TextView(context);
+        v.setGravity(Gravity.CENTER);
+        v.setVisibility(GONE);
+        addView(v, new LayoutParams(LayoutParams.MATCH_PARENT, threshold, gravity));
+        return v;
+    }
+
+    private View content() {
+        if (content == null) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child != header && child != footer) {
+                    content = child;
+                    if (child instanceof RecyclerView) {
+                        ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                            @Override
+                            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                                // reaching the end while scrolling loads the next page
+                                if (dy > 0 && !rv.canScrollVertically(1) && canLoad() && onLoadMoreListener != null) {
+                                    startLoadMore();
+                                }
+                            }
+                        });
+                    }
+                    break;
+                }
+            }
+        }
+        return content;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        content();
+    }
+
+    // setOnRefreshListener
+    public void a(g listener) {
+        onRefreshListener = listener;
+    }
+
+    // setOnLoadMoreListener: turns load-more on unless the app set it itself
+    public void a(e listener) {
+        onLoadMoreListener = listener;
+        if (!manualLoadMore && listener != null) {
+            enableLoadMore = true;
+        }
+    }
+
+    // setEnableLoadMore
+    public void b(boolean enabled) {
+        manualLoadMore = true;
+        enableLoadMore = enabled;
+    }
+
+    // setEnableRefresh
+    public void c(boolean enabled) {
+        enableRefresh = enabled;
+    }
+
+    // setNoMoreData
+    public void s(boolean noMore) {
+        noMoreData = noMore;
+    }
+
+    // resetNoMoreData
+    public void b() {
+        noMoreData = false;
+    }
+
+    // setEnableFooterFollowWhenNoMoreData: a pull at the end then shows the no-more-data line
+    public void m(boolean show) {
+        showNoMoreFooter = show;
+    }
+
+    // finishRefresh
+    public void c() {
+        if (state == REFRESHING) {
+            state = NONE;
+            settle();
+        }
+    }
+
+    // finishLoadMore
+    public void d() {
+        if (state == LOADING) {
+            state = NONE;
+            settle();
+        }
+    }
+
+    // finishLoadMoreWithNoMoreData
+    public void f() {
+        noMoreData = true;
+        d();
+    }
+
+    // autoLoadMore
+    public void j() {
+        if (canLoad()) {
+            startLoadMore();
+        }
+    }
+
+    @Override
+    public void k(int delayed) {
+        postDelayed(this::c, delayed);
+    }
+
+    @Override
+    public void l(int delayed) {
+        postDelayed(this::d, delayed);
+    }
+
+    @Override
+    public boolean l() {
+        return state == REFRESHING;
+    }
+
+    @Override
+    public boolean m() {
+        return state == LOADING;
+    }
+
+    private boolean canLoad() {
+        return state == NONE && enableLoadMore && !noMoreData;
+    }
+
+    private boolean canPullDown() {
+        return enableRefresh && content() != null && !content.canScrollVertically(-1);
+    }
+
+    private boolean canPullUp() {
+        return enableLoadMore && (!noMoreData || showNoMoreFooter) && content() != null
+                && !content.canScrollVertically(1);
+    }
+
+    private boolean startDrag(float y) {
+        float dy = y - downY;
+        if (state == NONE && Math.abs(dy) > touchSlop
+                && ((dy > 0 && canPullDown()) || (dy < 0 && canPullUp()))) {
+            dragging = true;
+            pullingDown = dy > 0;
+            lastY = y;
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = lastY = ev.getY();
+                dragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                startDrag(ev.getY());
+                break;
+            default:
+                break;
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = lastY = ev.getY();
+                dragging = false;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (dragging || startDrag(ev.getY())) {
+                    // half of the finger's travel, never past the side the pull started on
+                    float next = offset + (ev.getY() - lastY) / 2;
+                    offset = pullingDown ? Math.max(0, next) : Math.min(0, next);
+                    lastY = ev.getY();
+                    show();
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    dragging = false;
+                    release();
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    private void release() {
+        if (offset >= threshold && onRefreshListener != null) {
+            state = REFRESHING;
+            offset = threshold;
+            show();
+            onRefreshListener.onRefresh(this);
+        } else if (offset <= -threshold && canLoad() && onLoadMoreListener != null) {
+            startLoadMore();
+        } else {
+            settle();
+        }
+    }
+
+    private void startLoadMore() {
+        state = LOADING;
+        offset = -threshold;
+        show();
+        onLoadMoreListener.onLoadMore(this);
+    }
+
+    private void settle() {
+        offset = 0;
+        show();
+    }
+
+    private void show() {
+        if (content() != null) {
+            content.setTranslationY(offset);
+        }
+        header.setVisibility(offset > 0 ? VISIBLE : GONE);
+        footer.setVisibility(offset < 0 ? VISIBLE : GONE);
+        if (state == REFRESHING) {
+            header.setText("正在刷新...");
+        } else {
+            header.setText(offset >= threshold ? "释放立即刷新" : "下拉可以刷新");
+        }
+        if (noMoreData && state != LOADING) {
+            footer.setText("没有更多数据了");
+        } else if (state == LOADING) {
+            footer.setText("正在加载...");
+        } else {
+            footer.setText(-offset >= threshold ? "释放立即加载" : "上拉加载更多");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for SmartRefreshLayout's RefreshLayout interface (short name com.scwang.smart.refresh.layout.a.f),
+ * as the listeners receive it. Only the members the app calls.
+ */
+package com.scwang.smart.refresh.layout.a;
+
+public interface f {
+    // finish the refresh after delayed ms
+    void k(int delayed);
+
+    // finish the load-more after delayed ms
+    void l(int delayed);
+
+    // whether a refresh is running
+    boolean l();
+
+    // whether a load-more is running
+    boolean m();
+}
