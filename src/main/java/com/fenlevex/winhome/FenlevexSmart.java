@@ -27,12 +27,6 @@ import de.greenrobot.event.ThreadMode;
  */
 public class FenlevexSmart extends Application {
 
-    /**
-     * A system property that, when set, points the cloud API at this base URL instead of the host
-     * the chosen environment names (for example the API stand-in on this machine).
-     */
-    public static final String API_HOST_PROPERTY = "winhome.api.host";
-
     private static final String WX_APP_ID = "wx_app_id";
 
     private static FenlevexSmart instance;
@@ -56,7 +50,6 @@ public class FenlevexSmart extends Application {
         super.onCreate();
         instance = this;
         executor = Executors.newCachedThreadPool();
-        applyHostSetting();
         EventBus.getDefault().register(this);
     }
 
@@ -86,14 +79,6 @@ public class FenlevexSmart extends Application {
                 break;
         }
         NetworkManager.resetToNull();
-    }
-
-    private void applyHostSetting() {
-        String host = System.getProperty(API_HOST_PROPERTY);
-        if (!TextUtils.isEmpty(host)) {
-            NetworkManager.HOST_API = host;
-            NetworkManager.resetToNull();
-        }
     }
 
     public void registerToWX() {

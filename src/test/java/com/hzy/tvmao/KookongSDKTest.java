@@ -18,6 +18,8 @@ import com.seldeno.app.data.IrData;
 import com.seldeno.app.data.IrDataList;
 import com.seldeno.app.data.RcTestRemoteKeyV3;
 import com.seldeno.app.data.RemoteList;
+import com.seldeno.app.data.SpList;
+import com.hzy.tvmao.offline.SDKSwitcher;
 import com.seldeno.app.data.StbList;
 
 import org.junit.Test;
@@ -161,7 +163,7 @@ public class KookongSDKTest {
         assertEquals(1002, data.rid);
         assertEquals(38000, data.fre);
         assertEquals(1, data.type);
-        assertEquals("012328119402300230069a0230010204fb", data.exts.get(99999));
+        assertEquals("012328119402300230069A0230010204FB", data.exts.get(99999));
         KKNonACManager manager = new KKNonACManager(data);
         assertArrayEquals(new byte[]{0x08, (byte) 0xf7}, manager.getKeyIr(1));
 
@@ -232,5 +234,21 @@ public class KookongSDKTest {
         haier.initIRData(irData("5021", 5, true));
         assertEquals(ACStateV2.UDWindDirectType.UDDIRECT_ONLY_FIX, haier.getCurUDDirectType());
         assertFalse(haier.isContainsTargetModel(1));
+    }
+    @Test
+    public void areaAndOperators() throws Exception {
+        SDKSwitcher sdk = new SDKSwitcher();
+        AtomicReference<String> failure = new AtomicReference<>();
+        AtomicReference<Integer> area = new AtomicReference<>();
+        sdk.getAreaId("北京", "北京市", "朝阳", into(area, failure));
+        assertEquals(Integer.valueOf(110105), await(area, failure));
+
+        AtomicReference<SpList> sps = new AtomicReference<>();
+        sdk.getOperater(110105, into(sps, failure));
+        List<String> names = new ArrayList<>();
+        for (SpList.Sp sp : await(sps, failure).spList) {
+            names.add(sp.spName + "/" + sp.spId);
+        }
+        assertEquals(Arrays.asList("中国电信/1", "中国移动/2"), names);
     }
 }

@@ -572,9 +572,9 @@ final class CloudApi {
 
     private JsonObject transfer(Req r, Integer familyId) throws Fail {
         JsonObject f = admin(r, familyId);
-        useCode(str(me(r), "phone"), r.s("code"));
         JsonObject to = member(num(f, "id"), r.i("userId", 0));
         if (to == null) throw new Fail("400204", "只能转让给家庭成员");
+        useCode(str(me(r), "phone"), r.s("code"));
         member(num(f, "id"), uid(r)).addProperty("userRoleEnum", "ordinary");
         to.addProperty("userRoleEnum", "admin");
         f.addProperty("ownerId", num(to, "userId"));
@@ -617,12 +617,14 @@ final class CloudApi {
         pubAct("PUT userJson/resetPassword", r -> {
             JsonObject u = userByPhone(r.s("phone"));
             if (u == null) throw new Fail("400104", "该手机号还没有注册");
+            if (!codeOk(r.s("phone"), r.s("code"))) throw new Fail("400101", "验证码错误");
             setPassword(u, r.s("newPassword"));
             useCode(r.s("phone"), r.s("code"));
         });
         pubAct("PUT userJson/changePasswordByCode", r -> {
             JsonObject u = first(r.s("access_token")) == null ? me(r) : userOfToken(r.s("access_token"));
             if (u == null) u = me(r);
+            if (!codeOk(str(u, "phone"), r.s("code"))) throw new Fail("400101", "验证码错误");
             setPassword(u, r.s("newPassword"));
             useCode(str(u, "phone"), r.s("code"));
         });
@@ -630,7 +632,8 @@ final class CloudApi {
             JsonObject b = r.jo();
             JsonObject u = r.user != null ? r.user : get("user", num(b, "userId"));
             if (u == null) u = get("user", r.header("dcuq"));
-            if (u == null) throw new Fail("401001", "请先登录");
+            // without a token only an account that signed in by SMS and has no password yet
+            if (u == null || (r.user == null && !empty(str(u, "password")))) throw new Fail("401001", "请先登录");
             if (!empty(str(b, "password"))) setPassword(u, str(b, "password"));
             copy(b, u, "nickName", "userPic", "gender");
             JsonObject f = get("family", num(u, "familyId"));

@@ -3,7 +3,7 @@ package com.fenlevex.aac.codec;
 import android.media.AudioFormat;
 import android.media.MediaCodecInfo;
 
-import com.fenlevex.sdk.util.Logger;
+import com.fenlevex.av.util.Logger;
 
 import java.nio.ByteBuffer;
 

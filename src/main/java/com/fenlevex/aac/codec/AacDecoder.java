@@ -3,7 +3,7 @@ package com.fenlevex.aac.codec;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
-import com.fenlevex.sdk.util.Logger;
+import com.fenlevex.av.util.Logger;
 
 import java.nio.ByteBuffer;
 

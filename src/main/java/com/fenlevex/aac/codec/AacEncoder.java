@@ -5,7 +5,7 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaRecorder;
 
-import com.fenlevex.sdk.util.Logger;
+import com.fenlevex.av.util.Logger;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

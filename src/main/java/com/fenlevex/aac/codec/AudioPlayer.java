@@ -3,7 +3,7 @@ package com.fenlevex.aac.codec;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
-import com.fenlevex.sdk.util.Logger;
+import com.fenlevex.av.util.Logger;
 
 public class AudioPlayer {
 

@@ -190,7 +190,7 @@ public abstract class BaseAvStream {
 
     public void sendData(int type, byte[] data) {
         if (data == null) return;
-        sendCommandData(type, data, false);
+        sendCommandData(type, data, true);
     }
 
     public void queueFrame(byte[] data, int length, boolean video) {

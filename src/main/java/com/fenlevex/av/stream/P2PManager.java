@@ -243,7 +243,7 @@ public class P2PManager implements
 
     public void setSurface(Surface surface) {
         videoRenderer = new VideoDecoder(surface);
-        videoRenderer.start2();
+        videoRenderer.start();
     }
 
     public void processImage(Image image, int sequence) {
@@ -259,7 +259,7 @@ public class P2PManager implements
     }
 
     @Override
-    public void onVideoEncoded(byte[] data, int length, int sequence) {
+    public void dispatchOutput(byte[] data, int length, int sequence) {
         if (stream != null) {
             stream.queueFrame(data, length, true);
         }

@@ -6,7 +6,7 @@ import android.media.MediaFormat;
 import android.util.Log;
 import android.view.Surface;
 
-import com.fenlevex.sdk.AppConfig;
+import com.fenlevex.av.AppConfig;
 import com.fenlevex.aac.codec.AacDecoder;
 
 import java.io.IOException;

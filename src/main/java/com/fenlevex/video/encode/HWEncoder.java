@@ -6,8 +6,8 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Environment;
 
-import com.fenlevex.core.AppConfig;
-import com.fenlevex.core.log.Logger;
+import com.fenlevex.av.AppConfig;
+import com.fenlevex.av.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -4,7 +4,7 @@ import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.media.Image;
 
-import com.fenlevex.core.log.Logger;
+import com.fenlevex.av.util.Logger;
 
 import java.nio.ByteBuffer;
 

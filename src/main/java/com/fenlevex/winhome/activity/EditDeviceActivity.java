@@ -24,7 +24,7 @@ import cn.youngkaaa.yviewpager.YViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.fenlevex.p2p.AppConfig;
+import com.fenlevex.av.AppConfig;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.base.ScreenManager;
 import com.fenlevex.winhome.config.ConfigService;

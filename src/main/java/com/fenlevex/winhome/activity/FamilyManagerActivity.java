@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.account.AccountManagerImpl;
 import com.fenlevex.winhome.adapter.FamilyManagerAdapter;
@@ -82,9 +82,9 @@ public class FamilyManagerActivity extends BaseActivity {
         // reassigned, or the adapter and the click positions drift apart.
         adapter = new FamilyManagerAdapter(families);
         afm_rv.setAdapter(adapter);
-        adapter.setOnItemClickListener(new c_2.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Ignores rapid repeat taps so only one detail request and one settings screen
                 // start.
                 if (ClickUtils.isFastClick()) return;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.jzvd.d;
+import cn.jzvd.JZUtils;
 
 import com.google.gson.JsonArray;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -533,13 +533,13 @@ public class P2AlbumActivity extends BaseActivity implements IPhotoDetailOperate
     @Override
     public void hideFragemnt() {
         apa_fl.setVisibility(View.GONE);
-        d.d(P2AlbumActivity.this);
+        JZUtils.showStatusBar(P2AlbumActivity.this);
     }
 
     @Override
     public void showFragemnt() {
         apa_fl.setVisibility(View.VISIBLE);
-        d.e(P2AlbumActivity.this);
+        JZUtils.hideStatusBar(P2AlbumActivity.this);
     }
 
     @Override

@@ -378,13 +378,13 @@ public class P2FriendActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void hideFragemnt() {
         apa_fl.setVisibility(View.GONE);
-        cn.jzvd.d.d(this);
+        cn.jzvd.JZUtils.showStatusBar(this);
     }
 
     @Override
     public void showFragemnt() {
         apa_fl.setVisibility(View.VISIBLE);
-        cn.jzvd.d.e(this);
+        cn.jzvd.JZUtils.hideStatusBar(this);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class P2FullScreenActivity extends BaseActivity {
 
 
         P2ScreenManagerImpl.getInstance().loadVideoScreenshot(this, dataSource,
-                vp.posterImageView, 0);
+                vp.thumbImageView, 0);
     }
 
     @OnClick(R.id.btnBack)

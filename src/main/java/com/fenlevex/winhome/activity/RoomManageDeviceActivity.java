@@ -310,10 +310,10 @@ public class RoomManageDeviceActivity extends BaseActivity {
             if (checkedDeviceTags.get(i).isChecked()) {
                 if (checkedDeviceTags.get(i).isSceneBoard) {
                     for (int j=0; j<checkedDeviceTags.get(i).endpoints.size(); j++) {
-                        ids.add(checkedDeviceTags.get(i).endpoints.get(j));
+                        ids.add(Integer.valueOf(checkedDeviceTags.get(i).endpoints.get(j)));
                     }
                 } else {
-                    ids.add(checkedDeviceTags.get(i).getId());
+                    ids.add(Integer.valueOf(checkedDeviceTags.get(i).getId()));
                 }
             }
         }
@@ -400,10 +400,10 @@ public class RoomManageDeviceActivity extends BaseActivity {
             if (checkedDeviceTags.get(i).isChecked()) {
                 if (checkedDeviceTags.get(i).isSceneBoard) {
                     for (int j=0; j<checkedDeviceTags.get(i).endpoints.size(); j++) {
-                        ids.add(checkedDeviceTags.get(i).endpoints.get(j));
+                        ids.add(Integer.valueOf(checkedDeviceTags.get(i).endpoints.get(j)));
                     }
                 } else {
-                    ids.add(checkedDeviceTags.get(i).getId());
+                    ids.add(Integer.valueOf(checkedDeviceTags.get(i).getId()));
                 }
             }
         }

@@ -168,7 +168,7 @@ public class SetPasswordActivity extends BaseActivity implements CompoundButton.
 
         CompleteUserInfoBody params = new CompleteUserInfoBody();
         params.userId = configService.getUserId();
-        String familyId = configService.getFamilyId();
+        int familyId = configService.getFamilyId();
         params.familyId = familyId;
         params.password = firstlyEt.getText().toString().trim();
 

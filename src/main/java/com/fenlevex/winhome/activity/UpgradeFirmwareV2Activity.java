@@ -138,7 +138,7 @@ public class UpgradeFirmwareV2Activity extends BaseActivity implements IDeviceUp
         msgId = intent.getIntExtra("message_id", 0);
 
         lottieAnimationView.setAnimation("device_update.json");
-        lottieAnimationView.a(new ValueAnimator.AnimatorUpdateListener() {
+        lottieAnimationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 animation.getAnimatedFraction();
@@ -250,8 +250,8 @@ public class UpgradeFirmwareV2Activity extends BaseActivity implements IDeviceUp
         auf_circlePb.clearAnimation();
         auf_tv_btn.setEnabled(true);
 
-        if (lottieAnimationView.l()) {
-            lottieAnimationView.m();
+        if (lottieAnimationView.isAnimating()) {
+            lottieAnimationView.cancelAnimation();
             lottieAnimationView.setVisibility(View.GONE);
             auf_circlePb.setVisibility(View.VISIBLE);
         }
@@ -488,7 +488,7 @@ public class UpgradeFirmwareV2Activity extends BaseActivity implements IDeviceUp
                 lottieAnimationView.setVisibility(View.VISIBLE);
                 tvTip2.setVisibility(View.VISIBLE);
                 tvProTip.setVisibility(View.VISIBLE);
-                lottieAnimationView.g();
+                lottieAnimationView.playAnimation();
             }
 
             @Override

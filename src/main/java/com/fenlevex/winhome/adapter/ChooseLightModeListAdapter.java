@@ -95,7 +95,7 @@ public class ChooseLightModeListAdapter extends RecyclerView.Adapter<ChooseLight
             ButterKnife.bind(this, itemView);
             // Fires onFinish each time this row's animation reaches fraction 1, i.e. at the end of
             // every run.
-            lottieAnimationView.a(new ValueAnimator.AnimatorUpdateListener() {
+            lottieAnimationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     if (null != onItemClickListener) {
@@ -115,7 +115,7 @@ public class ChooseLightModeListAdapter extends RecyclerView.Adapter<ChooseLight
                         // animation view again.
                         if (list.get(getAdapterPosition()).progressBarVisible) {
                             lottieAnimationView.setVisibility(View.VISIBLE);
-                            lottieAnimationView.g();
+                            lottieAnimationView.playAnimation();
                         }
                         onItemClickListener.onClick(getAdapterPosition());
                     }

@@ -81,7 +81,7 @@ public class LightModeAdapter extends RecyclerView.Adapter{
 
             // Acts only when the fraction is exactly 1.0, which is the end of a run. It then
             // reports onFinish and hides the overlay.
-            lottieAnimationView.a(new ValueAnimator.AnimatorUpdateListener() {
+            lottieAnimationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     if (onItemClickListener != null && animation.getAnimatedFraction() == 1.0f) {
@@ -98,7 +98,7 @@ public class LightModeAdapter extends RecyclerView.Adapter{
                     // someone will receive onFinish.
                     if (onItemClickListener != null) {
                         progressLayout.setVisibility(View.VISIBLE);
-                        lottieAnimationView.g();
+                        lottieAnimationView.playAnimation();
                         onItemClickListener.onClick(getAdapterPosition());
                     }
                 }

@@ -99,7 +99,7 @@ public class P2LeaveMsgAdapter extends RecyclerView.Adapter<P2LeaveMsgAdapter.Vi
                         holder.audioView.setReadState(true);
                         if (msg.getAttachmentSeconds() != null) {
                             Log.e(TAG, "attachmentSeconds " + msg.getAttachmentSeconds());
-                            holder.audioView.setDuration(msg.getAttachmentSeconds());
+                            holder.audioView.setDuration(msg.getAttachmentSeconds().intValue());
                         }
 
                     }

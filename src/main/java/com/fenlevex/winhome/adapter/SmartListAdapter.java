@@ -236,7 +236,7 @@ public class SmartListAdapter extends RecyclerView.Adapter {
             });
             Log.e(TAG, "onAnimationEnd 33: ");
             lottieAnimationView.setAnimation("scene_progress.json");
-            lottieAnimationView.a(new ValueAnimator.AnimatorUpdateListener() {
+            lottieAnimationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     if (animation.getAnimatedFraction() == 1f) {
@@ -290,7 +290,7 @@ public class SmartListAdapter extends RecyclerView.Adapter {
         private void operateSmart(int position) {
             // The progress animation shows at once and operate() runs before isProcessing is set.
             lottieAnimationView.setVisibility(View.VISIBLE);
-            lottieAnimationView.g();
+            lottieAnimationView.playAnimation();
             //执行操作按钮
             smarts.get(position).operate();
             isProcessing = true;

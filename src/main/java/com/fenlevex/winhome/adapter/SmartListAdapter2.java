@@ -240,7 +240,7 @@ public class SmartListAdapter2 extends RecyclerView.Adapter {
 
             Log.e(TAG, "onAnimationEnd 33: " );
             lottieAnimationView.setAnimation("scene_progress.json");
-            lottieAnimationView.a(new ValueAnimator.AnimatorUpdateListener() {
+            lottieAnimationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     if(animation.getAnimatedFraction() == 1.0f) {
@@ -284,7 +284,7 @@ public class SmartListAdapter2 extends RecyclerView.Adapter {
 
         private void operateSmart(int position) {
             lottieAnimationView.setVisibility(View.VISIBLE);
-            lottieAnimationView.g();
+            lottieAnimationView.playAnimation();
             smarts.get(position).operate();
             isProcessing = true;
             // A fixed 2000 ms delay, not the request's outcome, decides when the animation hides,

@@ -115,7 +115,7 @@ public class SmartSceneAdapter extends RecyclerView.Adapter {
                     holder.lottieAnimationView.setVisibility(View.VISIBLE);
                     float p = progressMap2.get(smart.getSceneId(), 0f);
                     Log.e(TAG, "postDelayed: progress" + p);
-                    holder.lottieAnimationView.g();
+                    holder.lottieAnimationView.playAnimation();
                     holder.lottieAnimationView.setProgress(p);
                 } else {
                     holder.lottieAnimationView.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class SmartSceneAdapter extends RecyclerView.Adapter {
 
             Log.e(TAG, "onAnimationEnd 33: ");
             lottieAnimationView.setAnimation("scene_progress.json");
-            lottieAnimationView.a(new ValueAnimator.AnimatorUpdateListener() {
+            lottieAnimationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // A fraction of 1 means the run has finished, so the view hides itself.
@@ -357,7 +357,7 @@ public class SmartSceneAdapter extends RecyclerView.Adapter {
          */
         private void operateSmart(final int position) {
             lottieAnimationView.setVisibility(View.VISIBLE);
-            lottieAnimationView.g();
+            lottieAnimationView.playAnimation();
             progressMap.put(smarts.get(position).getSceneId(), true);
             smarts.get(position).operate();
             isProcessing = true;

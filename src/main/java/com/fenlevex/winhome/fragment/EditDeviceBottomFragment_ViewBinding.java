@@ -139,7 +139,8 @@ public class EditDeviceBottomFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // Entries bound through d.b get no listener and no cached view field. unbind only sets their
+    // Entries bound through findRequiredViewAsType get no listener and no cached view field.
+    // unbind only sets their
     // target field to null.
     target.ivArrowSmart = Utils.findRequiredViewAsType(source, R.id.ivArrowSmart, "field 'ivArrowSmart'", ImageView.class);
     target.addToActiveSwitch = Utils.findRequiredViewAsType(source, R.id.addToActiveSwitch, "field 'addToActiveSwitch'", Switch.class);
@@ -248,7 +249,8 @@ public class EditDeviceBottomFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // The only target field bound with d.a and no class argument. Like the d.b entries, it gets no
+    // The only target field bound with findRequiredView and no class argument. Like the
+    // findRequiredViewAsType entries, it gets no
     // click listener and no cached view field.
     target.fedb_soft_dot = Utils.findRequiredView(source, R.id.fedb_soft_dot, "field 'fedb_soft_dot'");
     target.fedb_arrow0 = Utils.findRequiredViewAsType(source, R.id.fedb_arrow0, "field 'fedb_arrow0'", ImageView.class);

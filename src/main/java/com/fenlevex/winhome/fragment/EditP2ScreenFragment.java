@@ -788,8 +788,8 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
         ivFull.setImageResource(R.mipmap.icon_exit_full_screen);
         btnBack.setVisibility(View.VISIBLE);
         P2ScreenManagerImpl.getInstance().updateTextureViewSizeCenterCrop(textureview, metrics.widthPixels, layoutParams2.height, "Full");
-        cn.jzvd.d.e(getContext());
-        cn.jzvd.d.f(getContext());
+        cn.jzvd.JZUtils.hideStatusBar(getContext());
+        cn.jzvd.JZUtils.hideSystemUI(getContext());
         setScreenState(SCREEN_FULLSCREEN);
     }
 
@@ -828,8 +828,8 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
 
         // The normal-mode crop uses AppConfig.screenWidth and flVpWidth as its two sizes.
         P2ScreenManagerImpl.getInstance().updateTextureViewSizeCenterCrop(textureview, AppConfig.screenWidth, flVpWidth, "Normal");
-        cn.jzvd.d.e(getContext());
-        cn.jzvd.d.g(getContext());
+        cn.jzvd.JZUtils.hideStatusBar(getContext());
+        cn.jzvd.JZUtils.showSystemUI(getContext());
         setScreenState(SCREEN_NORMAL);
 
     }
@@ -1122,8 +1122,8 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
         // Repeats the two calls made at the end of gotoFullscreen, and only while in full-screen
         // state.
         if (getScreenState() == SCREEN_FULLSCREEN) {
-            cn.jzvd.d.e(getContext());
-            cn.jzvd.d.f(getContext());
+            cn.jzvd.JZUtils.hideStatusBar(getContext());
+            cn.jzvd.JZUtils.hideSystemUI(getContext());
         }
     }
 

@@ -116,7 +116,7 @@ public class EditWindowCoverFragment extends BaseFragment implements IDeviceList
         WindowCoverImpl.getInstance().setAnimationGuide(getContext(), tvStatus, ivGuideLeft, ivGuideRight);
 
         //暂停按钮动画
-        lotavCenter.a(new ValueAnimator.AnimatorUpdateListener() {
+        lotavCenter.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
             }
@@ -859,11 +859,11 @@ public class EditWindowCoverFragment extends BaseFragment implements IDeviceList
     private void setLotavCenter(String res, boolean play) {
         lotavCenter.setAnimation(res);
         if (play) {
-            if (lotavCenter.l()) {
+            if (lotavCenter.isAnimating()) {
                 lotavCenter.clearAnimation();
             }
 
-            lotavCenter.g();
+            lotavCenter.playAnimation();
         }
     }
 

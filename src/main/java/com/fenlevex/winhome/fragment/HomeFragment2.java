@@ -442,7 +442,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
 
     public void dataSave(String val) {
         // The result of the save is sent back to the page as is.
-        String res = ConfigService.getInstance().setH5Json("H5_key", val);
+        boolean res = ConfigService.getInstance().setH5Json("H5_key", val);
         loadCallJS("javascript:FENLEVEX_H5.dataSaveResult('" + res + "')");
     }
 

@@ -160,7 +160,9 @@ public class NetworkManager {
                     .sslSocketFactory(HTTPSTrustManager.getSslSocketFactory())
                     .build();
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl(HOST_API)
+            // The system property winhome.api.host (e.g. "http://127.0.0.1:PORT/") points the API at
+            // another host, whatever environment initEnv chose.
+            builder.baseUrl(System.getProperty("winhome.api.host", HOST_API))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create());
 

@@ -42,7 +42,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class WDNetworkManager {
 
-    public static String HOST_API = "http://192.168.2.176:32080/";
+    // The system property winhome.wd.host points it at another box until EditWDFragment sets the
+    // address of the box in use.
+    public static String HOST_API = System.getProperty("winhome.wd.host", "http://192.168.2.176:32080/");
 
     private static WDApiService mApiService;
     public static boolean mUseCache = true;

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 import com.bumptech.glide.request.RequestOptions;
-import com.fenlevex.config.AppConfig;
+import com.fenlevex.av.AppConfig;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.Active;
 import com.fenlevex.winhome.data.model.LeaveMsg;

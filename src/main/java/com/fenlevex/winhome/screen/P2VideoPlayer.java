@@ -53,14 +53,14 @@ public class P2VideoPlayer extends JzvdStd implements View.OnClickListener {
             Log.i(TAG, "onClick start [" + this.hashCode() + "] ");
             // Shows a toast and stops when there is no data source or it yields no value.
             // Short-circuiting keeps later checks away from null.
-            if (jzDataSource == null || jzDataSource.c.isEmpty() || jzDataSource.a() == null) {
+            if (jzDataSource == null || jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (state == STATE_NORMAL) {
                 // Sources starting with "file" or "/" skip the Wi-Fi check. Otherwise, when off
                 // Wi-Fi and the tip has not yet shown, the dialog appears instead of playback.
-                if (!(jzDataSource.a().toString().startsWith("file") || jzDataSource.a().toString().startsWith("/")) &&
+                if (!(jzDataSource.getCurrentUrl().toString().startsWith("file") || jzDataSource.getCurrentUrl().toString().startsWith("/")) &&
                         !JZUtils.isWifiConnected(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {
                     showWifiDialog();
                     return;
@@ -128,7 +128,7 @@ public class P2VideoPlayer extends JzvdStd implements View.OnClickListener {
         topContainer.setVisibility(topCon);
         startButton.setVisibility(startBtn);
         loadingProgressBar.setVisibility(loadingPro);
-        posterImageView.setVisibility(posterImg);
+        thumbImageView.setVisibility(posterImg);
         mRetryLayout.setVisibility(retryLayout);
     }
 

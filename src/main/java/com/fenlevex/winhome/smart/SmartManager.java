@@ -37,6 +37,10 @@ public interface SmartManager {
             put(TYPE_K044B,12);
         }
     };
+
+    void getSmartsByCondition(Integer floorId, Integer sceneTypeId, Integer roomId,
+                              Boolean effective, String tag, Boolean status, NetworkManager.ApiCallback<List<Smart>> callback);
+
     /**
      * 获取默认场景列表分页
      * @param pageNum

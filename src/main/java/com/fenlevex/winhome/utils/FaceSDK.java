@@ -69,7 +69,7 @@ public class FaceSDK {
             int count = detector.findFaces(bitmap, faces);
             Log.d(TAG, "faces found: " + count);
             return count > 0;
-        } catch (RuntimeException | UnsatisfiedLinkError e) {
+        } catch (RuntimeException | LinkageError e) {
             Log.e(TAG, "face detection failed", e);
             return false;
         } finally {

@@ -201,7 +201,7 @@ public class FileUtils {
 
     /**
      * A content:// Uri for an image file, so other apps may read it: the media store row of the
-     * file, added when the store does not know it yet.
+     * file, or a new media store image holding a copy of it when the store does not know it.
      */
     public static Uri UrigetImageContentUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
@@ -222,9 +222,28 @@ public class FileUtils {
         if (!imageFile.exists()) {
             return null;
         }
+        // The file is not in the media store yet: add it as a new image with the file's bytes.
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, filePath);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.getName());
         values.put(MediaStore.Images.Media.MIME_TYPE, filePath.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg");
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(imageFile);
+             OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            if (out == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return uri;
     }
 }

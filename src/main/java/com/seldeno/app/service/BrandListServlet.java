@@ -39,7 +39,7 @@ public class BrandListServlet {
 
 	private void addBrand2List(List<BrandItem> brands, List<BrandList.Brand> brandList, HashSet<Integer> brandId, boolean useEnameInitial) {
 		for (BrandItem rc : brands) {
-			// HashSet.add returns false for a repeated rc.id, which skips the duplicate.
+			// HashSet.add returns false for a repeated rc.brandId, which skips the duplicate.
 			if (!brandId.add(rc.brandId))
 				continue;
 			brandList.add(rcBrand2Brand(rc, useEnameInitial));

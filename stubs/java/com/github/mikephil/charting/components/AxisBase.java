@@ -1,0 +1,134 @@
+/*
+ * Stand-in for MPAndroidChart's AxisBase: what the x and y axes share. a(boolean)
+ * setDrawGridLines, a(int) setGridColor, b(float) setGridLineWidth (dp), b(int)
+ * setAxisLineColor, g(boolean) setDrawLabels, a(line, space, phase) enableGridDashedLine,
+ * c(count) and a(count, force) setLabelCount, d(min) setAxisMinimum, f(max) setAxisMaximum,
+ * z() getAxisMinimum (as last drawn when not set), a(formatter) setValueFormatter.
+ */
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+public abstract class AxisBase extends ComponentBase {
+    boolean drawGridLines = true;
+    int gridColor = 0xFFA0A0A0;
+    float gridLineWidthDp = 1f;
+    int axisLineColor = 0xFFA0A0A0;
+    boolean drawLabels = true;
+    float[] gridDash;
+    int labelCount = 6;
+    boolean forceLabels;
+    boolean customMin;
+    boolean customMax;
+    float axisMinimum;
+    float axisMaximum;
+    ValueFormatter valueFormatter;
+
+    public void a(boolean enabled) {
+        drawGridLines = enabled;
+    }
+
+    public void a(int color) {
+        gridColor = color;
+    }
+
+    public void b(float widthDp) {
+        gridLineWidthDp = widthDp;
+    }
+
+    public void b(int color) {
+        axisLineColor = color;
+    }
+
+    public void g(boolean enabled) {
+        drawLabels = enabled;
+    }
+
+    public void a(float lineLength, float spaceLength, float phase) {
+        gridDash = new float[]{lineLength, spaceLength, phase};
+    }
+
+    public void c(int count) {
+        a(count, false);
+    }
+
+    public void a(int count, boolean force) {
+        labelCount = Math.max(2, count);
+        forceLabels = force;
+    }
+
+    public void d(float min) {
+        customMin = true;
+        axisMinimum = min;
+    }
+
+    public void f(float max) {
+        customMax = true;
+        axisMaximum = max;
+    }
+
+    public float z() {
+        return axisMinimum;
+    }
+
+    public void a(ValueFormatter formatter) {
+        valueFormatter = formatter;
+    }
+
+    public boolean isDrawGridLinesEnabled() {
+        return drawGridLines;
+    }
+
+    public int getGridColor() {
+        return gridColor;
+    }
+
+    public float getGridLineWidthDp() {
+        return gridLineWidthDp;
+    }
+
+    public int getAxisLineColor() {
+        return axisLineColor;
+    }
+
+    public boolean isDrawLabelsEnabled() {
+        return drawLabels;
+    }
+
+    public float[] getGridDash() {
+        return gridDash;
+    }
+
+    public int getLabelCount() {
+        return labelCount;
+    }
+
+    public boolean isForceLabelsEnabled() {
+        return forceLabels;
+    }
+
+    public boolean hasCustomMinimum() {
+        return customMin;
+    }
+
+    public boolean hasCustomMaximum() {
+        return customMax;
+    }
+
+    public float getAxisMaximum() {
+        return axisMaximum;
+    }
+
+    // the chart tells the axis the range it drew
+    public void setRange(float min, float max) {
+        axisMinimum = min;
+        axisMaximum = max;
+    }
+
+    public String format(float value) {
+        if (valueFormatter != null) {
+            return valueFormatter.getFormattedValue(value);
+        }
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+}

@@ -1,0 +1,71 @@
+/*
+ * Stand-in for MPAndroidChart's MarkerView: a layout drawn by the chart next to the highlighted
+ * value. refreshContent fills it for the entry and lays it out at its own size; draw(canvas, x, y)
+ * draws it at the point moved by getOffsetForDrawingAtPoint (getOffset, kept inside the chart).
+ */
+package com.github.mikephil.charting.components;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.d.d;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.j.g;
+
+public class MarkerView extends RelativeLayout {
+    private final g offset = new g();
+    private Chart chart;
+
+    public MarkerView(Context context, int layoutResource) {
+        super(context);
+        LayoutInflater.from(context).inflate(layoutResource, this, true);
+        setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setChartView(Chart chart) {
+        this.chart = chart;
+    }
+
+    public Chart getChartView() {
+        return chart;
+    }
+
+    public g getOffset() {
+        return offset;
+    }
+
+    public g getOffsetForDrawingAtPoint(float posX, float posY) {
+        g wanted = getOffset();
+        g result = new g(wanted.a, wanted.b);
+        float width = getWidth();
+        float height = getHeight();
+        if (posX + result.a < 0) {
+            result.a = -posX;
+        } else if (chart != null && posX + width + result.a > chart.getWidth()) {
+            result.a = chart.getWidth() - posX - width;
+        }
+        if (posY + result.b < 0) {
+            result.b = -posY;
+        } else if (chart != null && posY + height + result.b > chart.getHeight()) {
+            result.b = chart.getHeight() - posY - height;
+        }
+        return result;
+    }
+
+    public void refreshContent(Entry e, d highlight) {
+        measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
+    }
+
+    public void draw(Canvas canvas, float posX, float posY) {
+        g at = getOffsetForDrawingAtPoint(posX, posY);
+        int save = canvas.save();
+        canvas.translate(posX + at.a, posY + at.b);
+        draw(canvas);
+        canvas.restoreToCount(save);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for MPAndroidChart's Entry: one value of a chart, l() getX and c() getY.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float l() {
+        return x;
+    }
+
+    public float c() {
+        return y;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for flexbox-layout's FlexDirection constants (com.google.android:flexbox is served by
+ * Google's repository, not Maven Central).
+ */
+package com.google.android.flexbox;
+
+public final class FlexDirection {
+    public static final int ROW = 0;
+    public static final int ROW_REVERSE = 1;
+    public static final int COLUMN = 2;
+    public static final int COLUMN_REVERSE = 3;
+
+    private FlexDirection() {
+    }
+}

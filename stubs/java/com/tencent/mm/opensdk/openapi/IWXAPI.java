@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the WeChat open SDK's IWXAPI (see WXAPIFactory).
+ */
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean openWXApp();
+
+    boolean sendReq(BaseReq req);
+}
