@@ -9,8 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,11 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.api();
+    }
 
     @Test
     public void launchShowsSignInAndRegister() {
