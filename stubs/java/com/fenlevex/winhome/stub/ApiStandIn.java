@@ -5,6 +5,8 @@
  * envelope and keeps in memory what the app creates; CloudApi holds the data and the handlers.
  * Start: ApiStandIn.start() returns the base URL "http://127.0.0.1:PORT/", which the app reads as
  * NetworkManager.HOST_API through the system property winhome.api.host.
+ * It also stands in for the object storage (OSS) that uploads go to: the app's OSS endpoint is
+ * read from the system property winhome.oss.host ("http://localhost:PORT" for this server).
  * From the command line: java com.fenlevex.winhome.stub.ApiStandIn [port]
  */
 package com.fenlevex.winhome.stub;
@@ -42,6 +44,7 @@ public final class ApiStandIn {
     private HttpServer server;
     private ExecutorService pool;
     private volatile Consumer<JsonObject> commandListener;
+    private final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
     private long transNo;
 
     public ApiStandIn() {
@@ -102,7 +105,8 @@ public final class ApiStandIn {
      * "region", "productCategory", "productType", "deviceType", "command", "attribute",
      * "lightMode", "infraredDeviceType", "groupTemplate", "groupFunction", "groupDeviceType",
      * "category485", "msgType", "suggestType", "h5Version", "appVersion", "firmware", "picture",
-     * "config", "leaveMsg"). Returns the stored entry with its id.
+     * "config", "leaveMsg", "weather": basic and now of a family's city, or of every family without
+     * familyId). Returns the stored entry with its id.
      */
     public JsonObject seed(String kind, JsonObject entry) {
         synchronized (api) {
@@ -146,6 +150,20 @@ public final class ApiStandIn {
             if (path.startsWith("openapi/")) path = path.substring("openapi/".length());
             if (ex.getRequestMethod().equals("GET") && path.startsWith("files/")) {
                 serveFile(ex, path);
+                return;
+            }
+            // object storage (OSS, signed "OSS keyId:signature"): uploads kept by key, served back by GET
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            if (ex.getRequestMethod().equals("PUT") && auth != null && auth.startsWith("OSS ")) {
+                byte[] object = readAll(ex.getRequestBody());
+                objects.put(path, object);
+                ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(object)) + "\"");
+                ex.getResponseHeaders().set("x-oss-request-id", java.util.UUID.randomUUID().toString());
+                reply(ex, 200, "text/plain", new byte[0]);
+                return;
+            }
+            if (ex.getRequestMethod().equals("GET") && objects.containsKey(path)) {
+                reply(ex, 200, "application/octet-stream", objects.get(path));
                 return;
             }
             CloudApi.Req r = new CloudApi.Req();

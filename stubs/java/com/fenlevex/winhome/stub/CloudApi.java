@@ -456,6 +456,11 @@ final class CloudApi {
         JsonObject info = obj("userId", id, "phone", str(u, "phone"), "username", str(u, "phone"),
                 "nickName", str(u, "nickName"), "email", str(u, "email"), "userPic", str(u, "userPic"),
                 "status", 1, "ifAdmin", isAdmin(num(u, "familyId"), id));
+        // the user's identity on the device channel (MQTT), issued once per user
+        if (!u.has("deviceSecret")) u.addProperty("deviceSecret", UUID.randomUUID().toString().replace("-", ""));
+        put(info, "productKey", "winhome");
+        put(info, "deviceName", "app_user_" + id);
+        put(info, "deviceSecret", str(u, "deviceSecret"));
         return obj("accessToken", token, "userinfo", info, "familyVos", arr(familyViews(u)));
     }
 
@@ -705,9 +710,10 @@ final class CloudApi {
         });
         on("POST userJson/uploadSuggestFile", r -> upload(r));
         on("POST uums/user/file", r -> str(upload(r), "url"));
-        on("GET device/auth/credentials/getAcs", r -> {
-            throw new Fail("503001", "对象存储凭证服务不可用");
-        });
+        // short-lived object storage (OSS) credentials; the stand-in keeps uploads (ApiStandIn.objects)
+        on("GET device/auth/credentials/getAcs", r -> obj("accessKeyId", "STS." + UUID.randomUUID().toString().replace("-", ""),
+                "accessKeySecret", UUID.randomUUID().toString().replace("-", ""),
+                "securityToken", UUID.randomUUID().toString(), "bucketName", "wt-oss-web"));
         act("POST appSuggestJson/appUserSubmitSuggest", r -> {
             JsonObject s = r.jo().deepCopy();
             s.addProperty("userId", uid(r));
@@ -1112,7 +1118,7 @@ final class CloudApi {
             d = add("device", obj("familyId", familyId, "roomId", 0, "dataTypeEnum", "endpoint",
                     "deviceStateEnum", "online", "bindTimeMs", now()));
             if (v != null) put(d, "typeCode", str(v, "deviceType"));
-            JsonObject type = productType(str(d, "typeCode"));
+            JsonObject type = productType(first(str(fields, "typeCode"), str(d, "typeCode")));
             if (type != null) {
                 put(d, "deviceTypeId", num(type, "id"));
                 copy(type, d, "categoryId", "zigbeeTypeEnum", "typeName", "typeIconUrlAbs", "productName");
@@ -1310,9 +1316,10 @@ final class CloudApi {
             }
             throw new Fail("404006", "设备尚未上线绑定");
         });
-        act("POST deviceJson/wifiLockAdd", r -> {
+        on("POST deviceJson/wifiLockAdd", r -> {
             JsonObject d = bindDevice(fam(r), obj("deviceMac", need(r.s("deviceMac"), "缺少设备 MAC"), "typeCode", "wifi_lock"));
             log(r, d, "添加设备", str(d, "name"));
+            return str(d, "id"); // the binding id that the room screens use next
         });
         act("POST deviceP2/deviceLogin", r -> {
             JsonObject b = r.jo();
@@ -1582,7 +1589,20 @@ final class CloudApi {
         }
         put(v, "ifBroken", broken);
         put(v, "ifLostDevice", broken);
+        Set<String> devices = new HashSet<>();
+        for (JsonObject a : objs(s.get("actionList"))) {
+            if ("deviceAction".equals(str(a, "operateTypeEnum")) && str(a, "endpointId") != null) devices.add(str(a, "endpointId"));
+        }
+        put(v, "deviceCount", devices.size());
         return v;
+    }
+
+    /** A scene with the app's manual trigger is a manual one ("appOperate"); else it takes its first condition's type. */
+    private static void sceneType(JsonObject s) {
+        List<JsonObject> conditions = objs(s.get("conditionList"));
+        String type = conditions.isEmpty() ? null : str(conditions.get(0), "triggerTypeEnum");
+        for (JsonObject c : conditions) if ("appOperate".equals(str(c, "triggerTypeEnum"))) type = "appOperate";
+        if (type != null) s.addProperty("triggerTypeEnum", type);
     }
 
     private List<JsonObject> sceneList(Req r) throws Fail {
@@ -1638,7 +1658,8 @@ final class CloudApi {
             s.remove("sceneId");
             s.addProperty("familyId", fam(r));
             if (num(s, "roomId") > 0) room(r, num(s, "roomId"));
-            if (!s.has("ifEnable")) s.addProperty("ifEnable", true);
+            s.addProperty("ifEnable", true); // a new scene starts enabled; sceneEnable changes it
+            sceneType(s);
             add("scene", s);
             log(r, s, str(s, "sceneName"), "创建场景");
             return num(s, "id");
@@ -1646,9 +1667,16 @@ final class CloudApi {
         act("PUT sceneJson/sceneUpd", r -> {
             JsonObject b = r.jo();
             JsonObject s = scene(r, str(b, "sceneId"));
+            // the app blanks what it did not change (name, icon, valid time); sceneEnable alone switches ifEnable
+            boolean time = !empty(str(b, "activeDate"));
             for (Map.Entry<String, JsonElement> e : b.entrySet()) {
-                if (!e.getKey().equals("id") && !e.getKey().equals("familyId") && !e.getKey().equals("sceneId")) s.add(e.getKey(), e.getValue());
+                String k = e.getKey();
+                if (k.equals("id") || k.equals("familyId") || k.equals("sceneId") || k.equals("ifEnable")) continue;
+                if (!time && (k.equals("activeStartTime") || k.equals("activeEndTime"))) continue;
+                if (e.getValue().isJsonPrimitive() && e.getValue().getAsJsonPrimitive().isString() && empty(e.getValue().getAsString())) continue;
+                s.add(k, e.getValue());
             }
+            sceneType(s);
         });
         act("PUT sceneJson/sceneDel/{}", r -> {
             JsonObject s = scene(r, r.tail);
@@ -1817,7 +1845,7 @@ final class CloudApi {
                 "operUserName", str(u, "nickName"), "logTitle", title, "title", title, "logContent", content, "desc", content,
                 "dataId", str(target, "id"), "targetId", str(target, "id"),
                 "dataTypeEnum", scene ? "scene" : first(str(target, "dataTypeEnum"), "endpoint"),
-                "operTimeMs", t, "day", day(t), "time", new SimpleDateFormat("HH:mm").format(new Date(t))));
+                "operTimeMs", t, "operDay", day(t), "time", new SimpleDateFormat("HH:mm").format(new Date(t))));
     }
 
     private JsonObject msg(Req r, Object id) throws Fail {
@@ -1829,6 +1857,12 @@ final class CloudApi {
     private static String month(String m) {
         String[] p = m == null ? new String[0] : m.split("-");
         return p.length < 2 ? "" : String.format("%04d-%02d", toInt(p[0]), toInt(p[1]));
+    }
+
+    /** The app sends a picked day unpadded ("2024-3-5"). */
+    private static String dayOf(String d) {
+        String[] p = d == null ? new String[0] : d.split("-");
+        return p.length < 3 ? d : String.format("%04d-%02d-%02d", toInt(p[0]), toInt(p[1]), toInt(p[2]));
     }
 
     private void messagesAndLogs() {
@@ -1893,19 +1927,19 @@ final class CloudApi {
         });
         on("GET applogJson/applogList", r -> {
             int f = fam(r);
-            String target = r.s("targetId"), d = r.s("day");
+            String target = r.s("targetId"), d = dayOf(r.s("day"));
             List<String> types = r.all("targetTypeEnumList");
             types.removeIf(CloudApi::empty);
             return byIds(r, all("log", l -> num(l, "familyId") == f
                     && (empty(target) || target.equals(str(l, "targetId")))
-                    && (empty(d) || d.equals(str(l, "day")))
+                    && (empty(d) || d.equals(str(l, "operDay")))
                     && (types.isEmpty() || types.contains(str(l, "dataTypeEnum")))));
         });
         on("GET applogJson/appLogExistDayQuery", r -> {
             int f = fam(r);
             String m = month(r.s("month"));
             Set<String> days = new java.util.TreeSet<>();
-            for (JsonObject l : in("log", "familyId", f)) if (str(l, "day").startsWith(m)) days.add(str(l, "day"));
+            for (JsonObject l : in("log", "familyId", f)) if (str(l, "operDay").startsWith(m)) days.add(str(l, "operDay"));
             return obj("familyId", f, "operDayList", new ArrayList<>(days));
         });
         act("POST applogJson/appLogClear", r -> {
@@ -2152,7 +2186,8 @@ final class CloudApi {
     private void catalogs() {
         pub("GET weather/citys", r -> catalog("region", e -> Objects.equals(str(e, "parentCode"), r.s("parentCode"))));
         on("GET weather/weather_new", r -> {
-            family(r, r.i("familyId"));
+            String f = str(family(r, r.i("familyId")), "id");
+            for (JsonObject w : all("weather", w -> empty(str(w, "familyId")) || f.equals(str(w, "familyId")))) return w;
             throw new Fail("503002", "天气服务不可用");
         });
         pub("GET cloud/ConfigInfo", r -> {

@@ -168,7 +168,7 @@ public final class OSSManager {
 		private String accessKeyId;
 		private String accessKeySecret;
 		private String accessSecurityToken;
-		private String endPoint = "https://oss-cn-shenzhen.aliyuncs.com";
+		private String endPoint = System.getProperty("winhome.oss.host", "https://oss-cn-shenzhen.aliyuncs.com");
 		private String objectKey;
 		private String localFilePath;
 

@@ -137,6 +137,7 @@ public class PersonFragment2 extends BaseFragment {
 
     private void doOperate(){
         getUserInfo();
+        messageDot();
     }
 
     /**

@@ -55,6 +55,8 @@ public class AddressBean {
                 CityBean city = new CityBean();
                 city.setLabel(regionName(region));
                 city.setValue(region.criCode);
+                // not null: the picker loads a city's areas when it is tapped
+                city.children = new ArrayList<>();
                 cities.add(city);
             }
         }
@@ -101,7 +103,7 @@ public class AddressBean {
             this.status = status;
         }
 
-        /** The areas, or null before they are loaded. */
+        /** The areas, empty before they are loaded. */
         public List<AreaBean> getChildren() {
             return children;
         }

@@ -1,0 +1,133 @@
+package com.fenlevex.winhome.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.dravefen.apconfiglib.stub.ApDeviceStandIn;
+import com.fenlevex.winhome.AppTestSupport;
+import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.activity.BindProductTutorialActivity;
+import com.fenlevex.winhome.activity.ChooseProductActivity;
+import com.fenlevex.winhome.activity.ConnectWifiLocklActivity;
+import com.fenlevex.winhome.activity.InputWifiInfoActivity;
+import com.fenlevex.winhome.activity.MainActivity2;
+import com.fenlevex.winhome.activity.WaitDeviceResultActivity;
+import com.fenlevex.winhome.network.response.DeviceResponse;
+import com.fenlevex.winhome.stub.ApiStandIn;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Adding a device: a Wi-Fi lock set up in AP mode from the product list. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSetupTest {
+
+    private ApiStandIn api;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        api = DeviceTestSupport.signedIn();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @Test
+    public void wifiLockJoinsInApModeWithTypedWifi() throws Exception {
+        JsonObject category = new JsonObject();
+        category.addProperty("name", "门锁");
+        category.addProperty("usageType", "app");
+        category = api.seed("productCategory", category);
+        JsonObject product = new JsonObject();
+        product.addProperty("categoryId", category.get("id").getAsInt());
+        product.addProperty("usageType", "app");
+        product.addProperty("typeName", "Wi-Fi门锁");
+        product.addProperty("typeCode", "wifi_lock");
+        product.addProperty("zigbeeTypeEnum", "DoorLock");
+        product.addProperty("ifDependGatewayEnum", "no");
+        product.addProperty("ifPartRoomEnum", "no");
+        product.addProperty("protocolTypeEnum", "hxjWifiLock");
+        api.seed("productType", product);
+
+        ChooseProductActivity choose = DeviceTestSupport.start(ChooseProductActivity.class,
+                new Intent(app, ChooseProductActivity.class));
+        RecyclerView products = choose.findViewById(R.id.productRv);
+        AppTestSupport.waitFor(() -> products.getAdapter().getItemCount() == 1 && products.getChildCount() == 1);
+        products.getChildAt(0).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(choose).peekNextStartedActivity() != null);
+
+        BindProductTutorialActivity tutorial = DeviceTestSupport.follow(choose, BindProductTutorialActivity.class);
+        ((CheckBox) tutorial.findViewById(R.id.operatedCb)).setChecked(true);
+        tutorial.findViewById(R.id.confirmBtn).performClick();
+
+        InputWifiInfoActivity input = DeviceTestSupport.follow(tutorial, InputWifiInfoActivity.class);
+        ((EditText) input.findViewById(R.id.ssidEt)).setText("MyHome");
+        ((EditText) input.findViewById(R.id.pwdEt)).setText("pw12345");
+        input.findViewById(R.id.confirmBtn).performClick();
+
+        // the user joins the lock's own Wi-Fi, which the device stand-in plays on loopback
+        ConnectWifiLocklActivity connect = DeviceTestSupport.follow(input, ConnectWifiLocklActivity.class);
+        ApDeviceStandIn lock = new ApDeviceStandIn("A4:CF:12:00:00:01", "HXJIOT-WIFILOCK-01");
+        lock.start();
+        try {
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID("HXJIOT-WIFILOCK-01");
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                            true, NetworkInfo.State.CONNECTED));
+            app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+            AppTestSupport.waitFor(connect::isFinishing);
+
+            WaitDeviceResultActivity wait = DeviceTestSupport.follow(tutorial, WaitDeviceResultActivity.class);
+            assertTrue(lock.awaitWifi(10, TimeUnit.SECONDS));
+            assertEquals("MyHome", lock.getSsid());
+            assertEquals("pw12345", lock.getPassword());
+
+            // the lock joins the home Wi-Fi; the app adds it to the family after five seconds
+            AppTestSupport.waitFor(() -> {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                return shadowOf(wait).peekNextStartedActivity() != null;
+            });
+            Intent next = shadowOf(wait).getNextStartedActivity();
+            assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
+            assertEquals(wait.getString(R.string.bind_succeed), AppTestSupport.latestToast());
+        } finally {
+            lock.close();
+        }
+
+        List<DeviceResponse> devices = DeviceTestSupport.devices();
+        assertEquals(1, devices.size());
+        assertEquals("A4:CF:12:00:00:01", devices.get(0).deviceMac);
+        assertEquals("DoorLock", devices.get(0).zigbeeTypeEnum);
+    }
+}

@@ -1,0 +1,309 @@
+package com.fenlevex.winhome.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenlevex.winhome.AppTestSupport;
+import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.activity.AboutUsActivity;
+import com.fenlevex.winhome.activity.MainActivity;
+import com.fenlevex.winhome.activity.MainActivity2;
+import com.fenlevex.winhome.activity.IssueChooseActivity;
+import com.fenlevex.winhome.activity.OperationLogActivity;
+import com.fenlevex.winhome.activity.OpinionsFeedbackActivity;
+import com.fenlevex.winhome.activity.PrivacyPolicyActivity;
+import com.fenlevex.winhome.activity.SettingActivity;
+import com.fenlevex.winhome.activity.WeatherActivity;
+import com.fenlevex.winhome.config.ConfigService;
+import com.fenlevex.winhome.data.model.OperationLog;
+import com.fenlevex.winhome.fragment.OperationLogFragment;
+import com.fenlevex.winhome.stub.ApiStandIn;
+import com.fenlevex.winhome.utils.DateUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/** The person page's own screens: operation log, weather condition, feedback, privacy policy, about. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonPagesTest {
+
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() {
+        api = AppTestSupport.api();
+        AppTestSupport.signedIn();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        AppTestSupport.waitFor(() -> true);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppTestSupport.waitFor(() -> true);
+        return activity;
+    }
+
+    /** The person page (third page of the main screen). */
+    private static MainActivity2 personPage() {
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
+        AppTestSupport.waitFor(() -> true);
+        return main;
+    }
+
+    private void log(String type, String title, long time) {
+        JsonObject l = new JsonObject();
+        l.addProperty("familyId", ConfigService.getInstance().getFamilyId());
+        l.addProperty("dataTypeEnum", type);
+        l.addProperty("logTitle", title);
+        l.addProperty("logContent", "%s操作了" + title);
+        l.addProperty("operTimeMs", time);
+        l.addProperty("operDay", new SimpleDateFormat("yyyy-MM-dd").format(new Date(time)));
+        api.seed("log", l);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<OperationLog> rows(OperationLogActivity activity, int tab) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OperationLogFragment && f.getArguments().getInt("param1") == tab) {
+                try {
+                    Field datas = OperationLogFragment.class.getDeclaredField("datas");
+                    datas.setAccessible(true);
+                    return (List<OperationLog>) datas.get(f);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    private static List<String> titles(List<OperationLog> rows) {
+        List<String> out = new ArrayList<>();
+        for (OperationLog l : rows) {
+            out.add(l.type == -1 ? "#" + DateUtil.getDate(l.operTimeMs) : l.logTitle);
+        }
+        return out;
+    }
+
+    private static void waitRows(OperationLogActivity activity, int tab, int n) {
+        try {
+            AppTestSupport.waitFor(() -> rows(activity, tab).size() == n);
+        } catch (AssertionError e) {
+            throw new AssertionError("tab " + tab + " shows " + titles(rows(activity, tab)) + ", toast " + ShadowToast.getTextOfLatestToast(), e);
+        }
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void operationLogTabsAndCalendarJump() {
+        long now = System.currentTimeMillis();
+        log("endpoint", "客厅灯", now - 40L * 24 * 3600 * 1000);
+        log("scene", "回家模式", now - 2000);
+        log("endpoint", "卧室窗帘", now - 1000);
+
+        MainActivity2 main = personPage();
+        main.findViewById(R.id.lfp_rl_log).performClick();
+        OperationLogActivity logs = next(main, OperationLogActivity.class);
+        waitRows(logs, 0, 5);
+        System.out.println("all: " + titles(rows(logs, 0)));
+        assertEquals("卧室窗帘", rows(logs, 0).get(1).logTitle);
+        ViewPager pager = logs.findViewById(R.id.aol_viewpager);
+        pager.setCurrentItem(1);
+        waitRows(logs, 1, 4);
+        System.out.println("device: " + titles(rows(logs, 1)));
+        pager.setCurrentItem(2);
+        waitRows(logs, 2, 2);
+        assertEquals("回家模式", rows(logs, 2).get(1).logTitle);
+
+        logs.findViewById(R.id.flTitlebarRight).performClick();
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        View grid = calendar.findViewById(R.id.calendar_view);
+        AppTestSupport.waitFor(() -> grid.getWidth() > 0);
+        float cell = grid.getWidth() / 7f;
+        int pos = DateUtil.getWeekDayFromDate(DateUtil.getYear(), DateUtil.getMonth()) + DateUtil.getCurrentMonthDay() - 1;
+        tap(grid, (pos % 7 + 0.5f) * cell, (pos / 7 + 0.5f) * cell);
+        AppTestSupport.waitFor(() -> !calendar.isShowing() && rows(logs, 0).size() == 3);
+        System.out.println("today: " + titles(rows(logs, 0)));
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("卧室窗帘", rows(logs, 0).get(1).logTitle);
+        assertEquals("回家模式", rows(logs, 2).get(1).logTitle);
+    }
+
+    @Test
+    public void weatherConditionSheetsPickArea() {
+        JsonObject gd = new JsonObject();
+        gd.addProperty("parentCode", "000000");
+        gd.addProperty("criCode", "440000");
+        gd.addProperty("criShortName", "广东");
+        api.seed("region", gd);
+        JsonObject sz = new JsonObject();
+        sz.addProperty("parentCode", "440000");
+        sz.addProperty("criCode", "440300");
+        sz.addProperty("criShortName", "深圳");
+        api.seed("region", sz);
+
+        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        weather.findViewById(R.id.rlTemp).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        assertEquals(weather.getString(R.string.outdoor_temp_higher_specified_temp),
+                ((TextView) choose.findViewById(R.id.tvItem1)).getText().toString());
+        choose.findViewById(R.id.tvItem1).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.bottomSheetConfirmTv).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewPager pages = picker.findViewById(R.id.viewpager);
+        AppTestSupport.waitFor(() -> pages.getChildCount() > 0);
+        RecyclerView provinces = pages.getChildAt(0).findViewById(R.id.recyclerview);
+        AppTestSupport.waitFor(() -> provinces.getAdapter().getItemCount() == 1 && provinces.getChildCount() == 1);
+        assertEquals("广东", ((TextView) provinces.getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
+    }
+
+    @Test
+    public void weatherPanelShowsSeededWeather() {
+        JsonObject w = new JsonObject();
+        w.addProperty("familyId", ConfigService.getInstance().getFamilyId());
+        JsonObject basic = new JsonObject();
+        basic.addProperty("location", "南山");
+        w.add("basic", basic);
+        JsonObject now = new JsonObject();
+        now.addProperty("tmp", "23");
+        now.addProperty("hum", "61");
+        now.addProperty("cond_code", "101");
+        w.add("now", now);
+        api.seed("weather", w);
+
+        // The weather panel is HomeFragment's, in the older main screen (nothing in the app starts it now).
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView location = main.findViewById(R.id.locationTv);
+        AppTestSupport.waitFor(() -> "南山".contentEquals(location.getText()));
+        System.out.println("weather: " + ((TextView) main.findViewById(R.id.temperatureTv)).getText() + " " + ((TextView) main.findViewById(R.id.humTv)).getText());
+    }
+
+    /** A picture the user picks in the gallery: a small PNG in the app's files. */
+    private static Intent picked(Activity activity, int n) throws Exception {
+        java.io.File file = new java.io.File(activity.getFilesDir(), "pick" + n + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40 + n, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(android.net.Uri.fromFile(file));
+    }
+
+    private static String topNotice() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.contentTv)).getText().toString();
+    }
+
+    @Test
+    public void feedbackWithTypeTextAndThreePictures() throws Exception {
+        JsonObject type = new JsonObject();
+        type.addProperty("typeName", "设备问题");
+        com.google.gson.JsonArray children = new com.google.gson.JsonArray();
+        JsonObject child = new JsonObject();
+        child.addProperty("id", 77);
+        child.addProperty("typeName", "设备离线");
+        children.add(child);
+        type.add("children", children);
+        api.seed("suggestType", type);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        MainActivity2 main = personPage();
+        main.findViewById(R.id.lfp_rl_help).performClick();
+        OpinionsFeedbackActivity feedback = next(main, OpinionsFeedbackActivity.class);
+
+        feedback.findViewById(R.id.aof_rl0).performClick();
+        Intent chooseIntent = shadowOf(feedback).getNextStartedActivity();
+        IssueChooseActivity choose = Robolectric.buildActivity(IssueChooseActivity.class, chooseIntent).setup().get();
+        android.widget.ExpandableListView list = choose.findViewById(R.id.aic_expandableLV);
+        AppTestSupport.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        list.expandGroup(0);
+        View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        list.performItemClick(row, 1, 0);
+        assertTrue(choose.isFinishing());
+        shadowOf(feedback).receiveResult(chooseIntent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        assertEquals("设备离线", ((TextView) feedback.findViewById(R.id.aof_tv_issue)).getText().toString());
+
+        android.widget.EditText content = feedback.findViewById(R.id.aof_et_content);
+        ((android.widget.EditText) feedback.findViewById(R.id.aof_et_contact)).setText("13912345678");
+        content.setText("灯不亮了");
+        feedback.findViewById(R.id.aof_tv_commit).performClick();
+        assertEquals(feedback.getString(R.string.aof_input_content), topNotice());
+        content.setText("客厅的灯昨晚起一直不亮了");
+
+        for (int n = 1; n <= 3; n++) {
+            feedback.findViewById(R.id.aof_tv_add).performClick();
+            AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.secondChoiceLayout).performClick();
+            Intent gallery = shadowOf(feedback).getNextStartedActivity();
+            assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+            shadowOf(feedback).receiveResult(gallery, Activity.RESULT_OK, picked(feedback, n));
+            String count = feedback.getString(R.string.aof_pictrue_count, String.valueOf(n));
+            TextView shown = feedback.findViewById(R.id.aof_picture_count);
+            AppTestSupport.waitFor(() -> count.contentEquals(shown.getText()));
+        }
+        assertEquals(View.GONE, feedback.findViewById(R.id.aof_tv_add).getVisibility());
+        assertEquals(View.VISIBLE, feedback.findViewById(R.id.aof_fl_pic_2).getVisibility());
+
+        feedback.findViewById(R.id.aof_tv_commit).performClick();
+        AppTestSupport.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.tvTitle) != null
+                    && "提交成功".contentEquals(((TextView) d.findViewById(R.id.tvTitle)).getText());
+        });
+    }
+
+    @Test
+    public void privacyPolicyFromPersonPage() {
+        MainActivity2 main = personPage();
+        main.findViewById(R.id.lfp_rl_setting).performClick();
+        SettingActivity setting = next(main, SettingActivity.class);
+        setting.findViewById(R.id.as_rl_privacy_policy).performClick();
+        PrivacyPolicyActivity policy = next(setting, PrivacyPolicyActivity.class);
+        assertEquals(View.GONE, policy.findViewById(R.id.llBottom).getVisibility());
+        assertTrue(shadowOf((android.webkit.WebView) policy.findViewById(R.id.wv)).getLastLoadedUrl().endsWith("policy.html"));
+        policy.findViewById(R.id.rlTitlebarLeft).performClick();
+        assertTrue(policy.isFinishing());
+    }
+
+    @Test
+    public void aboutUsFromPersonPage() {
+        MainActivity2 main = personPage();
+        main.findViewById(R.id.lfp_rl_about).performClick();
+        AboutUsActivity about = next(main, AboutUsActivity.class);
+        String version = ((TextView) about.findViewById(R.id.tvVersion)).getText().toString();
+        System.out.println("about: " + ((TextView) about.findViewById(R.id.tvName)).getText() + " " + version);
+        assertTrue(version.length() > 0);
+    }
+}
