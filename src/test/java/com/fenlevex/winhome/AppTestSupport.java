@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 public final class AppTestSupport {
 
     private static ApiStandIn api;
+    private static Object settingsOf;
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 10_000_000));
 
     /** The password signedIn() gives every user it creates. */
@@ -46,13 +47,17 @@ public final class AppTestSupport {
             }
         }
         NetworkManager.resetToNull();
-        clearSettings();
+        if (settingsOf != org.robolectric.RuntimeEnvironment.getApplication()) {
+            settingsOf = org.robolectric.RuntimeEnvironment.getApplication();
+            clearSettings();
+        }
         return api;
     }
 
     /**
-     * Empties the app's settings. ConfigService keeps the preferences of the first test's
-     * application in a static field, so a new test would otherwise see the last one's token.
+     * Empties the app's settings once per test (its own application). ConfigService keeps the
+     * preferences of the first test's application in a static field, so a new test would otherwise
+     * see the last one's token.
      */
     private static void clearSettings() {
         try {
@@ -150,6 +155,9 @@ public final class AppTestSupport {
         String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         if (text != null && !text.isEmpty()) {
             return text;
+        }
+        if (toast.getView() instanceof android.widget.TextView) {
+            return ((android.widget.TextView) toast.getView()).getText().toString();
         }
         android.widget.TextView content = toast.getView() == null ? null : toast.getView().findViewById(R.id.contentTv);
         return content == null ? null : content.getText().toString();

@@ -9,14 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.hzy.tvmao.interf.IRequestResult;
-import com.hzy.tvmao.interf.ISingleMatchResult;
 import com.hzy.tvmao.ir.ac.ACStateV2;
 import com.hzy.tvmao.ir.encode.IrDevice;
 import com.hzy.tvmao.utils.StringUtil;
-import com.seldeno.app.data.BrandList;
 import com.seldeno.app.data.IrData;
 import com.seldeno.app.data.IrDataList;
-import com.seldeno.app.data.RcTestRemoteKeyV3;
 import com.seldeno.app.data.RemoteList;
 import com.seldeno.app.data.SpList;
 import com.hzy.tvmao.offline.SDKSwitcher;
@@ -34,8 +31,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The infrared code library answered from the code database shipped in assets irdb/: brands,
- * candidate remotes, key-by-key matching, remote code data, and the air conditioner state codes.
+ * The infrared code library answered from the code database shipped in assets irdb/, where the
+ * add-remote flow (InfraredRemoteTest) does not reach: remote code data in both forms, set-top
+ * boxes by area and operator, and the air conditioner state codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KookongSDKTest {
@@ -75,89 +73,6 @@ public class KookongSDKTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void tvBrandsRemotesAndKeyByKeyMatch() throws Exception {
-        AtomicReference<String> failure = new AtomicReference<>();
-        AtomicReference<BrandList> brands = new AtomicReference<>();
-        KookongSDK.getBrandListFromNet(2, into(brands, failure));
-        List<String> names = new ArrayList<>();
-        for (BrandList.Brand b : await(brands, failure).brandList) {
-            names.add(b.cname + "/" + b.brandId + "/" + b.pinyin);
-        }
-        assertEquals(Arrays.asList("海信/1/hai xin", "创维/2/chuang wei", "小米/3/xiao mi"), names);
-        assertEquals(3, brands.get().hotCount);
-
-        AtomicReference<RemoteList> remotes = new AtomicReference<>();
-        KookongSDK.getAllRemoteIds(2, 1, 0, 0, into(remotes, failure));
-        assertEquals(Arrays.asList(1001, 1002), await(remotes, failure).rids);
-
-        final List<Object> steps = new ArrayList<>();
-        ISingleMatchResult result = new ISingleMatchResult() {
-            @Override
-            public void onNotMatchIR() {
-                steps.add("none");
-            }
-
-            @Override
-            public void onNextGroupKey(List<RcTestRemoteKeyV3> list) {
-                steps.add(list);
-            }
-
-            @Override
-            public void onMatchedIR(String selectRid) {
-                steps.add(selectRid);
-            }
-
-            @Override
-            public void onError() {
-                steps.add("error");
-            }
-        };
-        KKSingleMatchManager match = new KKSingleMatchManager(true);
-        match.getMatchKey(2, "1001,1002", true, result);
-        List<RcTestRemoteKeyV3> group = awaitStep(steps);
-        // Both remotes send the same power code, so one key stands for both.
-        assertEquals(1, group.size());
-        assertEquals("电源", group.get(0).displayName);
-        assertEquals("1001,1002", group.get(0).remoteIds);
-        // NEC frame: 9000/4500 header, then address 04 fb and command 08 f7, least significant bit first.
-        assertTrue(group.get(0).pulseData.startsWith("9000,4500,560,560,560,560,560,1690,"));
-
-        match.keyIsWorking(group.get(0), result);
-        group = awaitStep(steps);
-        // Volume + tells the two apart.
-        assertEquals(2, group.size());
-        assertEquals("音量+", group.get(0).displayName);
-        // The user answers that the key of remote 1002 works, for as long as keys are offered.
-        Object step = group;
-        int answers = 0;
-        while (step instanceof List) {
-            RcTestRemoteKeyV3 working = null;
-            for (RcTestRemoteKeyV3 key : (List<RcTestRemoteKeyV3>) step) {
-                if (Arrays.asList(key.remoteIds.split(",")).contains("1002")) {
-                    working = key;
-                }
-            }
-            assertNotNull(working);
-            match.keyIsWorking(working, result);
-            step = awaitStep(steps);
-            assertTrue(++answers < 5);
-        }
-        assertEquals("1002", step);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T awaitStep(List<Object> steps) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (steps.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertFalse("no match step", steps.isEmpty());
-        return (T) steps.remove(0);
-    }
-
-    @Test
     public void keyRemoteCodesExpandWithTheRemoteParameters() throws Exception {
         IrData data = irData("1002", 2, true);
         assertEquals(1002, data.rid);
@@ -180,8 +95,21 @@ public class KookongSDKTest {
     }
 
     @Test
-    public void setTopBoxesByOperatorAndArea() throws Exception {
+    public void setTopBoxesByAreaAndOperator() throws Exception {
+        SDKSwitcher sdk = new SDKSwitcher();
         AtomicReference<String> failure = new AtomicReference<>();
+        AtomicReference<Integer> area = new AtomicReference<>();
+        sdk.getAreaId("北京", "北京市", "朝阳", into(area, failure));
+        assertEquals(Integer.valueOf(110105), await(area, failure));
+
+        AtomicReference<SpList> sps = new AtomicReference<>();
+        sdk.getOperater(110105, into(sps, failure));
+        List<String> operators = new ArrayList<>();
+        for (SpList.Sp sp : await(sps, failure).spList) {
+            operators.add(sp.spName + "/" + sp.spId);
+        }
+        assertEquals(Arrays.asList("中国电信/1", "中国移动/2"), operators);
+
         AtomicReference<StbList> stbs = new AtomicReference<>();
         KookongSDK.getIPTV(1, into(stbs, failure));
         List<String> names = new ArrayList<>();
@@ -234,21 +162,5 @@ public class KookongSDKTest {
         haier.initIRData(irData("5021", 5, true));
         assertEquals(ACStateV2.UDWindDirectType.UDDIRECT_ONLY_FIX, haier.getCurUDDirectType());
         assertFalse(haier.isContainsTargetModel(1));
-    }
-    @Test
-    public void areaAndOperators() throws Exception {
-        SDKSwitcher sdk = new SDKSwitcher();
-        AtomicReference<String> failure = new AtomicReference<>();
-        AtomicReference<Integer> area = new AtomicReference<>();
-        sdk.getAreaId("北京", "北京市", "朝阳", into(area, failure));
-        assertEquals(Integer.valueOf(110105), await(area, failure));
-
-        AtomicReference<SpList> sps = new AtomicReference<>();
-        sdk.getOperater(110105, into(sps, failure));
-        List<String> names = new ArrayList<>();
-        for (SpList.Sp sp : await(sps, failure).spList) {
-            names.add(sp.spName + "/" + sp.spId);
-        }
-        assertEquals(Arrays.asList("中国电信/1", "中国移动/2"), names);
     }
 }

@@ -1044,12 +1044,44 @@ final class CloudApi {
         put(v, "bindCount", v.get("deviceBindCount"));
         JsonObject scene = get("scene", str(d, "bindSceneId"));
         if (scene != null) put(v, "bindSceneName", str(scene, "sceneName"));
+        if (d.has("versionLong")) { // a device that reports its firmware version
+            put(v, "hasNewVersion", firmware(d) != null);
+            put(v, "versionDesc", str(firmware(d), "versionDesc"));
+            v.add("versionNewAppVo", versionView(d));
+        }
+        String mac = str(d, "deviceMac");
+        if (mac != null && !v.has("endpointList")) {
+            // the endpoints sharing the device's MAC, each with the scene bound to it
+            JsonArray eps = new JsonArray();
+            for (JsonObject x : all("device", x -> mac.equalsIgnoreCase(str(x, "deviceMac")) && num(x, "familyId") == num(d, "familyId"))) {
+                JsonObject e = obj("dataId", str(x, "id"), "deviceName", str(x, "name"), "deviceMac", mac,
+                        "endpointIndex", num(x, "deviceIndex"), "dataTypeEnum", first(str(x, "dataTypeEnum"), "endpoint"),
+                        "zigbeeTypeEnum", str(x, "zigbeeTypeEnum"), "deviceStateEnum", str(x, "deviceStateEnum"));
+                JsonObject bound = get("scene", str(x, "bindSceneId"));
+                String used = bound == null ? str(x, "id") : str(bound, "id");
+                if (bound != null) put(e, "bindSceneId", used);
+                if (bound != null) put(e, "bindSceneName", str(bound, "sceneName"));
+                put(e, "ifMostUsed", !all("mostUsed", m -> used.equals(str(m, "dataId"))).isEmpty());
+                eps.add(e);
+            }
+            v.add("endpointList", eps);
+        }
         JsonObject knob = get("device", str(d, "knobeTargetId"));
         if (knob != null) {
             JsonObject k = knob.deepCopy();
             put(k, "dataId", str(knob, "id"));
             put(k, "deviceName", str(knob, "name"));
             v.add("knobeBindEndpoint", k);
+        }
+        if ("RC03".equals(str(d, "zigbeeTypeEnum"))) {
+            // an IR blaster lists its remotes, one slot each
+            JsonArray slots = new JsonArray();
+            for (JsonObject x : in("device", "parentMac", str(d, "deviceMac"))) {
+                slots.add(obj("slotIndex", num(x, "deviceIndex"), "id", num(x, "id"), "bindEndpointDataList", arr(java.util.Collections.singletonList(
+                        obj("deviceName", str(x, "name"), "roomId", num(x, "roomId"), "index", num(x, "deviceIndex"),
+                                "deviceSlotId", num(x, "id"), "bindEndpointId", num(x, "id"))))));
+            }
+            v.add("deviceBindInfoVoList", slots);
         }
         return v;
     }
@@ -1196,7 +1228,7 @@ final class CloudApi {
             JsonObject b = r.jo();
             for (String id : ids(b.get("endpointIdList"))) moveDevice(r, device(r, id), num(b, "roomId"));
             for (JsonObject e : objs(b.get("dataList"))) {
-                moveDevice(r, device(r, first(str(e, "dataId"), str(e, "endpointId"))), e.has("roomId") ? num(e, "roomId") : num(b, "roomId"));
+                moveDevice(r, device(r, first(str(e, "dataId"), str(e, "endpointId"))), num(e, "roomId") != 0 ? num(e, "roomId") : num(b, "roomId"));
             }
         };
         act("PUT deviceJson/goalDeviceRoomUpdBatch", batch);
@@ -1457,6 +1489,7 @@ final class CloudApi {
             JsonObject d = add("device", obj("familyId", num(blaster, "familyId"), "roomId", num(blaster, "roomId"),
                     "dataTypeEnum", "endpoint", "deviceStateEnum", "online", "deviceMac", str(blaster, "deviceMac"),
                     "parentMac", str(blaster, "deviceMac"), "typeCode", str(b, "infraredTypeEnum"),
+                    "zigbeeTypeEnum", "InfraredRemote", "deviceTypeCode", str(b, "infraredTypeEnum"),
                     "deviceIndex", 1000 + in("device", "parentMac", str(blaster, "deviceMac")).size()));
             remoteFields(b, d);
             log(r, d, "添加设备", str(d, "name"));
@@ -1478,12 +1511,7 @@ final class CloudApi {
                     "hasNewVersion", fw != null, "versionDesc", str(fw, "versionDesc"), "downUrl", str(fw, "downUrl"),
                     "deviceShowName", str(d, "name"), "deviceType", str(d, "typeCode"));
         });
-        on("GET versionNew/deviceNewVersionForApp", r -> {
-            JsonObject d = device(r, r.s("deviceMac")), fw = firmware(d);
-            return obj("currentVersionLong", num(d, "versionLong"), "versionLong", fw == null ? num(d, "versionLong") : num(fw, "versionLong"),
-                    "versionId", fw == null ? null : num(fw, "id"), "deviceName", str(d, "name"), "deviceShowName", str(d, "name"),
-                    "typeName", str(d, "typeName"), "versionDesc", str(fw, "versionDesc"));
-        });
+        on("GET versionNew/deviceNewVersionForApp", r -> versionView(device(r, r.s("deviceMac"))));
         Action upgrade = r -> {
             JsonObject d = device(r, first(r.s("deviceMac"), r.s("dataId"), r.s("deviceId")));
             JsonObject fw = firmware(d);
@@ -1553,6 +1581,14 @@ final class CloudApi {
         JsonObject s = obj("slotIndex", index, "id", nextId++);
         d.getAsJsonArray("deviceBindInfoVoList").add(s);
         return s;
+    }
+
+    /** VersionNewAppVo: the device's firmware version and the newest one the cloud has for its type. */
+    private JsonObject versionView(JsonObject d) {
+        JsonObject fw = firmware(d);
+        return obj("currentVersionLong", num(d, "versionLong"), "versionLong", fw == null ? num(d, "versionLong") : num(fw, "versionLong"),
+                "versionId", fw == null ? null : num(fw, "id"), "deviceName", str(d, "name"), "deviceShowName", str(d, "name"),
+                "typeName", str(d, "typeName"), "versionDesc", str(fw, "versionDesc"), "deviceUpgradeTypeEnum", str(fw, "deviceUpgradeTypeEnum"));
     }
 
     private JsonObject firmware(JsonObject d) {
@@ -2054,6 +2090,10 @@ final class CloudApi {
         });
         act("PUT hxjLock/commPwdInput", r -> {
             JsonObject d = device(r, r.s("endpointId"));
+            // the lock checks an admin password against its own (adminPwd, when the lock reported one)
+            if ("rootPwd".equals(r.s("commPwdTypeEnum")) && str(d, "adminPwd") != null && !str(d, "adminPwd").equals(r.s("pwdValue"))) {
+                throw new Fail("668", "管理员密码错误");
+            }
             setIn(d, "commPwd", r.s("commPwdTypeEnum"), r.s("pwdValue"));
             setIn(d, "commPwdUntil", r.s("commPwdTypeEnum"), String.valueOf(now() + 1000L * r.i("cacheSecond", 0)));
         });
@@ -2070,7 +2110,15 @@ final class CloudApi {
             return page(r, list, "currentPage");
         });
         // photos, leave messages and reserved notes of the screens
-        on("GET deviceScreen/photoListByDevice", r -> byIds(r, in("photo", "deviceId", num(device(r, r.s("dataId")), "id"))));
+        on("GET deviceScreen/photoListByDevice", r -> {
+            List<JsonObject> all = in("photo", "deviceId", num(device(r, r.s("dataId")), "id"));
+            Paged p = new Paged(); // the album reads the page's size to know when it has all
+            p.items.addAll(byIds(r, all));
+            p.page = 1;
+            p.size = r.i("pageSize", p.items.size());
+            p.total = all.size();
+            return p;
+        });
         on("GET deviceScreen/photoCountByDevice", r -> in("photo", "deviceId", num(device(r, r.s("dataId")), "id")).size());
         act("POST deviceScreen/photoUploadByDevice", r -> {
             JsonObject d = device(r, r.s("dataId"));
@@ -2087,7 +2135,7 @@ final class CloudApi {
         });
         on("GET deviceScreen/leaveMsgList", r -> {
             int d = num(device(r, r.s("dataId")), "id");
-            String dayWanted = r.s("day"), read = r.s("ifReadDetailEnum");
+            String dayWanted = dayOf(r.s("day")), read = r.s("ifReadDetailEnum");
             return byIds(r, all("leaveMsg", m -> num(m, "deviceId") == d
                     && (empty(dayWanted) || dayWanted.equals(day(m.get("publishTimeMs").getAsLong())))
                     && (empty(read) || read.equals(str(m, "ifReadDetailEnum")))));

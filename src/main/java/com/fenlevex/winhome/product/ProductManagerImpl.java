@@ -128,7 +128,7 @@ public class ProductManagerImpl implements IBleMessageListener, ProductManager {
             return true;
         }
 
-        boolean fenleVexProduct = isFenleVexProduct(filterMac);
+        boolean fenleVexProduct = isFenleVexProduct(name);
         Log.e(TAG, "isValid: "+fenleVexProduct );
         return fenleVexProduct;
     }

@@ -2,9 +2,6 @@ package com.fenlevex.winhome.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -24,7 +20,6 @@ import com.fenlevex.winhome.activity.PhoneSignInActivity;
 import com.fenlevex.winhome.activity.PhoneVerificationActivity;
 import com.fenlevex.winhome.activity.SetFamilyActivity;
 import com.fenlevex.winhome.activity.SetPasswordActivity;
-import com.fenlevex.winhome.activity.StartActivity;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
@@ -32,6 +27,11 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import static com.fenlevex.winhome.account.AccountSteps.follow;
+import static com.fenlevex.winhome.account.AccountSteps.open;
+import static com.fenlevex.winhome.account.AccountSteps.refused;
+import static com.fenlevex.winhome.account.AccountSteps.type;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -125,6 +125,28 @@ public class RegisterTest {
     }
 
     @Test
+    public void weiboSignInOfUnboundAccountBindsPhoneThenLandsInMain() {
+        String phone = AppTestSupport.signedIn();
+        ConfigService.getInstance().clearUserInfo();
+        AccountSecurityTest.installApp("com.sina.weibo");
+        PasswordSignInActivity signIn = open(PasswordSignInActivity.class, R.id.loginBtn);
+        signIn.findViewById(R.id.blogIv).performClick();
+        Intent auth = shadowOf(signIn).getNextStartedActivity();
+        assertEquals("com.sina.weibo", auth.getComponent().getPackageName());
+        shadowOf(signIn).receiveResult(auth, Activity.RESULT_OK,
+                new Intent().putExtra("uid", "wb-" + phone).putExtra("access_token", "wb-token"));
+
+        PhoneVerificationActivity bind = follow(signIn, PhoneVerificationActivity.class);
+        type(bind, R.id.firstlyEt, phone);
+        bind.findViewById(R.id.secondlyOperationTv).performClick();
+        AppTestSupport.waitFor(() -> api.smsCode(phone) != null);
+        type(bind, R.id.secondlyEt, api.smsCode(phone));
+        bind.findViewById(R.id.nextLayout).performClick();
+        follow(bind, MainActivity2.class);
+        assertFalse(ConfigService.getInstance().getAccessToken().isEmpty());
+    }
+
+    @Test
     public void wrongCodeShortOrUnequalPasswordsAreRefused() {
         String phone = AppTestSupport.signedIn();
         Intent retrieve = new Intent().putExtra("from_activity", PasswordSignInActivity.class.getSimpleName());
@@ -149,36 +171,6 @@ public class RegisterTest {
         r.addProperty("criShortName", name);
         r.addProperty("criName", name);
         api.seed("region", r);
-    }
-
-    /** Opens the screen that a launch-screen button starts. */
-    static <T extends Activity> T open(Class<T> screen, int button) {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        Intent settings = shadowOf(start).getNextStartedActivity();
-        shadowOf(start).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        start.findViewById(button).performClick();
-        return follow(start, screen);
-    }
-
-    /** Starts the screen that `from` started (once it has), which must be of that type. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        AppTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    /** Next is refused with the message the code shows; the screen stays and nothing opens. */
-    static void refused(Activity screen, String message) {
-        ShadowToast.reset();
-        screen.findViewById(R.id.nextLayout).performClick();
-        AppTestSupport.waitFor(() -> message.equals(AppTestSupport.latestToast()));
-        assertFalse(screen.isFinishing());
-        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     /** Taps a row of the region picker once its list shows it. */

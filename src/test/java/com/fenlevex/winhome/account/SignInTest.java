@@ -2,25 +2,26 @@ package com.fenlevex.winhome.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.MainActivity2;
 import com.fenlevex.winhome.activity.PasswordSignInActivity;
 import com.fenlevex.winhome.activity.PhoneSignInActivity;
-import com.fenlevex.winhome.activity.StartActivity;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.stub.ApiStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import static com.fenlevex.winhome.account.AccountSteps.open;
+import static com.fenlevex.winhome.account.AccountSteps.refused;
+import static com.fenlevex.winhome.account.AccountSteps.type;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -77,21 +78,6 @@ public class SignInTest {
         refused(byCode, "验证码错误");
     }
 
-    /** Opens the sign-in screen that a launch-screen button starts. */
-    private static <T extends Activity> T open(Class<T> screen, int button) {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        Intent settings = shadowOf(start).getNextStartedActivity();
-        shadowOf(start).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        start.findViewById(button).performClick();
-        Intent next = shadowOf(start).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
     private static void landsInMain(Activity signIn) {
         AppTestSupport.waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
         Intent next = shadowOf(signIn).getNextStartedActivity();
@@ -100,14 +86,5 @@ public class SignInTest {
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, next).setup().get();
         android.widget.TextView title = main.findViewById(R.id.am_tv_title);
         AppTestSupport.waitFor(() -> "我的家".contentEquals(title.getText()));
-    }
-
-    /** Next is refused with the message the code shows; the screen stays and nothing opens. */
-    private static void refused(Activity screen, String message) {
-        org.robolectric.shadows.ShadowToast.reset();
-        screen.findViewById(R.id.nextLayout).performClick();
-        AppTestSupport.waitFor(() -> message.equals(AppTestSupport.latestToast()));
-        assertFalse(screen.isFinishing());
-        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

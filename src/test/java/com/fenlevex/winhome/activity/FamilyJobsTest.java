@@ -6,6 +6,8 @@ import static com.fenlevex.winhome.activity.HomeTestSupport.follow;
 import static com.fenlevex.winhome.activity.HomeTestSupport.returnResult;
 import static com.fenlevex.winhome.activity.HomeTestSupport.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,22 +22,28 @@ import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.account.AccountManagerImpl;
+import com.fenlevex.winhome.network.body.CompleteUserInfoBody;
+import com.fenlevex.winhome.network.body.SignInBody;
+import com.fenlevex.winhome.network.response.CompleteUserInfoResponse;
+import com.fenlevex.winhome.network.response.LoginResponse;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.main.MainV2ManagerImpl;
 import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.stub.ApiStandIn;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Families: create, list, settings, invite and transfer by a scanned QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +51,7 @@ public class FamilyJobsTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
+        AppTestSupport.api();
         AppTestSupport.signedIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -51,15 +59,18 @@ public class FamilyJobsTest {
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
+    @After
+    public void tearDown() {
+        HomeTestSupport.settle();
+    }
+
     @Test
     public void createdFamilyShowsInTheList() {
-        HomeTestSupport.seedRegion("330000", "000000", "浙江", "浙江省");
-        HomeTestSupport.seedRegion("330100", "330000", "杭州", "杭州市");
-        HomeTestSupport.seedRegion("330106", "330100", "西湖", "西湖区");
+        seedZhejiang();
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         click(main, R.id.am_tv_family);
         FamilyManagerActivity manager = follow(main, FamilyManagerActivity.class);
-        AppTestSupport.waitFor(() -> shows(manager, "我的家"));
+        HomeTestSupport.waitShows(manager, "我的家");
 
         click(manager, R.id.afm_iv_create);
         FamilyCreateActivity create = follow(manager, FamilyCreateActivity.class);
@@ -71,11 +82,11 @@ public class FamilyJobsTest {
 
         click(create, R.id.afc_rl_address);
         FamilyLocationActivity location = follow(create, FamilyLocationActivity.class);
-        AppTestSupport.waitFor(() -> shows(location, "浙江"));
+        HomeTestSupport.waitShows(location, "浙江");
         clickText(location, "浙江");
-        AppTestSupport.waitFor(() -> shows(location, "杭州"));
+        HomeTestSupport.waitShows(location, "杭州");
         clickText(location, "杭州");
-        AppTestSupport.waitFor(() -> shows(location, "西湖"));
+        HomeTestSupport.waitShows(location, "西湖");
         clickText(location, "西湖");
         assertTrue(location.isFinishing());
         returnResult(location, create);
@@ -85,7 +96,7 @@ public class FamilyJobsTest {
         AppTestSupport.waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
         returnResult(create, manager);
-        AppTestSupport.waitFor(() -> shows(manager, "西湖边的家"));
+        HomeTestSupport.waitShows(manager, "西湖边的家");
         assertTrue(shows(manager, "我的家"));
     }
 
@@ -95,7 +106,7 @@ public class FamilyJobsTest {
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         click(main, R.id.lfp_ll_family);
         FamilyManagerActivity manager = follow(main, FamilyManagerActivity.class);
-        AppTestSupport.waitFor(() -> shows(manager, "父母家"));
+        HomeTestSupport.waitShows(manager, "父母家");
         clickText(manager, "父母家");
         FamilySettingActivity setting = follow(manager, FamilySettingActivity.class);
         AppTestSupport.waitFor(() -> "父母家".equals(setting.afs_tv_name.getText().toString()));
@@ -132,7 +143,7 @@ public class FamilyJobsTest {
         CaptureResult2Activity capture = HomeTestSupport.start(CaptureResult2Activity.class, scan);
         FamilyInviteActivity invite = follow(capture, FamilyInviteActivity.class);
         assertEquals(nickB, invite.tvNickName.getText().toString());
-        AppTestSupport.waitFor(() -> shows(invite, "我的家"));
+        HomeTestSupport.waitShows(invite, "我的家");
         click(invite, R.id.btnInvite);
         AppTestSupport.waitFor(invite::isFinishing);
         assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
@@ -141,6 +152,28 @@ public class FamilyJobsTest {
         HomeTestSupport.acceptInvitations();
         FamilyManagerActivity manager = HomeTestSupport.start(FamilyManagerActivity.class, new Intent());
         AppTestSupport.waitFor(() -> manager.afm_rv.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void scannerPassesAnotherUsersCodeOnAndRefusesTheOwnOne() {
+        String qrB = HomeTestSupport.qrOf(ConfigService.getInstance().getUserId(), ConfigService.getInstance().getNickname());
+        AppTestSupport.signedIn();
+        int family = ConfigService.getInstance().getFamilyId();
+        Intent scan = new Intent().putExtra("from_activity", FamilyInviteActivity.class.getSimpleName())
+                .putExtra("const_param0", family).putExtra("scan_result", qrB);
+        CaptureResultActivity capture = HomeTestSupport.start(CaptureResultActivity.class, scan);
+        Intent invite = HomeTestSupport.next(capture);
+        assertEquals(FamilyInviteActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(family, invite.getIntExtra("const_param0", -1));
+        assertTrue(capture.isFinishing());
+
+        String ownQr = HomeTestSupport.qrOf(ConfigService.getInstance().getUserId(), ConfigService.getInstance().getNickname());
+        CaptureResultActivity own = HomeTestSupport.start(CaptureResultActivity.class, new Intent(scan).putExtra("scan_result", ownQr));
+        AppTestSupport.waitFor(() -> HomeTestSupport.dialogShows("不能扫描自己的二维码"));
+        assertNull(shadowOf(own).getNextStartedActivity());
+        HomeTestSupport.clickTextInDialog("我知道了");
+        assertTrue(own.isFinishing());
+        assertEquals(2, shadowOf(own).getResultCode());
     }
 
     @Test
@@ -156,7 +189,7 @@ public class FamilyJobsTest {
         HomeTestSupport.signInAs(phoneA);
 
         FamilyManagerActivity manager = HomeTestSupport.start(FamilyManagerActivity.class, new Intent());
-        AppTestSupport.waitFor(() -> shows(manager, "我的家"));
+        HomeTestSupport.waitShows(manager, "我的家");
         clickText(manager, "我的家");
         FamilySettingActivity setting = follow(manager, FamilySettingActivity.class);
         AppTestSupport.waitFor(() -> setting.afs_tv_member.getText().toString().contains("2"));
@@ -178,6 +211,117 @@ public class FamilyJobsTest {
         FamilyManagerActivity managerB = HomeTestSupport.start(FamilyManagerActivity.class, new Intent());
         AppTestSupport.waitFor(() -> managerB.afm_rv.getAdapter().getItemCount() == 2);
         assertEquals("管", ((TextView) managerB.afm_rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ifm_tv_level)).getText().toString());
+    }
+
+    @Test
+    public void createRefusesAnEmptyNameAndKeepsNamesToTwentyCharacters() {
+        FamilyCreateActivity create = HomeTestSupport.start(FamilyCreateActivity.class, new Intent());
+        assertFalse(create.afc_tv_commit.isEnabled());
+        click(create, R.id.afc_rl_name);
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        EditText nameEt = nameDialog.findViewById(R.id.nameEt);
+        nameEt.setText("   ");
+        click(nameDialog.findViewById(R.id.confirmTv));
+        assertEquals("请正确输入家庭名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(nameDialog.isShowing());
+        assertEquals("请输入家庭名称", create.afc_tv_name.getText().toString());
+
+        nameEt.setText("一二三四五六七八九十一二三四五六七八九十多余");
+        click(nameDialog.findViewById(R.id.confirmTv));
+        assertEquals("一二三四五六七八九十一二三四五六七八九十", create.afc_tv_name.getText().toString());
+        // a name alone is not enough: the family needs its location too
+        assertFalse(create.afc_tv_commit.isEnabled());
+    }
+
+    @Test
+    public void newAccountSetsItsFamilyThenReachesTheMainScreen() {
+        seedZhejiang();
+        accountWithoutFamily();
+        SetFamilyActivity set = HomeTestSupport.start(SetFamilyActivity.class, new Intent());
+        set.firstlyEt.setText("新家");
+        click(set, R.id.secondlyEt);
+        AppTestSupport.waitFor(() -> HomeTestSupport.dialogShows("浙江"));
+        HomeTestSupport.clickTextInDialog("浙江");
+        AppTestSupport.waitFor(() -> HomeTestSupport.dialogShows("杭州"));
+        HomeTestSupport.clickTextInDialog("杭州");
+        AppTestSupport.waitFor(() -> HomeTestSupport.dialogShows("西湖"));
+        HomeTestSupport.clickTextInDialog("西湖");
+        assertEquals("浙江-杭州-西湖", set.secondlyEt.getText().toString());
+
+        click(set, R.id.nextLayout);
+        MainActivity2 main = follow(set, MainActivity2.class);
+        AppTestSupport.waitFor(() -> "新家".contentEquals(main.am_tv_title.getText()));
+    }
+
+    @Test
+    public void familyListAddsAFamilyThroughEditFamily() {
+        seedZhejiang();
+        FamilyListActivity list = HomeTestSupport.start(FamilyListActivity.class, new Intent());
+        HomeTestSupport.waitShows(list, "我的家");
+        click(list, R.id.flTitlebarRight);
+        EditFamilyActivity edit = follow(list, EditFamilyActivity.class);
+        click(edit, R.id.nameLayout);
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.nameEt)).setText("湖边小屋");
+        click(nameDialog.findViewById(R.id.confirmTv));
+        assertEquals("湖边小屋", edit.nameTv.getText().toString());
+        click(edit, R.id.locationLayout);
+        AppTestSupport.waitFor(() -> HomeTestSupport.dialogShows("浙江"));
+        HomeTestSupport.clickTextInDialog("浙江");
+        AppTestSupport.waitFor(() -> HomeTestSupport.dialogShows("杭州"));
+        HomeTestSupport.clickTextInDialog("杭州");
+        AppTestSupport.waitFor(() -> HomeTestSupport.dialogShows("西湖"));
+        HomeTestSupport.clickTextInDialog("西湖");
+        assertEquals("浙江-杭州-西湖", edit.locationTv.getText().toString());
+        click(edit, R.id.tvBottom);
+        AppTestSupport.waitFor(edit::isFinishing);
+        assertEquals("新建家庭成功！", ShadowToast.getTextOfLatestToast());
+
+        FamilyListActivity again = HomeTestSupport.start(FamilyListActivity.class, new Intent());
+        HomeTestSupport.waitShows(again, "湖边小屋");
+    }
+
+    private static void seedZhejiang() {
+        HomeTestSupport.seedRegion("330000", "000000", "浙江", "浙江省");
+        HomeTestSupport.seedRegion("330100", "330000", "杭州", "杭州市");
+        HomeTestSupport.seedRegion("330106", "330100", "西湖", "西湖区");
+    }
+
+    /** A new account that set its password but no family: signing in answers missing_address. */
+    private static void accountWithoutFamily() {
+        String phone = "1500000" + (1000 + (int) (System.nanoTime() % 9000));
+        call(cb -> NetworkManager.requestVerificationCode(phone, "1", cb));
+        SignInBody sms = new SignInBody();
+        sms.phone = phone;
+        sms.password = ApiStandIn.running().smsCode(phone);
+        sms.loginType = SignInBody.LOGIN_TYPE_SMS;
+        AtomicReference<String> answer = new AtomicReference<>();
+        AccountManagerImpl.getInstance().signIn(sms, new NetworkManager.ApiCallback<LoginResponse>() {
+            @Override
+            public void onError(String code, String msg) {
+                answer.set(code);
+            }
+        });
+        AppTestSupport.waitFor(() -> "missing_password".equals(answer.get()));
+        CompleteUserInfoBody info = new CompleteUserInfoBody();
+        info.password = AppTestSupport.PASSWORD;
+        AccountManagerImpl.getInstance().completeUserInfo(info, new NetworkManager.ApiCallback<CompleteUserInfoResponse>() {
+            @Override
+            public void onSuccess(CompleteUserInfoResponse data) {
+                answer.set("completed");
+            }
+        });
+        AppTestSupport.waitFor(() -> "completed".equals(answer.get()));
+        SignInBody pw = new SignInBody();
+        pw.phone = phone;
+        pw.password = AppTestSupport.PASSWORD;
+        AccountManagerImpl.getInstance().signIn(pw, new NetworkManager.ApiCallback<LoginResponse>() {
+            @Override
+            public void onError(String code, String msg) {
+                answer.set(code);
+            }
+        });
+        AppTestSupport.waitFor(() -> "missing_address".equals(answer.get()));
     }
 
     private static void addFamily(String name) {

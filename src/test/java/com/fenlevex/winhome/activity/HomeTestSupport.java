@@ -2,6 +2,7 @@ package com.fenlevex.winhome.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
+import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.mix.config.MyJavascriptInterface;
 import com.fenlevex.winhome.account.AccountManagerImpl;
 import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.network.body.SignInBody;
@@ -25,6 +30,8 @@ import com.fenlevex.winhome.data.model.AppMsg;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.json.JSONObject;
@@ -32,6 +39,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -39,6 +47,16 @@ import java.util.concurrent.atomic.AtomicReference;
 final class HomeTestSupport {
 
     private HomeTestSupport() {
+    }
+
+    /**
+     * Lets the answers to calls in flight arrive (the stand-in answers within milliseconds), as a
+     * user's pause would: before a tap that must come after them, and at a test's end so that none
+     * lands in the next test.
+     */
+    static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Signs the user of that phone in again with the password AppTestSupport.signedIn() gave it. */
@@ -72,7 +90,7 @@ final class HomeTestSupport {
     /** The signed-in user agrees to the family invitations in the message list, as the message screen does. */
     static void acceptInvitations() {
         AtomicReference<List<AppMsg>> msgs = new AtomicReference<>();
-        AppMsgManagerImpl.getInstance().appMsgList(null, null, null, null, null, null, 20, null, new NetworkManager.ApiCallback<List<AppMsg>>() {
+        AppMsgManagerImpl.getInstance().appMsgList(null, null, null, null, null, 50, null, null, new NetworkManager.ApiCallback<List<AppMsg>>() {
             @Override
             public void onSuccess(List<AppMsg> data) {
                 msgs.set(data);
@@ -95,10 +113,18 @@ final class HomeTestSupport {
 
     /** The intent of the screen `from` started last (the test may add what a camera would give it). */
     static Intent next(Activity from) {
-        AppTestSupport.waitFor(() -> true);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        return next;
+        try {
+            AppTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
+        }
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** What the home H5 page calls: the interface the home page's WebView carries. */
+    static MyJavascriptInterface homePage(MainActivity2 main) {
+        WebView wv = main.findViewById(R.id.wv);
+        return (MyJavascriptInterface) shadowOf(wv).getJavascriptInterface("FENLEVEX_NATIVE");
     }
 
     /** Catalog entries (regions) as the cloud keeps them. */
@@ -111,17 +137,24 @@ final class HomeTestSupport {
         ApiStandIn.running().seed("region", r);
     }
 
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
     static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         AppTestSupport.waitFor(() -> true);
-        return activity;
+        return controller.get();
+    }
+
+    /** The user comes back to that screen (the one above it closed): it goes through stop and resume again. */
+    static void backTo(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().restart().start().resume();
+        AppTestSupport.waitFor(() -> true);
     }
 
     /** Starts the screen that `from` asked for, which must be of that type. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
-        AppTestSupport.waitFor(() -> true);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        Intent next = next(from);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return start(type, next);
     }
@@ -132,7 +165,9 @@ final class HomeTestSupport {
         AppTestSupport.waitFor(() -> true);
     }
 
+    /** Taps the view; a disabled view takes no tap from a user, so the test must not give it one. */
     static void click(View view) {
+        assertTrue("tapped a disabled view", view.isEnabled());
         resetFastClick();
         view.performClick();
         AppTestSupport.waitFor(() -> true);
@@ -147,11 +182,55 @@ final class HomeTestSupport {
         click(clickable(find(activity.getWindow().getDecorView(), text)));
     }
 
+    /** Taps the view of that id in the list row that shows the text. */
+    static void clickInRow(Activity activity, String text, int id) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        click(v.findViewById(id));
+    }
+
+    /** Taps a row of a list that shows no text for it (pictures). */
+    static void clickRow(RecyclerView list, int position) {
+        layout(list.getRootView());
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
     /** Taps the shown text in the dialog shown last. */
     static void clickTextInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         click(clickable(find(dialog.getWindow().getDecorView(), text)));
+    }
+
+    /** Taps the shown text in the popup window shown last. */
+    static void clickTextInPopup(String text) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        click(clickable(find(popup.getContentView(), text)));
+    }
+
+    static boolean popupShows(String text) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) return false;
+        layout(popup.getContentView());
+        return findOrNull(popup.getContentView(), text) != null;
+    }
+
+    static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return false;
+        layout(dialog.getWindow().getDecorView());
+        return findOrNull(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Waits until the activity shows the text; on a time-out the message says what it shows. */
+    static void waitShows(Activity activity, String text) {
+        try {
+            AppTestSupport.waitFor(() -> shows(activity, text));
+        } catch (AssertionError e) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " does not show \"" + text + "\" but:\n"
+                    + dump(activity.getWindow().getDecorView()));
+        }
     }
 
     static boolean shows(Activity activity, String text) {

@@ -24,6 +24,7 @@ import com.fenlevex.winhome.mix.config.MyJavascriptInterface;
 import com.fenlevex.winhome.network.NetworkManager;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +40,13 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
+        AppTestSupport.api();
         AppTestSupport.signedIn();
+    }
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.settle();
     }
 
     @Test
@@ -85,6 +92,7 @@ public class MainScreenTest {
         js.onNavigateTo("{\"type\":7}");
         playFrames(main.drawerLayout);
         assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
+        HomeTestSupport.settle();
         AppTestSupport.waitFor(() -> main.am_rv_family.getAdapter().getItemCount() == 2);
         clickText(main, "父母家");
         AppTestSupport.waitFor(() -> main.am_rv_area.getAdapter().getItemCount() == 1);

@@ -55,7 +55,7 @@ public class DeviceControlTest {
         EditDeviceActivity activity = open(device);
         int before = api.commands().size();
 
-        activity.findViewById(R.id.endpointIv).performClick();
+        DeviceTestSupport.tap(activity.findViewById(R.id.endpointIv));
         AppTestSupport.waitFor(() -> api.commands().size() > before);
         List<JsonObject> commands = api.commands();
         JsonObject sent = commands.get(commands.size() - 1);

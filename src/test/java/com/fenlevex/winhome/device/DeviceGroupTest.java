@@ -39,6 +39,8 @@ public class DeviceGroupTest {
     @Before
     public void setUp() {
         api = DeviceTestSupport.signedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private JsonObject lamp(String mac, String name) {
@@ -63,37 +65,36 @@ public class DeviceGroupTest {
                         .putExtra("device_type", "endpoint"));
         TextView title = device.findViewById(R.id.toolbarTitleTv);
         AppTestSupport.waitFor(() -> "书桌灯".contentEquals(title.getText()));
-        device.findViewById(R.id.lotavSetting).performClick();
-        AppTestSupport.waitFor(() -> true);
-        device.findViewById(R.id.itemCreateGroup).performClick();
+        DeviceTestSupport.tap(device.findViewById(R.id.lotavSetting));
+        DeviceTestSupport.tap(device.findViewById(R.id.itemCreateGroup));
 
         CreateLightGroupActivity create = DeviceTestSupport.follow(device, CreateLightGroupActivity.class);
         RecyclerView lamps = create.findViewById(R.id.rvList);
-        AppTestSupport.waitFor(() -> { System.out.println("DBG " + lamps.getAdapter().getItemCount() + " " + lamps.getChildCount() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); return lamps.getChildCount() == 2; });
-        lamps.getChildAt(1).performClick();
-        create.findViewById(R.id.btnCreate).performClick();
+        AppTestSupport.waitFor(() -> lamps.getChildCount() == 2);
+        DeviceTestSupport.tap(lamps.getChildAt(1).findViewById(R.id.rlItem));
+        DeviceTestSupport.tap(create.findViewById(R.id.btnCreate));
 
         ExperienceLightGroupActivity tryOut = DeviceTestSupport.follow(create, ExperienceLightGroupActivity.class);
         int before = api.commands().size();
-        tryOut.findViewById(R.id.btnSwitch).performClick();
+        DeviceTestSupport.tap(tryOut.findViewById(R.id.btnSwitch));
         AppTestSupport.waitFor(() -> api.commands().size() == before + 2);
         for (JsonObject c : api.commands().subList(before, before + 2)) {
             assertEquals("onoff", c.get("cmdKey").getAsString());
             assertEquals("1", c.get("cmdValue1").getAsString());
         }
-        tryOut.findViewById(R.id.btnCreate).performClick();
+        DeviceTestSupport.tap(tryOut.findViewById(R.id.btnCreate));
 
         SelectLightGroupRoomActivity room = DeviceTestSupport.follow(tryOut, SelectLightGroupRoomActivity.class);
         RecyclerView rooms = room.findViewById(R.id.rvList);
         AppTestSupport.waitFor(() -> rooms.getChildCount() == 1);
-        room.findViewById(R.id.btnNetxt).performClick();
+        DeviceTestSupport.tap(room.findViewById(R.id.btnNetxt));
 
         UpdateLightGroupNameActivity name = DeviceTestSupport.follow(room, UpdateLightGroupNameActivity.class);
-        name.findViewById(R.id.tvName).performClick();
+        DeviceTestSupport.tap(name.findViewById(R.id.tvName));
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.nameEt)).setText("卧室灯组");
-        sheet.findViewById(R.id.confirmTv).performClick();
-        name.findViewById(R.id.btnStart).performClick();
+        DeviceTestSupport.tap(sheet.findViewById(R.id.confirmTv));
+        DeviceTestSupport.tap(name.findViewById(R.id.btnStart));
         AppTestSupport.waitFor(() -> shadowOf(name).peekNextStartedActivity() != null);
         assertEquals(MainActivity2.class.getName(), shadowOf(name).getNextStartedActivity().getComponent().getClassName());
 

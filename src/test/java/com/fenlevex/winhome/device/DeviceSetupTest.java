@@ -1,13 +1,15 @@
 package com.fenlevex.winhome.device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,24 +27,30 @@ import com.fenlevex.winhome.activity.ChooseProductActivity;
 import com.fenlevex.winhome.activity.ConnectWifiLocklActivity;
 import com.fenlevex.winhome.activity.InputWifiInfoActivity;
 import com.fenlevex.winhome.activity.MainActivity2;
+import com.fenlevex.winhome.activity.SelectGatewayOrDeviceActivity;
 import com.fenlevex.winhome.activity.WaitDeviceResultActivity;
 import com.fenlevex.winhome.network.response.DeviceResponse;
+import com.fenlevex.winhome.product.ProductManagerImpl;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Adding a device: a Wi-Fi lock set up in AP mode from the product list. */
+/** Adding a device from the product list: a Wi-Fi lock in AP mode, a Bluetooth scene board. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSetupTest {
 
@@ -59,6 +67,11 @@ public class DeviceSetupTest {
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setLocationEnabled(true);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test
@@ -80,19 +93,18 @@ public class DeviceSetupTest {
 
         ChooseProductActivity choose = DeviceTestSupport.start(ChooseProductActivity.class,
                 new Intent(app, ChooseProductActivity.class));
-        RecyclerView products = choose.findViewById(R.id.productRv);
-        AppTestSupport.waitFor(() -> products.getAdapter().getItemCount() == 1 && products.getChildCount() == 1);
-        products.getChildAt(0).performClick();
+        DeviceTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.categoryRv), "门锁"));
+        DeviceTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.productRv), "Wi-Fi门锁"));
         AppTestSupport.waitFor(() -> shadowOf(choose).peekNextStartedActivity() != null);
 
         BindProductTutorialActivity tutorial = DeviceTestSupport.follow(choose, BindProductTutorialActivity.class);
         ((CheckBox) tutorial.findViewById(R.id.operatedCb)).setChecked(true);
-        tutorial.findViewById(R.id.confirmBtn).performClick();
+        DeviceTestSupport.tap(tutorial.findViewById(R.id.confirmBtn));
 
         InputWifiInfoActivity input = DeviceTestSupport.follow(tutorial, InputWifiInfoActivity.class);
         ((EditText) input.findViewById(R.id.ssidEt)).setText("MyHome");
         ((EditText) input.findViewById(R.id.pwdEt)).setText("pw12345");
-        input.findViewById(R.id.confirmBtn).performClick();
+        DeviceTestSupport.tap(input.findViewById(R.id.confirmBtn));
 
         // the user joins the lock's own Wi-Fi, which the device stand-in plays on loopback
         ConnectWifiLocklActivity connect = DeviceTestSupport.follow(input, ConnectWifiLocklActivity.class);
@@ -108,8 +120,13 @@ public class DeviceSetupTest {
             app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
             AppTestSupport.waitFor(connect::isFinishing);
 
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        ShadowChoreographer.setPaused(true); // the wait screen's 90 s ring runs with the clock, not ahead of it
             WaitDeviceResultActivity wait = DeviceTestSupport.follow(tutorial, WaitDeviceResultActivity.class);
-            assertTrue(lock.awaitWifi(10, TimeUnit.SECONDS));
+            AppTestSupport.waitFor(() -> {
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+                return lock.getSsid() != null;
+            });
             assertEquals("MyHome", lock.getSsid());
             assertEquals("pw12345", lock.getPassword());
 
@@ -129,5 +146,64 @@ public class DeviceSetupTest {
         assertEquals(1, devices.size());
         assertEquals("A4:CF:12:00:00:01", devices.get(0).deviceMac);
         assertEquals("DoorLock", devices.get(0).zigbeeTypeEnum);
+    }
+
+    @Test
+    public void bleSceneBoardInRangeIsFoundAndConnected() {
+        JsonObject category = new JsonObject();
+        category.addProperty("name", "面板");
+        category.addProperty("usageType", "app");
+        category = api.seed("productCategory", category);
+        JsonObject product = new JsonObject();
+        product.addProperty("categoryId", category.get("id").getAsInt());
+        product.addProperty("usageType", "app");
+        product.addProperty("typeName", "情景面板");
+        product.addProperty("typeCode", "SB-1A2B");
+        product.addProperty("imageTypeId", "0x1A2B");
+        product.addProperty("ifDependGatewayEnum", "choice");
+        product.addProperty("ifPartRoomEnum", "no");
+        product.addProperty("protocolTypeEnum", "ble");
+        api.seed("productType", product);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+
+        ChooseProductActivity choose = DeviceTestSupport.start(ChooseProductActivity.class,
+                new Intent(app, ChooseProductActivity.class));
+        DeviceTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.categoryRv), "面板"));
+        DeviceTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.productRv), "情景面板"));
+
+        // set up as a device of its own (no gateway)
+        SelectGatewayOrDeviceActivity role = DeviceTestSupport.follow(choose, SelectGatewayOrDeviceActivity.class);
+        DeviceTestSupport.tap(DeviceTestSupport.row(role.findViewById(R.id.roomListRv), "网关"));
+        DeviceTestSupport.tap(role.findViewById(R.id.confirmBtn));
+
+        BindProductTutorialActivity tutorial = DeviceTestSupport.follow(role, BindProductTutorialActivity.class);
+        ((CheckBox) tutorial.findViewById(R.id.operatedCb)).setChecked(true);
+        DeviceTestSupport.tap(tutorial.findViewById(R.id.confirmBtn));
+        InputWifiInfoActivity input = DeviceTestSupport.follow(tutorial, InputWifiInfoActivity.class);
+        ((EditText) input.findViewById(R.id.ssidEt)).setText("MyHome");
+        ((EditText) input.findViewById(R.id.pwdEt)).setText("pw12345");
+        DeviceTestSupport.tap(input.findViewById(R.id.confirmBtn));
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ShadowChoreographer.setPaused(true); // the wait screen's 90 s ring runs with the clock, not ahead of it
+        DeviceTestSupport.follow(input, WaitDeviceResultActivity.class);
+
+        // the board advertises in range: its name, then version 1, product type and MAC
+        BluetoothDevice board = adapter.getRemoteDevice("C8:47:8C:00:1A:2B");
+        shadowOf(board).setName("FenleVex-AP-1A2B");
+        byte[] name = "FenleVex-AP-1A2B".getBytes(StandardCharsets.US_ASCII);
+        byte[] type = "SB-1A2B".getBytes(StandardCharsets.US_ASCII);
+        byte[] mac = {0x2B, 0x1A, 0x00, (byte) 0x8C, 0x47, (byte) 0xC8};
+        ByteBuffer record = ByteBuffer.allocate(2 + name.length + 2 + 3 + type.length + mac.length);
+        record.put((byte) (name.length + 1)).put((byte) 0x09).put(name);
+        record.put((byte) (1 + 2 + type.length + 1 + mac.length)).put((byte) 0xFF)
+                .put((byte) 1).put((byte) type.length).put(type).put((byte) mac.length).put(mac);
+        AppTestSupport.waitFor(() -> shadowOf(adapter).getLeScanCallbacks().size() == 1);
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(board, -45, record.array());
+
+        AppTestSupport.waitFor(() -> !shadowOf(board).getBluetoothGatts().isEmpty());
+        assertEquals("C8-47-8C-00-1A-2B", ProductManagerImpl.getInstance().getBleConnectMac());
     }
 }

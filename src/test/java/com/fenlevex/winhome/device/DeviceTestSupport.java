@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.aliyun.alink.linkkit.api.LinkKit;
 import com.aliyun.alink.linksdk.cmp.connect.channel.MqttPublishRequest;
@@ -16,6 +18,7 @@ import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.network.body.UpdateRoomBody;
 import com.fenlevex.winhome.network.response.DeviceResponse;
 import com.fenlevex.winhome.stub.ApiStandIn;
+import com.fenlevex.winhome.utils.ClickUtils;
 import com.google.gson.JsonObject;
 import com.google.protobuf.ByteString;
 
@@ -100,6 +103,39 @@ final class DeviceTestSupport {
                 });
         AppTestSupport.waitFor(() -> !got.isEmpty());
         return got.get(0);
+    }
+
+    /**
+     * A tap as a user makes it: ClickUtils drops a tap within half a second of the last one, and
+     * butterknife's click guard opens again only once the main looper ran.
+     */
+    static void tap(View view) {
+        try {
+            java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    /** The shown row of a list that holds the text, waiting until it is there. */
+    static View row(RecyclerView list, String text) {
+        View[] found = new View[1];
+        AppTestSupport.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ArrayList<View> hits = new ArrayList<>();
+                list.getChildAt(i).findViewsWithText(hits, text, View.FIND_VIEWS_WITH_TEXT);
+                if (!hits.isEmpty()) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -43,12 +43,12 @@ public class EditDeviceBottomFragmentTest {
         TextView title = activity.findViewById(R.id.toolbarTitleTv);
         AppTestSupport.waitFor(() -> "客厅开关".contentEquals(title.getText()));
 
-        activity.findViewById(R.id.lotavSetting).performClick();
+        DeviceTestSupport.tap(activity.findViewById(R.id.lotavSetting));
         AppTestSupport.waitFor(() -> activity.findViewById(R.id.itemDeviceName) != null);
-        activity.findViewById(R.id.itemDeviceName).performClick();
+        DeviceTestSupport.tap(activity.findViewById(R.id.itemDeviceName));
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.nameEt)).setText("卧室开关");
-        sheet.findViewById(R.id.confirmTv).performClick();
+        DeviceTestSupport.tap(sheet.findViewById(R.id.confirmTv));
         AppTestSupport.waitFor(() -> !sheet.isShowing());
 
         DeviceResponse[] stored = new DeviceResponse[1];

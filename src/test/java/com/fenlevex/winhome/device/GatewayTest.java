@@ -52,14 +52,14 @@ public class GatewayTest {
 
         ChooseProductActivity choose = DeviceTestSupport.start(ChooseProductActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChooseProductActivity.class));
-        choose.findViewById(R.id.ctl_iv_right).performClick();
+        DeviceTestSupport.tap(choose.findViewById(R.id.ctl_iv_right));
         AppTestSupport.waitFor(() -> shadowOf(choose).peekNextStartedActivity() != null);
 
         SelectGatewayListActivity select = DeviceTestSupport.follow(choose, SelectGatewayListActivity.class);
         RecyclerView gateways = select.findViewById(R.id.roomListRv);
         AppTestSupport.waitFor(() -> gateways.getChildCount() == 1);
-        gateways.getChildAt(0).performClick();
-        select.findViewById(R.id.confirmBtn).performClick();
+        DeviceTestSupport.tap(gateways.getChildAt(0));
+        DeviceTestSupport.tap(select.findViewById(R.id.confirmBtn));
 
         // the gateway opens its network for new devices
         WaitZigbDeviceResultActivity wait = DeviceTestSupport.follow(select, WaitZigbDeviceResultActivity.class);
@@ -77,19 +77,19 @@ public class GatewayTest {
         RecyclerView found = wait.findViewById(R.id.rcvDevice);
         AppTestSupport.waitFor(() -> found.getAdapter().getItemCount() == 2);
 
-        wait.findViewById(R.id.btnRetry).performClick();
+        DeviceTestSupport.tap(wait.findViewById(R.id.btnRetry));
         AppTestSupport.waitFor(() -> shadowOf(wait).peekNextStartedActivity() != null);
         assertEquals("close_network", last(api.commands()).get("cmdKey").getAsString());
         SelectZigbDeviceRoomActivity rooms = DeviceTestSupport.follow(wait, SelectZigbDeviceRoomActivity.class);
         RecyclerView devices = rooms.findViewById(R.id.rcvDevice);
         AppTestSupport.waitFor(() -> devices.getChildCount() == 1);
         assertEquals("单火开关", ((TextView) devices.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
-        devices.getChildAt(0).findViewById(R.id.iczd_ll_root).performClick();
-        rooms.findViewById(R.id.btnRetry).performClick();
+        DeviceTestSupport.tap(devices.getChildAt(0).findViewById(R.id.iczd_ll_root));
+        DeviceTestSupport.tap(rooms.findViewById(R.id.btnRetry));
         SelectRoomActivity room = DeviceTestSupport.follow(rooms, SelectRoomActivity.class);
         RecyclerView roomList = room.findViewById(R.id.roomListRv);
         AppTestSupport.waitFor(() -> roomList.getChildCount() == 1);
-        room.findViewById(R.id.confirmBtn).performClick();
+        DeviceTestSupport.tap(room.findViewById(R.id.confirmBtn));
         AppTestSupport.waitFor(() -> shadowOf(room).peekNextStartedActivity() != null);
         DeviceTestSupport.follow(room, SelectZigbDeviceRoom2Activity.class);
         DeviceResponse bound = DeviceTestSupport.devices().stream()

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
@@ -56,7 +55,6 @@ public class InfraredRemoteTest {
         Intent intent;
         do {
             intent = shadowOf(from).getNextStartedActivity();
-            System.out.println("started: " + intent);
             assertNotNull(type.getSimpleName() + " not started", intent);
         } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -111,29 +109,46 @@ public class InfraredRemoteTest {
         AppTestSupport.waitFor(() -> rowWith(brandList, "海信") != null);
         tap(rowWith(brandList, "海信"));
 
-        // Each test key goes out through the blaster; the TV answers to the first key shown.
+        // Each test key goes out through the blaster's server call; the TV reacts to the key shown.
         InfraredCodeMatchSingleActivity match = next(brands, InfraredCodeMatchSingleActivity.class);
-        TextView count = match.findViewById(R.id.aicm_tv_match_code);
-        int sent = 0;
+        View answers = match.findViewById(R.id.aicm_ll_control);
         shadowOf(match).clearNextStartedActivities();
-        while (shadowOf(match).peekNextStartedActivity() == null) {
-            AppTestSupport.waitFor(() -> count.getText().toString().startsWith("Matching code 1 of"));
+        do {
+            AppTestSupport.waitFor(() -> answers.getVisibility() != View.VISIBLE);
+            int before = api.commands().size();
             tap(match.findViewById(R.id.aicm_iv_switch));
-            int before = sent;
             AppTestSupport.waitFor(() -> api.commands().size() > before);
-            JsonObject command = api.commands().get(sent++);
-            assertEquals(blasterId, command.get("endpointId").getAsString());
-            assertEquals("infrared_to_code", command.get("cmdKey").getAsString());
-            count.setText("");
+            JsonObject testKey = api.commands().get(before);
+            assertEquals(blasterId, testKey.get("endpointId").getAsString());
+            assertEquals("infrared_to_code", testKey.get("cmdKey").getAsString());
             tap(match.findViewById(R.id.aof_tv_right));
-            AppTestSupport.waitFor(() -> count.length() > 0 || shadowOf(match).peekNextStartedActivity() != null);
-            System.out.println("sent " + command + " -> " + count.getText());
-        }
+            AppTestSupport.waitFor(() -> answers.getVisibility() != View.VISIBLE
+                    || shadowOf(match).peekNextStartedActivity() != null);
+        } while (shadowOf(match).peekNextStartedActivity() == null);
+
         MatchSuccessActivity success = next(match, MatchSuccessActivity.class);
         tap(success.findViewById(R.id.aof_tv_confirm));
-        AppTestSupport.waitFor(() -> shadowOf(success).peekNextStartedActivity() != null
-                || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
-        System.out.println("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        EditDeviceActivity remoteScreen = next(success, EditDeviceActivity.class);
+        AppTestSupport.waitFor(() -> shadowOf(success).peekNextStartedActivity() != null);
+        // Saved: the app goes back to the blaster's screen, whose list now holds the remote.
+        assertEquals(EditDeviceActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        EditDeviceActivity blasterAgain = Robolectric.buildActivity(EditDeviceActivity.class, open).setup().get();
+        AppTestSupport.waitFor(() -> blasterAgain.findViewById(R.id.fer_rv) != null
+                && rowWith(blasterAgain.findViewById(R.id.fer_rv), "海信电视") != null);
+        tap(rowWith(blasterAgain.findViewById(R.id.fer_rv), "海信电视"));
+
+        EditDeviceActivity remote = next(blasterAgain, EditDeviceActivity.class);
+        String remoteId = remote.getIntent().getStringExtra("device_id");
+        // the keys turn on once the remote's code data is loaded
+        AppTestSupport.waitFor(() -> remote.findViewById(R.id.btnToggle) != null && remote.findViewById(R.id.btnToggle).isEnabled());
+        int before = api.commands().size();
+        tap(remote.findViewById(R.id.btnToggle));
+        AppTestSupport.waitFor(() -> api.commands().size() > before);
+        JsonObject power = api.commands().get(before);
+        assertEquals(remoteId, power.get("endpointId").getAsString());
+        assertEquals("00124B00RC030001", power.get("deviceMac").getAsString());
+        assertEquals("infrared_to_code", power.get("cmdKey").getAsString());
+        // the saved remote's code data: its parameters (extra 99999) and its power key
+        assertEquals("{\"zipType\":\"1\",\"param1\":\"012328119402300230069A0230010204FB\",\"pluse\":\"08F7\"}",
+                power.get("cmdValue1").getAsString());
     }
 }

@@ -2,7 +2,6 @@ package com.fenlevex.winhome.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -109,7 +108,8 @@ public class MessagesTest {
         row.findViewById(R.id.rlContent).performClick();
         MessageNotifyListActivity list = next(notify, MessageNotifyListActivity.class);
         RecyclerView detail = list.findViewById(R.id.rcvMessageList);
-        AppTestSupport.waitFor(() -> detail.getAdapter().getItemCount() == 1);
+        AppTestSupport.waitFor(() -> detail.getAdapter().getItemCount() == 1 && detail.getChildCount() == 1);
+        assertEquals("门锁电量低，请查看", ((TextView) detail.getChildAt(0).findViewById(R.id.tvContent)).getText().toString());
 
         notify.findViewById(R.id.flTitlebarRight).performClick();
         MessageSettingActivity setting = next(notify, MessageSettingActivity.class);

@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -263,6 +262,7 @@ public class PersonPagesTest {
         content.setText("客厅的灯昨晚起一直不亮了");
 
         for (int n = 1; n <= 3; n++) {
+            AppTestSupport.waitFor(() -> true); // ButterKnife takes one click per frame
             feedback.findViewById(R.id.aof_tv_add).performClick();
             AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.secondChoiceLayout).performClick();
@@ -276,6 +276,7 @@ public class PersonPagesTest {
         assertEquals(View.GONE, feedback.findViewById(R.id.aof_tv_add).getVisibility());
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.aof_fl_pic_2).getVisibility());
 
+        AppTestSupport.waitFor(() -> true);
         feedback.findViewById(R.id.aof_tv_commit).performClick();
         AppTestSupport.waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();

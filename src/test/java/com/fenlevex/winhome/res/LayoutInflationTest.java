@@ -4,16 +4,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.FrameLayout;
 
 import com.fenlevex.winhome.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
@@ -27,8 +28,6 @@ public class LayoutInflationTest {
 
     @Test
     public void everyLayoutInflates() throws Exception {
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-        LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         int count = 0;
         for (Field field : R.layout.class.getFields()) {
@@ -37,6 +36,12 @@ public class LayoutInflationTest {
             }
             int id = field.getInt(null);
             count++;
+            // A fresh AppCompat activity with the app's theme for each layout, so <fragment> tags
+            // (whose ids must be unique within one activity) and AppCompat views inflate.
+            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+            controller.get().setTheme(R.style.AppTheme);
+            Context context = controller.setup().get();
+            LayoutInflater inflater = controller.get().getLayoutInflater();
             try {
                 inflater.inflate(id, new FrameLayout(context), isMerge(context, id));
             } catch (Throwable e) {

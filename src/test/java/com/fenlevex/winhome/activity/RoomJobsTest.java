@@ -1,0 +1,324 @@
+package com.fenlevex.winhome.activity;
+
+import static com.fenlevex.winhome.activity.HomeTestSupport.click;
+import static com.fenlevex.winhome.activity.HomeTestSupport.clickText;
+import static com.fenlevex.winhome.activity.HomeTestSupport.follow;
+import static com.fenlevex.winhome.activity.HomeTestSupport.returnResult;
+import static com.fenlevex.winhome.activity.HomeTestSupport.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.fenlevex.winhome.AppTestSupport;
+import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.config.ConfigService;
+import com.fenlevex.winhome.data.Area;
+import com.fenlevex.winhome.data.model.DeviceList;
+import com.fenlevex.winhome.product.ProductManagerImpl;
+import com.fenlevex.winhome.data.model.Room;
+import com.fenlevex.winhome.data.model.Smart;
+import com.fenlevex.winhome.network.body.UpdateRoomBody;
+import com.fenlevex.winhome.network.response.DeviceResponse;
+import com.fenlevex.winhome.stub.ApiStandIn;
+import com.fenlevex.winhome.main.MainV2ManagerImpl;
+import com.fenlevex.winhome.network.NetworkManager;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Areas and rooms: create, rename, move, order and delete them, and the devices in them. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomJobsTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.api();
+        AppTestSupport.signedIn();
+    }
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.settle();
+    }
+
+    @Test
+    public void areaIsCreatedRenamedAndDeleted() {
+        FamilySettingActivity setting = familySetting();
+        click(setting, R.id.afs_rl_area);
+        AreaManagerActivity areas = follow(setting, AreaManagerActivity.class);
+        HomeTestSupport.waitShows(areas, "默认区域");
+
+        click(areas, R.id.aam_iv_create);
+        AreaCreateActivity create = follow(areas, AreaCreateActivity.class);
+        assertFalse(create.aac_tv_commit.isEnabled());
+        typeName(create, R.id.aac_rl_name, "二楼");
+        click(create, R.id.aac_tv_commit);
+        AppTestSupport.waitFor(create::isFinishing);
+        assertEquals("新建区域成功！", ShadowToast.getTextOfLatestToast());
+        returnResult(create, areas);
+        HomeTestSupport.waitShows(areas, "二楼");
+
+        clickText(areas, "二楼");
+        AreaSettingActivity area = follow(areas, AreaSettingActivity.class);
+        typeName(area, R.id.aas_rl_name, "三楼");
+        AppTestSupport.waitFor(() -> "三楼".equals(area.aas_tv_name.getText().toString()));
+        click(area, R.id.aas_tv_commit);
+        HomeTestSupport.clickTextInDialog("确认");
+        AppTestSupport.waitFor(area::isFinishing);
+        returnResult(area, areas);
+        AppTestSupport.waitFor(() -> areas.aam_rv.getAdapter().getItemCount() == 1);
+        assertFalse(shows(areas, "三楼"));
+    }
+
+    @Test
+    public void roomIsCreatedRenamedMovedAndDeleted() {
+        addArea("车库");
+        MainActivity2 main = org.robolectric.Robolectric.buildActivity(MainActivity2.class).setup().get();
+        AppTestSupport.waitFor(() -> ConfigService.getInstance().getAreaId() > 0);
+        // the home page asks for room management of the current area
+        HomeTestSupport.homePage(main).onNavigateTo("{\"type\":6}");
+        RoomManagerActivity rooms = follow(main, RoomManagerActivity.class);
+
+        click(rooms, R.id.arm_iv_create);
+        RoomCreateActivity create = follow(rooms, RoomCreateActivity.class);
+        typeName(create, R.id.arc_rl_name, "书房");
+        click(create, R.id.arc_tv_commit);
+        AppTestSupport.waitFor(create::isFinishing);
+        returnResult(create, rooms);
+        HomeTestSupport.waitShows(rooms, "书房");
+
+        clickText(rooms, "书房");
+        RoomSettingActivity room = follow(rooms, RoomSettingActivity.class);
+        assertEquals("默认区域", room.ars_tv_area.getText().toString());
+        typeName(room, R.id.ars_rl_name, "阅读室");
+        AppTestSupport.waitFor(() -> "阅读室".equals(room.ars_tv_name.getText().toString()));
+        click(room, R.id.ars_rl_area);
+        AppTestSupport.waitFor(() -> HomeTestSupport.popupShows("车库"));
+        HomeTestSupport.clickTextInPopup("车库");
+        HomeTestSupport.clickTextInPopup("确认");
+        AppTestSupport.waitFor(() -> "车库".equals(room.ars_tv_area.getText().toString()));
+        room.finish();
+        HomeTestSupport.backTo(rooms);
+        AppTestSupport.waitFor(() -> rooms.arm_rv.getAdapter().getItemCount() == 0);
+
+        // in its new area the room can be deleted
+        Intent garage = new Intent().putExtra("const_param0", areaNamed("车库"));
+        RoomManagerActivity garageRooms = HomeTestSupport.start(RoomManagerActivity.class, garage);
+        HomeTestSupport.waitShows(garageRooms, "阅读室");
+        clickText(garageRooms, "阅读室");
+        RoomSettingActivity moved = follow(garageRooms, RoomSettingActivity.class);
+        click(moved, R.id.ars_tv_commit);
+        HomeTestSupport.clickTextInDialog("确认");
+        AppTestSupport.waitFor(moved::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(moved).getResultCode());
+        returnResult(moved, garageRooms);
+        AppTestSupport.waitFor(() -> garageRooms.arm_rv.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void newRoomFromEditRoomTakesInADevice() {
+        JsonObject picture = new JsonObject();
+        picture.addProperty("usedTypeEnum", "room");
+        picture.addProperty("picUnique", "living");
+        picture.addProperty("picUrlAbs", "http://127.0.0.1/files/living.png");
+        ApiStandIn.running().seed("picture", picture);
+        int lamp = device("台灯", "A4C138000101");
+
+        // the room list's add button opens EditRoomActivity with a new room
+        EditRoomActivity create = HomeTestSupport.start(EditRoomActivity.class, new Intent().putExtra("current_room", new Room()));
+        AppTestSupport.waitFor(() -> create.defaultPicRv.getAdapter().getItemCount() == 1);
+        HomeTestSupport.clickRow(create.defaultPicRv, 0);
+        typeName(create, R.id.nameLayout, "客厅");
+        assertEquals("客厅", create.nameTv.getText().toString());
+        click(create, R.id.confirmTv);
+
+        // the family has devices, so the new room goes on to take some in
+        RoomManageDeviceActivity add = follow(create, RoomManageDeviceActivity.class);
+        assertTrue(create.isFinishing());
+        HomeTestSupport.waitShows(add, "台灯");
+        clickText(add, "台灯");
+        click(add, R.id.confirmTv);
+        AppTestSupport.waitFor(add::isFinishing);
+        Room room = roomNamed("客厅");
+        assertEquals(room.getId().intValue(), deviceRoom(lamp));
+    }
+
+    @Test
+    public void roomTakesAScenePutsRoomsInOrder() {
+        createRoom("卧室");
+        createRoom("厨房");
+        Room kitchen = roomNamed("厨房");
+        Smart scene = new Smart();
+        scene.setSceneName("做饭");
+        FamilyJobsTest.call(cb -> NetworkManager.createSmart(scene, new NetworkManager.ApiCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer id) {
+                cb.onSuccess(id);
+            }
+        }));
+
+        EditRoomActivity edit = HomeTestSupport.start(EditRoomActivity.class, new Intent().putExtra("current_room", kitchen));
+        click(edit, R.id.smartLayout);
+        RoomManageSmartActivity scenes = follow(edit, RoomManageSmartActivity.class);
+        click(scenes, R.id.cancelIv);
+        HomeTestSupport.waitShows(scenes, "做饭");
+        clickText(scenes, "做饭");
+        click(scenes, R.id.operateLayout);
+        AppTestSupport.waitFor(scenes::isFinishing);
+        click(edit, R.id.smartLayout);
+        RoomManageSmartActivity inRoom = follow(edit, RoomManageSmartActivity.class);
+        HomeTestSupport.waitShows(inRoom, "做饭");
+
+        click(edit, R.id.sequenceLayout);
+        SequenceRoomActivity order = follow(edit, SequenceRoomActivity.class);
+        HomeTestSupport.waitShows(order, "厨房");
+        click(order, R.id.confirmTv);
+        AppTestSupport.waitFor(order::isFinishing);
+    }
+
+    @Test
+    public void deviceIsMovedToTheChosenRoom() {
+        createRoom("卧室");
+        int lamp = device("床头灯", "A4C138000102");
+        // as the device's detail sheet opens it
+        Intent intent = new Intent().putExtra("room_id", 0).putExtra("device_id", String.valueOf(lamp)).putExtra("device_type", "endpoint");
+        MoveDeviceRoomActivity move = HomeTestSupport.start(MoveDeviceRoomActivity.class, intent);
+        HomeTestSupport.waitShows(move, "卧室");
+        clickText(move, "卧室");
+        click(move, R.id.confirmTv);
+        AppTestSupport.waitFor(move::isFinishing);
+        assertEquals(104, shadowOf(move).getResultCode());
+        assertEquals("卧室", shadowOf(move).getResultIntent().getStringExtra("room_name"));
+        assertEquals(roomNamed("卧室").getId().intValue(), deviceRoom(lamp));
+    }
+
+    @Test
+    public void deviceFilterReturnsTheChosenRoom() {
+        createRoom("阳台");
+        Intent intent = new Intent().putExtra(FilterDeviceListActivity.SELECT_ROOM_NAME, FilterDeviceListActivity.NO_FILTER);
+        FilterDeviceListActivity filter = HomeTestSupport.start(FilterDeviceListActivity.class, intent);
+        String shown = filter.getString(R.string.area_room_name, "阳台", "默认区域");
+        HomeTestSupport.waitShows(filter, shown);
+        clickText(filter, shown);
+        AppTestSupport.waitFor(filter::isFinishing);
+        assertEquals(108, shadowOf(filter).getResultCode());
+        assertEquals(shown, shadowOf(filter).getResultIntent().getStringExtra(FilterDeviceListActivity.ROOM_NAME));
+        assertEquals(roomNamed("阳台").getId().intValue(), shadowOf(filter).getResultIntent().getIntExtra(FilterDeviceListActivity.ROOM_ID, 0));
+    }
+
+    @Test
+    public void newlyBoundDeviceIsPutInTheChosenRoom() {
+        createRoom("客房");
+        createRoom("餐厅");
+        int plug = device("插座", "A4C138000103");
+        // what the binding screens leave behind: the product being bound and the new device's id
+        ProductManagerImpl.getInstance().startBindingProduct(new DeviceList());
+        ConfigService.getInstance().setBindingId(String.valueOf(plug));
+        SelectRoomActivity select = HomeTestSupport.start(SelectRoomActivity.class, new Intent());
+        HomeTestSupport.waitShows(select, "餐厅");
+        clickText(select, "餐厅");
+        click(select, R.id.confirmBtn);
+        follow(select, MainActivity2.class);
+        assertTrue(select.isFinishing());
+        assertEquals(roomNamed("餐厅").getId().intValue(), deviceRoom(plug));
+    }
+
+    static void addArea(String name) {
+        JsonObject area = new JsonObject();
+        area.addProperty("familyId", ConfigService.getInstance().getFamilyId());
+        area.addProperty("name", name);
+        FamilyJobsTest.call(cb -> MainV2ManagerImpl.getInstance().addArea(area, cb));
+    }
+
+    /** The current family's area of that name, as the area list gives it. */
+    static Area areaNamed(String name) {
+        AtomicReference<Area> found = new AtomicReference<>();
+        MainV2ManagerImpl.getInstance().areaList(null, null, ConfigService.getInstance().getFamilyId(),
+                new NetworkManager.ApiCallback<List<Area>>() {
+                    @Override
+                    public void onSuccess(List<Area> areas) {
+                        for (Area a : areas) if (name.equals(a.name)) found.set(a);
+                    }
+                });
+        AppTestSupport.waitFor(() -> found.get() != null);
+        return found.get();
+    }
+
+    static int device(String name, String mac) {
+        JsonObject d = new JsonObject();
+        d.addProperty("deviceMac", mac);
+        d.addProperty("deviceIndex", 1);
+        d.addProperty("name", name);
+        d.addProperty("zigbeeTypeEnum", "Light");
+        return ApiStandIn.running().reportDevice(ConfigService.getInstance().getAccessToken(), d).get("id").getAsInt();
+    }
+
+    static int deviceRoom(int deviceId) {
+        AtomicReference<Integer> room = new AtomicReference<>();
+        NetworkManager.getDeviceDetail(String.valueOf(deviceId), "endpoint", new NetworkManager.ApiCallback<DeviceResponse>() {
+            @Override
+            public void onSuccess(DeviceResponse d) {
+                room.set(d.goalDeviceRoomId);
+            }
+        });
+        AppTestSupport.waitFor(() -> room.get() != null);
+        return room.get();
+    }
+
+    static void createRoom(String name) {
+        UpdateRoomBody body = new UpdateRoomBody();
+        body.roomName = name;
+        FamilyJobsTest.call(cb -> NetworkManager.createRoom(body, new NetworkManager.ApiCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer id) {
+                cb.onSuccess(id);
+            }
+        }));
+    }
+
+    /** The current family's room of that name, as the room list gives it. */
+    static Room roomNamed(String name) {
+        AtomicReference<Room> found = new AtomicReference<>();
+        NetworkManager.getRoomListByPage(null, null, new NetworkManager.ApiCallback<ArrayList<Room>>() {
+            @Override
+            public void onSuccess(ArrayList<Room> rooms) {
+                for (Room r : rooms) if (name.equals(r.getName())) found.set(r);
+            }
+        });
+        AppTestSupport.waitFor(() -> found.get() != null);
+        return found.get();
+    }
+
+    private static FamilySettingActivity familySetting() {
+        FamilyManagerActivity families = HomeTestSupport.start(FamilyManagerActivity.class, new Intent());
+        HomeTestSupport.waitShows(families, "我的家");
+        clickText(families, "我的家");
+        FamilySettingActivity setting = follow(families, FamilySettingActivity.class);
+        AppTestSupport.waitFor(() -> "我的家".equals(setting.afs_tv_name.getText().toString()));
+        return setting;
+    }
+
+    /** Opens the name sheet with the row, types the name and confirms it. */
+    static void typeName(Activity activity, int row, String name) {
+        click(activity, row);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.nameEt)).setText(name);
+        click(sheet.findViewById(R.id.confirmTv));
+    }
+}
