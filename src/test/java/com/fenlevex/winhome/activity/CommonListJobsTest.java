@@ -14,8 +14,8 @@ import com.fenlevex.winhome.data.model.Smart;
 import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.network.response.ActiveResponse;
 
-import org.junit.Before;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

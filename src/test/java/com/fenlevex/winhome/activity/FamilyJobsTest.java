@@ -15,25 +15,29 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.location.LocationManager;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.account.AccountManagerImpl;
+import com.fenlevex.winhome.config.ConfigService;
+import com.fenlevex.winhome.eventbus.SelectAreaEvent;
+import com.fenlevex.winhome.main.MainV2ManagerImpl;
+import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.network.body.CompleteUserInfoBody;
 import com.fenlevex.winhome.network.body.SignInBody;
 import com.fenlevex.winhome.network.response.CompleteUserInfoResponse;
 import com.fenlevex.winhome.network.response.LoginResponse;
-import com.fenlevex.winhome.config.ConfigService;
-import com.fenlevex.winhome.main.MainV2ManagerImpl;
-import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.stub.ApiStandIn;
 
-import org.junit.Before;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -279,6 +283,38 @@ public class FamilyJobsTest {
 
         FamilyListActivity again = HomeTestSupport.start(FamilyListActivity.class, new Intent());
         HomeTestSupport.waitShows(again, "湖边小屋");
+    }
+
+    @Test
+    public void provinceThenCityPickerReportsThePlace() {
+        seedZhejiang();
+        HomeTestSupport.seedRegion("330200", "330000", "宁波", "宁波市");
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+        try {
+            SelectAreaProvinceActivity provinces = HomeTestSupport.start(SelectAreaProvinceActivity.class,
+                    new Intent().putExtra("const_param0", "杭州"));
+            HomeTestSupport.waitShows(provinces, "浙江省");
+            clickText(provinces, "浙江省");
+            SelectAreaCityActivity cities = follow(provinces, SelectAreaCityActivity.class);
+            HomeTestSupport.waitShows(cities, "宁波市");
+            clickText(cities, "宁波市");
+            assertTrue(cities.isFinishing());
+            assertEquals("浙江省", picked.event.province);
+            assertEquals("宁波市", picked.event.city);
+        } finally {
+            EventBus.getDefault().unregister(picked);
+        }
+    }
+
+    /** Hears the place the pickers report, as SelectOperatorActivity does. */
+    public static class Picked {
+        SelectAreaEvent event;
+
+        @Subscribe
+        public void onSelectAreaEvent(SelectAreaEvent event) {
+            this.event = event;
+        }
     }
 
     private static void seedZhejiang() {

@@ -17,24 +17,23 @@ import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
-import com.fenlevex.winhome.mix.config.MyJavascriptInterface;
 import com.fenlevex.winhome.account.AccountManagerImpl;
+import com.fenlevex.winhome.appMsg.AppMsgManagerImpl;
+import com.fenlevex.winhome.data.model.AppMsg;
+import com.fenlevex.winhome.mix.config.MyJavascriptInterface;
 import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.network.body.SignInBody;
 import com.fenlevex.winhome.network.response.LoginResponse;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.fenlevex.winhome.utils.ClickUtils;
 import com.fenlevex.winhome.utils.aes.AesUtil;
-import com.fenlevex.winhome.appMsg.AppMsgManagerImpl;
-import com.fenlevex.winhome.data.model.AppMsg;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -142,7 +141,8 @@ final class HomeTestSupport {
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         CONTROLLERS.put(controller.get(), controller);
-        AppTestSupport.waitFor(() -> true);
+        // a user looks at the new screen before tapping: what it loads on opening has arrived
+        settle();
         return controller.get();
     }
 

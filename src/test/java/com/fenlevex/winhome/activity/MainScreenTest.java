@@ -23,8 +23,8 @@ import com.fenlevex.winhome.main.MainV2ManagerImpl;
 import com.fenlevex.winhome.mix.config.MyJavascriptInterface;
 import com.fenlevex.winhome.network.NetworkManager;
 
-import org.junit.Before;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
-
 
 /** The main screen after sign-in: its three pages, the bottom bar and the family/area drawer. */
 @RunWith(RobolectricTestRunner.class)

@@ -20,18 +20,18 @@ import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.data.Area;
 import com.fenlevex.winhome.data.model.DeviceList;
-import com.fenlevex.winhome.product.ProductManagerImpl;
 import com.fenlevex.winhome.data.model.Room;
 import com.fenlevex.winhome.data.model.Smart;
-import com.fenlevex.winhome.network.body.UpdateRoomBody;
-import com.fenlevex.winhome.network.response.DeviceResponse;
-import com.fenlevex.winhome.stub.ApiStandIn;
 import com.fenlevex.winhome.main.MainV2ManagerImpl;
 import com.fenlevex.winhome.network.NetworkManager;
+import com.fenlevex.winhome.network.body.UpdateRoomBody;
+import com.fenlevex.winhome.network.response.DeviceResponse;
+import com.fenlevex.winhome.product.ProductManagerImpl;
+import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -237,6 +237,22 @@ public class RoomJobsTest {
         follow(select, MainActivity2.class);
         assertTrue(select.isFinishing());
         assertEquals(roomNamed("餐厅").getId().intValue(), deviceRoom(plug));
+    }
+
+    @Test
+    public void emptyAreaAndRoomNamesAreRefused() {
+        AreaCreateActivity area = HomeTestSupport.start(AreaCreateActivity.class,
+                new Intent().putExtra("const_param0", ConfigService.getInstance().getFamilyId()));
+        typeName(area, R.id.aac_rl_name, "  ");
+        assertEquals("请正确输入区域名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(area.aac_tv_commit.isEnabled());
+
+        RoomCreateActivity room = HomeTestSupport.start(RoomCreateActivity.class,
+                new Intent().putExtra("const_param0", areaNamed("默认区域").id));
+        typeName(room, R.id.arc_rl_name, "");
+        assertEquals("请正确输入房间名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(room.arc_tv_commit.isEnabled());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     static void addArea(String name) {

@@ -120,8 +120,7 @@ public class DeviceSetupTest {
             app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
             AppTestSupport.waitFor(connect::isFinishing);
 
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-        ShadowChoreographer.setPaused(true); // the wait screen's 90 s ring runs with the clock, not ahead of it
+            ShadowChoreographer.setPaused(true); // the wait screen's 90 s ring runs with the clock, not ahead of it
             WaitDeviceResultActivity wait = DeviceTestSupport.follow(tutorial, WaitDeviceResultActivity.class);
             AppTestSupport.waitFor(() -> {
                 ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -186,7 +185,6 @@ public class DeviceSetupTest {
         ((EditText) input.findViewById(R.id.ssidEt)).setText("MyHome");
         ((EditText) input.findViewById(R.id.pwdEt)).setText("pw12345");
         DeviceTestSupport.tap(input.findViewById(R.id.confirmBtn));
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ShadowChoreographer.setPaused(true); // the wait screen's 90 s ring runs with the clock, not ahead of it
         DeviceTestSupport.follow(input, WaitDeviceResultActivity.class);
 
@@ -200,10 +198,14 @@ public class DeviceSetupTest {
         record.put((byte) (name.length + 1)).put((byte) 0x09).put(name);
         record.put((byte) (1 + 2 + type.length + 1 + mac.length)).put((byte) 0xFF)
                 .put((byte) 1).put((byte) type.length).put(type).put((byte) mac.length).put(mac);
-        AppTestSupport.waitFor(() -> shadowOf(adapter).getLeScanCallbacks().size() == 1);
+        assertEquals(1, shadowOf(adapter).getLeScanCallbacks().size());
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(board, -45, record.array());
 
-        AppTestSupport.waitFor(() -> !shadowOf(board).getBluetoothGatts().isEmpty());
+        // the app checks the product with the cloud and connects to the board
+        AppTestSupport.waitFor(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return !shadowOf(board).getBluetoothGatts().isEmpty();
+        });
         assertEquals("C8-47-8C-00-1A-2B", ProductManagerImpl.getInstance().getBleConnectMac());
     }
 }

@@ -100,6 +100,11 @@ final class DeviceTestSupport {
                     public void onSuccess(ArrayList<DeviceResponse> data) {
                         got.add(data);
                     }
+
+                    @Override
+                    public void onError(String code, String msg) {
+                        throw new AssertionError("device list: " + code + " " + msg);
+                    }
                 });
         AppTestSupport.waitFor(() -> !got.isEmpty());
         return got.get(0);
@@ -148,7 +153,7 @@ final class DeviceTestSupport {
     static <T extends Activity> T follow(Activity from, Class<T> type) {
         AppTestSupport.waitFor(() -> true);
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertNotNull("nothing started from " + from.getClass().getSimpleName() + ", last toast: " + AppTestSupport.latestToast(), next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return start(type, next);
     }
