@@ -95,7 +95,6 @@ public class DeviceSetupTest {
                 new Intent(app, ChooseProductActivity.class));
         DeviceTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.categoryRv), "门锁"));
         DeviceTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.productRv), "Wi-Fi门锁"));
-        AppTestSupport.waitFor(() -> shadowOf(choose).peekNextStartedActivity() != null);
 
         BindProductTutorialActivity tutorial = DeviceTestSupport.follow(choose, BindProductTutorialActivity.class);
         ((CheckBox) tutorial.findViewById(R.id.operatedCb)).setChecked(true);
@@ -139,6 +138,7 @@ public class DeviceSetupTest {
             assertEquals(wait.getString(R.string.bind_succeed), AppTestSupport.latestToast());
         } finally {
             lock.close();
+            ShadowChoreographer.setPaused(false);
         }
 
         List<DeviceResponse> devices = DeviceTestSupport.devices();

@@ -149,9 +149,13 @@ final class DeviceTestSupport {
         return activity;
     }
 
-    /** Starts the screen that `from` asked for, which must be of that type. */
+    /** Starts the screen that `from` asks for (waiting for it), which must be of that type. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
-        AppTestSupport.waitFor(() -> true);
+        try {
+            AppTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            // reported below, with the last toast
+        }
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName() + ", last toast: " + AppTestSupport.latestToast(), next);
         assertEquals(type.getName(), next.getComponent().getClassName());

@@ -1,7 +1,9 @@
 package com.fenlevex.winhome.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,49 +19,63 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The device settings sheet, opened from a device's screen: renaming the device. */
 @RunWith(RobolectricTestRunner.class)
 public class EditDeviceBottomFragmentTest {
 
+    private static int nextMac;
     private ApiStandIn api;
+    private String deviceId;
+    private Dialog sheet;
 
     @Before
     public void setUp() {
         api = DeviceTestSupport.signedIn();
+        JsonObject device = DeviceTestSupport.report(api, DeviceTestSupport.device(String.format("00124B0001A1%04X", ++nextMac), 1, "OnOffSwitch", "客厅开关"));
+        deviceId = device.get("dataId").getAsString();
+        EditDeviceActivity activity = DeviceTestSupport.start(EditDeviceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditDeviceActivity.class)
+                        .putExtra("device_id", deviceId)
+                        .putExtra("device_type", "endpoint"));
+        TextView title = activity.findViewById(R.id.toolbarTitleTv);
+        AppTestSupport.waitFor(() -> "客厅开关".contentEquals(title.getText()));
+        DeviceTestSupport.tap(activity.findViewById(R.id.lotavSetting));
+        DeviceTestSupport.tap(activity.findViewById(R.id.itemDeviceName));
+        sheet = ShadowDialog.getLatestDialog();
+    }
+
+    private String storedName() {
+        DeviceResponse[] stored = new DeviceResponse[1];
+        NetworkManager.getDeviceDetail(deviceId, "endpoint", new NetworkManager.ApiCallback<DeviceResponse>() {
+            @Override
+            public void onSuccess(DeviceResponse data) {
+                stored[0] = data;
+            }
+        });
+        AppTestSupport.waitFor(() -> stored[0] != null);
+        return stored[0].name;
     }
 
     @Test
     public void renameDeviceFromSettingsSheet() {
-        JsonObject device = DeviceTestSupport.report(api, DeviceTestSupport.device("00124B0001A1B2C3", 1, "OnOffSwitch", "客厅开关"));
-        Intent intent = new Intent()
-                .putExtra("device_id", device.get("dataId").getAsString())
-                .putExtra("device_type", "endpoint");
-        EditDeviceActivity activity = Robolectric.buildActivity(EditDeviceActivity.class,
-                intent.setClassName("com.fenlevex.winhome", EditDeviceActivity.class.getName())).setup().get();
-        TextView title = activity.findViewById(R.id.toolbarTitleTv);
-        AppTestSupport.waitFor(() -> "客厅开关".contentEquals(title.getText()));
-
-        DeviceTestSupport.tap(activity.findViewById(R.id.lotavSetting));
-        AppTestSupport.waitFor(() -> activity.findViewById(R.id.itemDeviceName) != null);
-        DeviceTestSupport.tap(activity.findViewById(R.id.itemDeviceName));
-        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("客厅开关", ((EditText) sheet.findViewById(R.id.nameEt)).getText().toString());
         ((EditText) sheet.findViewById(R.id.nameEt)).setText("卧室开关");
         DeviceTestSupport.tap(sheet.findViewById(R.id.confirmTv));
         AppTestSupport.waitFor(() -> !sheet.isShowing());
+        assertEquals("卧室开关", storedName());
+    }
 
-        DeviceResponse[] stored = new DeviceResponse[1];
-        NetworkManager.getDeviceDetail(device.get("dataId").getAsString(), "endpoint",
-                new NetworkManager.ApiCallback<DeviceResponse>() {
-                    @Override
-                    public void onSuccess(DeviceResponse data) {
-                        stored[0] = data;
-                    }
-                });
-        AppTestSupport.waitFor(() -> stored[0] != null);
-        assertEquals("卧室开关", stored[0].name);
+    @Test
+    public void blankNameRefused() {
+        ((EditText) sheet.findViewById(R.id.nameEt)).setText("   ");
+        DeviceTestSupport.tap(sheet.findViewById(R.id.confirmTv));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_enter_correct_device_name),
+                AppTestSupport.latestToast());
+        assertTrue(sheet.isShowing());
+        assertEquals("客厅开关", storedName());
     }
 }

@@ -53,7 +53,6 @@ public class GatewayTest {
         ChooseProductActivity choose = DeviceTestSupport.start(ChooseProductActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChooseProductActivity.class));
         DeviceTestSupport.tap(choose.findViewById(R.id.ctl_iv_right));
-        AppTestSupport.waitFor(() -> shadowOf(choose).peekNextStartedActivity() != null);
 
         SelectGatewayListActivity select = DeviceTestSupport.follow(choose, SelectGatewayListActivity.class);
         RecyclerView gateways = select.findViewById(R.id.roomListRv);
@@ -90,7 +89,6 @@ public class GatewayTest {
         RecyclerView roomList = room.findViewById(R.id.roomListRv);
         AppTestSupport.waitFor(() -> roomList.getChildCount() == 1);
         DeviceTestSupport.tap(room.findViewById(R.id.confirmBtn));
-        AppTestSupport.waitFor(() -> shadowOf(room).peekNextStartedActivity() != null);
         DeviceTestSupport.follow(room, SelectZigbDeviceRoom2Activity.class);
         DeviceResponse bound = DeviceTestSupport.devices().stream()
                 .filter(d -> d.dataId.equals(joined.get("dataId").getAsString())).findFirst().get();
