@@ -1,19 +1,45 @@
 package com.fenlevex.winhome;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenlevex.winhome.account.AccountManagerImpl;
+import com.fenlevex.winhome.activity.EditDeviceActivity;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.network.body.CompleteUserInfoBody;
 import com.fenlevex.winhome.network.body.SignInBody;
+import com.fenlevex.winhome.network.body.UpdateRoomBody;
+import com.fenlevex.winhome.network.response.ActiveResponse;
 import com.fenlevex.winhome.network.response.CompleteUserInfoResponse;
+import com.fenlevex.winhome.network.response.DeviceResponse;
 import com.fenlevex.winhome.network.response.LoginResponse;
 import com.fenlevex.winhome.stub.ApiStandIn;
+import com.fenlevex.winhome.utils.ClickUtils;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -100,50 +126,254 @@ public final class AppTestSupport {
      * user id and family id in ConfigService. Returns the new user's phone number.
      */
     public static String signedIn() {
-        ApiStandIn stand = api != null ? api : api();
+        if (api == null) api();
         String phone = "137" + String.format("%08d", PHONES.incrementAndGet() % 100_000_000);
-        AtomicReference<String> step = new AtomicReference<>();
-        NetworkManager.requestVerificationCode(phone, "1", new NetworkManager.ApiCallback<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                step.set("code");
-            }
-        });
-        waitFor(() -> "code".equals(step.get()));
-        SignInBody sms = new SignInBody();
-        sms.phone = phone;
-        sms.password = stand.smsCode(phone);
-        sms.loginType = SignInBody.LOGIN_TYPE_SMS;
-        AccountManagerImpl.getInstance().signIn(sms, new NetworkManager.ApiCallback<LoginResponse>() {
-            @Override
-            public void onError(String code, String msg) {
-                step.set(code);
-            }
-        });
-        waitFor(() -> "missing_password".equals(step.get()));
+        smsSignUp(phone);
         CompleteUserInfoBody info = new CompleteUserInfoBody();
         info.userId = ConfigService.getInstance().getUserId();
         info.password = PASSWORD;
         info.familyName = "我的家";
         info.familyAddress = "广东省-深圳市-南山区";
-        AccountManagerImpl.getInstance().completeUserInfo(info, new NetworkManager.ApiCallback<CompleteUserInfoResponse>() {
+        AppTestSupport.<CompleteUserInfoResponse>call(cb -> AccountManagerImpl.getInstance().completeUserInfo(info, cb));
+        signInAs(phone);
+        waitFor(() -> ConfigService.getInstance().getFamilyId() != 0);
+        return phone;
+    }
+
+    /** A new phone signs up with its SMS code; the cloud answers that it has no password yet. */
+    public static void smsSignUp(String phone) {
+        call(cb -> NetworkManager.requestVerificationCode(phone, "1", cb));
+        SignInBody sms = new SignInBody();
+        sms.phone = phone;
+        sms.password = api.smsCode(phone);
+        sms.loginType = SignInBody.LOGIN_TYPE_SMS;
+        AtomicReference<String> answer = new AtomicReference<>();
+        AccountManagerImpl.getInstance().signIn(sms, new NetworkManager.ApiCallback<LoginResponse>() {
             @Override
-            public void onSuccess(CompleteUserInfoResponse data) {
-                step.set("completed");
+            public void onError(String code, String msg) {
+                answer.set(code);
             }
         });
-        waitFor(() -> "completed".equals(step.get()));
+        waitFor(() -> "missing_password".equals(answer.get()));
+    }
+
+    /** Signs the user of that phone in (again) with the password signedIn() gave it. */
+    public static void signInAs(String phone) {
         SignInBody body = new SignInBody();
         body.phone = phone;
         body.password = PASSWORD;
-        AccountManagerImpl.getInstance().signIn(body, new NetworkManager.ApiCallback<LoginResponse>() {
+        AppTestSupport.<LoginResponse>call(cb -> AccountManagerImpl.getInstance().signIn(body, cb));
+    }
+
+    public interface Call<T> {
+        void run(NetworkManager.ApiCallback<T> cb);
+    }
+
+    /** Runs one call through the app's API client or managers and waits for its success. */
+    public static <T> void call(Call<T> call) {
+        AtomicBoolean done = new AtomicBoolean();
+        call.run(new NetworkManager.ApiCallback<T>() {
             @Override
-            public void onSuccess(LoginResponse data) {
-                step.set("signedIn");
+            public void onSuccess(T data) {
+                done.set(true);
             }
         });
-        waitFor(() -> "signedIn".equals(step.get()) && ConfigService.getInstance().getFamilyId() != 0);
-        return phone;
+        waitFor(done::get);
+    }
+
+    /** A device that reports itself to the cloud with the signed-in user's token: it joins the family. Returns its view. */
+    public static JsonObject report(JsonObject device) {
+        return ApiStandIn.running().reportDevice(ConfigService.getInstance().getAccessToken(), device);
+    }
+
+    /** What a device reports of itself: MAC, endpoint index, type and name. */
+    public static JsonObject device(String mac, int index, String zigbeeType, String name) {
+        JsonObject d = new JsonObject();
+        d.addProperty("deviceMac", mac);
+        d.addProperty("deviceIndex", index);
+        d.addProperty("zigbeeTypeEnum", zigbeeType);
+        d.addProperty("name", name);
+        return d;
+    }
+
+    /** The intent that opens a device's screen, as the device lists build it. */
+    public static Intent deviceScreen(JsonObject device) {
+        return new Intent(RuntimeEnvironment.getApplication(), EditDeviceActivity.class)
+                .putExtra("device_id", device.get("dataId").getAsString())
+                .putExtra("device_type", device.get("dataTypeEnum").getAsString());
+    }
+
+    /** The device as the cloud keeps it. */
+    public static DeviceResponse deviceDetail(String deviceId, String type) {
+        AtomicReference<DeviceResponse> device = new AtomicReference<>();
+        NetworkManager.getDeviceDetail(deviceId, type, new NetworkManager.ApiCallback<DeviceResponse>() {
+            @Override
+            public void onSuccess(DeviceResponse data) {
+                device.set(data);
+            }
+        });
+        waitFor(() -> device.get() != null);
+        return device.get();
+    }
+
+    /** A room of the family's default area, added as the room screens add one; returns its id. */
+    public static int room(String name) {
+        UpdateRoomBody body = new UpdateRoomBody();
+        body.roomName = name;
+        Integer[] id = new Integer[1];
+        NetworkManager.createRoom(body, new NetworkManager.ApiCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer data) {
+                id[0] = data;
+            }
+        });
+        waitFor(() -> id[0] != null);
+        return id[0];
+    }
+
+    /** The family's common list (the home page's favourites) as the cloud keeps it. */
+    public static List<ActiveResponse> actives() {
+        AtomicReference<List<ActiveResponse>> out = new AtomicReference<>();
+        NetworkManager.getActives(ConfigService.getInstance().getFamilyId(), null, new NetworkManager.ApiCallback<ArrayList<ActiveResponse>>() {
+            @Override
+            public void onSuccess(ArrayList<ActiveResponse> data) {
+                out.set(data);
+            }
+        });
+        waitFor(() -> out.get() != null);
+        return out.get();
+    }
+
+    /** A catalog entry (region) as the cloud keeps it. */
+    public static void seedRegion(String code, String parent, String shortName, String name) {
+        JsonObject r = new JsonObject();
+        r.addProperty("criCode", code);
+        r.addProperty("parentCode", parent);
+        r.addProperty("criShortName", shortName);
+        r.addProperty("criName", name);
+        ApiStandIn.running().seed("region", r);
+    }
+
+    /** ClickUtils drops a tap within 500 ms of the last one; a test taps faster than a user. */
+    public static void resetFastClick() {
+        try {
+            java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A tap as a user makes it: not within the half second ClickUtils drops as a double tap, and
+     * the main looper runs what it posted (butterknife's click guard opens again only then).
+     */
+    public static void tap(View view) {
+        resetFastClick();
+        view.performClick();
+        waitFor(() -> true);
+    }
+
+    public static void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    public static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    public static void type(Dialog dialog, int field, String text) {
+        ((EditText) dialog.findViewById(field)).setText(text);
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
+    /** Creates and resumes the screen as the system would, keeping its controller for controller(). */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        waitFor(() -> true);
+        return controller.get();
+    }
+
+    /** The controller of a screen that start() opened. */
+    public static ActivityController<?> controller(Activity activity) {
+        return CONTROLLERS.get(activity);
+    }
+
+    /** The intent of the screen `from` started next, once it has started one (the test may add to it). */
+    public static Intent started(Activity from) {
+        try {
+            waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("nothing started from " + from.getClass().getSimpleName() + ", last toast: " + latestToast());
+        }
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The intent of the screen `from` started next, which must be of that type. */
+    public static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent next = started(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Starts the screen that `from` started (once it has), which must be of that type. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        return start(type, started(from, type));
+    }
+
+    /** Hands what `finished` set as its result to `caller`, which started it for a result. */
+    public static void returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        waitFor(() -> true);
+    }
+
+    /** Whether the dialog shown last shows the text. */
+    public static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return false;
+        layout(dialog.getWindow().getDecorView());
+        return findOrNull(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The shown view under root that shows the text. */
+    public static View find(View root, String text) {
+        layout(root);
+        View v = findOrNull(root, text);
+        assertNotNull("not shown: " + text, v);
+        return v;
+    }
+
+    public static View findOrNull(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findOrNull(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view itself or the nearest parent that reacts to a tap; a list row when none does. */
+    public static View clickable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) return v;
+            if (v.getParent() instanceof RecyclerView) return v;
+        }
+        return view;
+    }
+
+    /** Lays the views out on a phone-sized screen (nothing draws under Robolectric). */
+    public static void layout(View root) {
+        waitFor(() -> true);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     /** The text of the latest toast, also of a top notification (a toast with its own view). */

@@ -672,9 +672,9 @@ final class CloudApi {
             useCode(r.s("email"), r.s("code"));
             me(r).addProperty("email", r.s("email"));
         });
-        on("PUT userJson/bindThirdPartyAccount", r -> bindThird(uid(r), r.s("accTypeEnum"), r.s("openId")));
+        on("PUT userJson/bindThirdPartyAccount", r -> bindThird(uid(r), r.s("accTypeEnum"), thirdId(r)));
         pub("PUT userJson/loginThird", r -> {
-            String type = need(r.s("accTypeEnum"), "缺少账号类型"), openId = need(r.s("openId"), "缺少 openId");
+            String type = need(r.s("accTypeEnum"), "缺少账号类型"), openId = need(thirdId(r), "缺少 openId");
             for (JsonObject t : in("third", "openId", openId)) {
                 if (type.equals(str(t, "accTypeEnum"))) return signedIn(find("user", num(t, "userId")));
             }
@@ -734,6 +734,11 @@ final class CloudApi {
             remove("user", u);
         });
         act("PUT pushJson/bindRationId", r -> me(r).addProperty("rationId", r.s("rationId")));
+    }
+
+    /** The third-party identity: WeChat sends its sign-in code (access_token), which names the WeChat user here. */
+    private static String thirdId(Req r) {
+        return "wechat".equals(r.s("accTypeEnum")) ? r.s("access_token") : r.s("openId");
     }
 
     private Object bindThird(int userId, String type, String openId) throws Fail {
@@ -1044,6 +1049,14 @@ final class CloudApi {
         put(v, "bindCount", v.get("deviceBindCount"));
         JsonObject scene = get("scene", str(d, "bindSceneId"));
         if (scene != null) put(v, "bindSceneName", str(scene, "sceneName"));
+        int owned = 0; // the scenes that use the device, as sceneListByEndpointId lists them
+        for (JsonObject s : in("scene", "familyId", num(d, "familyId"))) {
+            boolean uses = false;
+            for (JsonObject a : objs(s.get("actionList"))) uses |= id.equals(str(a, "endpointId"));
+            for (JsonObject c : objs(s.get("conditionList"))) uses |= id.equals(str(c, "endpointId"));
+            if (uses) owned++;
+        }
+        put(v, "ownedCount", owned);
         if (d.has("versionLong")) { // a device that reports its firmware version
             put(v, "hasNewVersion", firmware(d) != null);
             put(v, "versionDesc", str(firmware(d), "versionDesc"));
@@ -1082,6 +1095,16 @@ final class CloudApi {
                                 "deviceSlotId", num(x, "id"), "bindEndpointId", num(x, "id"))))));
             }
             v.add("deviceBindInfoVoList", slots);
+        }
+        if ("P1".equals(str(d, "zigbeeTypeEnum")) || "P6".equals(str(d, "zigbeeTypeEnum"))) {
+            // a panel lists its four binding slots (deviceIndex 1-4), an empty one with bindId -1
+            JsonArray slots = new JsonArray();
+            for (int i = 1; i <= 4; i++) {
+                JsonObject bound = obj("deviceIndex", i, "bindId", -1);
+                for (JsonObject e : objs(d.get("indexBindVoList"))) if (num(e, "deviceIndex") == i) bound = e.deepCopy();
+                slots.add(bound);
+            }
+            v.add("indexBindVoList", slots);
         }
         return v;
     }
@@ -1195,6 +1218,7 @@ final class CloudApi {
         d.add("attrs", attrs);
         d.addProperty("lastUsedMs", now());
         log(r, d, str(d, "name"), cmdKey + (value == null ? "" : " " + value));
+        if ("lockOnOff".equals(cmdKey) && "1".equals(value)) lockLog(d, r, "openLock", null); // the lock reports each opening
     }
 
     private void commandAll(Req r, List<String> endpointIds, String cmdKey, String value) throws Fail {
@@ -1569,8 +1593,8 @@ final class CloudApi {
         int index = r.i("deviceIndex", 0);
         JsonArray list = new JsonArray();
         for (JsonObject e : objs(source.get("indexBindVoList"))) if (num(e, "deviceIndex") != index) list.add(e);
-        if (target != null) list.add(obj("deviceIndex", index, "dataId", str(target, "id"), "dataTypeEnum", "endpoint", "name", str(target, "name")));
-        if (scene != null) list.add(obj("deviceIndex", index, "sceneId", num(scene, "id"), "dataTypeEnum", "scene", "name", str(scene, "sceneName")));
+        if (target != null) list.add(obj("deviceIndex", index, "bindId", num(target, "id"), "bindTypeEnum", "endpoint", "bindName", str(target, "name")));
+        if (scene != null) list.add(obj("deviceIndex", index, "bindId", num(scene, "id"), "bindTypeEnum", "scene", "bindName", str(scene, "sceneName")));
         source.add("indexBindVoList", list);
         return null;
     }
@@ -1954,7 +1978,11 @@ final class CloudApi {
         });
         on("GET appMsgJson/appMsgConfigQuerybyDevice", r -> {
             JsonObject d = device(r, r.s("deviceMac"));
-            JsonObject map = d.has("msgTypeEnableEnumMap") ? d.getAsJsonObject("msgTypeEnableEnumMap") : new JsonObject();
+            JsonObject map = d.has("msgTypeEnableEnumMap") ? d.getAsJsonObject("msgTypeEnableEnumMap").deepCopy() : new JsonObject();
+            // every message type of the device is on until the user turns it off
+            for (String k : new String[]{"all", "care", "device", "leaveMsg", "product", "promotionMsg", "system", "systemMsg", "winbell"}) {
+                if (!map.has(k)) map.addProperty(k, "yes");
+            }
             return obj("id", num(d, "id"), "notifyUserId", uid(r), "ifEnableNotifyEnum", first(str(me(r), "ifEnableNotifyEnum"), "yes"),
                     "ifEnableWarnEnum", first(str(me(r), "ifEnableWarnEnum"), "yes"), "msgTypeEnableEnumMap", map);
         });
@@ -2074,7 +2102,7 @@ final class CloudApi {
         on("GET hxjLock/lockKeyExistCount", r -> {
             String pwd = r.s("numberPwd");
             return in("lockKey", "endpointId", num(device(r, r.s("endpointId")), "id")).stream()
-                    .filter(k -> Objects.equals(pwd, str(k, "pwdValue"))).count();
+                    .anyMatch(k -> Objects.equals(pwd, str(k, "pwdValue"))); // the screens read whether one exists
         });
         on("PUT hxjLock/lockKeyUpdNumberSelf", r -> {
             int u = uid(r);

@@ -61,6 +61,7 @@ import com.fenlevex.winhome.activity.LockWakeUpActivity;
 import com.fenlevex.winhome.activity.MoveDeviceRoomActivity;
 import com.fenlevex.winhome.activity.OpinionsFeedbackActivity;
 import com.fenlevex.winhome.activity.P1sDeviceSettingActivity;
+import com.fenlevex.winhome.activity.P6ManagerDeviceActivity;
 import com.fenlevex.winhome.activity.SettingDeviceItemActivity;
 import com.fenlevex.winhome.activity.SignalDetectionActivity;
 import com.fenlevex.winhome.activity.SoundSettingActivity;
@@ -1928,6 +1929,9 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
                 startActivity(authIntent);
                 break;
             case R.id.fedb_rl_manager_devices:
+                Intent managerIntent = new Intent(mContext, P6ManagerDeviceActivity.class);
+                managerIntent.putExtra("const_param0", currentDevice);
+                startActivity(managerIntent);
                 break;
             case R.id.fedb_rl_manager_rooms:
                 getRoomList();

@@ -5,7 +5,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * DragRecyclerViewHelper for lists where the adapter decides row by row which rows can be
- * dragged (IItemTouchHelperListener2.isLongPressDrag); the others stay in place.
+ * dragged (IItemTouchHelperListener2.isLongPressDrag); a dragged row may pass any other row.
  */
 public class DragRecyclerViewHelper2 extends ItemTouchHelper {
 
@@ -30,7 +30,8 @@ public class DragRecyclerViewHelper2 extends ItemTouchHelper {
 
         @Override
         public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
-            return super.canDropOver(recyclerView, current, target) && listener.isLongPressDrag(target);
+            // A dragged row may pass any row, headers included: that is how it moves to another group.
+            return true;
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.fenlevex.winhome.account;
 
-import static com.fenlevex.winhome.account.AccountSteps.follow;
-import static com.fenlevex.winhome.account.AccountSteps.open;
+import static com.fenlevex.winhome.AppTestSupport.follow;
+import static com.fenlevex.winhome.AppTestSupport.tap;
+import static com.fenlevex.winhome.AppTestSupport.type;
+import static com.fenlevex.winhome.account.AccountSteps.installApp;
+import static com.fenlevex.winhome.account.AccountSteps.passwordSignIn;
 import static com.fenlevex.winhome.account.AccountSteps.refused;
-import static com.fenlevex.winhome.account.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -29,8 +28,9 @@ import com.fenlevex.winhome.activity.StartActivity;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.dialog.CommonDialog;
 import com.fenlevex.winhome.stub.ApiStandIn;
-import com.fenlevex.winhome.utils.ClickUtils;
+import com.fenlevex.winhome.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,11 +90,7 @@ public class AccountSecurityTest {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
         ConfigService.getInstance().setPrivacyPolicy(false);
-        PasswordSignInActivity signIn = open(PasswordSignInActivity.class, R.id.loginBtn);
-        type(signIn, R.id.firstlyEt, phone);
-        type(signIn, R.id.secondlyEt, "changed77");
-        signIn.findViewById(R.id.nextLayout).performClick();
-        follow(signIn, MainActivity2.class);
+        follow(passwordSignIn(phone, "changed77"), MainActivity2.class);
     }
 
     @Test
@@ -138,11 +134,20 @@ public class AccountSecurityTest {
             return "请安装微信后重试！".equals(AppTestSupport.latestToast());
         });
         installApp("com.tencent.mm");
+        WXAPIFactory.signedInUser = "wx-" + phone;
         tap(account, R.id.api_rl_wx);
+        // WeChat answers to the app's WXEntryActivity, which binds; back on the account screen it shows
+        Intent answer = AppTestSupport.started(account, WXEntryActivity.class);
         Intent auth = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", auth.getComponent().getPackageName());
         assertEquals("snsapi_userinfo", auth.getStringExtra("wx.auth.scope"));
         assertTrue(FenlevexSmart.getMyApplication().isBindWX);
+        AppTestSupport.controller(account).pause();
+        WXEntryActivity entry = AppTestSupport.start(WXEntryActivity.class, answer);
+        AppTestSupport.waitFor(entry::isFinishing);
+        assertFalse(FenlevexSmart.getMyApplication().isBindWX);
+        AppTestSupport.controller(account).resume();
+        AppTestSupport.waitFor(() -> !"未绑定".contentEquals(wechat.getText()));
     }
 
     @Test
@@ -161,38 +166,9 @@ public class AccountSecurityTest {
         assertEquals("", ConfigService.getInstance().getAccessToken());
 
         ConfigService.getInstance().setPrivacyPolicy(false);
-        PasswordSignInActivity signIn = open(PasswordSignInActivity.class, R.id.loginBtn);
-        type(signIn, R.id.firstlyEt, phone);
-        type(signIn, R.id.secondlyEt, AppTestSupport.PASSWORD);
         ShadowToast.reset();
-        signIn.findViewById(R.id.nextLayout).performClick();
+        PasswordSignInActivity signIn = passwordSignIn(phone, AppTestSupport.PASSWORD);
         AppTestSupport.waitFor(() -> "手机号或密码错误".equals(AppTestSupport.latestToast()));
         assertFalse(signIn.isFinishing());
-    }
-
-    /** A tap as a user makes it, not within the half second ClickUtils drops as a double tap. */
-    private static void tap(Activity screen, int id) {
-        try {
-            java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        screen.findViewById(id).performClick();
-        AppTestSupport.waitFor(() -> true);
-    }
-
-    /** Another app on the phone, which the app starts by its launcher entry. */
-    static void installApp(String packageName) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = packageName + ".MainActivity";
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
-        PackageInfo app = new PackageInfo();
-        app.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, info);
     }
 }

@@ -1,19 +1,25 @@
 package com.fenlevex.winhome.account;
 
-import static org.junit.Assert.assertEquals;
+import static com.fenlevex.winhome.AppTestSupport.follow;
+import static com.fenlevex.winhome.AppTestSupport.type;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.activity.PasswordSignInActivity;
 import com.fenlevex.winhome.activity.StartActivity;
+import com.fenlevex.winhome.stub.ApiStandIn;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Steps through the account screens as the app joins them. */
@@ -31,16 +37,22 @@ final class AccountSteps {
         return follow(start, screen);
     }
 
-    /** Starts the screen that `from` started (once it has), which must be of that type. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        AppTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+    /** Signs in from the launch screen with phone and password; returns the sign-in screen after its tap on next. */
+    static PasswordSignInActivity passwordSignIn(String phone, String password) {
+        PasswordSignInActivity signIn = open(PasswordSignInActivity.class, R.id.loginBtn);
+        type(signIn, R.id.firstlyEt, phone);
+        type(signIn, R.id.secondlyEt, password);
+        signIn.findViewById(R.id.nextLayout).performClick();
+        return signIn;
     }
 
-    static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
+    /** Types the phone, asks for its SMS code, types the code the cloud sent and taps next. */
+    static void phoneAndCode(Activity screen, String phone) {
+        type(screen, R.id.firstlyEt, phone);
+        screen.findViewById(R.id.secondlyOperationTv).performClick();
+        AppTestSupport.waitFor(() -> ApiStandIn.running().smsCode(phone) != null);
+        type(screen, R.id.secondlyEt, ApiStandIn.running().smsCode(phone));
+        screen.findViewById(R.id.nextLayout).performClick();
     }
 
     /** Next is refused with the message the code shows; the screen stays and nothing opens. */
@@ -55,5 +67,18 @@ final class AccountSteps {
         AppTestSupport.waitFor(() -> message.equals(AppTestSupport.latestToast()));
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** Another app on the phone, which the app starts by its launcher entry. */
+    static void installApp(String packageName) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".MainActivity";
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, info);
     }
 }

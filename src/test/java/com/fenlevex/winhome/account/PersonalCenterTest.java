@@ -1,7 +1,9 @@
 package com.fenlevex.winhome.account;
 
-import static com.fenlevex.winhome.account.AccountSteps.follow;
-import static com.fenlevex.winhome.account.AccountSteps.type;
+import static com.fenlevex.winhome.AppTestSupport.follow;
+import static com.fenlevex.winhome.AppTestSupport.type;
+import static com.fenlevex.winhome.account.AccountSteps.passwordSignIn;
+import static com.fenlevex.winhome.account.AccountSteps.phoneAndCode;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,6 @@ import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.MainActivity;
 import com.fenlevex.winhome.activity.MainActivity2;
-import com.fenlevex.winhome.activity.PasswordSignInActivity;
 import com.fenlevex.winhome.activity.PersonalActivity;
 import com.fenlevex.winhome.activity.StartActivity;
 import com.fenlevex.winhome.activity.UpdatePhoneActivity;
@@ -68,21 +69,13 @@ public class PersonalCenterTest {
 
         UpdatePhoneActivity2 change = follow(old, UpdatePhoneActivity2.class);
         String newPhone = "133" + phone.substring(3);
-        type(change, R.id.firstlyEt, newPhone);
-        change.findViewById(R.id.secondlyOperationTv).performClick();
-        AppTestSupport.waitFor(() -> api.smsCode(newPhone) != null);
-        type(change, R.id.secondlyEt, api.smsCode(newPhone));
-        change.findViewById(R.id.nextLayout).performClick();
+        phoneAndCode(change, newPhone);
 
         AppTestSupport.waitFor(change::isFinishing);
         assertEquals(StartActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         ConfigService.getInstance().setPrivacyPolicy(false);
-        PasswordSignInActivity signIn = AccountSteps.open(PasswordSignInActivity.class, R.id.loginBtn);
-        type(signIn, R.id.firstlyEt, newPhone);
-        type(signIn, R.id.secondlyEt, AppTestSupport.PASSWORD);
-        signIn.findViewById(R.id.nextLayout).performClick();
-        follow(signIn, MainActivity2.class);
+        follow(passwordSignIn(newPhone, AppTestSupport.PASSWORD), MainActivity2.class);
     }
 
     @Test

@@ -1,8 +1,9 @@
 package com.fenlevex.winhome.account;
 
-import static com.fenlevex.winhome.account.AccountSteps.follow;
+import static com.fenlevex.winhome.AppTestSupport.follow;
+import static com.fenlevex.winhome.AppTestSupport.type;
+import static com.fenlevex.winhome.account.AccountSteps.passwordSignIn;
 import static com.fenlevex.winhome.account.AccountSteps.refused;
-import static com.fenlevex.winhome.account.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -71,7 +71,7 @@ public class PersonalInfoTest {
         PersonalInfoActivity info = openProfile();
         info.findViewById(R.id.api_rl_name).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ((EditText) sheet.findViewById(R.id.nameEt)).setText("小王");
+        type(sheet, R.id.nameEt, "小王");
         sheet.findViewById(R.id.confirmTv).performClick();
         AppTestSupport.waitFor(() -> !sheet.isShowing());
         assertEquals("小王", ((TextView) info.findViewById(R.id.api_tv_name)).getText().toString());
@@ -135,12 +135,7 @@ public class PersonalInfoTest {
         assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
         assertEquals("", ConfigService.getInstance().getAccessToken());
         ConfigService.getInstance().setPrivacyPolicy(false);
-        com.fenlevex.winhome.activity.PasswordSignInActivity signIn =
-                AccountSteps.open(com.fenlevex.winhome.activity.PasswordSignInActivity.class, R.id.loginBtn);
-        type(signIn, R.id.firstlyEt, newPhone);
-        type(signIn, R.id.secondlyEt, AppTestSupport.PASSWORD);
-        signIn.findViewById(R.id.nextLayout).performClick();
-        follow(signIn, MainActivity2.class);
+        follow(passwordSignIn(newPhone, AppTestSupport.PASSWORD), MainActivity2.class);
         assertEquals(newPhone, ConfigService.getInstance().getUserPhone());
     }
 

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -22,16 +18,18 @@ import com.fenlevex.winhome.activity.SetFamilyActivity;
 import com.fenlevex.winhome.activity.SetPasswordActivity;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.stub.ApiStandIn;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import static com.fenlevex.winhome.account.AccountSteps.follow;
+import static com.fenlevex.winhome.AppTestSupport.follow;
+import static com.fenlevex.winhome.AppTestSupport.type;
+import static com.fenlevex.winhome.account.AccountSteps.installApp;
 import static com.fenlevex.winhome.account.AccountSteps.open;
+import static com.fenlevex.winhome.account.AccountSteps.passwordSignIn;
+import static com.fenlevex.winhome.account.AccountSteps.phoneAndCode;
 import static com.fenlevex.winhome.account.AccountSteps.refused;
-import static com.fenlevex.winhome.account.AccountSteps.type;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,9 +48,9 @@ public class RegisterTest {
         ConfigService.getInstance().setPrivacyPolicy(false);
         if (!seeded) {
             // the cloud's region catalog, which the family address picker lists
-            region(api, "810000", "000000", "香港");
-            region(api, "810100", "810000", "香港岛");
-            region(api, "810101", "810100", "中西区");
+            AppTestSupport.seedRegion("810000", "000000", "香港", "香港");
+            AppTestSupport.seedRegion("810100", "810000", "香港岛", "香港岛");
+            AppTestSupport.seedRegion("810101", "810100", "中西区", "中西区");
             seeded = true;
         }
     }
@@ -61,11 +59,7 @@ public class RegisterTest {
     public void registerNewPhoneSetPasswordAndFamilyThenSignIn() {
         String phone = "13655500" + String.format("%03d", (int) (System.nanoTime() % 1000));
         PhoneSignInActivity register = open(PhoneSignInActivity.class, R.id.registerBtn);
-        type(register, R.id.firstlyEt, phone);
-        register.findViewById(R.id.secondlyOperationTv).performClick();
-        AppTestSupport.waitFor(() -> api.smsCode(phone) != null);
-        type(register, R.id.secondlyEt, api.smsCode(phone));
-        register.findViewById(R.id.nextLayout).performClick();
+        phoneAndCode(register, phone);
 
         SetPasswordActivity password = follow(register, SetPasswordActivity.class);
         type(password, R.id.firstlyEt, "first123");
@@ -85,11 +79,7 @@ public class RegisterTest {
 
         // signed out, the new account signs in with its password
         ConfigService.getInstance().clearUserInfo();
-        PasswordSignInActivity signIn = open(PasswordSignInActivity.class, R.id.loginBtn);
-        type(signIn, R.id.firstlyEt, phone);
-        type(signIn, R.id.secondlyEt, "first123");
-        signIn.findViewById(R.id.nextLayout).performClick();
-        follow(signIn, MainActivity2.class);
+        follow(passwordSignIn(phone, "first123"), MainActivity2.class);
         assertEquals("新家", ConfigService.getInstance().getFamilyName());
     }
 
@@ -101,11 +91,7 @@ public class RegisterTest {
         signIn.findViewById(R.id.secondlyOperationTv).performClick();
 
         PhoneVerificationActivity verify = follow(signIn, PhoneVerificationActivity.class);
-        type(verify, R.id.firstlyEt, phone);
-        verify.findViewById(R.id.secondlyOperationTv).performClick();
-        AppTestSupport.waitFor(() -> api.smsCode(phone) != null);
-        type(verify, R.id.secondlyEt, api.smsCode(phone));
-        verify.findViewById(R.id.nextLayout).performClick();
+        phoneAndCode(verify, phone);
 
         SetPasswordActivity reset = follow(verify, SetPasswordActivity.class);
         type(reset, R.id.firstlyEt, "newpass99");
@@ -128,7 +114,7 @@ public class RegisterTest {
     public void weiboSignInOfUnboundAccountBindsPhoneThenLandsInMain() {
         String phone = AppTestSupport.signedIn();
         ConfigService.getInstance().clearUserInfo();
-        AccountSecurityTest.installApp("com.sina.weibo");
+        installApp("com.sina.weibo");
         PasswordSignInActivity signIn = open(PasswordSignInActivity.class, R.id.loginBtn);
         signIn.findViewById(R.id.blogIv).performClick();
         Intent auth = shadowOf(signIn).getNextStartedActivity();
@@ -137,11 +123,7 @@ public class RegisterTest {
                 new Intent().putExtra("uid", "wb-" + phone).putExtra("access_token", "wb-token"));
 
         PhoneVerificationActivity bind = follow(signIn, PhoneVerificationActivity.class);
-        type(bind, R.id.firstlyEt, phone);
-        bind.findViewById(R.id.secondlyOperationTv).performClick();
-        AppTestSupport.waitFor(() -> api.smsCode(phone) != null);
-        type(bind, R.id.secondlyEt, api.smsCode(phone));
-        bind.findViewById(R.id.nextLayout).performClick();
+        phoneAndCode(bind, phone);
         follow(bind, MainActivity2.class);
         assertFalse(ConfigService.getInstance().getAccessToken().isEmpty());
     }
@@ -164,60 +146,9 @@ public class RegisterTest {
         refused(password, password.getString(R.string.passwords_should_be_same));
     }
 
-    private static void region(ApiStandIn api, String code, String parent, String name) {
-        JsonObject r = new JsonObject();
-        r.addProperty("criCode", code);
-        r.addProperty("parentCode", parent);
-        r.addProperty("criShortName", name);
-        r.addProperty("criName", name);
-        api.seed("region", r);
-    }
-
     /** Taps a row of the region picker once its list shows it. */
     private static void pick(String name) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        View root = picker.getWindow().getDecorView();
-        View[] row = new View[1];
-        AppTestSupport.waitFor(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            row[0] = rowOf(root, name);
-            return row[0] != null;
-        });
-        row[0].performClick();
-        AppTestSupport.waitFor(() -> true);
-    }
-
-    private static View rowOf(View view, String name) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getParent() instanceof RecyclerView && findText(view, name)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = rowOf(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean findText(View view, String name) {
-        if (view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (findText(((ViewGroup) view).getChildAt(i), name)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows(name));
+        AppTestSupport.tap(AppTestSupport.clickable(AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name)));
     }
 }

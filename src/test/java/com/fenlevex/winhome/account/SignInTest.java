@@ -2,6 +2,7 @@ package com.fenlevex.winhome.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,16 +13,22 @@ import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.MainActivity2;
 import com.fenlevex.winhome.activity.PasswordSignInActivity;
 import com.fenlevex.winhome.activity.PhoneSignInActivity;
+import com.fenlevex.winhome.activity.PhoneVerificationActivity;
 import com.fenlevex.winhome.config.ConfigService;
-import com.fenlevex.winhome.stub.ApiStandIn;
+import com.fenlevex.winhome.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static com.fenlevex.winhome.AppTestSupport.type;
+import static com.fenlevex.winhome.AppTestSupport.follow;
+import static com.fenlevex.winhome.account.AccountSteps.installApp;
 import static com.fenlevex.winhome.account.AccountSteps.open;
+import static com.fenlevex.winhome.account.AccountSteps.passwordSignIn;
+import static com.fenlevex.winhome.account.AccountSteps.phoneAndCode;
 import static com.fenlevex.winhome.account.AccountSteps.refused;
-import static com.fenlevex.winhome.account.AccountSteps.type;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -29,12 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    private ApiStandIn api;
     private String phone;
 
     @Before
     public void setUp() {
-        api = AppTestSupport.api();
+        AppTestSupport.api();
         phone = AppTestSupport.signedIn();
         // a device that has not signed in yet, past the privacy policy
         ConfigService.getInstance().clearUserInfo();
@@ -43,23 +49,13 @@ public class SignInTest {
 
     @Test
     public void passwordSignInLandsInMain() {
-        PasswordSignInActivity signIn = open(PasswordSignInActivity.class, R.id.loginBtn);
-        type(signIn, R.id.firstlyEt, phone);
-        type(signIn, R.id.secondlyEt, AppTestSupport.PASSWORD);
-        signIn.findViewById(R.id.nextLayout).performClick();
-
-        landsInMain(signIn);
+        landsInMain(passwordSignIn(phone, AppTestSupport.PASSWORD));
     }
 
     @Test
     public void smsCodeSignInLandsInMain() {
         PhoneSignInActivity signIn = open(PhoneSignInActivity.class, R.id.registerBtn);
-        type(signIn, R.id.firstlyEt, phone);
-        signIn.findViewById(R.id.secondlyOperationTv).performClick();
-        AppTestSupport.waitFor(() -> api.smsCode(phone) != null);
-        type(signIn, R.id.secondlyEt, api.smsCode(phone));
-        signIn.findViewById(R.id.nextLayout).performClick();
-
+        phoneAndCode(signIn, phone);
         landsInMain(signIn);
     }
 
@@ -78,10 +74,23 @@ public class SignInTest {
         refused(byCode, "验证码错误");
     }
 
+    @Test
+    public void weChatSignInOfUnboundAccountGoesToPhoneBinding() {
+        installApp("com.tencent.mm");
+        WXAPIFactory.signedInUser = "wx-new-" + phone;
+        PasswordSignInActivity signIn = open(PasswordSignInActivity.class, R.id.loginBtn);
+        signIn.findViewById(R.id.wechatIv).performClick();
+        // WeChat answers to the app's WXEntryActivity; an account not bound yet goes to phone binding
+        Intent answer = AppTestSupport.started(signIn, WXEntryActivity.class);
+        assertEquals("skit_wx_login", shadowOf(signIn).getNextStartedActivity().getStringExtra("wx.auth.state"));
+        WXEntryActivity entry = AppTestSupport.start(WXEntryActivity.class, answer);
+        PhoneVerificationActivity bind = follow(signIn, PhoneVerificationActivity.class);
+        assertEquals("bind_type_third_register", bind.getIntent().getStringExtra("from_activity"));
+        assertTrue(entry.isFinishing() && signIn.isFinishing());
+    }
+
     private static void landsInMain(Activity signIn) {
-        AppTestSupport.waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
-        Intent next = shadowOf(signIn).getNextStartedActivity();
-        assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
+        Intent next = AppTestSupport.started(signIn, MainActivity2.class);
         assertFalse(ConfigService.getInstance().getAccessToken().isEmpty());
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, next).setup().get();
         android.widget.TextView title = main.findViewById(R.id.am_tv_title);

@@ -9,8 +9,6 @@ import android.content.Intent;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
-import com.fenlevex.winhome.config.ConfigService;
-import com.fenlevex.winhome.data.model.Smart;
 import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.network.response.ActiveResponse;
 
@@ -20,10 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** The common list (actives): at most eight devices and scenes, edited by hand or from a scene panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +37,7 @@ public class CommonListJobsTest {
 
     @Test
     public void commonListKeepsAtMostEightEntries() {
-        for (int i = 1; i <= 9; i++) RoomJobsTest.device("灯" + i, String.format("A4C1380002%02d", i));
+        for (int i = 1; i <= 9; i++) HomeTestSupport.device("灯" + i, String.format("A4C1380002%02d", i));
         EditCommonActivity edit = HomeTestSupport.start(EditCommonActivity.class, new Intent());
         for (int i = 1; i <= 8; i++) {
             addCandidate(edit, "灯" + i);
@@ -56,7 +51,7 @@ public class CommonListJobsTest {
         click(edit, R.id.flTitlebarRight);
         AppTestSupport.waitFor(edit::isFinishing);
 
-        List<ActiveResponse> common = actives();
+        List<ActiveResponse> common = AppTestSupport.actives();
         assertEquals(8, common.size());
         assertEquals("灯9", common.get(0).name);
         for (ActiveResponse a : common) assertTrue(!"灯1".equals(a.name));
@@ -66,8 +61,8 @@ public class CommonListJobsTest {
     public void sceneOfAPanelButtonIsAddedToTheCommonList() {
         int button1 = panelButton(1);
         int button2 = panelButton(2);
-        bindScene(button1, scene("回家"));
-        bindScene(button2, scene("离家"));
+        bindScene(button1, HomeTestSupport.scene("回家"));
+        bindScene(button2, HomeTestSupport.scene("离家"));
         // as the device sheet of the panel opens it
         Intent intent = new Intent().putExtra("device_id", String.valueOf(button1)).putExtra("device_type", "endpoint");
         AddToActiveActivity add = HomeTestSupport.start(AddToActiveActivity.class, intent);
@@ -76,7 +71,7 @@ public class CommonListJobsTest {
         clickText(add, "离家");
         click(add, R.id.confirmTv);
         AppTestSupport.waitFor(add::isFinishing);
-        List<ActiveResponse> common = actives();
+        List<ActiveResponse> common = AppTestSupport.actives();
         assertEquals(1, common.size());
         assertEquals("离家", common.get(0).name);
     }
@@ -89,42 +84,10 @@ public class CommonListJobsTest {
     }
 
     private static int panelButton(int index) {
-        com.google.gson.JsonObject d = new com.google.gson.JsonObject();
-        d.addProperty("deviceMac", "A4C138000300");
-        d.addProperty("deviceIndex", index);
-        d.addProperty("name", "情景面板" + index);
-        d.addProperty("zigbeeTypeEnum", "SceneSelector");
-        return com.fenlevex.winhome.stub.ApiStandIn.running()
-                .reportDevice(ConfigService.getInstance().getAccessToken(), d).get("id").getAsInt();
-    }
-
-    private static int scene(String name) {
-        Smart smart = new Smart();
-        smart.setSceneName(name);
-        AtomicInteger id = new AtomicInteger();
-        NetworkManager.createSmart(smart, new NetworkManager.ApiCallback<Integer>() {
-            @Override
-            public void onSuccess(Integer data) {
-                id.set(data);
-            }
-        });
-        AppTestSupport.waitFor(() -> id.get() != 0);
-        return id.get();
+        return AppTestSupport.report(AppTestSupport.device("A4C138000300", index, "SceneSelector", "情景面板" + index)).get("id").getAsInt();
     }
 
     private static void bindScene(int button, int scene) {
-        FamilyJobsTest.call(cb -> NetworkManager.sceneSelectorBindScene(button, scene, cb));
-    }
-
-    private static List<ActiveResponse> actives() {
-        AtomicReference<List<ActiveResponse>> out = new AtomicReference<>();
-        NetworkManager.getActives(ConfigService.getInstance().getFamilyId(), null, new NetworkManager.ApiCallback<ArrayList<ActiveResponse>>() {
-            @Override
-            public void onSuccess(ArrayList<ActiveResponse> data) {
-                out.set(data);
-            }
-        });
-        AppTestSupport.waitFor(() -> out.get() != null);
-        return out.get();
+        AppTestSupport.call(cb -> NetworkManager.sceneSelectorBindScene(button, scene, cb));
     }
 }

@@ -1,9 +1,9 @@
 package com.fenlevex.winhome.activity;
 
+import static com.fenlevex.winhome.AppTestSupport.returnResult;
 import static com.fenlevex.winhome.activity.HomeTestSupport.click;
 import static com.fenlevex.winhome.activity.HomeTestSupport.clickText;
 import static com.fenlevex.winhome.activity.HomeTestSupport.follow;
-import static com.fenlevex.winhome.activity.HomeTestSupport.returnResult;
 import static com.fenlevex.winhome.activity.HomeTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Families: create, list, settings, invite and transfer by a scanned QR code. */
@@ -78,10 +77,7 @@ public class FamilyJobsTest {
 
         click(manager, R.id.afm_iv_create);
         FamilyCreateActivity create = follow(manager, FamilyCreateActivity.class);
-        click(create, R.id.afc_rl_name);
-        Dialog nameDialog = ShadowDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.nameEt)).setText("西湖边的家");
-        click(nameDialog.findViewById(R.id.confirmTv));
+        HomeTestSupport.typeName(create, R.id.afc_rl_name, "西湖边的家");
         assertEquals("西湖边的家", create.afc_tv_name.getText().toString());
 
         click(create, R.id.afc_rl_address);
@@ -116,10 +112,7 @@ public class FamilyJobsTest {
         AppTestSupport.waitFor(() -> "父母家".equals(setting.afs_tv_name.getText().toString()));
         assertEquals("删除家庭", setting.am_tv_commit.getText().toString());
 
-        click(setting, R.id.afs_rl_name);
-        Dialog nameDialog = ShadowDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.nameEt)).setText("爸妈的家");
-        click(nameDialog.findViewById(R.id.confirmTv));
+        Dialog nameDialog = HomeTestSupport.typeName(setting, R.id.afs_rl_name, "爸妈的家");
         AppTestSupport.waitFor(() -> !nameDialog.isShowing());
         assertEquals("爸妈的家", setting.afs_tv_name.getText().toString());
 
@@ -141,8 +134,7 @@ public class FamilyJobsTest {
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
 
         click(main, R.id.lfp_iv_qrcode);
-        Intent scan = HomeTestSupport.next(main);
-        assertEquals(CaptureResult2Activity.class.getName(), scan.getComponent().getClassName());
+        Intent scan = AppTestSupport.started(main, CaptureResult2Activity.class);
         scan.putExtra("scan_result", qrB);
         CaptureResult2Activity capture = HomeTestSupport.start(CaptureResult2Activity.class, scan);
         FamilyInviteActivity invite = follow(capture, FamilyInviteActivity.class);
@@ -152,7 +144,7 @@ public class FamilyJobsTest {
         AppTestSupport.waitFor(invite::isFinishing);
         assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
 
-        HomeTestSupport.signInAs(phoneB);
+        AppTestSupport.signInAs(phoneB);
         HomeTestSupport.acceptInvitations();
         FamilyManagerActivity manager = HomeTestSupport.start(FamilyManagerActivity.class, new Intent());
         AppTestSupport.waitFor(() -> manager.afm_rv.getAdapter().getItemCount() == 2);
@@ -166,14 +158,13 @@ public class FamilyJobsTest {
         Intent scan = new Intent().putExtra("from_activity", FamilyInviteActivity.class.getSimpleName())
                 .putExtra("const_param0", family).putExtra("scan_result", qrB);
         CaptureResultActivity capture = HomeTestSupport.start(CaptureResultActivity.class, scan);
-        Intent invite = HomeTestSupport.next(capture);
-        assertEquals(FamilyInviteActivity.class.getName(), invite.getComponent().getClassName());
+        Intent invite = AppTestSupport.started(capture, FamilyInviteActivity.class);
         assertEquals(family, invite.getIntExtra("const_param0", -1));
         assertTrue(capture.isFinishing());
 
         String ownQr = HomeTestSupport.qrOf(ConfigService.getInstance().getUserId(), ConfigService.getInstance().getNickname());
         CaptureResultActivity own = HomeTestSupport.start(CaptureResultActivity.class, new Intent(scan).putExtra("scan_result", ownQr));
-        AppTestSupport.waitFor(() -> HomeTestSupport.dialogShows("不能扫描自己的二维码"));
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("不能扫描自己的二维码"));
         assertNull(shadowOf(own).getNextStartedActivity());
         HomeTestSupport.clickTextInDialog("我知道了");
         assertTrue(own.isFinishing());
@@ -187,23 +178,20 @@ public class FamilyJobsTest {
         String qrB = HomeTestSupport.qrOf(idB, ConfigService.getInstance().getNickname());
         String phoneA = AppTestSupport.signedIn();
         int familyA = ConfigService.getInstance().getFamilyId();
-        call(cb -> MainV2ManagerImpl.getInstance().inviteUserPushMsg(familyA, phoneB, cb));
-        HomeTestSupport.signInAs(phoneB);
+        AppTestSupport.call(cb -> MainV2ManagerImpl.getInstance().inviteUserPushMsg(familyA, phoneB, cb));
+        AppTestSupport.signInAs(phoneB);
         HomeTestSupport.acceptInvitations();
-        HomeTestSupport.signInAs(phoneA);
+        AppTestSupport.signInAs(phoneA);
 
-        FamilyManagerActivity manager = HomeTestSupport.start(FamilyManagerActivity.class, new Intent());
-        HomeTestSupport.waitShows(manager, "我的家");
-        clickText(manager, "我的家");
-        FamilySettingActivity setting = follow(manager, FamilySettingActivity.class);
+        FamilySettingActivity setting = HomeTestSupport.familySetting();
         AppTestSupport.waitFor(() -> setting.afs_tv_member.getText().toString().contains("2"));
         click(setting, R.id.afs_rl_transfer);
-        Intent scan = HomeTestSupport.next(setting);
+        Intent scan = AppTestSupport.started(setting);
         scan.putExtra("scan_result", qrB);
         CaptureResult2Activity capture = HomeTestSupport.start(CaptureResult2Activity.class, scan);
         FamilyTransferActivity transfer = follow(capture, FamilyTransferActivity.class);
         AppTestSupport.waitFor(() -> ApiStandIn.running().smsCode(phoneA) != null);
-        ((EditText) transfer.findViewById(R.id.inputEv)).setText(ApiStandIn.running().smsCode(phoneA));
+        AppTestSupport.type(transfer, R.id.inputEv, ApiStandIn.running().smsCode(phoneA));
         AppTestSupport.waitFor(() -> transfer.btnInvite.isEnabled());
         click(transfer, R.id.btnInvite);
 
@@ -211,7 +199,7 @@ public class FamilyJobsTest {
         AppTestSupport.waitFor(() -> ConfigService.getInstance().getAccessToken().isEmpty());
         assertEquals(StartActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        HomeTestSupport.signInAs(phoneB);
+        AppTestSupport.signInAs(phoneB);
         FamilyManagerActivity managerB = HomeTestSupport.start(FamilyManagerActivity.class, new Intent());
         AppTestSupport.waitFor(() -> managerB.afm_rv.getAdapter().getItemCount() == 2);
         assertEquals("管", ((TextView) managerB.afm_rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ifm_tv_level)).getText().toString());
@@ -244,11 +232,11 @@ public class FamilyJobsTest {
         SetFamilyActivity set = HomeTestSupport.start(SetFamilyActivity.class, new Intent());
         set.firstlyEt.setText("新家");
         click(set, R.id.secondlyEt);
-        AppTestSupport.waitFor(() -> HomeTestSupport.dialogShows("浙江"));
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("浙江"));
         HomeTestSupport.clickTextInDialog("浙江");
-        AppTestSupport.waitFor(() -> HomeTestSupport.dialogShows("杭州"));
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("杭州"));
         HomeTestSupport.clickTextInDialog("杭州");
-        AppTestSupport.waitFor(() -> HomeTestSupport.dialogShows("西湖"));
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("西湖"));
         HomeTestSupport.clickTextInDialog("西湖");
         assertEquals("浙江-杭州-西湖", set.secondlyEt.getText().toString());
 
@@ -264,17 +252,14 @@ public class FamilyJobsTest {
         HomeTestSupport.waitShows(list, "我的家");
         click(list, R.id.flTitlebarRight);
         EditFamilyActivity edit = follow(list, EditFamilyActivity.class);
-        click(edit, R.id.nameLayout);
-        Dialog nameDialog = ShadowDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.nameEt)).setText("湖边小屋");
-        click(nameDialog.findViewById(R.id.confirmTv));
+        HomeTestSupport.typeName(edit, R.id.nameLayout, "湖边小屋");
         assertEquals("湖边小屋", edit.nameTv.getText().toString());
         click(edit, R.id.locationLayout);
-        AppTestSupport.waitFor(() -> HomeTestSupport.dialogShows("浙江"));
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("浙江"));
         HomeTestSupport.clickTextInDialog("浙江");
-        AppTestSupport.waitFor(() -> HomeTestSupport.dialogShows("杭州"));
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("杭州"));
         HomeTestSupport.clickTextInDialog("杭州");
-        AppTestSupport.waitFor(() -> HomeTestSupport.dialogShows("西湖"));
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("西湖"));
         HomeTestSupport.clickTextInDialog("西湖");
         assertEquals("浙江-杭州-西湖", edit.locationTv.getText().toString());
         click(edit, R.id.tvBottom);
@@ -288,7 +273,7 @@ public class FamilyJobsTest {
     @Test
     public void provinceThenCityPickerReportsThePlace() {
         seedZhejiang();
-        HomeTestSupport.seedRegion("330200", "330000", "宁波", "宁波市");
+        AppTestSupport.seedRegion("330200", "330000", "宁波", "宁波市");
         Picked picked = new Picked();
         EventBus.getDefault().register(picked);
         try {
@@ -318,39 +303,22 @@ public class FamilyJobsTest {
     }
 
     private static void seedZhejiang() {
-        HomeTestSupport.seedRegion("330000", "000000", "浙江", "浙江省");
-        HomeTestSupport.seedRegion("330100", "330000", "杭州", "杭州市");
-        HomeTestSupport.seedRegion("330106", "330100", "西湖", "西湖区");
+        AppTestSupport.seedRegion("330000", "000000", "浙江", "浙江省");
+        AppTestSupport.seedRegion("330100", "330000", "杭州", "杭州市");
+        AppTestSupport.seedRegion("330106", "330100", "西湖", "西湖区");
     }
 
     /** A new account that set its password but no family: signing in answers missing_address. */
     private static void accountWithoutFamily() {
         String phone = "1500000" + (1000 + (int) (System.nanoTime() % 9000));
-        call(cb -> NetworkManager.requestVerificationCode(phone, "1", cb));
-        SignInBody sms = new SignInBody();
-        sms.phone = phone;
-        sms.password = ApiStandIn.running().smsCode(phone);
-        sms.loginType = SignInBody.LOGIN_TYPE_SMS;
-        AtomicReference<String> answer = new AtomicReference<>();
-        AccountManagerImpl.getInstance().signIn(sms, new NetworkManager.ApiCallback<LoginResponse>() {
-            @Override
-            public void onError(String code, String msg) {
-                answer.set(code);
-            }
-        });
-        AppTestSupport.waitFor(() -> "missing_password".equals(answer.get()));
+        AppTestSupport.smsSignUp(phone);
         CompleteUserInfoBody info = new CompleteUserInfoBody();
         info.password = AppTestSupport.PASSWORD;
-        AccountManagerImpl.getInstance().completeUserInfo(info, new NetworkManager.ApiCallback<CompleteUserInfoResponse>() {
-            @Override
-            public void onSuccess(CompleteUserInfoResponse data) {
-                answer.set("completed");
-            }
-        });
-        AppTestSupport.waitFor(() -> "completed".equals(answer.get()));
+        AppTestSupport.<CompleteUserInfoResponse>call(cb -> AccountManagerImpl.getInstance().completeUserInfo(info, cb));
         SignInBody pw = new SignInBody();
         pw.phone = phone;
         pw.password = AppTestSupport.PASSWORD;
+        AtomicReference<String> answer = new AtomicReference<>();
         AccountManagerImpl.getInstance().signIn(pw, new NetworkManager.ApiCallback<LoginResponse>() {
             @Override
             public void onError(String code, String msg) {
@@ -361,22 +329,6 @@ public class FamilyJobsTest {
     }
 
     private static void addFamily(String name) {
-        call(cb -> MainV2ManagerImpl.getInstance().addFamily("浙江-杭州-西湖", name, false, cb));
-    }
-
-    interface Call {
-        void run(NetworkManager.ApiCallback<Object> cb);
-    }
-
-    /** One call through the app's own managers, waited for. */
-    static void call(Call call) {
-        AtomicBoolean done = new AtomicBoolean();
-        call.run(new NetworkManager.ApiCallback<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                done.set(true);
-            }
-        });
-        AppTestSupport.waitFor(done::get);
+        AppTestSupport.call(cb -> MainV2ManagerImpl.getInstance().addFamily("浙江-杭州-西湖", name, false, cb));
     }
 }

@@ -21,7 +21,6 @@ import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.fragment.SmartFragment2;
 import com.fenlevex.winhome.main.MainV2ManagerImpl;
 import com.fenlevex.winhome.mix.config.MyJavascriptInterface;
-import com.fenlevex.winhome.network.NetworkManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,14 +49,7 @@ public class MainScreenTest {
 
     @Test
     public void pagesBottomBarAndDrawerSwitchFamilyAndArea() {
-        final boolean[] added = new boolean[1];
-        MainV2ManagerImpl.getInstance().addFamily("浙江省-杭州市-西湖区", "父母家", false, new NetworkManager.ApiCallback<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                added[0] = true;
-            }
-        });
-        AppTestSupport.waitFor(() -> added[0]);
+        AppTestSupport.call(cb -> MainV2ManagerImpl.getInstance().addFamily("浙江省-杭州市-西湖区", "父母家", false, cb));
 
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         AppTestSupport.waitFor(() -> "我的家".contentEquals(main.am_tv_title.getText()));

@@ -1,9 +1,9 @@
 package com.fenlevex.winhome.activity;
 
+import static com.fenlevex.winhome.AppTestSupport.returnResult;
 import static com.fenlevex.winhome.activity.HomeTestSupport.click;
 import static com.fenlevex.winhome.activity.HomeTestSupport.clickText;
 import static com.fenlevex.winhome.activity.HomeTestSupport.follow;
-import static com.fenlevex.winhome.activity.HomeTestSupport.returnResult;
 import static com.fenlevex.winhome.activity.HomeTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,9 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
@@ -22,7 +20,6 @@ import com.fenlevex.winhome.main.MainV2ManagerImpl;
 import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.network.body.AddLockKeyBody;
 import com.fenlevex.winhome.network.response.LockKeyDetailResponse;
-import com.fenlevex.winhome.stub.ApiStandIn;
 import com.fenlevex.winhome.wifiLock.WifiLockManagerImpl;
 import com.google.gson.JsonObject;
 
@@ -31,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -56,10 +52,7 @@ public class MemberJobsTest {
         String nickB = ConfigService.getInstance().getNickname();
         String phoneA = AppTestSupport.signedIn();
 
-        FamilyManagerActivity families = HomeTestSupport.start(FamilyManagerActivity.class, new Intent());
-        HomeTestSupport.waitShows(families, "我的家");
-        clickText(families, "我的家");
-        FamilySettingActivity setting = follow(families, FamilySettingActivity.class);
+        FamilySettingActivity setting = HomeTestSupport.familySetting();
         AppTestSupport.waitFor(() -> setting.afs_tv_member.getText().toString().contains("1"));
         click(setting, R.id.afs_rl_member);
         MemberManagerActivity members = follow(setting, MemberManagerActivity.class);
@@ -72,19 +65,16 @@ public class MemberJobsTest {
         AppTestSupport.waitFor(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
         create.finish();
 
-        HomeTestSupport.signInAs(phoneB);
+        AppTestSupport.signInAs(phoneB);
         HomeTestSupport.acceptInvitations();
-        HomeTestSupport.signInAs(phoneA);
+        AppTestSupport.signInAs(phoneA);
         HomeTestSupport.backTo(members);
         HomeTestSupport.waitShows(members, nickB);
 
         clickText(members, nickB);
         MemberSettingActivity member = follow(members, MemberSettingActivity.class);
         assertEquals(nickB, member.ams_tv_name.getText().toString());
-        click(member, R.id.ams_rl_remark);
-        Dialog remark = ShadowDialog.getLatestDialog();
-        ((EditText) remark.findViewById(R.id.nameEt)).setText("老王");
-        click(remark.findViewById(R.id.confirmTv));
+        HomeTestSupport.typeName(member, R.id.ams_rl_remark, "老王");
         AppTestSupport.waitFor(() -> "老王".equals(member.ams_tv_remark.getText().toString()));
 
         click(member, R.id.am_tv_commit);
@@ -102,15 +92,15 @@ public class MemberJobsTest {
         String nickB = ConfigService.getInstance().getNickname();
         String phoneA = AppTestSupport.signedIn();
         int family = ConfigService.getInstance().getFamilyId();
-        FamilyJobsTest.call(cb -> MainV2ManagerImpl.getInstance().inviteUserPushMsg(family, phoneB, cb));
-        HomeTestSupport.signInAs(phoneB);
+        AppTestSupport.call(cb -> MainV2ManagerImpl.getInstance().inviteUserPushMsg(family, phoneB, cb));
+        AppTestSupport.signInAs(phoneB);
         HomeTestSupport.acceptInvitations();
-        HomeTestSupport.signInAs(phoneA);
+        AppTestSupport.signInAs(phoneA);
         JsonObject lock = new JsonObject();
         lock.addProperty("deviceMac", "A4C1380000F1");
         lock.addProperty("name", "大门锁");
         lock.addProperty("zigbeeTypeEnum", "WifiLock");
-        int lockId = ApiStandIn.running().reportDevice(ConfigService.getInstance().getAccessToken(), lock).get("id").getAsInt();
+        int lockId = AppTestSupport.report(lock).get("id").getAsInt();
         AddLockKeyBody key = new AddLockKeyBody();
         key.endpointId = lockId;
         key.pwdTypeEnum = "P004";

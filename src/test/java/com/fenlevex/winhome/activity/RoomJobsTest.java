@@ -1,19 +1,20 @@
 package com.fenlevex.winhome.activity;
 
+import static com.fenlevex.winhome.AppTestSupport.returnResult;
 import static com.fenlevex.winhome.activity.HomeTestSupport.click;
 import static com.fenlevex.winhome.activity.HomeTestSupport.clickText;
+import static com.fenlevex.winhome.activity.HomeTestSupport.device;
+import static com.fenlevex.winhome.activity.HomeTestSupport.familySetting;
 import static com.fenlevex.winhome.activity.HomeTestSupport.follow;
-import static com.fenlevex.winhome.activity.HomeTestSupport.returnResult;
 import static com.fenlevex.winhome.activity.HomeTestSupport.shows;
+import static com.fenlevex.winhome.activity.HomeTestSupport.typeName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
@@ -21,11 +22,8 @@ import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.data.Area;
 import com.fenlevex.winhome.data.model.DeviceList;
 import com.fenlevex.winhome.data.model.Room;
-import com.fenlevex.winhome.data.model.Smart;
 import com.fenlevex.winhome.main.MainV2ManagerImpl;
 import com.fenlevex.winhome.network.NetworkManager;
-import com.fenlevex.winhome.network.body.UpdateRoomBody;
-import com.fenlevex.winhome.network.response.DeviceResponse;
 import com.fenlevex.winhome.product.ProductManagerImpl;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
@@ -161,17 +159,10 @@ public class RoomJobsTest {
 
     @Test
     public void roomTakesAScenePutsRoomsInOrder() {
-        createRoom("卧室");
-        createRoom("厨房");
+        AppTestSupport.room("卧室");
+        AppTestSupport.room("厨房");
         Room kitchen = roomNamed("厨房");
-        Smart scene = new Smart();
-        scene.setSceneName("做饭");
-        FamilyJobsTest.call(cb -> NetworkManager.createSmart(scene, new NetworkManager.ApiCallback<Integer>() {
-            @Override
-            public void onSuccess(Integer id) {
-                cb.onSuccess(id);
-            }
-        }));
+        HomeTestSupport.scene("做饭");
 
         EditRoomActivity edit = HomeTestSupport.start(EditRoomActivity.class, new Intent().putExtra("current_room", kitchen));
         click(edit, R.id.smartLayout);
@@ -194,7 +185,7 @@ public class RoomJobsTest {
 
     @Test
     public void deviceIsMovedToTheChosenRoom() {
-        createRoom("卧室");
+        AppTestSupport.room("卧室");
         int lamp = device("床头灯", "A4C138000102");
         // as the device's detail sheet opens it
         Intent intent = new Intent().putExtra("room_id", 0).putExtra("device_id", String.valueOf(lamp)).putExtra("device_type", "endpoint");
@@ -210,7 +201,7 @@ public class RoomJobsTest {
 
     @Test
     public void deviceFilterReturnsTheChosenRoom() {
-        createRoom("阳台");
+        AppTestSupport.room("阳台");
         Intent intent = new Intent().putExtra(FilterDeviceListActivity.SELECT_ROOM_NAME, FilterDeviceListActivity.NO_FILTER);
         FilterDeviceListActivity filter = HomeTestSupport.start(FilterDeviceListActivity.class, intent);
         String shown = filter.getString(R.string.area_room_name, "阳台", "默认区域");
@@ -224,8 +215,8 @@ public class RoomJobsTest {
 
     @Test
     public void newlyBoundDeviceIsPutInTheChosenRoom() {
-        createRoom("客房");
-        createRoom("餐厅");
+        AppTestSupport.room("客房");
+        AppTestSupport.room("餐厅");
         int plug = device("插座", "A4C138000103");
         // what the binding screens leave behind: the product being bound and the new device's id
         ProductManagerImpl.getInstance().startBindingProduct(new DeviceList());
@@ -259,7 +250,7 @@ public class RoomJobsTest {
         JsonObject area = new JsonObject();
         area.addProperty("familyId", ConfigService.getInstance().getFamilyId());
         area.addProperty("name", name);
-        FamilyJobsTest.call(cb -> MainV2ManagerImpl.getInstance().addArea(area, cb));
+        AppTestSupport.call(cb -> MainV2ManagerImpl.getInstance().addArea(area, cb));
     }
 
     /** The current family's area of that name, as the area list gives it. */
@@ -276,36 +267,8 @@ public class RoomJobsTest {
         return found.get();
     }
 
-    static int device(String name, String mac) {
-        JsonObject d = new JsonObject();
-        d.addProperty("deviceMac", mac);
-        d.addProperty("deviceIndex", 1);
-        d.addProperty("name", name);
-        d.addProperty("zigbeeTypeEnum", "Light");
-        return ApiStandIn.running().reportDevice(ConfigService.getInstance().getAccessToken(), d).get("id").getAsInt();
-    }
-
     static int deviceRoom(int deviceId) {
-        AtomicReference<Integer> room = new AtomicReference<>();
-        NetworkManager.getDeviceDetail(String.valueOf(deviceId), "endpoint", new NetworkManager.ApiCallback<DeviceResponse>() {
-            @Override
-            public void onSuccess(DeviceResponse d) {
-                room.set(d.goalDeviceRoomId);
-            }
-        });
-        AppTestSupport.waitFor(() -> room.get() != null);
-        return room.get();
-    }
-
-    static void createRoom(String name) {
-        UpdateRoomBody body = new UpdateRoomBody();
-        body.roomName = name;
-        FamilyJobsTest.call(cb -> NetworkManager.createRoom(body, new NetworkManager.ApiCallback<Integer>() {
-            @Override
-            public void onSuccess(Integer id) {
-                cb.onSuccess(id);
-            }
-        }));
+        return AppTestSupport.deviceDetail(String.valueOf(deviceId), "endpoint").goalDeviceRoomId;
     }
 
     /** The current family's room of that name, as the room list gives it. */
@@ -319,22 +282,5 @@ public class RoomJobsTest {
         });
         AppTestSupport.waitFor(() -> found.get() != null);
         return found.get();
-    }
-
-    private static FamilySettingActivity familySetting() {
-        FamilyManagerActivity families = HomeTestSupport.start(FamilyManagerActivity.class, new Intent());
-        HomeTestSupport.waitShows(families, "我的家");
-        clickText(families, "我的家");
-        FamilySettingActivity setting = follow(families, FamilySettingActivity.class);
-        AppTestSupport.waitFor(() -> "我的家".equals(setting.afs_tv_name.getText().toString()));
-        return setting;
-    }
-
-    /** Opens the name sheet with the row, types the name and confirms it. */
-    static void typeName(Activity activity, int row, String name) {
-        click(activity, row);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ((EditText) sheet.findViewById(R.id.nameEt)).setText(name);
-        click(sheet.findViewById(R.id.confirmTv));
     }
 }

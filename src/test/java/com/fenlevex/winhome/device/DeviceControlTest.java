@@ -3,7 +3,6 @@ package com.fenlevex.winhome.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -33,10 +31,7 @@ public class DeviceControlTest {
     }
 
     private static EditDeviceActivity open(JsonObject device) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditDeviceActivity.class)
-                .putExtra("device_id", device.get("dataId").getAsString())
-                .putExtra("device_type", device.get("dataTypeEnum").getAsString());
-        EditDeviceActivity activity = DeviceTestSupport.start(EditDeviceActivity.class, intent);
+        EditDeviceActivity activity = AppTestSupport.start(EditDeviceActivity.class, AppTestSupport.deviceScreen(device));
         TextView title = activity.findViewById(R.id.toolbarTitleTv);
         AppTestSupport.waitFor(() -> device.get("name").getAsString().contentEquals(title.getText()));
         return activity;
@@ -44,18 +39,18 @@ public class DeviceControlTest {
 
     @Test
     public void switchTapSendsCommandAndStatusPushShowsOn() {
-        JsonObject reported = DeviceTestSupport.device("00124B0001C0FFEE", 1, "OnOffSwitch", "走廊开关");
+        JsonObject reported = AppTestSupport.device("00124B0001C0FFEE", 1, "OnOffSwitch", "走廊开关");
         JsonArray attrs = new JsonArray();
         JsonObject onOff = new JsonObject();
         onOff.addProperty("attrHex", 0x60000);
         onOff.addProperty("attrValue", "0");
         attrs.add(onOff);
         reported.add("attrs", attrs);
-        JsonObject device = DeviceTestSupport.report(api, reported);
+        JsonObject device = AppTestSupport.report(reported);
         EditDeviceActivity activity = open(device);
         int before = api.commands().size();
 
-        DeviceTestSupport.tap(activity.findViewById(R.id.endpointIv));
+        AppTestSupport.tap(activity.findViewById(R.id.endpointIv));
         AppTestSupport.waitFor(() -> api.commands().size() > before);
         List<JsonObject> commands = api.commands();
         JsonObject sent = commands.get(commands.size() - 1);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -44,59 +42,55 @@ public class DeviceGroupTest {
     }
 
     private JsonObject lamp(String mac, String name) {
-        JsonObject d = DeviceTestSupport.device(mac, 1, "ColorTempLight", name);
+        JsonObject d = AppTestSupport.device(mac, 1, "ColorTempLight", name);
         d.addProperty("groupTemplateId", 1);
         JsonObject light = new JsonObject();
         light.addProperty("serverTimeMs", System.currentTimeMillis());
         light.addProperty("modeCode", "read");
         d.add("colorLight", light);
-        return DeviceTestSupport.report(api, d);
+        return AppTestSupport.report(d);
     }
 
     @Test
     public void createLightGroupFromLampSettings() {
         JsonObject desk = lamp("00124B0000D00001", "书桌灯");
         JsonObject bed = lamp("00124B0000D00002", "床头灯");
-        int bedroom = DeviceTestSupport.room("卧室");
+        int bedroom = AppTestSupport.room("卧室");
 
-        EditDeviceActivity device = DeviceTestSupport.start(EditDeviceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditDeviceActivity.class)
-                        .putExtra("device_id", desk.get("dataId").getAsString())
-                        .putExtra("device_type", "endpoint"));
+        EditDeviceActivity device = AppTestSupport.start(EditDeviceActivity.class, AppTestSupport.deviceScreen(desk));
         TextView title = device.findViewById(R.id.toolbarTitleTv);
         AppTestSupport.waitFor(() -> "书桌灯".contentEquals(title.getText()));
-        DeviceTestSupport.tap(device.findViewById(R.id.lotavSetting));
-        DeviceTestSupport.tap(device.findViewById(R.id.itemCreateGroup));
+        AppTestSupport.tap(device.findViewById(R.id.lotavSetting));
+        AppTestSupport.tap(device.findViewById(R.id.itemCreateGroup));
 
-        CreateLightGroupActivity create = DeviceTestSupport.follow(device, CreateLightGroupActivity.class);
+        CreateLightGroupActivity create = AppTestSupport.follow(device, CreateLightGroupActivity.class);
         RecyclerView lamps = create.findViewById(R.id.rvList);
         AppTestSupport.waitFor(() -> lamps.getChildCount() == 2);
-        DeviceTestSupport.tap(lamps.getChildAt(1).findViewById(R.id.rlItem));
-        DeviceTestSupport.tap(create.findViewById(R.id.btnCreate));
+        AppTestSupport.tap(lamps.getChildAt(1).findViewById(R.id.rlItem));
+        AppTestSupport.tap(create.findViewById(R.id.btnCreate));
 
-        ExperienceLightGroupActivity tryOut = DeviceTestSupport.follow(create, ExperienceLightGroupActivity.class);
+        ExperienceLightGroupActivity tryOut = AppTestSupport.follow(create, ExperienceLightGroupActivity.class);
         int before = api.commands().size();
-        DeviceTestSupport.tap(tryOut.findViewById(R.id.btnSwitch));
+        AppTestSupport.tap(tryOut.findViewById(R.id.btnSwitch));
         AppTestSupport.waitFor(() -> api.commands().size() == before + 2);
         for (JsonObject c : api.commands().subList(before, before + 2)) {
             assertEquals("onoff", c.get("cmdKey").getAsString());
             assertEquals("1", c.get("cmdValue1").getAsString());
         }
-        DeviceTestSupport.tap(tryOut.findViewById(R.id.btnCreate));
+        AppTestSupport.tap(tryOut.findViewById(R.id.btnCreate));
 
-        SelectLightGroupRoomActivity room = DeviceTestSupport.follow(tryOut, SelectLightGroupRoomActivity.class);
+        SelectLightGroupRoomActivity room = AppTestSupport.follow(tryOut, SelectLightGroupRoomActivity.class);
         RecyclerView rooms = room.findViewById(R.id.rvList);
         AppTestSupport.waitFor(() -> rooms.getChildCount() == 1);
-        DeviceTestSupport.tap(room.findViewById(R.id.btnNetxt));
+        AppTestSupport.tap(room.findViewById(R.id.btnNetxt));
 
-        UpdateLightGroupNameActivity name = DeviceTestSupport.follow(room, UpdateLightGroupNameActivity.class);
-        DeviceTestSupport.tap(name.findViewById(R.id.tvName));
+        UpdateLightGroupNameActivity name = AppTestSupport.follow(room, UpdateLightGroupNameActivity.class);
+        AppTestSupport.tap(name.findViewById(R.id.tvName));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ((EditText) sheet.findViewById(R.id.nameEt)).setText("卧室灯组");
-        DeviceTestSupport.tap(sheet.findViewById(R.id.confirmTv));
-        DeviceTestSupport.tap(name.findViewById(R.id.btnStart));
-        AppTestSupport.waitFor(() -> shadowOf(name).peekNextStartedActivity() != null);
-        assertEquals(MainActivity2.class.getName(), shadowOf(name).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.type(sheet, R.id.nameEt, "卧室灯组");
+        AppTestSupport.tap(sheet.findViewById(R.id.confirmTv));
+        AppTestSupport.tap(name.findViewById(R.id.btnStart));
+        AppTestSupport.started(name, MainActivity2.class);
 
         List<DeviceResponse> devices = DeviceTestSupport.devices();
         DeviceResponse group = devices.stream().filter(d -> "卧室灯组".equals(d.name)).findFirst().get();

@@ -17,7 +17,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.dravefen.apconfiglib.stub.ApDeviceStandIn;
 import com.fenlevex.winhome.AppTestSupport;
@@ -91,22 +90,22 @@ public class DeviceSetupTest {
         product.addProperty("protocolTypeEnum", "hxjWifiLock");
         api.seed("productType", product);
 
-        ChooseProductActivity choose = DeviceTestSupport.start(ChooseProductActivity.class,
+        ChooseProductActivity choose = AppTestSupport.start(ChooseProductActivity.class,
                 new Intent(app, ChooseProductActivity.class));
-        DeviceTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.categoryRv), "门锁"));
-        DeviceTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.productRv), "Wi-Fi门锁"));
+        AppTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.categoryRv), "门锁"));
+        AppTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.productRv), "Wi-Fi门锁"));
 
-        BindProductTutorialActivity tutorial = DeviceTestSupport.follow(choose, BindProductTutorialActivity.class);
+        BindProductTutorialActivity tutorial = AppTestSupport.follow(choose, BindProductTutorialActivity.class);
         ((CheckBox) tutorial.findViewById(R.id.operatedCb)).setChecked(true);
-        DeviceTestSupport.tap(tutorial.findViewById(R.id.confirmBtn));
+        AppTestSupport.tap(tutorial.findViewById(R.id.confirmBtn));
 
-        InputWifiInfoActivity input = DeviceTestSupport.follow(tutorial, InputWifiInfoActivity.class);
-        ((EditText) input.findViewById(R.id.ssidEt)).setText("MyHome");
-        ((EditText) input.findViewById(R.id.pwdEt)).setText("pw12345");
-        DeviceTestSupport.tap(input.findViewById(R.id.confirmBtn));
+        InputWifiInfoActivity input = AppTestSupport.follow(tutorial, InputWifiInfoActivity.class);
+        AppTestSupport.type(input, R.id.ssidEt, "MyHome");
+        AppTestSupport.type(input, R.id.pwdEt, "pw12345");
+        AppTestSupport.tap(input.findViewById(R.id.confirmBtn));
 
         // the user joins the lock's own Wi-Fi, which the device stand-in plays on loopback
-        ConnectWifiLocklActivity connect = DeviceTestSupport.follow(input, ConnectWifiLocklActivity.class);
+        ConnectWifiLocklActivity connect = AppTestSupport.follow(input, ConnectWifiLocklActivity.class);
         ApDeviceStandIn lock = new ApDeviceStandIn("A4:CF:12:00:00:01", "HXJIOT-WIFILOCK-01");
         lock.start();
         try {
@@ -120,7 +119,7 @@ public class DeviceSetupTest {
             AppTestSupport.waitFor(connect::isFinishing);
 
             ShadowChoreographer.setPaused(true); // the wait screen's 90 s ring runs with the clock, not ahead of it
-            WaitDeviceResultActivity wait = DeviceTestSupport.follow(tutorial, WaitDeviceResultActivity.class);
+            WaitDeviceResultActivity wait = AppTestSupport.follow(tutorial, WaitDeviceResultActivity.class);
             AppTestSupport.waitFor(() -> {
                 ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
                 return lock.getSsid() != null;
@@ -168,25 +167,25 @@ public class DeviceSetupTest {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
 
-        ChooseProductActivity choose = DeviceTestSupport.start(ChooseProductActivity.class,
+        ChooseProductActivity choose = AppTestSupport.start(ChooseProductActivity.class,
                 new Intent(app, ChooseProductActivity.class));
-        DeviceTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.categoryRv), "面板"));
-        DeviceTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.productRv), "情景面板"));
+        AppTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.categoryRv), "面板"));
+        AppTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.productRv), "情景面板"));
 
         // set up as a device of its own (no gateway)
-        SelectGatewayOrDeviceActivity role = DeviceTestSupport.follow(choose, SelectGatewayOrDeviceActivity.class);
-        DeviceTestSupport.tap(DeviceTestSupport.row(role.findViewById(R.id.roomListRv), "网关"));
-        DeviceTestSupport.tap(role.findViewById(R.id.confirmBtn));
+        SelectGatewayOrDeviceActivity role = AppTestSupport.follow(choose, SelectGatewayOrDeviceActivity.class);
+        AppTestSupport.tap(DeviceTestSupport.row(role.findViewById(R.id.roomListRv), "网关"));
+        AppTestSupport.tap(role.findViewById(R.id.confirmBtn));
 
-        BindProductTutorialActivity tutorial = DeviceTestSupport.follow(role, BindProductTutorialActivity.class);
+        BindProductTutorialActivity tutorial = AppTestSupport.follow(role, BindProductTutorialActivity.class);
         ((CheckBox) tutorial.findViewById(R.id.operatedCb)).setChecked(true);
-        DeviceTestSupport.tap(tutorial.findViewById(R.id.confirmBtn));
-        InputWifiInfoActivity input = DeviceTestSupport.follow(tutorial, InputWifiInfoActivity.class);
-        ((EditText) input.findViewById(R.id.ssidEt)).setText("MyHome");
-        ((EditText) input.findViewById(R.id.pwdEt)).setText("pw12345");
-        DeviceTestSupport.tap(input.findViewById(R.id.confirmBtn));
+        AppTestSupport.tap(tutorial.findViewById(R.id.confirmBtn));
+        InputWifiInfoActivity input = AppTestSupport.follow(tutorial, InputWifiInfoActivity.class);
+        AppTestSupport.type(input, R.id.ssidEt, "MyHome");
+        AppTestSupport.type(input, R.id.pwdEt, "pw12345");
+        AppTestSupport.tap(input.findViewById(R.id.confirmBtn));
         ShadowChoreographer.setPaused(true); // the wait screen's 90 s ring runs with the clock, not ahead of it
-        DeviceTestSupport.follow(input, WaitDeviceResultActivity.class);
+        AppTestSupport.follow(input, WaitDeviceResultActivity.class);
 
         // the board advertises in range: its name, then version 1, product type and MAC
         BluetoothDevice board = adapter.getRemoteDevice("C8:47:8C:00:1A:2B");

@@ -1,9 +1,5 @@
 package com.fenlevex.winhome.device;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -15,14 +11,10 @@ import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.mqtt.SysMessagePB;
 import com.fenlevex.winhome.network.NetworkManager;
-import com.fenlevex.winhome.network.body.UpdateRoomBody;
 import com.fenlevex.winhome.network.response.DeviceResponse;
 import com.fenlevex.winhome.stub.ApiStandIn;
-import com.fenlevex.winhome.utils.ClickUtils;
 import com.google.gson.JsonObject;
 import com.google.protobuf.ByteString;
-
-import org.robolectric.Robolectric;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -47,20 +39,6 @@ final class DeviceTestSupport {
         return api;
     }
 
-    /** A device joins the signed-in user's family, as reported by the device; returns its view. */
-    static JsonObject report(ApiStandIn api, JsonObject device) {
-        return api.reportDevice(ConfigService.getInstance().getAccessToken(), device);
-    }
-
-    static JsonObject device(String mac, int index, String zigbeeType, String name) {
-        JsonObject d = new JsonObject();
-        d.addProperty("deviceMac", mac);
-        d.addProperty("deviceIndex", index);
-        d.addProperty("zigbeeTypeEnum", zigbeeType);
-        d.addProperty("name", name);
-        return d;
-    }
-
     /**
      * Plays a device message on the user's channel: an 8-byte header, then a SysMessage whose
      * content is the JSON text.
@@ -74,21 +52,6 @@ final class DeviceTestSupport {
         request.payloadObj = ByteBuffer.allocate(8 + body.length).put(new byte[8]).put(body).array();
         LinkKit.getInstance().publish(request, null);
         AppTestSupport.waitFor(() -> true);
-    }
-
-    /** A room of the family's default area, added as the room screens add one; returns its id. */
-    static int room(String name) {
-        UpdateRoomBody body = new UpdateRoomBody();
-        body.roomName = name;
-        Integer[] id = new Integer[1];
-        NetworkManager.createRoom(body, new NetworkManager.ApiCallback<Integer>() {
-            @Override
-            public void onSuccess(Integer data) {
-                id[0] = data;
-            }
-        });
-        AppTestSupport.waitFor(() -> id[0] != null);
-        return id[0];
     }
 
     /** The family's devices as the cloud lists them. */
@@ -110,22 +73,6 @@ final class DeviceTestSupport {
         return got.get(0);
     }
 
-    /**
-     * A tap as a user makes it: ClickUtils drops a tap within half a second of the last one, and
-     * butterknife's click guard opens again only once the main looper ran.
-     */
-    static void tap(View view) {
-        try {
-            java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        view.performClick();
-        AppTestSupport.waitFor(() -> true);
-    }
-
     /** The shown row of a list that holds the text, waiting until it is there. */
     static View row(RecyclerView list, String text) {
         View[] found = new View[1];
@@ -143,22 +90,26 @@ final class DeviceTestSupport {
         return found[0];
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppTestSupport.waitFor(() -> true);
-        return activity;
+    // The steps below live in AppTestSupport; these forwards only keep the device tests that are
+    // still being written (GatewayManagerTest, LightControlTest, SensorPanelTest) compiling.
+
+    static JsonObject report(ApiStandIn api, JsonObject device) {
+        return AppTestSupport.report(device);
     }
 
-    /** Starts the screen that `from` asks for (waiting for it), which must be of that type. */
+    static JsonObject device(String mac, int index, String zigbeeType, String name) {
+        return AppTestSupport.device(mac, index, zigbeeType, name);
+    }
+
+    static void tap(View view) {
+        AppTestSupport.tap(view);
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return AppTestSupport.start(type, intent);
+    }
+
     static <T extends Activity> T follow(Activity from, Class<T> type) {
-        try {
-            AppTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        } catch (AssertionError e) {
-            // reported below, with the last toast
-        }
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName() + ", last toast: " + AppTestSupport.latestToast(), next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
+        return AppTestSupport.follow(from, type);
     }
 }

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
-import com.fenlevex.winhome.network.NetworkManager;
-import com.fenlevex.winhome.network.response.DeviceResponse;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
@@ -35,44 +32,33 @@ public class EditDeviceBottomFragmentTest {
     @Before
     public void setUp() {
         api = DeviceTestSupport.signedIn();
-        JsonObject device = DeviceTestSupport.report(api, DeviceTestSupport.device(String.format("00124B0001A1%04X", ++nextMac), 1, "OnOffSwitch", "客厅开关"));
+        JsonObject device = AppTestSupport.report(AppTestSupport.device(String.format("00124B0001A1%04X", ++nextMac), 1, "OnOffSwitch", "客厅开关"));
         deviceId = device.get("dataId").getAsString();
-        EditDeviceActivity activity = DeviceTestSupport.start(EditDeviceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditDeviceActivity.class)
-                        .putExtra("device_id", deviceId)
-                        .putExtra("device_type", "endpoint"));
+        EditDeviceActivity activity = AppTestSupport.start(EditDeviceActivity.class, AppTestSupport.deviceScreen(device));
         TextView title = activity.findViewById(R.id.toolbarTitleTv);
         AppTestSupport.waitFor(() -> "客厅开关".contentEquals(title.getText()));
-        DeviceTestSupport.tap(activity.findViewById(R.id.lotavSetting));
-        DeviceTestSupport.tap(activity.findViewById(R.id.itemDeviceName));
+        AppTestSupport.tap(activity.findViewById(R.id.lotavSetting));
+        AppTestSupport.tap(activity.findViewById(R.id.itemDeviceName));
         sheet = ShadowDialog.getLatestDialog();
     }
 
     private String storedName() {
-        DeviceResponse[] stored = new DeviceResponse[1];
-        NetworkManager.getDeviceDetail(deviceId, "endpoint", new NetworkManager.ApiCallback<DeviceResponse>() {
-            @Override
-            public void onSuccess(DeviceResponse data) {
-                stored[0] = data;
-            }
-        });
-        AppTestSupport.waitFor(() -> stored[0] != null);
-        return stored[0].name;
+        return AppTestSupport.deviceDetail(deviceId, "endpoint").name;
     }
 
     @Test
     public void renameDeviceFromSettingsSheet() {
         assertEquals("客厅开关", ((EditText) sheet.findViewById(R.id.nameEt)).getText().toString());
-        ((EditText) sheet.findViewById(R.id.nameEt)).setText("卧室开关");
-        DeviceTestSupport.tap(sheet.findViewById(R.id.confirmTv));
+        AppTestSupport.type(sheet, R.id.nameEt, "卧室开关");
+        AppTestSupport.tap(sheet.findViewById(R.id.confirmTv));
         AppTestSupport.waitFor(() -> !sheet.isShowing());
         assertEquals("卧室开关", storedName());
     }
 
     @Test
     public void blankNameRefused() {
-        ((EditText) sheet.findViewById(R.id.nameEt)).setText("   ");
-        DeviceTestSupport.tap(sheet.findViewById(R.id.confirmTv));
+        AppTestSupport.type(sheet, R.id.nameEt, "   ");
+        AppTestSupport.tap(sheet.findViewById(R.id.confirmTv));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_enter_correct_device_name),
                 AppTestSupport.latestToast());
         assertTrue(sheet.isShowing());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -47,23 +46,20 @@ public class FirmwareTest {
         fw.addProperty("versionDesc", "修复断网后重连");
         fw.addProperty("deviceUpgradeTypeEnum", "remind");
         api.seed("firmware", fw);
-        JsonObject s = DeviceTestSupport.device("00124B0000F00001", 1, "OnOffSwitch", "厨房开关");
+        JsonObject s = AppTestSupport.device("00124B0000F00001", 1, "OnOffSwitch", "厨房开关");
         s.addProperty("typeCode", "S1-ZB");
         s.addProperty("versionLong", 1001000);
         s.addProperty("isOTA2", true);
         s.addProperty("ifUpgradeAble", true);
-        JsonObject device = DeviceTestSupport.report(api, s);
+        JsonObject device = AppTestSupport.report(s);
 
-        EditDeviceActivity screen = DeviceTestSupport.start(EditDeviceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditDeviceActivity.class)
-                        .putExtra("device_id", device.get("dataId").getAsString())
-                        .putExtra("device_type", "endpoint"));
+        EditDeviceActivity screen = AppTestSupport.start(EditDeviceActivity.class, AppTestSupport.deviceScreen(device));
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("修复断网后重连", ((TextView) offer.findViewById(R.id.ddu_tv_content)).getText().toString());
-        DeviceTestSupport.tap(offer.findViewById(R.id.ddu_tv_confirm));
+        AppTestSupport.tap(offer.findViewById(R.id.ddu_tv_confirm));
 
-        UpgradeFirmwareV2Activity upgrade = DeviceTestSupport.follow(screen, UpgradeFirmwareV2Activity.class);
+        UpgradeFirmwareV2Activity upgrade = AppTestSupport.follow(screen, UpgradeFirmwareV2Activity.class);
         TextView title = upgrade.findViewById(R.id.auf_tv_version_title);
         TextView version = upgrade.findViewById(R.id.auf_tv_version_name);
         AppTestSupport.waitFor(() -> {
@@ -73,7 +69,7 @@ public class FirmwareTest {
         assertEquals("1.2.3", version.getText().toString());
 
         int before = api.commands().size();
-        DeviceTestSupport.tap(upgrade.findViewById(R.id.auf_tv_btn));
+        AppTestSupport.tap(upgrade.findViewById(R.id.auf_tv_btn));
         AppTestSupport.waitFor(() -> api.commands().size() > before);
         List<JsonObject> commands = api.commands();
         assertEquals("upgrade", commands.get(commands.size() - 1).get("cmdKey").getAsString());

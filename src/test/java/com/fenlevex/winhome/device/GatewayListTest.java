@@ -25,19 +25,19 @@ public class GatewayListTest {
     @Test
     public void gatewayListOpensDetailWithItsDevices() {
         ApiStandIn api = DeviceTestSupport.signedIn();
-        JsonObject g = DeviceTestSupport.device("A4C1380000000C01", 0, "HomeGateway", "书房网关");
+        JsonObject g = AppTestSupport.device("A4C1380000000C01", 0, "HomeGateway", "书房网关");
         g.addProperty("dataTypeEnum", "gateway");
-        String gatewayId = DeviceTestSupport.report(api, g).get("dataId").getAsString();
-        JsonObject sensor = DeviceTestSupport.device("00124B0000C00001", 1, "DoorSensor", "窗户门磁");
+        String gatewayId = AppTestSupport.report(g).get("dataId").getAsString();
+        JsonObject sensor = AppTestSupport.device("00124B0000C00001", 1, "DoorSensor", "窗户门磁");
         sensor.addProperty("gatewayId", gatewayId);
         sensor.addProperty("productName", "门磁传感器");
-        DeviceTestSupport.report(api, sensor);
+        AppTestSupport.report(sensor);
 
-        GatewayListActivity list = DeviceTestSupport.start(GatewayListActivity.class,
+        GatewayListActivity list = AppTestSupport.start(GatewayListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GatewayListActivity.class));
-        DeviceTestSupport.tap(DeviceTestSupport.row(list.findViewById(R.id.familyRv), "书房网关"));
+        AppTestSupport.tap(DeviceTestSupport.row(list.findViewById(R.id.familyRv), "书房网关"));
 
-        GatewayDetailActivity detail = DeviceTestSupport.follow(list, GatewayDetailActivity.class);
+        GatewayDetailActivity detail = AppTestSupport.follow(list, GatewayDetailActivity.class);
         assertEquals("书房网关", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView devices = detail.findViewById(R.id.deviceRv);
         DeviceTestSupport.row(devices, "门磁传感器");

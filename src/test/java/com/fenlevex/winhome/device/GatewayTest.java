@@ -44,52 +44,52 @@ public class GatewayTest {
 
     @Test
     public void zigbeeDeviceJoinsThroughGateway() {
-        JsonObject g = DeviceTestSupport.device("A4C1380000000A01", 0, "HomeGateway", "客厅网关");
+        JsonObject g = AppTestSupport.device("A4C1380000000A01", 0, "HomeGateway", "客厅网关");
         g.addProperty("dataTypeEnum", "gateway");
-        JsonObject gateway = DeviceTestSupport.report(api, g);
+        JsonObject gateway = AppTestSupport.report(g);
         String gatewayId = gateway.get("dataId").getAsString();
-        int bedroom = DeviceTestSupport.room("卧室");
+        int bedroom = AppTestSupport.room("卧室");
 
-        ChooseProductActivity choose = DeviceTestSupport.start(ChooseProductActivity.class,
+        ChooseProductActivity choose = AppTestSupport.start(ChooseProductActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChooseProductActivity.class));
-        DeviceTestSupport.tap(choose.findViewById(R.id.ctl_iv_right));
+        AppTestSupport.tap(choose.findViewById(R.id.ctl_iv_right));
 
-        SelectGatewayListActivity select = DeviceTestSupport.follow(choose, SelectGatewayListActivity.class);
+        SelectGatewayListActivity select = AppTestSupport.follow(choose, SelectGatewayListActivity.class);
         RecyclerView gateways = select.findViewById(R.id.roomListRv);
         AppTestSupport.waitFor(() -> gateways.getChildCount() == 1);
-        DeviceTestSupport.tap(gateways.getChildAt(0));
-        DeviceTestSupport.tap(select.findViewById(R.id.confirmBtn));
+        AppTestSupport.tap(gateways.getChildAt(0));
+        AppTestSupport.tap(select.findViewById(R.id.confirmBtn));
 
         // the gateway opens its network for new devices
-        WaitZigbDeviceResultActivity wait = DeviceTestSupport.follow(select, WaitZigbDeviceResultActivity.class);
+        WaitZigbDeviceResultActivity wait = AppTestSupport.follow(select, WaitZigbDeviceResultActivity.class);
         AppTestSupport.waitFor(() -> !api.commands().isEmpty()
                 && "open_network".equals(last(api.commands()).get("cmdKey").getAsString()));
         assertEquals("250", last(api.commands()).get("cmdValue1").getAsString());
 
         // a switch joins: the gateway reports it to the cloud, the cloud tells the app
-        JsonObject s = DeviceTestSupport.device("00124B00AABB0001", 1, "OnOffSwitch", "单火开关");
+        JsonObject s = AppTestSupport.device("00124B00AABB0001", 1, "OnOffSwitch", "单火开关");
         s.addProperty("gatewayId", gatewayId);
-        JsonObject joined = DeviceTestSupport.report(api, s);
+        JsonObject joined = AppTestSupport.report(s);
         DeviceTestSupport.push(6, "{\"cmd\":2003,\"success\":true,\"id\":\"" + joined.get("dataId").getAsString()
                 + "\",\"gatewayId\":\"" + gatewayId + "\",\"familyId\":" + ConfigService.getInstance().getFamilyId()
                 + ",\"deviceMac\":\"00124B00AABB0001\",\"deviceTypeName\":\"单火开关\"}");
         RecyclerView found = wait.findViewById(R.id.rcvDevice);
         AppTestSupport.waitFor(() -> found.getAdapter().getItemCount() == 2);
 
-        DeviceTestSupport.tap(wait.findViewById(R.id.btnRetry));
+        AppTestSupport.tap(wait.findViewById(R.id.btnRetry));
         AppTestSupport.waitFor(() -> shadowOf(wait).peekNextStartedActivity() != null);
         assertEquals("close_network", last(api.commands()).get("cmdKey").getAsString());
-        SelectZigbDeviceRoomActivity rooms = DeviceTestSupport.follow(wait, SelectZigbDeviceRoomActivity.class);
+        SelectZigbDeviceRoomActivity rooms = AppTestSupport.follow(wait, SelectZigbDeviceRoomActivity.class);
         RecyclerView devices = rooms.findViewById(R.id.rcvDevice);
         AppTestSupport.waitFor(() -> devices.getChildCount() == 1);
         assertEquals("单火开关", ((TextView) devices.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
-        DeviceTestSupport.tap(devices.getChildAt(0).findViewById(R.id.iczd_ll_root));
-        DeviceTestSupport.tap(rooms.findViewById(R.id.btnRetry));
-        SelectRoomActivity room = DeviceTestSupport.follow(rooms, SelectRoomActivity.class);
+        AppTestSupport.tap(devices.getChildAt(0).findViewById(R.id.iczd_ll_root));
+        AppTestSupport.tap(rooms.findViewById(R.id.btnRetry));
+        SelectRoomActivity room = AppTestSupport.follow(rooms, SelectRoomActivity.class);
         RecyclerView roomList = room.findViewById(R.id.roomListRv);
         AppTestSupport.waitFor(() -> roomList.getChildCount() == 1);
-        DeviceTestSupport.tap(room.findViewById(R.id.confirmBtn));
-        DeviceTestSupport.follow(room, SelectZigbDeviceRoom2Activity.class);
+        AppTestSupport.tap(room.findViewById(R.id.confirmBtn));
+        AppTestSupport.follow(room, SelectZigbDeviceRoom2Activity.class);
         DeviceResponse bound = DeviceTestSupport.devices().stream()
                 .filter(d -> d.dataId.equals(joined.get("dataId").getAsString())).findFirst().get();
         assertEquals(bedroom, bound.goalDeviceRoomId);

@@ -3,7 +3,6 @@ package com.fenlevex.winhome.device;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,36 +39,31 @@ public class WifiLockTest {
     private static void type(UnlockNumActivity keypad, String digits) {
         int[] keys = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};
         for (char c : digits.toCharArray()) {
-            DeviceTestSupport.tap(keypad.findViewById(keys[c - '0']));
+            AppTestSupport.tap(keypad.findViewById(keys[c - '0']));
         }
     }
 
     @Test
     public void fiveWrongAdminPasswordsLockKeypadThenRightOneUnlocks() {
-        JsonObject l = DeviceTestSupport.device("A4CF12000000B001", 0, "DoorLock", "入户门锁");
+        JsonObject l = AppTestSupport.device("A4CF12000000B001", 0, "DoorLock", "入户门锁");
         l.addProperty("adminPwd", "135790");
         JsonObject state = new JsonObject();
         state.addProperty("electricNum", 80);
         state.addProperty("ifAdmin", true);
         l.add("doorLock", state);
-        JsonObject lock = DeviceTestSupport.report(api, l);
+        JsonObject lock = AppTestSupport.report(l);
 
-        EditDeviceActivity screen = DeviceTestSupport.start(EditDeviceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditDeviceActivity.class)
-                        .putExtra("device_id", lock.get("dataId").getAsString())
-                        .putExtra("device_type", "endpoint"));
+        EditDeviceActivity screen = AppTestSupport.start(EditDeviceActivity.class, AppTestSupport.deviceScreen(lock));
         AppTestSupport.waitFor(() -> screen.findViewById(R.id.rlLock) != null);
-        DeviceTestSupport.tap(screen.findViewById(R.id.rlLock));
-        AppTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent ask = shadowOf(screen).peekNextStartedActivity();
-        UnlockNumActivity keypad = DeviceTestSupport.follow(screen, UnlockNumActivity.class);
+        AppTestSupport.tap(screen.findViewById(R.id.rlLock));
+        UnlockNumActivity keypad = AppTestSupport.follow(screen, UnlockNumActivity.class);
         TextView title = keypad.findViewById(R.id.tvTitle);
         EditText entered = keypad.findViewById(R.id.etPwd);
         assertEquals("输入远程开锁密码", title.getText().toString());
 
         for (int wrong = 1; wrong <= 5; wrong++) {
             type(keypad, "111111");
-            DeviceTestSupport.tap(keypad.findViewById(R.id.nextLayout));
+            AppTestSupport.tap(keypad.findViewById(R.id.nextLayout));
             AppTestSupport.waitFor(() -> {
                 ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
                 return entered.getText().length() == 0;
@@ -85,12 +79,12 @@ public class WifiLockTest {
         ShadowLooper.idleMainLooper(91, TimeUnit.SECONDS);
         assertEquals("输入远程开锁密码", title.getText().toString());
         type(keypad, "135790");
-        DeviceTestSupport.tap(keypad.findViewById(R.id.nextLayout));
+        AppTestSupport.tap(keypad.findViewById(R.id.nextLayout));
         AppTestSupport.waitFor(keypad::isFinishing);
 
         // the keypad hands the password back; the lock screen sends the unlock
         int before = api.commands().size();
-        shadowOf(screen).receiveResult(ask, shadowOf(keypad).getResultCode(), shadowOf(keypad).getResultIntent());
+        AppTestSupport.returnResult(keypad, screen);
         AppTestSupport.waitFor(() -> api.commands().size() > before);
         List<JsonObject> commands = api.commands();
         assertEquals("lockOnOff", commands.get(commands.size() - 1).get("cmdKey").getAsString());

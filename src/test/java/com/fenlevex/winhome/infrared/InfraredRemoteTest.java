@@ -17,7 +17,6 @@ import com.fenlevex.winhome.activity.ChooseInfraredDeviceActivity;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
 import com.fenlevex.winhome.activity.InfraredCodeMatchSingleActivity;
 import com.fenlevex.winhome.activity.MatchSuccessActivity;
-import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
@@ -62,11 +61,7 @@ public class InfraredRemoteTest {
 
     /** A tap as a user makes it: the screens drop taps that come within 500 ms of the last one. */
     private static void tap(View view) {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        AppTestSupport.resetFastClick();
         assertTrue(view.performClick());
     }
 
@@ -90,12 +85,11 @@ public class InfraredRemoteTest {
         fields.addProperty("deviceMac", "00124B00RC030001");
         fields.addProperty("zigbeeTypeEnum", "RC03");
         fields.addProperty("name", "红外遥控");
-        JsonObject blaster = api.reportDevice(ConfigService.getInstance().getAccessToken(), fields);
+        JsonObject blaster = AppTestSupport.report(fields);
         String blasterId = blaster.get("dataId").getAsString();
 
-        Intent open = new Intent().putExtra("device_id", blasterId).putExtra("device_type", "endpoint");
-        EditDeviceActivity blasterScreen = Robolectric.buildActivity(EditDeviceActivity.class,
-                open.setClassName("com.fenlevex.winhome", EditDeviceActivity.class.getName())).setup().get();
+        Intent open = AppTestSupport.deviceScreen(blaster);
+        EditDeviceActivity blasterScreen = Robolectric.buildActivity(EditDeviceActivity.class, open).setup().get();
         AppTestSupport.waitFor(() -> blasterScreen.findViewById(R.id.fer_rl_add_device) != null);
         tap(blasterScreen.findViewById(R.id.fer_rl_add_device));
 
@@ -128,9 +122,8 @@ public class InfraredRemoteTest {
 
         MatchSuccessActivity success = next(match, MatchSuccessActivity.class);
         tap(success.findViewById(R.id.aof_tv_confirm));
-        AppTestSupport.waitFor(() -> shadowOf(success).peekNextStartedActivity() != null);
         // Saved: the app goes back to the blaster's screen, whose list now holds the remote.
-        assertEquals(EditDeviceActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.started(success, EditDeviceActivity.class);
         EditDeviceActivity blasterAgain = Robolectric.buildActivity(EditDeviceActivity.class, open).setup().get();
         AppTestSupport.waitFor(() -> blasterAgain.findViewById(R.id.fer_rv) != null
                 && rowWith(blasterAgain.findViewById(R.id.fer_rv), "海信电视") != null);

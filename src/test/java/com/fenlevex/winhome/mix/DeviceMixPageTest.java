@@ -54,7 +54,7 @@ public class DeviceMixPageTest {
         d.addProperty("zigbeeTypeEnum", "DimmingLamp");
         d.addProperty("typeCode", "lamp_h5");
         d.addProperty("name", "书房台灯");
-        JsonObject device = api.reportDevice(ConfigService.getInstance().getAccessToken(), d);
+        JsonObject device = AppTestSupport.report(d);
         String id = device.get("dataId").getAsString();
 
         // the home page (H5) asks to open the device's detail

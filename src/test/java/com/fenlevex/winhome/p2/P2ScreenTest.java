@@ -3,15 +3,12 @@ package com.fenlevex.winhome.p2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlevex.aac.codec.AacDecoder;
@@ -89,14 +86,11 @@ public class P2ScreenTest {
         d.addProperty("zigbeeTypeEnum", "P2");
         d.addProperty("name", "客厅智慧屏");
         d.addProperty("p2puid", uid);
-        return api.reportDevice(ConfigService.getInstance().getAccessToken(), d);
+        return AppTestSupport.report(d);
     }
 
     private ActivityController<EditDeviceActivity> open(JsonObject device) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditDeviceActivity.class)
-                .putExtra("device_id", device.get("dataId").getAsString())
-                .putExtra("device_type", device.get("dataTypeEnum").getAsString());
-        page = Robolectric.buildActivity(EditDeviceActivity.class, intent).setup();
+        page = Robolectric.buildActivity(EditDeviceActivity.class, AppTestSupport.deviceScreen(device)).setup();
         AppTestSupport.waitFor(() -> page.get().findViewById(R.id.ivCapture) != null);
         return page;
     }
@@ -221,15 +215,6 @@ public class P2ScreenTest {
         assertArrayEquals("what is played is what was recorded", recorded, out);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        AppTestSupport.waitFor(() -> true);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppTestSupport.waitFor(() -> true);
-        return activity;
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -269,27 +254,27 @@ public class P2ScreenTest {
                 && screenPage.findViewById(R.id.llMsg).getVisibility() == View.VISIBLE);
 
         activity.findViewById(R.id.rlAlbum).performClick();
-        P2AlbumActivity album = next(activity, P2AlbumActivity.class);
+        P2AlbumActivity album = AppTestSupport.follow(activity, P2AlbumActivity.class);
         RecyclerView photos = album.findViewById(R.id.aa_rv);
         AppTestSupport.waitFor(() -> photos.getAdapter().getItemCount() == 3); // a day's header and its two photos
 
         activity.findViewById(R.id.rlFriend).performClick();
-        P2FriendActivity friends = next(activity, P2FriendActivity.class);
+        P2FriendActivity friends = AppTestSupport.follow(activity, P2FriendActivity.class);
         RecyclerView list = friends.findViewById(R.id.apf_rv);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         activity.findViewById(R.id.llMsg).performClick();
-        P2LeaveMsgActivity leave = next(activity, P2LeaveMsgActivity.class);
+        P2LeaveMsgActivity leave = AppTestSupport.follow(activity, P2LeaveMsgActivity.class);
         RecyclerView messages = leave.findViewById(R.id.rcvLeaveMsg);
         AppTestSupport.waitFor(() -> messages.getChildCount() == 1);
         assertEquals("妈妈", text(messages.getChildAt(0), R.id.tvNickName));
         messages.getChildAt(0).findViewById(R.id.rlPlay).performClick();
-        P2FullScreenActivity full = next(leave, P2FullScreenActivity.class);
+        P2FullScreenActivity full = AppTestSupport.follow(leave, P2FullScreenActivity.class);
         assertEquals(View.VISIBLE, full.findViewById(R.id.vp).getVisibility());
 
         activity.findViewById(R.id.rlReservedMsg).performClick();
-        P2ReservedMsgActivity reserved = next(activity, P2ReservedMsgActivity.class);
-        ((EditText) reserved.findViewById(R.id.etInput)).setText("快递放门口");
+        P2ReservedMsgActivity reserved = AppTestSupport.follow(activity, P2ReservedMsgActivity.class);
+        AppTestSupport.type(reserved, R.id.etInput, "快递放门口");
         reserved.findViewById(R.id.tvOk).performClick();
         AppTestSupport.waitFor(reserved::isFinishing);
         assertTrue(api.commands().stream().anyMatch(c -> "reserved_info".equals(c.get("cmdKey").getAsString())

@@ -59,15 +59,6 @@ public class PersonPagesTest {
         AppTestSupport.signedIn();
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        AppTestSupport.waitFor(() -> true);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppTestSupport.waitFor(() -> true);
-        return activity;
-    }
-
     /** The person page (third page of the main screen). */
     private static MainActivity2 personPage() {
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
@@ -134,7 +125,7 @@ public class PersonPagesTest {
 
         MainActivity2 main = personPage();
         main.findViewById(R.id.lfp_rl_log).performClick();
-        OperationLogActivity logs = next(main, OperationLogActivity.class);
+        OperationLogActivity logs = AppTestSupport.follow(main, OperationLogActivity.class);
         waitRows(logs, 0, 5);
         System.out.println("all: " + titles(rows(logs, 0)));
         assertEquals("卧室窗帘", rows(logs, 0).get(1).logTitle);
@@ -240,7 +231,7 @@ public class PersonPagesTest {
 
         MainActivity2 main = personPage();
         main.findViewById(R.id.lfp_rl_help).performClick();
-        OpinionsFeedbackActivity feedback = next(main, OpinionsFeedbackActivity.class);
+        OpinionsFeedbackActivity feedback = AppTestSupport.follow(main, OpinionsFeedbackActivity.class);
 
         feedback.findViewById(R.id.aof_rl0).performClick();
         Intent chooseIntent = shadowOf(feedback).getNextStartedActivity();
@@ -255,7 +246,7 @@ public class PersonPagesTest {
         assertEquals("设备离线", ((TextView) feedback.findViewById(R.id.aof_tv_issue)).getText().toString());
 
         android.widget.EditText content = feedback.findViewById(R.id.aof_et_content);
-        ((android.widget.EditText) feedback.findViewById(R.id.aof_et_contact)).setText("13912345678");
+        AppTestSupport.type(feedback, R.id.aof_et_contact, "13912345678");
         content.setText("灯不亮了");
         feedback.findViewById(R.id.aof_tv_commit).performClick();
         assertEquals(feedback.getString(R.string.aof_input_content), topNotice());
@@ -289,9 +280,9 @@ public class PersonPagesTest {
     public void privacyPolicyFromPersonPage() {
         MainActivity2 main = personPage();
         main.findViewById(R.id.lfp_rl_setting).performClick();
-        SettingActivity setting = next(main, SettingActivity.class);
+        SettingActivity setting = AppTestSupport.follow(main, SettingActivity.class);
         setting.findViewById(R.id.as_rl_privacy_policy).performClick();
-        PrivacyPolicyActivity policy = next(setting, PrivacyPolicyActivity.class);
+        PrivacyPolicyActivity policy = AppTestSupport.follow(setting, PrivacyPolicyActivity.class);
         assertEquals(View.GONE, policy.findViewById(R.id.llBottom).getVisibility());
         assertTrue(shadowOf((android.webkit.WebView) policy.findViewById(R.id.wv)).getLastLoadedUrl().endsWith("policy.html"));
         policy.findViewById(R.id.rlTitlebarLeft).performClick();
@@ -302,7 +293,7 @@ public class PersonPagesTest {
     public void aboutUsFromPersonPage() {
         MainActivity2 main = personPage();
         main.findViewById(R.id.lfp_rl_about).performClick();
-        AboutUsActivity about = next(main, AboutUsActivity.class);
+        AboutUsActivity about = AppTestSupport.follow(main, AboutUsActivity.class);
         String version = ((TextView) about.findViewById(R.id.tvVersion)).getText().toString();
         System.out.println("about: " + ((TextView) about.findViewById(R.id.tvName)).getText() + " " + version);
         assertTrue(version.length() > 0);

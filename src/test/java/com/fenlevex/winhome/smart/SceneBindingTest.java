@@ -23,8 +23,6 @@ import com.fenlevex.winhome.adapter.model.CustomDateBean;
 import com.fenlevex.winhome.data.model.Manual;
 import com.fenlevex.winhome.data.model.Smart;
 import com.fenlevex.winhome.data.model.Timer;
-import com.fenlevex.winhome.network.NetworkManager;
-import com.fenlevex.winhome.network.response.DeviceResponse;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
@@ -103,7 +101,7 @@ public class SceneBindingTest {
             if (texts(scenes.getChildAt(i)).contains("[早安]")) morning = scenes.getChildAt(i);
         }
         click(morning.findViewById(R.id.enableSmartSwitch));
-        until(() -> !SceneListTest.enabled("早安"));
+        until(() -> !SmartTestSupport.enabled("早安"));
     }
 
     @Test
@@ -113,15 +111,7 @@ public class SceneBindingTest {
         clickRow(select.findViewById(R.id.itemRv), "回家");
         click(select.findViewById(R.id.confirmTv));
         until(select::isFinishing);
-        DeviceResponse[] device = new DeviceResponse[1];
-        NetworkManager.getDeviceDetail(String.valueOf(panel), null, new NetworkManager.ApiCallback<DeviceResponse>() {
-            @Override
-            public void onSuccess(DeviceResponse data) {
-                device[0] = data;
-            }
-        });
-        until(() -> device[0] != null);
-        assertEquals("回家", device[0].bindSceneName);
+        assertEquals("回家", AppTestSupport.deviceDetail(String.valueOf(panel), null).bindSceneName);
     }
 
     @Test

@@ -1,11 +1,12 @@
 package com.fenlevex.winhome.smart;
 
+import static com.fenlevex.winhome.AppTestSupport.returnResult;
+import static com.fenlevex.winhome.AppTestSupport.type;
 import static com.fenlevex.winhome.smart.SmartTestSupport.click;
 import static com.fenlevex.winhome.smart.SmartTestSupport.clickRow;
 import static com.fenlevex.winhome.smart.SmartTestSupport.next;
 import static com.fenlevex.winhome.smart.SmartTestSupport.pause;
 import static com.fenlevex.winhome.smart.SmartTestSupport.resume;
-import static com.fenlevex.winhome.smart.SmartTestSupport.returnResult;
 import static com.fenlevex.winhome.smart.SmartTestSupport.texts;
 import static com.fenlevex.winhome.smart.SmartTestSupport.until;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -40,8 +40,6 @@ import com.fenlevex.winhome.activity.SetValidTimeActivity;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.data.model.Manual;
 import com.fenlevex.winhome.data.model.Timer;
-import com.fenlevex.winhome.network.NetworkManager;
-import com.fenlevex.winhome.network.body.UpdateRoomBody;
 import com.fenlevex.winhome.network.response.ActiveResponse;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
@@ -76,9 +74,7 @@ public class SceneCreateTest {
         picture.addProperty("picUnique", "sunset");
         picture.addProperty("picUrlAbs", "http://127.0.0.1/files/sunset.png");
         api.seed("picture", picture);
-        UpdateRoomBody room = new UpdateRoomBody();
-        room.roomName = "客厅";
-        SmartTestSupport.<Integer>call(cb -> NetworkManager.createRoom(room, cb));
+        AppTestSupport.room("客厅");
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -114,7 +110,7 @@ public class SceneCreateTest {
         clickRow(days.findViewById(R.id.dateRv), names[1]);
         clickRow(days.findViewById(R.id.dateRv), names[3]);
         click(days.findViewById(R.id.confirmTv));
-        returnResult(timer, days);
+        returnResult(days, timer);
         assertEquals("周一 周三", text(timer, R.id.customDateListTv));
         click(timer.findViewById(R.id.startTimeLayout));
         pickTime(7, 30);
@@ -173,7 +169,7 @@ public class SceneCreateTest {
         EditSmartBaseInfoActivity info = next(edit, EditSmartBaseInfoActivity.class);
         click(info.findViewById(R.id.nameLayout));
         Dialog nameDialog = ShadowDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.nameEt)).setText("工作日早晨");
+        type(nameDialog, R.id.nameEt, "工作日早晨");
         click(nameDialog.findViewById(R.id.confirmTv));
         assertEquals("工作日早晨", text(info, R.id.nameTv));
         RecyclerView pictures = info.findViewById(R.id.defaultPicRv);
@@ -256,7 +252,7 @@ public class SceneCreateTest {
         click(edit.findViewById(R.id.addMoreExecuteLayout));
         commands = pickCommand(next(edit, ChooseActionActivity.class), "音箱", "播放音乐");
         SceneBGMActivity music = next(commands, SceneBGMActivity.class);
-        ((EditText) music.findViewById(R.id.acb_et)).setText("轻音乐");
+        type(music, R.id.acb_et, "轻音乐");
         click(music.findViewById(R.id.confirmTv));
         edit = next(music, EditSmartActivity.class);
         click(edit.findViewById(R.id.addMoreExecuteLayout));
@@ -265,7 +261,7 @@ public class SceneCreateTest {
         click(speech.findViewById(R.id.asts_rl_speech));
         clickRow(latestPopup().getContentView().findViewById(R.id.pst_rv), "温柔女声");
         assertEquals("温柔女声", text(speech, R.id.asts_tv_speech_type));
-        ((EditText) speech.findViewById(R.id.asts_et_content)).setText("欢迎回家");
+        type(speech, R.id.asts_et_content, "欢迎回家");
         click(speech.findViewById(R.id.confirmTv));
         edit = next(speech, EditSmartActivity.class);
         assertEquals("[" + edit.getString(R.string.complete_manually) + "]", texts(edit.findViewById(R.id.triggerRv)));
@@ -294,27 +290,20 @@ public class SceneCreateTest {
         until(() -> "客厅".equals(text(settings, R.id.aer_tv_room)));
         click(settings.findViewById(R.id.nameLayout));
         Dialog nameDialog = ShadowDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.nameEt)).setText("阅读时光");
+        type(nameDialog, R.id.nameEt, "阅读时光");
         click(nameDialog.findViewById(R.id.confirmTv));
         click(settings.findViewById(R.id.addToActiveSwitch));
         click(settings.findViewById(R.id.confirmTv));
         until(settings::isFinishing);
-        returnResult(stored, settings);
+        returnResult(settings, stored);
         assertTrue(stored.isFinishing());
         pause();
         resume(main);
         SmartTestSupport.row(tabs, "阅读时光");
         // the home page's favourites now hold it
-        java.util.List<ActiveResponse>[] home = new java.util.List[1];
-        NetworkManager.getActives(ConfigService.getInstance().getFamilyId(), null, new NetworkManager.ApiCallback<java.util.ArrayList<ActiveResponse>>() {
-            @Override
-            public void onSuccess(java.util.ArrayList<ActiveResponse> data) {
-                home[0] = data;
-            }
-        });
-        until(() -> home[0] != null);
-        assertEquals(1, home[0].size());
-        assertEquals("阅读时光", home[0].get(0).name);
+        java.util.List<ActiveResponse> home = AppTestSupport.actives();
+        assertEquals(1, home.size());
+        assertEquals("阅读时光", home.get(0).name);
     }
 
     @Test
@@ -344,7 +333,7 @@ public class SceneCreateTest {
         assertEquals("关闭客厅灯", proposed);
         click(info.findViewById(R.id.nameLayout));
         Dialog nameDialog = ShadowDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.nameEt)).setText("   ");
+        type(nameDialog, R.id.nameEt, "   ");
         click(nameDialog.findViewById(R.id.confirmTv));
         assertEquals(info.getString(R.string.please_enter_correct_room_name), ShadowToast.getTextOfLatestToast());
         assertTrue(nameDialog.isShowing());

@@ -14,9 +14,7 @@ import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.MainActivity2;
 import com.fenlevex.winhome.data.model.Manual;
-import com.fenlevex.winhome.data.model.Smart;
 import com.fenlevex.winhome.data.model.Timer;
-import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
@@ -25,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 /**
  * Job 1: the scene tab lists the family's manual and automatic scenes; tapping a manual scene runs
@@ -79,24 +75,10 @@ public class SceneListTest {
         Switch enable = morning.findViewById(R.id.iss_cb);
         assertTrue(enable.isChecked());
         enable.performClick();
-        until(() -> !enabled("早安"));
+        until(() -> !SmartTestSupport.enabled("早安"));
         assertFalse(enable.isChecked());
         enable.performClick();
-        until(() -> enabled("早安"));
+        until(() -> SmartTestSupport.enabled("早安"));
         assertTrue(enable.isChecked());
-    }
-
-    /** Whether the cloud holds that automation as enabled, read through the app's scene list call. */
-    static boolean enabled(String name) {
-        List<Smart>[] list = new List[1];
-        SmartManagerImpl.getInstance().getAutoSmarts(new NetworkManager.ApiCallback<List<Smart>>() {
-            @Override
-            public void onSuccess(List<Smart> data) {
-                list[0] = data;
-            }
-        });
-        until(() -> list[0] != null);
-        for (Smart s : list[0]) if (name.equals(s.getSceneName())) return s.ifEnable();
-        throw new AssertionError("no automation " + name);
     }
 }

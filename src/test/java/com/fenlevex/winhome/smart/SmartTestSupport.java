@@ -12,25 +12,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
-import com.fenlevex.winhome.config.ConfigService;
-import com.fenlevex.winhome.network.NetworkManager;
-import com.fenlevex.winhome.stub.ApiStandIn;
 import com.fenlevex.winhome.data.model.Execute;
 import com.fenlevex.winhome.data.model.OperateDevice;
+import com.fenlevex.winhome.data.model.Smart;
 import com.fenlevex.winhome.data.model.Trigger;
+import com.fenlevex.winhome.network.NetworkManager;
+import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
 import java.time.Duration;
-import java.util.WeakHashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Devices bound to the signed-in user's family, and a wait for one API answer. */
+/** Devices bound to the signed-in user's family, scenes made through the app, and steps through the scene screens. */
 final class SmartTestSupport {
 
     private SmartTestSupport() {
@@ -43,11 +39,7 @@ final class SmartTestSupport {
 
     /** A device of that type; its commands are the cloud's catalog entries for typeCode ({cmdKey, cmdName} pairs). */
     static int device(ApiStandIn api, String name, String zigbeeType, String typeCode, String... commands) {
-        JsonObject d = new JsonObject();
-        d.addProperty("deviceMac", String.format("00158D%010X", System.nanoTime() & 0xFFFFFFFFFFL));
-        d.addProperty("deviceIndex", 1);
-        d.addProperty("name", name);
-        d.addProperty("zigbeeTypeEnum", zigbeeType);
+        JsonObject d = AppTestSupport.device(String.format("00158D%010X", System.nanoTime() & 0xFFFFFFFFFFL), 1, zigbeeType, name);
         if (typeCode != null) d.addProperty("typeCode", typeCode);
         for (int i = 0; i + 1 < commands.length; i += 2) {
             JsonObject c = new JsonObject();
@@ -58,29 +50,22 @@ final class SmartTestSupport {
             c.addProperty("cmdName", commands[i + 1]);
             api.seed("command", c);
         }
-        return api.reportDevice(ConfigService.getInstance().getAccessToken(), d).get("id").getAsInt();
+        return AppTestSupport.report(d).get("id").getAsInt();
     }
 
-    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
     private static int commandIds;
 
     /** Creates and resumes an activity as the system would, keeping its controller for resume(). */
     static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        CONTROLLERS.put(controller.get(), controller);
+        T activity = AppTestSupport.start(type, intent);
         settle();
-        return controller.get();
+        return activity;
     }
 
     /** The activity the given one started last, created and resumed as the system would. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         until(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
-        if (!type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError(from.getClass().getSimpleName() + " started " + intent.getComponent().getClassName());
-        }
-        return launch(type, intent);
+        return launch(type, AppTestSupport.started(from, type));
     }
 
     /** The one started last brings an activity below it back to the top (CLEAR_TOP | SINGLE_TOP). */
@@ -90,13 +75,13 @@ final class SmartTestSupport {
         if (intent == null || !target.getClass().getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError(from.getClass().getSimpleName() + " did not go back to " + target.getClass().getSimpleName());
         }
-        CONTROLLERS.get(target).pause().newIntent(intent).resume();
+        AppTestSupport.controller(target).pause().newIntent(intent).resume();
         settle();
     }
 
     /** The user comes back to an activity that another one covered. */
     static void resume(Activity activity) {
-        CONTROLLERS.get(activity).pause().resume();
+        AppTestSupport.controller(activity).pause().resume();
         settle();
     }
 
@@ -128,12 +113,6 @@ final class SmartTestSupport {
         on.setAttrDesc("打开");
         on.setAttrValue("1");
         return on;
-    }
-
-    /** Hands a finished activity's result back to the one that started it for a result. */
-    static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
     }
 
     /** A tap, then the main looper runs what it posted. */
@@ -220,24 +199,17 @@ final class SmartTestSupport {
         }
     }
 
-    interface Call<T> {
-        void run(NetworkManager.ApiCallback<T> cb);
-    }
-
-    /** Runs one API call and waits for its answer, success or error. */
-    static <T> void call(Call<T> c) {
-        AtomicBoolean done = new AtomicBoolean();
-        c.run(new NetworkManager.ApiCallback<T>() {
+    /** Whether the cloud holds that automation as enabled, read through the app's scene list call. */
+    static boolean enabled(String name) {
+        List<Smart>[] list = new List[1];
+        SmartManagerImpl.getInstance().getAutoSmarts(new NetworkManager.ApiCallback<List<Smart>>() {
             @Override
-            public void onSuccess(T data) {
-                done.set(true);
-            }
-
-            @Override
-            public void onError(String code, String msg) {
-                done.set(true);
+            public void onSuccess(List<Smart> data) {
+                list[0] = data;
             }
         });
-        waitFor(done::get);
+        until(() -> list[0] != null);
+        for (Smart s : list[0]) if (name.equals(s.getSceneName())) return s.ifEnable();
+        throw new AssertionError("no automation " + name);
     }
 }

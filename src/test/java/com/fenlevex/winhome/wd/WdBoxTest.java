@@ -1,5 +1,6 @@
 package com.fenlevex.winhome.wd;
 
+import static com.fenlevex.winhome.AppTestSupport.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import com.fenlevex.winhome.activity.WDClassifyMoreActivity;
 import com.fenlevex.winhome.activity.WDMovieDetailActivity;
 import com.fenlevex.winhome.activity.WDRemoteConfigActivity;
 import com.fenlevex.winhome.activity.WDSearchActivity;
-import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.fenlevex.winhome.stub.WdBoxStandIn;
 import com.google.gson.JsonArray;
@@ -108,7 +108,7 @@ public class WdBoxTest {
         ip.addProperty("attrValue", BOX_IP);
         attrs.add(ip);
         d.add("attrs", attrs);
-        device = api.reportDevice(ConfigService.getInstance().getAccessToken(), d);
+        device = AppTestSupport.report(d);
     }
 
     @After
@@ -117,10 +117,7 @@ public class WdBoxTest {
     }
 
     private ActivityController<EditDeviceActivity> openBox() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditDeviceActivity.class)
-                .putExtra("device_id", device.get("dataId").getAsString())
-                .putExtra("device_type", device.get("dataTypeEnum").getAsString());
-        ActivityController<EditDeviceActivity> controller = Robolectric.buildActivity(EditDeviceActivity.class, intent).setup();
+        ActivityController<EditDeviceActivity> controller = Robolectric.buildActivity(EditDeviceActivity.class, AppTestSupport.deviceScreen(device)).setup();
         AppTestSupport.waitFor(() -> TcpClient.get().isConnect());
         return controller;
     }
@@ -149,15 +146,6 @@ public class WdBoxTest {
         }
         view.performClick();
         AppTestSupport.waitFor(() -> true);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        AppTestSupport.waitFor(() -> true);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppTestSupport.waitFor(() -> true);
-        return activity;
     }
 
     private static String text(View v, int id) {
@@ -200,7 +188,7 @@ public class WdBoxTest {
         tap(recent.findViewById(R.id.iw_tv_more));
 
         // more: 30 a page, the rest on the next
-        WDClassifyMoreActivity more = next(page, WDClassifyMoreActivity.class);
+        WDClassifyMoreActivity more = follow(page, WDClassifyMoreActivity.class);
         RecyclerView grid = more.findViewById(R.id.awm_rv);
         AppTestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 30);
         ((SmartRefreshLayout) more.findViewById(R.id.refresh_layout)).j();
@@ -211,7 +199,7 @@ public class WdBoxTest {
         assertEquals("寻梦环游记", text(first, R.id.iwm_tv_name));
         tap(first);
 
-        WDMovieDetailActivity detail = next(more, WDMovieDetailActivity.class);
+        WDMovieDetailActivity detail = follow(more, WDMovieDetailActivity.class);
         String title = ((TextView) detail.findViewById(R.id.awd_tv_name)).getText().toString();
         RecyclerView cast = detail.findViewById(R.id.awd_rv);
         AppTestSupport.waitFor(() -> cast.getAdapter().getItemCount() > 0);
@@ -250,7 +238,7 @@ public class WdBoxTest {
         View search = page.findViewById(R.id.tv_search);
         AppTestSupport.waitFor(() -> search.getVisibility() == View.VISIBLE);
         tap(search);
-        WDSearchActivity searching = next(page, WDSearchActivity.class);
+        WDSearchActivity searching = follow(page, WDSearchActivity.class);
         EditText query = searching.findViewById(R.id.acdb_et_search);
         query.setText("大话");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -272,7 +260,7 @@ public class WdBoxTest {
         // remote configuration from the device's settings
         tap(page.findViewById(R.id.tv_right));
         tap(one(page, R.id.fedb_rl_remote_config));
-        WDRemoteConfigActivity config = next(page, WDRemoteConfigActivity.class);
+        WDRemoteConfigActivity config = follow(page, WDRemoteConfigActivity.class);
         RecyclerView rows = config.findViewById(R.id.awc_rv);
         AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
         tap(rows.getChildAt(0).findViewById(R.id.iwrc_rl));

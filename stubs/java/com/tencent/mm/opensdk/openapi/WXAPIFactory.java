@@ -2,7 +2,10 @@
  * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk; sign-in and share through the WeChat
  * app, which these machines do not have). The API it makes talks to the WeChat app
  * (com.tencent.mm) when one is installed: openWXApp launches it, sendReq launches it with the
- * request's fields as extras; with no WeChat app both answer false, as the SDK does.
+ * request's fields as extras; with no WeChat app both answer false, as the SDK does. A sign-in
+ * request (SendAuth.Req) is answered, when someone is signed in to that WeChat app (signedInUser),
+ * by starting the app's .wxapi.WXEntryActivity with a SendAuth.Resp carrying a code naming that
+ * user and the request's state; handleIntent hands it to the screen.
  */
 package com.tencent.mm.opensdk.openapi;
 
@@ -12,9 +15,13 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 public final class WXAPIFactory {
     static final String WECHAT_PACKAGE = "com.tencent.mm";
+
+    /** The WeChat user signed in to the WeChat app on this phone (tests set it); null: nobody. */
+    public static String signedInUser;
 
     private WXAPIFactory() {
     }
@@ -78,6 +85,29 @@ public final class WXAPIFactory {
             bundle.putString("wx.app.id", appId);
             intent.putExtras(bundle);
             context.startActivity(intent);
+            if (req instanceof SendAuth.Req && signedInUser != null) {
+                SendAuth.Resp resp = new SendAuth.Resp();
+                resp.errCode = SendAuth.Resp.ErrCode.ERR_OK;
+                resp.code = signedInUser;
+                resp.state = ((SendAuth.Req) req).state;
+                Bundle answer = new Bundle();
+                resp.toBundle(answer);
+                String app = context.getPackageName();
+                context.startActivity(new Intent().setClassName(app, app + ".wxapi.WXEntryActivity")
+                        .putExtras(answer).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+            return true;
+        }
+
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            Bundle extras = intent == null ? null : intent.getExtras();
+            if (extras == null || extras.getInt("wx.resp.type") != 1) {
+                return false;
+            }
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.fromBundle(extras);
+            handler.onResp(resp);
             return true;
         }
     }

@@ -1,0 +1,136 @@
+package com.fenlevex.winhome.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.fenlevex.winhome.device.ControlSteps.assertCommand;
+import static com.fenlevex.winhome.device.ControlSteps.attr;
+import static com.fenlevex.winhome.device.ControlSteps.lastCommand;
+import static com.fenlevex.winhome.device.ControlSteps.open;
+import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
+import static com.fenlevex.winhome.device.ControlSteps.reported;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fenlevex.winhome.AppTestSupport;
+import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.activity.ChildrenModeActivity;
+import com.fenlevex.winhome.activity.ChooseRgbLightModeActivity;
+import com.fenlevex.winhome.activity.EditDeviceActivity;
+import com.fenlevex.winhome.stub.ApiStandIn;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Light screens opened from a light's device page: switching, modes, and status pushes. */
+@RunWith(RobolectricTestRunner.class)
+public class LightControlTest {
+
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() {
+        api = DeviceTestSupport.signedIn();
+    }
+
+    /** A light reported with its colour-light record and attributes. */
+    private static JsonObject light(String mac, String type, String name, JsonObject... attrs) {
+        JsonObject reported = reported(mac, type, name, attrs);
+        JsonObject colorLight = new JsonObject();
+        colorLight.addProperty("ifChildModeEnum", "no");
+        colorLight.addProperty("modeCode", "");
+        colorLight.addProperty("serverTimeMs", System.currentTimeMillis());
+        reported.add("colorLight", colorLight);
+        return AppTestSupport.report(reported);
+    }
+
+    @Test
+    public void colorTempLightSwitchesOnShowsPushAndTakesWorkMode() {
+        JsonObject device = light("00124B0002C7A001", "ColorTempLight", "书房灯", attr(0x60000, "0"), attr(0x3000007, "4000"), attr(0x80000, "127"));
+        EditDeviceActivity activity = open(device);
+        View lamp = activity.findViewById(R.id.ivLight);
+        assertEquals(View.INVISIBLE, lamp.getVisibility());
+
+        int before = api.commands().size();
+        AppTestSupport.tap(activity.findViewById(R.id.tgbLight));
+        assertCommand(lastCommand(api, before), "toggle", "on");
+
+        // the light reports itself on, at 50 % brightness
+        pushAttrs(device, "[{\"attrHex\":393216,\"attrValue\":\"1\"},{\"attrHex\":50331655,\"attrValue\":\"5000\"},{\"attrHex\":524288,\"attrValue\":\"127\"}]");
+        AppTestSupport.waitFor(() -> lamp.getVisibility() == View.VISIBLE);
+        TextView brightness = activity.findViewById(R.id.tvLightNum);
+        assertEquals("50%", brightness.getText().toString());
+
+        before = api.commands().size();
+        AppTestSupport.tap(activity.findViewById(R.id.llWork));
+        assertCommand(lastCommand(api, before), "light_mode", "work");
+    }
+
+    @Test
+    public void rgbLightPicksModeFromModeList() {
+        JsonObject mode = new JsonObject();
+        mode.addProperty("modeCode", "Party");
+        mode.addProperty("modeName", "派对");
+        mode.addProperty("showStationEnum", "rgbcwMode");
+        api.seed("lightMode", mode);
+        JsonObject device = light("00124B0002C7A002", "RgbCw", "客厅彩灯", attr(0x60000, "1"), attr(0x3000007, "4000"), attr(0x80000, "200"));
+        EditDeviceActivity activity = open(device);
+
+        int before = api.commands().size();
+        AppTestSupport.tap(activity.findViewById(R.id.ivLightMode));
+        ChooseRgbLightModeActivity modes = AppTestSupport.follow(activity, ChooseRgbLightModeActivity.class);
+        AppTestSupport.tap(DeviceTestSupport.row(modes.findViewById(R.id.itemRv), "派对"));
+        assertCommand(lastCommand(api, before), "light_mode", "Party");
+
+        before = api.commands().size();
+        AppTestSupport.tap(activity.findViewById(R.id.tgbLight));
+        assertCommand(lastCommand(api, before), "toggle", "off");
+    }
+    @Test
+    public void fullLightSwitchesOnAndPicksModeFromPopup() {
+        JsonObject mode = new JsonObject();
+        mode.addProperty("modeCode", "Reading");
+        mode.addProperty("modeName", "阅读");
+        mode.addProperty("showStationEnum", "rgbcw2Mode");
+        api.seed("lightMode", mode);
+        JsonObject device = light("00124B0002C7A003", "RGBCW2", "餐厅灯", attr(0x60000, "0"), attr(0x3000007, "4000"), attr(0x80000, "127"));
+        EditDeviceActivity activity = open(device);
+        CompoundButton modeBox = activity.findViewById(R.id.feal_cb_model);
+        assertFalse(modeBox.isChecked());
+
+        int before = api.commands().size();
+        AppTestSupport.tap(activity.findViewById(R.id.fenw_iv_switch));
+        assertCommand(lastCommand(api, before), "toggle", "on");
+        pushAttrs(device, "[{\"attrHex\":393216,\"attrValue\":\"1\"},{\"attrHex\":524288,\"attrValue\":\"127\"}]");
+        AppTestSupport.waitFor(modeBox::isChecked);
+
+        before = api.commands().size();
+        AppTestSupport.tap(activity.findViewById(R.id.feal_ll_model));
+        PopupWindow modes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(modes.isShowing());
+        AppTestSupport.tap(DeviceTestSupport.row(modes.getContentView().findViewById(R.id.lplm_rv), "阅读"));
+        assertCommand(lastCommand(api, before), "light_mode", "Reading");
+
+        // the first tap on settings closes the mode popup, the second opens settings: child mode
+        AppTestSupport.tap(activity.findViewById(R.id.lotavSetting));
+        assertFalse(modes.isShowing());
+        AppTestSupport.tap(activity.findViewById(R.id.lotavSetting));
+        AppTestSupport.tap(activity.findViewById(R.id.itemChildMode));
+        ChildrenModeActivity childMode = AppTestSupport.follow(activity, ChildrenModeActivity.class);
+        CompoundButton childSwitch = childMode.findViewById(R.id.tgbChildMode);
+        assertFalse(childSwitch.isChecked());
+        before = api.commands().size();
+        childSwitch.setPressed(true);
+        AppTestSupport.tap(childSwitch);
+        assertCommand(lastCommand(api, before), "set_colorTemp_min_m", "222");
+        assertTrue(childSwitch.isChecked());
+    }
+}

@@ -1,0 +1,228 @@
+package com.fenlevex.winhome.device;
+
+import static com.fenlevex.winhome.device.SensorPanelTest.attr;
+import static com.fenlevex.winhome.device.SensorPanelTest.lastCommand;
+import static com.fenlevex.winhome.device.SensorPanelTest.mac;
+import static com.fenlevex.winhome.device.SensorPanelTest.open;
+import static com.fenlevex.winhome.device.SensorPanelTest.pushAttrs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.SeekBar;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.fenlevex.winhome.AppTestSupport;
+import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.activity.ChooseManualSceneActivity;
+import com.fenlevex.winhome.activity.EditDeviceActivity;
+import com.fenlevex.winhome.activity.LamplightSettingActivity;
+import com.fenlevex.winhome.activity.P1sDeviceSettingActivity;
+import com.fenlevex.winhome.activity.P1sNotifySettingActivity;
+import com.fenlevex.winhome.activity.P6ManagerDeviceActivity;
+import com.fenlevex.winhome.activity.SelectP3ClockActivity;
+import com.fenlevex.winhome.activity.SoundSettingActivity;
+import com.fenlevex.winhome.config.ConfigService;
+import com.fenlevex.winhome.data.model.MessageConfigBean;
+import com.fenlevex.winhome.network.NetworkManager;
+import com.fenlevex.winhome.stub.ApiStandIn;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** P1, P1 mini, P1s and P3 panels and the RC03 blaster: their screens from EditDeviceActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class PanelScreenTest {
+
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() {
+        api = DeviceTestSupport.signedIn();
+        // the device screen asks for storage access when it opens
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private JsonObject report(String type, String name) {
+        return AppTestSupport.report(AppTestSupport.device(mac(), 1, type, name));
+    }
+
+    private void manualScene(String name) {
+        JsonObject scene = new JsonObject();
+        scene.addProperty("familyId", ConfigService.getInstance().getFamilyId());
+        scene.addProperty("sceneName", name);
+        scene.addProperty("triggerTypeEnum", "appOperate");
+        api.seed("scene", scene);
+    }
+
+    /** Picks the row showing the text on a chooser the device screen started, and hands back its result. */
+    private static void choose(EditDeviceActivity from, Class<? extends Activity> type, int list, String text) {
+        Activity chooser = AppTestSupport.follow(from, type);
+        DeviceTestSupport.row(chooser.findViewById(list), text).performClick();
+        AppTestSupport.waitFor(() -> true);
+        AppTestSupport.returnResult(chooser, from);
+    }
+
+    private static void press(Switch s) {
+        s.setPressed(true);
+        s.performClick();
+        s.setPressed(false);
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    private static void waitText(TextView view, String text) {
+        AppTestSupport.waitFor(() -> text.contentEquals(view.getText()));
+    }
+
+    @Test
+    public void p1BindsAirConditionerAndScene() {
+        report("AirConditioning", "客厅空调");
+        manualScene("观影模式");
+        EditDeviceActivity activity = open(report("P1", "P1 面板"));
+
+        AppTestSupport.tap(activity.findViewById(R.id.fep_ll_device_add1));
+        P1sDeviceSettingActivity setting = AppTestSupport.follow(activity, P1sDeviceSettingActivity.class);
+        DeviceTestSupport.row(setting.findViewById(R.id.apds_rv), "客厅空调").performClick();
+        AppTestSupport.tap(setting.findViewById(R.id.apds_tv_commit));
+        assertTrue(setting.isFinishing());
+        AppTestSupport.returnResult(setting, activity);
+        waitText(activity.findViewById(R.id.fep_tv_device_name1), "客厅空调");
+
+        AppTestSupport.tap(activity.findViewById(R.id.fep_ll_scene_add0));
+        choose(activity, ChooseManualSceneActivity.class, R.id.acms_rv, "观影模式");
+        waitText(activity.findViewById(R.id.fep_tv_scene_name0), "观影模式");
+        assertEquals(View.GONE, activity.findViewById(R.id.fep_ll_scene_add0).getVisibility());
+    }
+
+    @Test
+    public void p1MiniBindsSceneAndManagesDevice() {
+        manualScene("离家模式");
+        EditDeviceActivity activity = open(report("P6", "P1 mini"));
+        AppTestSupport.tap(activity.findViewById(R.id.fepm_ll_scene_add2));
+        choose(activity, ChooseManualSceneActivity.class, R.id.acms_rv, "离家模式");
+        waitText(activity.findViewById(R.id.fepm_tv_scene_name2), "离家模式");
+
+        AppTestSupport.tap(activity.findViewById(R.id.lotavSetting));
+        AppTestSupport.tap(activity.findViewById(R.id.fedb_rl_manager_devices));
+        P6ManagerDeviceActivity manager = AppTestSupport.follow(activity, P6ManagerDeviceActivity.class);
+        ((Switch) manager.findViewById(R.id.switchBrightness)).setChecked(true);
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.rlBrightness).getVisibility());
+        ((SeekBar) manager.findViewById(R.id.pbBrightness)).setProgress(45);
+        assertEquals("45%", ((TextView) manager.findViewById(R.id.tvBrightnessPb)).getText().toString());
+    }
+
+    @Test
+    public void p1sBindsKnobLightAndTurnsOffAMessageType() {
+        report("ColorTempLight", "餐厅灯");
+        JsonObject type = new JsonObject();
+        type.addProperty("typeCode", "device");
+        type.addProperty("typeName", "设备消息");
+        type.addProperty("deviceTypeCode", "P1S");
+        api.seed("msgType", type);
+        JsonObject reported = AppTestSupport.device(mac(), 1, "P1S", "P1s 面板");
+        reported.addProperty("typeCode", "P1S");
+        JsonObject p1s = AppTestSupport.report(reported);
+        EditDeviceActivity activity = open(p1s);
+
+        AppTestSupport.tap(activity.findViewById(R.id.fep_rl_device_add));
+        P1sDeviceSettingActivity setting = AppTestSupport.follow(activity, P1sDeviceSettingActivity.class);
+        DeviceTestSupport.row(setting.findViewById(R.id.apds_rv), "餐厅灯").performClick();
+        AppTestSupport.tap(setting.findViewById(R.id.apds_tv_commit));
+        AppTestSupport.returnResult(setting, activity);
+        waitText(activity.findViewById(R.id.fep_tv_device_name), "餐厅灯");
+
+        Switch system = activity.findViewById(R.id.fep_switch_system_notify);
+        AppTestSupport.waitFor(system::isChecked);
+        AppTestSupport.tap(activity.findViewById(R.id.fep_rl_system_notify));
+        P1sNotifySettingActivity notify = AppTestSupport.follow(activity, P1sNotifySettingActivity.class);
+        ViewGroup rows = notify.findViewById(R.id.apns_ll_container);
+        AppTestSupport.waitFor(() -> rows.getChildCount() == 1);
+        Switch device = rows.getChildAt(0).findViewById(R.id.imiv_switch);
+        assertTrue(device.isChecked());
+        press(device);
+
+        AtomicReference<MessageConfigBean> config = new AtomicReference<>();
+        NetworkManager.appMsgConfigQuerybyDevice(p1s.get("deviceMac").getAsString(), new NetworkManager.ApiCallback<MessageConfigBean>() {
+            @Override
+            public void onSuccess(MessageConfigBean data) {
+                config.set(data);
+            }
+        });
+        AppTestSupport.waitFor(() -> config.get() != null);
+        assertEquals("no", config.get().msgTypeEnableEnumMap.device);
+        assertEquals("yes", config.get().msgTypeEnableEnumMap.systemMsg);
+    }
+
+    @Test
+    public void p3ClockStyleChosen() {
+        JsonObject product = new JsonObject();
+        product.addProperty("deviceTypeId", 9301);
+        product.addProperty("clock_style_list", "[{\"clock_style_code\":\"dial\",\"screen_saver_pic\":\"http://localhost/dial.png\"},"
+                + "{\"clock_style_code\":\"digital\",\"screen_saver_pic\":\"http://localhost/digital.png\"}]");
+        product.addProperty("clock_product_default_style_code", "dial");
+        api.seed("productAttribute", product);
+        JsonObject reported = AppTestSupport.device(mac(), 1, "P3", "P3 面板");
+        reported.addProperty("deviceTypeId", 9301);
+        JsonObject p3 = AppTestSupport.report(reported);
+        EditDeviceActivity activity = open(p3);
+
+        AppTestSupport.tap(activity.findViewById(R.id.fep3_rl_clock));
+        SelectP3ClockActivity clock = AppTestSupport.follow(activity, SelectP3ClockActivity.class);
+        RecyclerView styles = clock.findViewById(R.id.rcvClock);
+        AppTestSupport.waitFor(() -> styles.getAdapter().getItemCount() == 2);
+        styles.scrollToPosition(1);
+        AppTestSupport.layout(styles.getRootView());
+        styles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppTestSupport.tap(clock.findViewById(R.id.flTitlebarRight));
+        AppTestSupport.returnResult(clock, activity);
+        AppTestSupport.waitFor(() -> AppTestSupport.deviceDetail(p3.get("dataId").getAsString(), "endpoint")
+                .deviceAttributeValueVoList != null);
+        assertEquals("digital", AppTestSupport.deviceDetail(p3.get("dataId").getAsString(), "endpoint")
+                .deviceAttributeValueVoList.clock_style_code);
+    }
+
+    @Test
+    public void rc03SoundAndLamplightLevels() {
+        JsonObject reported = AppTestSupport.device(mac(), 1, "RC03", "万能遥控器");
+        reported.add("attrs", com.google.gson.JsonParser.parseString("[{\"attrHex\":54723266004,\"attrValue\":\"0\"},{\"attrHex\":54723266005,\"attrValue\":\"2\"}]"));
+        JsonObject rc03 = AppTestSupport.report(reported);
+        EditDeviceActivity activity = open(rc03);
+        AppTestSupport.tap(activity.findViewById(R.id.lotavSetting));
+
+        AppTestSupport.tap(activity.findViewById(R.id.fedb_rl_sound));
+        SoundSettingActivity sound = AppTestSupport.follow(activity, SoundSettingActivity.class);
+        int before = api.commands().size();
+        press(sound.findViewById(R.id.ass_switch));
+        JsonObject sent = lastCommand(api, before);
+        assertEquals("voice_level_adjustment", sent.get("cmdKey").getAsString());
+        assertEquals("2", sent.get("cmdValue1").getAsString());
+        before = api.commands().size();
+        AppTestSupport.tap(sound.findViewById(R.id.ass_ll2));
+        assertEquals("3", lastCommand(api, before).get("cmdValue1").getAsString());
+        pushAttrs(rc03, attr(54723266004L, "1"));
+        CheckBox low = sound.findViewById(R.id.ass_cb0);
+        AppTestSupport.waitFor(low::isChecked);
+
+        AppTestSupport.tap(activity.findViewById(R.id.fedb_rl_lamplight));
+        LamplightSettingActivity light = AppTestSupport.follow(activity, LamplightSettingActivity.class);
+        before = api.commands().size();
+        AppTestSupport.tap(light.findViewById(R.id.ass_ll0));
+        sent = lastCommand(api, before);
+        assertEquals("brightness_level_adjustment", sent.get("cmdKey").getAsString());
+        assertEquals("1", sent.get("cmdValue1").getAsString());
+    }
+}

@@ -1,0 +1,185 @@
+package com.fenlevex.winhome.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenlevex.winhome.AppTestSupport;
+import com.fenlevex.winhome.FenlevexSmart;
+import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.activity.AddFingerActivity;
+import com.fenlevex.winhome.activity.AuthorAdminActivity;
+import com.fenlevex.winhome.activity.AuthorAdminFingerActivity;
+import com.fenlevex.winhome.activity.AuthorManageActivity;
+import com.fenlevex.winhome.config.ConfigService;
+import com.fenlevex.winhome.activity.EditDeviceActivity;
+import com.fenlevex.winhome.activity.InputNumActivity;
+import com.fenlevex.winhome.activity.InputNumReSetActivity;
+import com.fenlevex.winhome.activity.InputNumTempActivity;
+import com.fenlevex.winhome.activity.InputNumTempReSetActivity;
+import com.fenlevex.winhome.activity.LockWakeUpActivity;
+import com.fenlevex.winhome.activity.OpenLockRecordActivity;
+import com.fenlevex.winhome.activity.ShareTempPwdActivity;
+import com.fenlevex.winhome.activity.TempPasswordActivity;
+import com.fenlevex.winhome.activity.UnlockNumActivity;
+import com.fenlevex.winhome.stub.ApiStandIn;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Wi-Fi door lock screens opened from the lock page's buttons: wake-up, temporary password and its share, records. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiLockScreensTest {
+
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() {
+        api = DeviceTestSupport.signedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static EditDeviceActivity lockScreen(String mac, String state) {
+        JsonObject l = AppTestSupport.device(mac, 0, "DoorLock", "入户门锁");
+        l.addProperty("adminPwd", "135790");
+        if (state != null) {
+            l.addProperty("deviceStateEnum", state);
+        }
+        JsonObject doorLock = new JsonObject();
+        doorLock.addProperty("electricNum", 80);
+        doorLock.addProperty("ifAdmin", true);
+        l.add("doorLock", doorLock);
+        EditDeviceActivity screen = AppTestSupport.start(EditDeviceActivity.class, AppTestSupport.deviceScreen(AppTestSupport.report(l)));
+        AppTestSupport.waitFor(() -> screen.findViewById(R.id.ivTmPwd) != null);
+        return screen;
+    }
+
+    /** A phone with the WeChat app, and the app's WeChat link made as MainActivity2 makes it. */
+    private static void weChatInstalled() {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.tencent.mm";
+        info.activityInfo.name = "com.tencent.mm.MainActivity";
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm"), info);
+        FenlevexSmart.getMyApplication().init();
+    }
+
+    private static void type(Activity keypad, String digits) {
+        int[] keys = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};
+        for (char c : digits.toCharArray()) {
+            AppTestSupport.tap(keypad.findViewById(keys[c - '0']));
+        }
+    }
+
+    @Test
+    public void temporaryPasswordIsAddedAndSharedThenShowsInRecords() {
+        EditDeviceActivity screen = lockScreen("A4CF12000000B101", null);
+        AppTestSupport.tap(screen, R.id.ivTmPwd);
+        // no admin password saved yet: the keypad asks for it first
+        UnlockNumActivity admin = AppTestSupport.follow(screen, UnlockNumActivity.class);
+        type(admin, "135790");
+        AppTestSupport.tap(admin, R.id.nextLayout);
+        InputNumTempActivity temp = AppTestSupport.follow(admin, InputNumTempActivity.class);
+        type(temp, "24681357");
+        InputNumTempReSetActivity again = AppTestSupport.follow(temp, InputNumTempReSetActivity.class);
+        type(again, "24681357");
+        TempPasswordActivity form = AppTestSupport.follow(again, TempPasswordActivity.class);
+        AppTestSupport.tap(form, R.id.rbOneTime);
+        AppTestSupport.tap(form, R.id.rb2);
+        int before = api.commands().size();
+        AppTestSupport.tap(form, R.id.btnShare);
+        ShareTempPwdActivity share = AppTestSupport.follow(form, ShareTempPwdActivity.class);
+        TextView shown = share.findViewById(R.id.tvPwd);
+        AppTestSupport.waitFor(() -> "24681357".contentEquals(shown.getText()));
+        List<JsonObject> commands = api.commands();
+        assertTrue(commands.size() > before);
+        assertEquals("add_key", commands.get(commands.size() - 1).get("cmdKey").getAsString());
+        // shared through WeChat: the app opens it, then hands it the text with the password
+        weChatInstalled();
+        shadowOf(share).clearNextStartedActivities();
+        AppTestSupport.tap(share, R.id.tvWechat);
+        Intent open = AppTestSupport.started(share), send = AppTestSupport.started(share);
+        String text = open.getStringExtra("wx.message.text") != null ? open.getStringExtra("wx.message.text") : send.getStringExtra("wx.message.text");
+        assertTrue(text, text.contains("24681357"));
+
+        // the password is saved now: the lock opens at once, and the records list the opening
+        AppTestSupport.tap(screen, R.id.rlLock);
+        AppTestSupport.waitFor(() -> "lockOnOff".equals(api.commands().get(api.commands().size() - 1).get("cmdKey").getAsString()));
+        shadowOf(screen).clearNextStartedActivities();
+        AppTestSupport.tap(screen, R.id.ivOpenLockRec);
+        OpenLockRecordActivity records = AppTestSupport.follow(screen, OpenLockRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.rcvFinger);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void permanentPasswordAndFingerprintAreAddedToTheLock() {
+        EditDeviceActivity screen = lockScreen("A4CF12000000B103", null);
+        AppTestSupport.tap(screen, R.id.ivAddPwd);
+        UnlockNumActivity admin = AppTestSupport.follow(screen, UnlockNumActivity.class);
+        type(admin, "135790");
+        AppTestSupport.tap(admin, R.id.nextLayout);
+        InputNumActivity first = AppTestSupport.follow(admin, InputNumActivity.class);
+        type(first, "802468");
+        AppTestSupport.tap(first, R.id.nextLayout);
+        InputNumReSetActivity again = AppTestSupport.follow(first, InputNumReSetActivity.class);
+        type(again, "802468");
+        AppTestSupport.tap(again, R.id.nextLayout);
+        AppTestSupport.waitFor(again::isFinishing);
+        List<JsonObject> commands = api.commands();
+        assertEquals("add_key number", commands.get(commands.size() - 1).get("cmdKey").getAsString()
+                + " " + commands.get(commands.size() - 1).get("cmdValue1").getAsString());
+
+        // the admin password is saved now: the fingerprint button goes straight to its screen
+        shadowOf(screen).clearNextStartedActivities();
+        AppTestSupport.tap(screen, R.id.ivAddFinger);
+        AddFingerActivity finger = AppTestSupport.follow(screen, AddFingerActivity.class);
+        AppTestSupport.waitFor(() -> "finger".equals(api.commands().get(api.commands().size() - 1).get("cmdValue1").getAsString()));
+        AppTestSupport.tap(finger, R.id.btnAddFinger);
+        assertTrue(finger.isFinishing());
+
+        // authorisation management lists both keys; the admin's own entry leads to its fingerprints
+        shadowOf(screen).clearNextStartedActivities();
+        AppTestSupport.tap(screen, R.id.lotavSetting);
+        AppTestSupport.waitFor(() -> screen.findViewById(R.id.rlAuthManage) != null);
+        AppTestSupport.tap(screen, R.id.rlAuthManage);
+        AuthorManageActivity manage = AppTestSupport.follow(screen, AuthorManageActivity.class);
+        RecyclerView groups = manage.findViewById(R.id.rcvUser);
+        AppTestSupport.waitFor(() -> groups.getAdapter().getItemCount() == 3);
+        View decor = manage.getWindow().getDecorView();
+        AppTestSupport.tap(AppTestSupport.clickable(AppTestSupport.find(decor, ConfigService.getInstance().getNickname())));
+        AuthorAdminActivity own = AppTestSupport.follow(manage, AuthorAdminActivity.class);
+        AppTestSupport.tap(own, R.id.rlMyFinger);
+        AppTestSupport.follow(own, AuthorAdminFingerActivity.class);
+    }
+
+    @Test
+    public void offlineLockButtonsOpenWakeUp() {
+        EditDeviceActivity screen = lockScreen("A4CF12000000B102", "offline");
+        AppTestSupport.tap(screen, R.id.ivAddPwd);
+        Intent next = AppTestSupport.started(screen, LockWakeUpActivity.class);
+        assertEquals("from_trelate_user", next.getStringExtra("from_activity"));
+        LockWakeUpActivity wake = AppTestSupport.start(LockWakeUpActivity.class, next);
+        assertTrue(!wake.isFinishing());
+    }
+}

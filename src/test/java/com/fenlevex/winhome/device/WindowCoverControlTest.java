@@ -1,0 +1,65 @@
+package com.fenlevex.winhome.device;
+
+import static com.fenlevex.winhome.device.ControlSteps.assertCommand;
+import static com.fenlevex.winhome.device.ControlSteps.attr;
+import static com.fenlevex.winhome.device.ControlSteps.lastCommand;
+import static com.fenlevex.winhome.device.ControlSteps.open;
+import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
+import static com.fenlevex.winhome.device.ControlSteps.reported;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.fenlevex.winhome.AppTestSupport;
+import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.activity.AutoCalbrationActivity;
+import com.fenlevex.winhome.activity.EditDeviceActivity;
+import com.fenlevex.winhome.stub.ApiStandIn;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** A window cover's screen: opening it, its reported position, and auto calibration from its settings. */
+@RunWith(RobolectricTestRunner.class)
+public class WindowCoverControlTest {
+
+    private ApiStandIn api;
+
+    @Before
+    public void setUp() {
+        api = DeviceTestSupport.signedIn();
+    }
+
+    @Test
+    public void coverOpensShowsReportedPositionAndCalibrates() {
+        JsonObject reported = reported("00124B0004E9C001", "WindowCover", "卧室窗帘", attr(0x1020008, "0"));
+        reported.addProperty("motorDirectionEnum", "normal");
+        JsonObject device = AppTestSupport.report(reported);
+        EditDeviceActivity activity = open(device);
+        TextView status = activity.findViewById(R.id.tvStatus);
+
+        int before = api.commands().size();
+        AppTestSupport.tap(activity.findViewById(R.id.llRight));
+        assertCommand(lastCommand(api, before), "windowCoveringUp", "yes");
+
+        // the cover reports where it stopped
+        pushAttrs(device, "[{\"attrHex\":16908296,\"attrValue\":\"40\"}]");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("已打开40%", status.getText().toString());
+
+        AppTestSupport.tap(activity.findViewById(R.id.lotavSetting));
+        AppTestSupport.tap(activity.findViewById(R.id.itemAutoCalibration));
+        AutoCalbrationActivity calibration = AppTestSupport.follow(activity, AutoCalbrationActivity.class);
+        before = api.commands().size();
+        AppTestSupport.tap(calibration.findViewById(R.id.btnStart));
+        assertCommand(lastCommand(api, before), "windowCoveringAutoCorrect", "yes");
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("校准完成"));
+    }
+}
