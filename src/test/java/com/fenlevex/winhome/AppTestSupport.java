@@ -45,8 +45,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test support: one cloud API stand-in for the whole test run, with the app pointed at it, and a
- * wait that lets the main looper run while replies come back from the stand-in.
+ * Test support: one cloud API stand-in for the whole test run, with the app pointed at it, a wait
+ * that lets the main looper run while replies come back from the stand-in, and the steps every
+ * area's tests take: sign-in, devices reporting, taps, typing, following started screens.
  */
 public final class AppTestSupport {
 

@@ -232,12 +232,7 @@ public class FamilyJobsTest {
         SetFamilyActivity set = HomeTestSupport.start(SetFamilyActivity.class, new Intent());
         set.firstlyEt.setText("新家");
         click(set, R.id.secondlyEt);
-        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("浙江"));
-        HomeTestSupport.clickTextInDialog("浙江");
-        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("杭州"));
-        HomeTestSupport.clickTextInDialog("杭州");
-        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("西湖"));
-        HomeTestSupport.clickTextInDialog("西湖");
+        pickXihu();
         assertEquals("浙江-杭州-西湖", set.secondlyEt.getText().toString());
 
         click(set, R.id.nextLayout);
@@ -255,12 +250,7 @@ public class FamilyJobsTest {
         HomeTestSupport.typeName(edit, R.id.nameLayout, "湖边小屋");
         assertEquals("湖边小屋", edit.nameTv.getText().toString());
         click(edit, R.id.locationLayout);
-        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("浙江"));
-        HomeTestSupport.clickTextInDialog("浙江");
-        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("杭州"));
-        HomeTestSupport.clickTextInDialog("杭州");
-        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("西湖"));
-        HomeTestSupport.clickTextInDialog("西湖");
+        pickXihu();
         assertEquals("浙江-杭州-西湖", edit.locationTv.getText().toString());
         click(edit, R.id.tvBottom);
         AppTestSupport.waitFor(edit::isFinishing);
@@ -306,6 +296,14 @@ public class FamilyJobsTest {
         AppTestSupport.seedRegion("330000", "000000", "浙江", "浙江省");
         AppTestSupport.seedRegion("330100", "330000", "杭州", "杭州市");
         AppTestSupport.seedRegion("330106", "330100", "西湖", "西湖区");
+    }
+
+    /** Picks 浙江, 杭州 and 西湖 in the region picker, each once it shows it. */
+    private static void pickXihu() {
+        for (String region : new String[] {"浙江", "杭州", "西湖"}) {
+            AppTestSupport.waitFor(() -> AppTestSupport.dialogShows(region));
+            HomeTestSupport.clickTextInDialog(region);
+        }
     }
 
     /** A new account that set its password but no family: signing in answers missing_address. */

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Steps through the app's screens as a user would: start what a screen starts, tap texts, return results. */
+/** Steps through the home screens as a user would: start what a screen starts (letting it load), tap texts, type names. */
 final class HomeTestSupport {
 
     private HomeTestSupport() {

@@ -30,12 +30,17 @@ import com.cncoderx.wheelview.Wheel3DView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** The settings screens a device's settings page opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,11 @@ public class DeviceSettingsTest {
         // the device screen asks for storage access when it opens
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowChoreographer.setPaused(false);
     }
 
     private static EditDeviceActivity settingsOf(JsonObject device) {
@@ -78,10 +88,12 @@ public class DeviceSettingsTest {
         ViewDeviceBelongingSmartActivity smarts = AppTestSupport.follow(activity, ViewDeviceBelongingSmartActivity.class);
         DeviceTestSupport.row(smarts.findViewById(R.id.itemRv), "开门亮灯");
 
+        ShadowChoreographer.setPaused(true); // the signal screen's rings turn with the clock, not ahead of it
         AppTestSupport.tap(activity.findViewById(R.id.fedb_rl_signal_detection));
         SignalDetectionActivity signal = AppTestSupport.follow(activity, SignalDetectionActivity.class);
         assertEquals("信号强度", ((TextView) signal.findViewById(R.id.tv_title)).getText().toString());
         AppTestSupport.tap(signal.findViewById(R.id.asd_tv_set));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the pointer's last swing
         AppTestSupport.tap(signal.findViewById(R.id.iv_back));
         assertTrue(signal.isFinishing());
     }

@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,6 +52,7 @@ import java.util.concurrent.TimeUnit;
 
 /** Adding a device from the product list: a Wi-Fi lock in AP mode, a Bluetooth scene board. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class DeviceSetupTest {
 
     private ApiStandIn api;

@@ -1,10 +1,9 @@
 package com.fenlevex.winhome.device;
 
-import static com.fenlevex.winhome.device.SensorPanelTest.attr;
-import static com.fenlevex.winhome.device.SensorPanelTest.lastCommand;
+import static com.fenlevex.winhome.device.ControlSteps.lastCommand;
+import static com.fenlevex.winhome.device.ControlSteps.open;
+import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
 import static com.fenlevex.winhome.device.SensorPanelTest.mac;
-import static com.fenlevex.winhome.device.SensorPanelTest.open;
-import static com.fenlevex.winhome.device.SensorPanelTest.pushAttrs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -213,7 +212,7 @@ public class PanelScreenTest {
         before = api.commands().size();
         AppTestSupport.tap(sound.findViewById(R.id.ass_ll2));
         assertEquals("3", lastCommand(api, before).get("cmdValue1").getAsString());
-        pushAttrs(rc03, attr(54723266004L, "1"));
+        pushAttrs(rc03, "[{\"attrHex\":54723266004,\"attrValue\":\"1\"}]");
         CheckBox low = sound.findViewById(R.id.ass_cb0);
         AppTestSupport.waitFor(low::isChecked);
 

@@ -1,10 +1,14 @@
 package com.fenlevex.winhome.device;
 
+import static com.fenlevex.winhome.device.ControlSteps.attr;
+import static com.fenlevex.winhome.device.ControlSteps.lastCommand;
+import static com.fenlevex.winhome.device.ControlSteps.open;
+import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
+import static com.fenlevex.winhome.device.ControlSteps.reported;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -16,7 +20,6 @@ import com.fenlevex.winhome.activity.CloseDoorSettingActivity;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.stub.ApiStandIn;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -24,8 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
+import org.robolectric.RuntimeEnvironment;
 
 /** Sensors, multifunction controllers and scene boards: their screens from EditDeviceActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,67 +39,30 @@ public class SensorPanelTest {
     @Before
     public void setUp() {
         api = DeviceTestSupport.signedIn();
+        // the device screen asks for storage access when it opens
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     static String mac() {
         return String.format("00124B0002B2%04X", ++nextMac);
     }
 
-    static JsonObject attr(long hex, String value) {
-        JsonObject a = new JsonObject();
-        a.addProperty("attrHex", hex);
-        a.addProperty("attrValue", value);
-        return a;
-    }
-
-    static EditDeviceActivity open(JsonObject device) {
-        EditDeviceActivity activity = AppTestSupport.start(EditDeviceActivity.class, AppTestSupport.deviceScreen(device));
-        TextView title = activity.findViewById(R.id.toolbarTitleTv);
-        AppTestSupport.waitFor(() -> device.get("name").getAsString().contentEquals(title.getText()));
-        return activity;
-    }
-
-    /** A status push on the device channel: the device's attributes as it reports them. */
-    static void pushAttrs(JsonObject device, JsonObject... attrs) {
-        JsonArray list = new JsonArray();
-        for (JsonObject a : attrs) list.add(a);
-        JsonObject d = new JsonObject();
-        d.addProperty("deviceId", device.get("dataId").getAsString());
-        d.addProperty("deviceMac", device.get("deviceMac").getAsString());
-        d.addProperty("endpointIndex", device.get("deviceIndex").getAsInt());
-        d.addProperty("status", 1); // online
-        d.add("attrs", list);
-        JsonArray data = new JsonArray();
-        data.add(d);
-        DeviceTestSupport.push(1, "{\"cmd\":\"2001\",\"data\":" + data + "}");
-    }
-
-    static JsonObject lastCommand(ApiStandIn api, int before) {
-        AppTestSupport.waitFor(() -> api.commands().size() > before);
-        List<JsonObject> commands = api.commands();
-        return commands.get(commands.size() - 1);
-    }
-
     @Test
     public void temperatureSensorShowsComfortFromStatusPush() {
-        JsonObject reported = AppTestSupport.device(mac(), 1, "THSensor", "卧室温湿度");
-        JsonArray attrs = new JsonArray();
-        attrs.add(attr(0x4020000L, "1850"));
-        reported.add("attrs", attrs);
-        JsonObject device = AppTestSupport.report(reported);
+        JsonObject device = AppTestSupport.report(reported(mac(), "THSensor", "卧室温湿度", attr(0x4020000L, "1850")));
         EditDeviceActivity activity = open(device);
         TextView desc = activity.findViewById(R.id.fes_tv_desc_content);
         assertEquals("寒冷 18.5℃", desc.getText().toString());
 
-        pushAttrs(device, attr(0x4020000L, "2500"), attr(0x4050000L, "5000"));
+        pushAttrs(device, "[{\"attrHex\":67239936,\"attrValue\":\"2500\"},{\"attrHex\":67436544,\"attrValue\":\"5000\"}]");
         AppTestSupport.waitFor(() -> desc.getText().toString().startsWith("非常舒适"));
         assertEquals("非常舒适 25.0℃，湿度50.0%", desc.getText().toString());
     }
 
     @Test
     public void multifunctionDoorControlAndAutoCloseSetting() {
-        JsonObject reported = AppTestSupport.device(mac(), 1, "MFC", "门禁控制器");
-        reported.add("attrs", JsonParser.parseString("[{\"attrHex\":4228971264,\"attrValue\":\"1200\"}]"));
+        JsonObject reported = reported(mac(), "MFC", "门禁控制器", attr(4228971264L, "1200"));
         reported.add("deviceBindInfoVoList", JsonParser.parseString("[{\"slotIndex\":1,\"slotName\":\"受控设备\","
                 + "\"ifNeedBindEnum\":\"yes\",\"ifEnableEnum\":\"yes\",\"bindDataList\":[{\"name\":\"小区门禁\",\"zigbeeTypeEnum\":\"EntranceGuard\"}]}]"));
         JsonObject device = AppTestSupport.report(reported);
@@ -124,7 +89,7 @@ public class SensorPanelTest {
         assertEquals("enable_set_count_down_time", sent.get("cmdKey").getAsString());
         assertEquals(String.valueOf(0x8000 | 1200), sent.get("cmdValue1").getAsString());
 
-        pushAttrs(device, attr(4228971264L, String.valueOf(0x8000 | 1200)));
+        pushAttrs(device, "[{\"attrHex\":4228971264,\"attrValue\":\"" + (0x8000 | 1200) + "\"}]");
         TextView time = setting.findViewById(R.id.acsd_tv_time);
         AppTestSupport.waitFor(() -> "02分00秒".contentEquals(time.getText()));
     }
@@ -149,12 +114,9 @@ public class SensorPanelTest {
         RecyclerView keys = activity.findViewById(R.id.endpointRv);
         AppTestSupport.waitFor(() -> keys.getChildCount() == 3);
         AppTestSupport.tap(keys.getChildAt(0).findViewById(R.id.addLayout));
-        Intent chooseIntent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ChooseManualSceneActivity.class.getName(), chooseIntent.getComponent().getClassName());
-        ChooseManualSceneActivity choose = AppTestSupport.start(ChooseManualSceneActivity.class, chooseIntent);
-        RecyclerView scenes = choose.findViewById(R.id.acms_rv);
-        DeviceTestSupport.row(scenes, "回家模式").performClick();
-        shadowOf(activity).receiveResult(chooseIntent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        ChooseManualSceneActivity choose = AppTestSupport.follow(activity, ChooseManualSceneActivity.class);
+        DeviceTestSupport.row(choose.findViewById(R.id.acms_rv), "回家模式").performClick();
+        AppTestSupport.returnResult(choose, activity);
 
         AppTestSupport.waitFor(() -> {
             TextView name = keys.getChildAt(0).findViewById(R.id.smartNameTv);

@@ -20,6 +20,10 @@ import com.fenlevex.winhome.activity.AddFingerActivity;
 import com.fenlevex.winhome.activity.AuthorAdminActivity;
 import com.fenlevex.winhome.activity.AuthorAdminFingerActivity;
 import com.fenlevex.winhome.activity.AuthorManageActivity;
+import com.fenlevex.winhome.activity.ChooseProductActivity;
+import com.fenlevex.winhome.activity.ConnectWifiLocklActivity;
+import com.fenlevex.winhome.activity.LockConnectTipActivity;
+import com.fenlevex.winhome.activity.ResetLockTipActivity;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
 import com.fenlevex.winhome.activity.InputNumActivity;
@@ -34,13 +38,16 @@ import com.fenlevex.winhome.activity.UnlockNumActivity;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Wi-Fi door lock screens opened from the lock page's buttons: wake-up, temporary password and its share, records. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +60,17 @@ public class WifiLockScreensTest {
         api = DeviceTestSupport.signedIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * The device channel keeps the last lock report and replays it to each new lock screen; a
+     * report from this test's lock (of this test's family) must not reach the next test's.
+     */
+    @After
+    public void forgetLastLockReport() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = DeviceManagerImpl.class.getDeclaredField("latestDoorLockReply");
+        last.setAccessible(true);
+        last.set(DeviceManagerImpl.getInstance(), null);
     }
 
     private static EditDeviceActivity lockScreen(String mac, String state) {
@@ -171,15 +189,41 @@ public class WifiLockScreensTest {
         AuthorAdminActivity own = AppTestSupport.follow(manage, AuthorAdminActivity.class);
         AppTestSupport.tap(own, R.id.rlMyFinger);
         AppTestSupport.follow(own, AuthorAdminFingerActivity.class);
+
+        // a forgotten admin password: the keypad's hint leads to resetting the lock and adding it again
+        AppTestSupport.tap(own, R.id.rlUpdatePwd);
+        UnlockNumActivity update = AppTestSupport.follow(own, UnlockNumActivity.class);
+        assertEquals("from_update_admin_pwd", update.getIntent().getStringExtra("from_activity"));
+        AppTestSupport.tap(update, R.id.tvCheck);
+        ResetLockTipActivity reset = AppTestSupport.follow(update, ResetLockTipActivity.class);
+        AppTestSupport.tap(reset, R.id.btnNext);
+        AppTestSupport.started(reset, ChooseProductActivity.class);
+        assertTrue(reset.isFinishing());
     }
 
     @Test
-    public void offlineLockButtonsOpenWakeUp() {
+    public void offlineLockWakesUpThenConnectHelpOpens() {
         EditDeviceActivity screen = lockScreen("A4CF12000000B102", "offline");
         AppTestSupport.tap(screen, R.id.ivAddPwd);
         Intent next = AppTestSupport.started(screen, LockWakeUpActivity.class);
         assertEquals("from_trelate_user", next.getStringExtra("from_activity"));
         LockWakeUpActivity wake = AppTestSupport.start(LockWakeUpActivity.class, next);
         assertTrue(!wake.isFinishing());
+
+        // woken from its keypad, the lock reports itself online; with no saved password the
+        // wake-up screen hands over to the password keypad
+        DeviceTestSupport.push(2001, "{\"cmdapp\":\"doorLockStatus\",\"data\":{\"dataId\":\"" + ConfigService.getInstance().getHxjPointId()
+                + "\",\"deviceStateEnum\":\"online\",\"doorLock\":{\"electricNum\":70,\"ifAdmin\":true}}}");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        UnlockNumActivity admin = AppTestSupport.follow(wake, UnlockNumActivity.class);
+        assertEquals("from_trelate_user", admin.getIntent().getStringExtra("from_activity"));
+        assertTrue(wake.isFinishing());
+
+        // adding a lock (after the Wi-Fi details, as InputWifiInfoActivity opens it): the help
+        // for a lock that cannot join the Wi-Fi
+        ConnectWifiLocklActivity connect = AppTestSupport.start(ConnectWifiLocklActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConnectWifiLocklActivity.class));
+        AppTestSupport.tap(connect, R.id.tvcheckTip);
+        AppTestSupport.follow(connect, LockConnectTipActivity.class);
     }
 }
