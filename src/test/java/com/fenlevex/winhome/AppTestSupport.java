@@ -77,6 +77,7 @@ public final class AppTestSupport {
         if (settingsOf != org.robolectric.RuntimeEnvironment.getApplication()) {
             settingsOf = org.robolectric.RuntimeEnvironment.getApplication();
             clearSettings();
+            CONTROLLERS.clear(); // the last test's screens: start() must not keep them alive
         }
         return api;
     }

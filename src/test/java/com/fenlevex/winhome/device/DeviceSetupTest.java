@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
 import com.dravefen.apconfiglib.stub.ApDeviceStandIn;
@@ -31,7 +30,6 @@ import com.fenlevex.winhome.activity.WaitDeviceResultActivity;
 import com.fenlevex.winhome.network.response.DeviceResponse;
 import com.fenlevex.winhome.product.ProductManagerImpl;
 import com.fenlevex.winhome.stub.ApiStandIn;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,25 +75,8 @@ public class DeviceSetupTest {
 
     @Test
     public void wifiLockJoinsInApModeWithTypedWifi() throws Exception {
-        JsonObject category = new JsonObject();
-        category.addProperty("name", "门锁");
-        category.addProperty("usageType", "app");
-        category = api.seed("productCategory", category);
-        JsonObject product = new JsonObject();
-        product.addProperty("categoryId", category.get("id").getAsInt());
-        product.addProperty("usageType", "app");
-        product.addProperty("typeName", "Wi-Fi门锁");
-        product.addProperty("typeCode", "wifi_lock");
-        product.addProperty("zigbeeTypeEnum", "DoorLock");
-        product.addProperty("ifDependGatewayEnum", "no");
-        product.addProperty("ifPartRoomEnum", "no");
-        product.addProperty("protocolTypeEnum", "hxjWifiLock");
-        api.seed("productType", product);
-
-        ChooseProductActivity choose = AppTestSupport.start(ChooseProductActivity.class,
-                new Intent(app, ChooseProductActivity.class));
-        AppTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.categoryRv), "门锁"));
-        AppTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.productRv), "Wi-Fi门锁"));
+        ChooseProductActivity choose = DeviceTestSupport.chooseProduct(api, "门锁", "typeName", "Wi-Fi门锁", "typeCode", "wifi_lock",
+                "zigbeeTypeEnum", "DoorLock", "ifDependGatewayEnum", "no", "protocolTypeEnum", "hxjWifiLock");
 
         BindProductTutorialActivity tutorial = AppTestSupport.follow(choose, BindProductTutorialActivity.class);
         ((CheckBox) tutorial.findViewById(R.id.operatedCb)).setChecked(true);
@@ -146,5 +127,50 @@ public class DeviceSetupTest {
         assertEquals(1, devices.size());
         assertEquals("A4:CF:12:00:00:01", devices.get(0).deviceMac);
         assertEquals("DoorLock", devices.get(0).zigbeeTypeEnum);
+    }
+
+    @Test
+    public void bleSceneBoardInRangeIsFoundAndConnected() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        ChooseProductActivity choose = DeviceTestSupport.chooseProduct(api, "面板", "typeName", "情景面板", "typeCode", "SB-1A2B",
+                "imageTypeId", "0x1A2B", "ifDependGatewayEnum", "choice", "protocolTypeEnum", "ble");
+
+        // set up as a device of its own (no gateway)
+        SelectGatewayOrDeviceActivity role = AppTestSupport.follow(choose, SelectGatewayOrDeviceActivity.class);
+        AppTestSupport.tap(DeviceTestSupport.row(role.findViewById(R.id.roomListRv), "网关"));
+        AppTestSupport.tap(role.findViewById(R.id.confirmBtn));
+
+        BindProductTutorialActivity tutorial = AppTestSupport.follow(role, BindProductTutorialActivity.class);
+        ((CheckBox) tutorial.findViewById(R.id.operatedCb)).setChecked(true);
+        AppTestSupport.tap(tutorial.findViewById(R.id.confirmBtn));
+        InputWifiInfoActivity input = AppTestSupport.follow(tutorial, InputWifiInfoActivity.class);
+        AppTestSupport.type(input, R.id.ssidEt, "MyHome");
+        AppTestSupport.type(input, R.id.pwdEt, "pw12345");
+        AppTestSupport.tap(input.findViewById(R.id.confirmBtn));
+        ShadowChoreographer.setPaused(true); // the wait screen's 90 s ring runs with the clock, not ahead of it
+        AppTestSupport.follow(input, WaitDeviceResultActivity.class);
+
+        // the board advertises in range: its name, then version 1, product type and MAC
+        BluetoothDevice board = adapter.getRemoteDevice("C8:47:8C:00:1A:2B");
+        shadowOf(board).setName("FenleVex-AP-1A2B");
+        byte[] name = "FenleVex-AP-1A2B".getBytes(StandardCharsets.US_ASCII);
+        byte[] type = "SB-1A2B".getBytes(StandardCharsets.US_ASCII);
+        byte[] mac = {0x2B, 0x1A, 0x00, (byte) 0x8C, 0x47, (byte) 0xC8};
+        ByteBuffer record = ByteBuffer.allocate(2 + name.length + 2 + 3 + type.length + mac.length);
+        record.put((byte) (name.length + 1)).put((byte) 0x09).put(name);
+        record.put((byte) (1 + 2 + type.length + 1 + mac.length)).put((byte) 0xFF)
+                .put((byte) 1).put((byte) type.length).put(type).put((byte) mac.length).put(mac);
+        assertEquals(1, shadowOf(adapter).getLeScanCallbacks().size());
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(board, -45, record.array());
+
+        // the app checks the product with the cloud and connects to the board
+        AppTestSupport.waitFor(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return !shadowOf(board).getBluetoothGatts().isEmpty();
+        });
+        assertEquals("C8-47-8C-00-1A-2B", ProductManagerImpl.getInstance().getBleConnectMac());
     }
 }

@@ -1,6 +1,5 @@
 package com.fenlevex.winhome.device;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +8,8 @@ import com.aliyun.alink.linkkit.api.LinkKit;
 import com.aliyun.alink.linksdk.cmp.connect.channel.MqttPublishRequest;
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.config.ConfigService;
+import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.activity.ChooseProductActivity;
 import com.fenlevex.winhome.mqtt.SysMessagePB;
 import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.network.response.DeviceResponse;
@@ -16,13 +17,15 @@ import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 import com.google.protobuf.ByteString;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Device tests: a signed-in user whose device channel (MQTT) is up, devices joining the family the
- * way a bound device reports itself to the cloud, and device messages played on the channel.
+ * Device tests: a signed-in user whose device channel (MQTT) is up, device messages played on the
+ * channel, and the family's devices as the cloud and the screens' lists show them.
  */
 final class DeviceTestSupport {
 
@@ -90,26 +93,30 @@ final class DeviceTestSupport {
         return found[0];
     }
 
-    // The steps below live in AppTestSupport; these forwards only keep the device tests that are
-    // still being written (GatewayManagerTest, LightControlTest, SensorPanelTest) compiling.
-
-    static JsonObject report(ApiStandIn api, JsonObject device) {
-        return AppTestSupport.report(device);
-    }
-
-    static JsonObject device(String mac, int index, String zigbeeType, String name) {
-        return AppTestSupport.device(mac, index, zigbeeType, name);
-    }
-
-    static void tap(View view) {
-        AppTestSupport.tap(view);
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return AppTestSupport.start(type, intent);
-    }
-
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        return AppTestSupport.follow(from, type);
+    /**
+     * Seeds the product (field, value pairs) under a category of its own, opens the product list
+     * and, once the first category's products (loaded on start) are shown, picks the category and
+     * then the product.
+     */
+    static ChooseProductActivity chooseProduct(ApiStandIn api, String categoryName, String... fields) {
+        JsonObject category = new JsonObject();
+        category.addProperty("name", categoryName);
+        category.addProperty("usageType", "app");
+        category = api.seed("productCategory", category);
+        JsonObject product = new JsonObject();
+        product.addProperty("categoryId", category.get("id").getAsInt());
+        product.addProperty("usageType", "app");
+        product.addProperty("ifPartRoomEnum", "no");
+        for (int i = 0; i < fields.length; i += 2) {
+            product.addProperty(fields[i], fields[i + 1]);
+        }
+        api.seed("productType", product);
+        ChooseProductActivity choose = AppTestSupport.start(ChooseProductActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChooseProductActivity.class));
+        RecyclerView products = choose.findViewById(R.id.productRv);
+        AppTestSupport.waitFor(() -> products.getChildCount() > 0);
+        AppTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.categoryRv), categoryName));
+        AppTestSupport.tap(DeviceTestSupport.row(products, product.get("typeName").getAsString()));
+        return choose;
     }
 }

@@ -45,6 +45,76 @@ import java.util.List;
 public class GatewayManagerTest {
 
     @Test
+    public void subnetsDragAndLocalMode() throws Exception {
+        ApiStandIn api = DeviceTestSupport.signedIn();
+        for (String[] g : new String[][]{{"A4C1380000000D01", "客厅网关"}, {"A4C1380000000D02", "卧室网关"}}) {
+            JsonObject d = AppTestSupport.device(g[0], 0, "HomeGateway", g[1]);
+            d.addProperty("dataTypeEnum", "gateway");
+            d.addProperty("ifSupportLocalCtrl", 1);
+            d.addProperty("ip", "192.168.1.20");
+            d.addProperty("netmask", "255.255.255.0");
+            AppTestSupport.report(d);
+        }
+
+        GatewayManagerActivity manager = AppTestSupport.start(GatewayManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GatewayManagerActivity.class));
+        RecyclerView list = manager.findViewById(R.id.agm_rv);
+        // the footer adds a sub-net; the first becomes the default one holding every gateway
+        addSubnet(list, 1);
+        addSubnet(list, 2);
+        List<String> rows = rows(list);
+        assertEquals("子网1", rows.get(0));
+        assertEquals("子网2", rows.get(3));
+
+        // edit mode: the second gateway is dragged below the empty sub-net's header
+        AppTestSupport.tap(manager.findViewById(R.id.tv_right));
+        String moved = rows.get(2);
+        drag(list, 2, 3);
+        settled();
+        assertEquals(Arrays.asList("子网1", rows.get(1), "子网2", moved), rows(list));
+        AppTestSupport.tap(manager.findViewById(R.id.tv_right));
+        TextView right = manager.findViewById(R.id.tv_right);
+        AppTestSupport.waitFor(() -> "编辑".contentEquals(right.getText()));
+        assertEquals(4, rows(list).size());
+
+        // an empty sub-net can be deleted in edit mode
+        addSubnet(list, 3);
+        AppTestSupport.tap(manager.findViewById(R.id.tv_right));
+        AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(4) != null);
+        AppTestSupport.tap(list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.igt_tv_del));
+        AppTestSupport.waitFor(() -> rows(list).size() == 4);
+        AppTestSupport.tap(manager.findViewById(R.id.tv_right));
+        AppTestSupport.waitFor(() -> "编辑".contentEquals(right.getText()));
+
+        // the moved gateway's detail, its settings, then LAN control as host
+        AppTestSupport.tap(list.findViewHolderForAdapterPosition(3).itemView);
+        GatewayDetailActivity detail = AppTestSupport.follow(manager, GatewayDetailActivity.class);
+        assertEquals(moved, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        AppTestSupport.tap(detail.findViewById(R.id.tv_right));
+        AppTestSupport.waitFor(() -> detail.findViewById(R.id.fedb_ll_local_mode) != null
+                && detail.findViewById(R.id.fedb_ll_local_mode).isShown());
+        AppTestSupport.tap(detail.findViewById(R.id.fedb_ll_local_mode));
+        GatewayLocalModeActivity local = AppTestSupport.follow(detail, GatewayLocalModeActivity.class);
+        Switch control = local.findViewById(R.id.aglm_switch_control);
+        control.setPressed(true);
+        AppTestSupport.tap(control);
+        control.setPressed(false);
+        TextView host = local.findViewById(R.id.aglm_tv_commit_host);
+        AppTestSupport.waitFor(host::isEnabled);
+        int before = api.commands().size();
+        AppTestSupport.tap(host);
+        AppTestSupport.waitFor(() -> api.commands().size() > before);
+        JsonObject command = api.commands().get(api.commands().size() - 1);
+        assertEquals("lan_role", command.get("cmdKey").getAsString());
+        assertEquals("1", command.get("cmdValue1").getAsString());
+        String mac = moved.equals("客厅网关") ? "A4C1380000000D01" : "A4C1380000000D02";
+        DeviceTestSupport.push(3002, "{\"gwmac\":\"" + mac + "\",\"cmd\":303,\"status\":\"1\"}");
+        AppTestSupport.waitFor(() -> "已设定".contentEquals(host.getText()));
+        assertEquals("设定网关成功！", AppTestSupport.latestToast());
+        assertTrue(control.isChecked());
+    }
+
+    @Test
     public void zigbeeDevicesJoinByBatchScan() {
         ApiStandIn api = DeviceTestSupport.signedIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
@@ -55,24 +125,8 @@ public class GatewayManagerTest {
             d.addProperty("dataTypeEnum", "gateway");
             gatewayIds[i] = AppTestSupport.report(d).get("dataId").getAsString();
         }
-        JsonObject category = new JsonObject();
-        category.addProperty("name", "开关");
-        category.addProperty("usageType", "app");
-        category = api.seed("productCategory", category);
-        JsonObject product = new JsonObject();
-        product.addProperty("categoryId", category.get("id").getAsInt());
-        product.addProperty("usageType", "app");
-        product.addProperty("typeName", "零火开关");
-        product.addProperty("typeCode", "S2-ZB");
-        product.addProperty("ifDependGatewayEnum", "yes");
-        product.addProperty("ifPartRoomEnum", "no");
-        product.addProperty("protocolTypeEnum", "zigbee_patch");
-        api.seed("productType", product);
-
-        ChooseProductActivity choose = AppTestSupport.start(ChooseProductActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChooseProductActivity.class));
-        AppTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.categoryRv), "开关"));
-        AppTestSupport.tap(DeviceTestSupport.row(choose.findViewById(R.id.productRv), "零火开关"));
+        ChooseProductActivity choose = DeviceTestSupport.chooseProduct(api, "开关", "typeName", "零火开关", "typeCode", "S2-ZB",
+                "ifDependGatewayEnum", "yes", "protocolTypeEnum", "zigbee_patch");
         SelectGatewayListActivity select = AppTestSupport.follow(choose, SelectGatewayListActivity.class);
         AppTestSupport.tap(DeviceTestSupport.row(select.findViewById(R.id.roomListRv), "卧室网关"));
         AppTestSupport.tap(select.findViewById(R.id.asr_btn_left));
@@ -104,5 +158,64 @@ public class GatewayManagerTest {
         assertEquals("device_off_network", off.get("cmdKey").getAsString());
         assertEquals("A1B2C3,D4E5F6", off.get("cmdValue1").getAsString());
         assertEquals(gatewayIds[1], ConfigService.getInstance().getDefaultGatewayId());
+    }
+
+    /** Waits until the screen's loading dialog is gone: its save and reload chain ended. */
+    private static void settled() {
+        AppTestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    private static void addSubnet(RecyclerView list, int count) {
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0
+                && list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1) != null);
+        int before = subnets(list);
+        AppTestSupport.tap(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView);
+        // the list is refilled off the main thread; the screen shows it when its loading dialog goes
+        AppTestSupport.waitFor(() -> subnets(list) == before + 1 && subnets(list) == count
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    private static int subnets(RecyclerView list) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == GatewayManagerAdapter.TYPE_TITLE) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The shown rows in order: sub-net names and gateway names (not the footer). */
+    private static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder vh = list.findViewHolderForAdapterPosition(i);
+            int type = list.getAdapter().getItemViewType(i);
+            if (vh == null || type == GatewayManagerAdapter.TYPE_FOOTER) {
+                continue;
+            }
+            int id = type == GatewayManagerAdapter.TYPE_TITLE ? R.id.igt_tv : R.id.igm_tv_name;
+            out.add(((TextView) vh.itemView.findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    /** A long-press drag of one row, step by step, as ItemTouchHelper moves it, then dropped. */
+    private static void drag(RecyclerView list, int from, int to) throws Exception {
+        ItemTouchHelper helper = (ItemTouchHelper) list.getItemDecorationAt(0);
+        java.lang.reflect.Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
+        f.setAccessible(true);
+        ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) f.get(helper);
+        RecyclerView.ViewHolder dragged = list.findViewHolderForAdapterPosition(from);
+        assertTrue(callback.isLongPressDragEnabled());
+        assertTrue(((callback.getMovementFlags(list, dragged) >> 16) & 0xff) != 0); // drag directions
+        for (int at = from; at != to; at += Integer.signum(to - from)) {
+            RecyclerView.ViewHolder target = list.findViewHolderForAdapterPosition(at + Integer.signum(to - from));
+            assertTrue("drop refused at " + (at + 1), callback.canDropOver(list, dragged, target));
+            callback.onMove(list, dragged, target);
+            AppTestSupport.waitFor(() -> true);
+        }
+        callback.clearView(list, dragged);
+        AppTestSupport.waitFor(() -> true);
     }
 }

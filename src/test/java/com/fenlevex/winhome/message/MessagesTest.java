@@ -142,9 +142,9 @@ public class MessagesTest {
 
         setting.findViewById(R.id.btnClear).performClick();
         confirmLatestDialog();
-        AppTestSupport.waitFor(() -> warn.getAdapter().getItemCount() == 0 && info.getAdapter().getItemCount() == 0);
-
-        assertEquals(View.VISIBLE, info.getRootView().findViewById(R.id.llNoMessage).getVisibility());
+        // both lists empty, and the empty view shown
+        AppTestSupport.waitFor(() -> warn.getAdapter().getItemCount() == 0 && info.getAdapter().getItemCount() == 0
+                && info.getRootView().findViewById(R.id.llNoMessage).getVisibility() == View.VISIBLE);
         person.pause().resume();
         AppTestSupport.waitFor(() -> dot.getVisibility() == View.GONE);
     }

@@ -2,6 +2,7 @@ package com.fenlevex.winhome.wd;
 
 import static com.fenlevex.winhome.AppTestSupport.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,22 @@ public class WdBoxTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
+    /** Taps the play/pause toggle and waits until the box's answer is shown; returns the command sent. */
+    private static String toggleSends(View toggle) {
+        int before = box.received().size();
+        tap(toggle);
+        AppTestSupport.waitFor(() -> box.received().stream().skip(before).anyMatch(c -> c.startsWith("CMD,keycode_media_p")));
+        List<String> sent = box.received().subList(before, box.received().size());
+        if (sent.contains("CMD,keycode_media_pause,END")) {
+            AppTestSupport.waitFor(() -> shadowOf(toggle.getBackground()).getCreatedFromResId() == R.drawable.selecotr_wd_close_pressed);
+            return "pause";
+        }
+        // on the PLAY answer the page asks for the play info at once
+        int play = before + sent.indexOf("CMD,keycode_media_play,END");
+        AppTestSupport.waitFor(() -> box.received().stream().skip(play).anyMatch("CMD,get_playinfo,END"::equals));
+        return "play";
+    }
+
     private void waitReceived(String command) {
         AppTestSupport.waitFor(() -> box.received().contains(command));
     }
@@ -215,10 +232,9 @@ public class WdBoxTest {
         assertEquals(title, name.getText().toString());
         later(1000); // the home page asks for the play info a second after the box reports playing
         AppTestSupport.waitFor(() -> "02:00:00".contentEquals(sum.getText()));
-        tap(one(page, R.id.fwp_tv_toggle));
-        waitReceived("CMD,keycode_media_play,END");
-        tap(one(page, R.id.fwp_tv_toggle));
-        waitReceived("CMD,keycode_media_pause,END");
+        // the toggle sends pause or play after the state the box last reported, and the box's answer turns it
+        View toggle = one(page, R.id.fwp_tv_toggle);
+        assertNotEquals(toggleSends(toggle), toggleSends(toggle));
 
         // remote control
         tap(one(page, R.id.fwc_tv_home));
