@@ -73,19 +73,24 @@ public class DeviceSetupTest {
         ShadowChoreographer.setPaused(false);
     }
 
+    /** The tutorial done, then the home Wi-Fi typed on the next screen and confirmed. */
+    private static InputWifiInfoActivity typeHomeWifi(BindProductTutorialActivity tutorial) {
+        ((CheckBox) tutorial.findViewById(R.id.operatedCb)).setChecked(true);
+        AppTestSupport.tap(tutorial.findViewById(R.id.confirmBtn));
+        InputWifiInfoActivity input = AppTestSupport.follow(tutorial, InputWifiInfoActivity.class);
+        AppTestSupport.type(input, R.id.ssidEt, "MyHome");
+        AppTestSupport.type(input, R.id.pwdEt, "pw12345");
+        AppTestSupport.tap(input.findViewById(R.id.confirmBtn));
+        return input;
+    }
+
     @Test
     public void wifiLockJoinsInApModeWithTypedWifi() throws Exception {
         ChooseProductActivity choose = DeviceTestSupport.chooseProduct(api, "门锁", "typeName", "Wi-Fi门锁", "typeCode", "wifi_lock",
                 "zigbeeTypeEnum", "DoorLock", "ifDependGatewayEnum", "no", "protocolTypeEnum", "hxjWifiLock");
 
         BindProductTutorialActivity tutorial = AppTestSupport.follow(choose, BindProductTutorialActivity.class);
-        ((CheckBox) tutorial.findViewById(R.id.operatedCb)).setChecked(true);
-        AppTestSupport.tap(tutorial.findViewById(R.id.confirmBtn));
-
-        InputWifiInfoActivity input = AppTestSupport.follow(tutorial, InputWifiInfoActivity.class);
-        AppTestSupport.type(input, R.id.ssidEt, "MyHome");
-        AppTestSupport.type(input, R.id.pwdEt, "pw12345");
-        AppTestSupport.tap(input.findViewById(R.id.confirmBtn));
+        InputWifiInfoActivity input = typeHomeWifi(tutorial);
 
         // the user joins the lock's own Wi-Fi, which the device stand-in plays on loopback
         ConnectWifiLocklActivity connect = AppTestSupport.follow(input, ConnectWifiLocklActivity.class);
@@ -144,12 +149,7 @@ public class DeviceSetupTest {
         AppTestSupport.tap(role.findViewById(R.id.confirmBtn));
 
         BindProductTutorialActivity tutorial = AppTestSupport.follow(role, BindProductTutorialActivity.class);
-        ((CheckBox) tutorial.findViewById(R.id.operatedCb)).setChecked(true);
-        AppTestSupport.tap(tutorial.findViewById(R.id.confirmBtn));
-        InputWifiInfoActivity input = AppTestSupport.follow(tutorial, InputWifiInfoActivity.class);
-        AppTestSupport.type(input, R.id.ssidEt, "MyHome");
-        AppTestSupport.type(input, R.id.pwdEt, "pw12345");
-        AppTestSupport.tap(input.findViewById(R.id.confirmBtn));
+        InputWifiInfoActivity input = typeHomeWifi(tutorial);
         ShadowChoreographer.setPaused(true); // the wait screen's 90 s ring runs with the clock, not ahead of it
         AppTestSupport.follow(input, WaitDeviceResultActivity.class);
 
