@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,6 +33,7 @@ import android.widget.Toast;
 import com.cncoderx.wheelview.Wheel3DView;
 import com.cncoderx.wheelview.WheelScroller;
 import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.account.AccountManagerImpl;
 import com.fenlevex.winhome.base.ScreenManager;
 import com.fenlevex.winhome.data.model.Device;
 import com.fenlevex.winhome.data.model.Gateway;
@@ -545,6 +547,71 @@ public class BaseActivity extends AppCompatActivity {
 
 
 
+
+    /**
+     * 退出登录: asks first, then signs out and opens the launch screen.
+     */
+    protected void signOut() {
+        final CommonDialog signOffDialog = new CommonDialog(this);
+        signOffDialog.init(getResources().getString(R.string.sign_out),
+                getResources().getString(R.string.sign_out_message1),
+                getResources().getString(R.string.sign_out_message),
+                new CommonDialog.OnDialogClickListener() {
+                    @Override
+                    public void confirmClicked() {
+                        showProgressDlg();
+                        AccountManagerImpl.getInstance().signOut(new NetworkManager.ApiCallback<Object>() {
+                            @Override
+                            public void onSuccess(Object data) {
+                                disProgressDlg();
+                                Intent intent = new Intent(BaseActivity.this, StartActivity.class);
+                                // Starting the new task and clearing the old one means Back cannot
+                                // return to signed-in screens after sign out.
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startActivity(intent);
+                                finish();
+                            }
+
+                            @Override
+                            public void onError(String errorCode, String errorMessage) {
+                                disProgressDlg();
+                                showShortToast(errorMessage);
+                            }
+
+                            @Override
+                            public void onFailure(Call<CommonResponse<Object>> call, Throwable t) {
+                                super.onFailure(call, t);
+                                disProgressDlg();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void cancelClicked() {
+                    }
+                });
+        signOffDialog.show();
+    }
+
+    /** The newest last known position of the enabled providers, or null. */
+    protected Location getLastKnownLocation() {
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager == null) {
+            return null;
+        }
+        Location best = null;
+        for (String provider : locationManager.getProviders(true)) {
+            try {
+                Location location = locationManager.getLastKnownLocation(provider);
+                if (location != null && (best == null || location.getTime() > best.getTime())) {
+                    best = location;
+                }
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
+        }
+        return best;
+    }
 
     protected boolean isOpenGPS() {
         // -1 selects the general location message. isOpenGPS returns false and shows the prompt

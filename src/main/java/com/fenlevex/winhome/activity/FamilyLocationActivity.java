@@ -1,11 +1,9 @@
 package com.fenlevex.winhome.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.PagerAdapter;
@@ -238,25 +236,6 @@ public class FamilyLocationActivity extends BaseActivity {
                 });
             }
         }).start();
-    }
-
-    private Location getLastKnownLocation() {
-        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (locationManager == null) {
-            return null;
-        }
-        Location best = null;
-        for (String provider : locationManager.getProviders(true)) {
-            try {
-                Location location = locationManager.getLastKnownLocation(provider);
-                if (location != null && (best == null || location.getTime() > best.getTime())) {
-                    best = location;
-                }
-            } catch (SecurityException e) {
-                e.printStackTrace();
-            }
-        }
-        return best;
     }
 
     /**

@@ -30,7 +30,6 @@ import com.fenlevex.winhome.appMsg.AppMsgManagerImpl;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.data.model.EventParam;
 import com.fenlevex.winhome.data.model.User;
-import com.fenlevex.winhome.dialog.CommonDialog;
 import com.fenlevex.winhome.network.CommonResponse;
 import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.network.response.AppMsgUnreadCountResponse;
@@ -515,51 +514,6 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 goActivity(startIntent);
 
         }
-    }
-
-    /**
-     * 退出登录
-     */
-    private void signOut() {
-        final CommonDialog signOffDialog = new CommonDialog(this);
-        signOffDialog.init(getResources().getString(R.string.sign_out),
-                getResources().getString(R.string.sign_out_message1),
-                getResources().getString(R.string.sign_out_message),
-                new CommonDialog.OnDialogClickListener() {
-                    @Override
-                    public void confirmClicked() {
-                        showProgressDlg();
-                        accountManager.signOut(new NetworkManager.ApiCallback<Object>() {
-                            @Override
-                            public void onSuccess(Object data) {
-                                disProgressDlg();
-                                Intent intent = new Intent(PersonalActivity.this, StartActivity.class);
-                                // Starting the new task and clearing the old one means Back cannot
-                                // return to signed-in screens after sign out.
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                startActivity(intent);
-                                finish();
-                            }
-
-                            @Override
-                            public void onError(String errorCode, String errorMessage) {
-                                disProgressDlg();
-                                showShortToast(errorMessage);
-                            }
-
-                            @Override
-                            public void onFailure(Call<CommonResponse<Object>> call, Throwable t) {
-                                super.onFailure(call, t);
-                                disProgressDlg();
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void cancelClicked() {
-                    }
-                });
-        signOffDialog.show();
     }
 
     @SuppressLint("CheckResult")

@@ -6,14 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.R;
-import com.fenlevex.winhome.account.AccountManager;
-import com.fenlevex.winhome.account.AccountManagerImpl;
-import com.fenlevex.winhome.dialog.CommonDialog;
-import com.fenlevex.winhome.network.CommonResponse;
-import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.utils.ClickUtils;
-
-import retrofit2.Call;
 
 /**
  * 设置
@@ -23,8 +16,6 @@ import retrofit2.Call;
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView tv_title;
-
-    private AccountManager accountManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +28,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.as_rl_message_setting).setOnClickListener(this);
         findViewById(R.id.as_rl_privacy_policy).setOnClickListener(this);
         findViewById(R.id.as_tv_sign_out).setOnClickListener(this);
-        accountManager = AccountManagerImpl.getInstance();
         tv_title.setText(R.string.setting);
     }
 
@@ -69,49 +59,5 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             default:
                 break;
         }
-    }
-
-    /**
-     * 退出登录
-     */
-    private void signOut() {
-        final CommonDialog signOffDialog = new CommonDialog(this);
-        signOffDialog.init(getResources().getString(R.string.sign_out),
-                getResources().getString(R.string.sign_out_message1),
-                getResources().getString(R.string.sign_out_message),
-                new CommonDialog.OnDialogClickListener() {
-                    @Override
-                    public void confirmClicked() {
-                        showProgressDlg();
-                        accountManager.signOut(new NetworkManager.ApiCallback<Object>() {
-                            @Override
-                            public void onSuccess(Object data) {
-                                disProgressDlg();
-                                Intent intent = new Intent(SettingActivity.this, StartActivity.class);
-                                // A new task without the signed-in screens behind it.
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                startActivity(intent);
-                                finish();
-                            }
-
-                            @Override
-                            public void onError(String errorCode, String errorMessage) {
-                                disProgressDlg();
-                                showShortToast(errorMessage);
-                            }
-
-                            @Override
-                            public void onFailure(Call<CommonResponse<Object>> call, Throwable t) {
-                                super.onFailure(call, t);
-                                disProgressDlg();
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void cancelClicked() {
-                    }
-                });
-        signOffDialog.show();
     }
 }
