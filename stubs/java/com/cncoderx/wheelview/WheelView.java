@@ -66,10 +66,6 @@ public class WheelView extends View {
         return entries.size();
     }
 
-    public int getCurrentIndex() {
-        return currentIndex;
-    }
-
     public void setCurrentIndex(int index) {
         if (entries.isEmpty()) {
             return;
@@ -83,10 +79,6 @@ public class WheelView extends View {
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         invalidate();
-    }
-
-    public boolean isCyclic() {
-        return cyclic;
     }
 
     public void setTextSize(int size) {

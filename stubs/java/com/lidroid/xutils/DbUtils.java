@@ -35,10 +35,6 @@ public class DbUtils {
         return new DbUtils(SQLiteDatabase.openOrCreateDatabase(file, null));
     }
 
-    public SQLiteDatabase getDatabase() {
-        return database;
-    }
-
     /** Runs the query with its bind arguments; the caller closes the cursor. */
     public Cursor execQuery(SqlInfo sqlInfo) {
         return database.rawQuery(sqlInfo.getSql(), sqlInfo.getBindArgsAsStrArray());

@@ -26,8 +26,6 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
 
 import javax.crypto.Cipher;
@@ -38,7 +36,6 @@ public class ApDeviceStandIn implements Closeable {
 
     private final String mac;
     private final String deviceName;
-    private final CountDownLatch wifiReceived = new CountDownLatch(1);
     private volatile String ssid;
     private volatile String password;
     private ServerSocket server;
@@ -75,11 +72,6 @@ public class ApDeviceStandIn implements Closeable {
     /** Password of the last setWIFI, or null. */
     public String getPassword() {
         return password;
-    }
-
-    /** Waits until a setWIFI arrived; false when the time ran out. */
-    public boolean awaitWifi(long timeout, TimeUnit unit) throws InterruptedException {
-        return wifiReceived.await(timeout, unit);
     }
 
     @Override
@@ -162,7 +154,6 @@ public class ApDeviceStandIn implements Closeable {
                     password = request.optString("password", "");
                     reply.put("resultCode", 0);
                     reply.put("reason", "success");
-                    wifiReceived.countDown();
                 }
                 return reply.toString();
             default:

@@ -32,7 +32,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.Consumer;
 
 public final class ApiStandIn {
 
@@ -43,7 +42,6 @@ public final class ApiStandIn {
     private final CloudApi api = new CloudApi();
     private HttpServer server;
     private ExecutorService pool;
-    private volatile Consumer<JsonObject> commandListener;
     private final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
     private long transNo;
 
@@ -138,11 +136,6 @@ public final class ApiStandIn {
         }
     }
 
-    /** Called with each command the cloud sends to a device (the device channel can forward it). */
-    public void setCommandListener(Consumer<JsonObject> listener) {
-        commandListener = listener;
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
@@ -183,7 +176,6 @@ public final class ApiStandIn {
                 r.body = GSON.fromJson(new String(raw, StandardCharsets.UTF_8), JsonElement.class);
             }
             JsonObject env = new JsonObject();
-            List<JsonObject> sent;
             boolean known = true;
             synchronized (api) {
                 env.addProperty("transNo", String.valueOf(++transNo));
@@ -202,10 +194,7 @@ public final class ApiStandIn {
                 } catch (CloudApi.Fail f) {
                     fill(env, f.code, f.getMessage(), f.data);
                 }
-                sent = api.drainSent();
             }
-            Consumer<JsonObject> l = commandListener;
-            if (l != null) for (JsonObject c : sent) l.accept(c.deepCopy());
             reply(ex, known ? 200 : 404, "application/json; charset=UTF-8",
                     GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

@@ -122,7 +122,6 @@ final class CloudApi {
     private final Set<String> issued = new HashSet<>();
     private final Map<String, JsonObject> pendingThird = new HashMap<>();
     private final Map<String, JsonObject> validated = new HashMap<>(); // MAC -> validateDevice body
-    private final List<JsonObject> sent = new ArrayList<>();
     private final Random random = new Random();
     private int nextId = 1;
 
@@ -162,12 +161,6 @@ final class CloudApi {
             throw new Fail("401001", "请先登录");
         }
         return h.on(r);
-    }
-
-    List<JsonObject> drainSent() {
-        List<JsonObject> out = new ArrayList<>(sent);
-        sent.clear();
-        return out;
     }
 
     private void on(String key, Handler h) {
@@ -1206,7 +1199,6 @@ final class CloudApi {
         JsonObject c = obj("endpointId", num(d, "id"), "deviceMac", str(d, "deviceMac"), "deviceIndex", num(d, "deviceIndex"),
                 "cmdKey", cmdKey, "cmdValue1", value, "timeMs", now());
         commands.add(c);
-        sent.add(c);
         JsonArray attrs = d.has("attrs") && d.get("attrs").isJsonArray() ? d.getAsJsonArray("attrs") : new JsonArray();
         JsonObject attr = null;
         for (JsonObject a : objs(attrs)) if (cmdKey.equals(str(a, "attrDesc"))) attr = a;

@@ -102,10 +102,6 @@ public final class LinkKit {
         }
     }
 
-    public void unRegisterOnPushListener(IConnectNotifyListener listener) {
-        pushListeners.remove(listener);
-    }
-
     public void subscribe(final MqttSubscribeRequest request, final IConnectSubscribeListener listener) {
         final boolean ok = connected && request != null && !TextUtils.isEmpty(request.topic);
         if (ok) {

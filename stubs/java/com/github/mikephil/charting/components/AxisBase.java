@@ -17,7 +17,6 @@ public abstract class AxisBase extends ComponentBase {
     boolean drawLabels = true;
     float[] gridDash;
     int labelCount = 6;
-    boolean forceLabels;
     boolean customMin;
     boolean customMax;
     float axisMinimum;
@@ -54,7 +53,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void a(int count, boolean force) {
         labelCount = Math.max(2, count);
-        forceLabels = force;
     }
 
     public void d(float min) {
@@ -101,10 +99,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public int getLabelCount() {
         return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
     }
 
     public boolean hasCustomMinimum() {
