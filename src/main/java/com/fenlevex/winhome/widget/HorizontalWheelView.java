@@ -111,10 +111,6 @@ public class HorizontalWheelView extends View {
         invalidate();
     }
 
-    public int getSelectedPosition() {
-        return currentIndex();
-    }
-
     private float maxOffset() {
         return Math.max(0, (items.size() - 1) * itemWidth);
     }
