@@ -99,10 +99,6 @@ public class IndexableLayout extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
     }
 
-    public RecyclerView getRecyclerView() {
-        return recyclerView;
-    }
-
     public <T extends e> void setAdapter(final d<T> adapter) {
         if (this.adapter != null) {
             this.adapter.observer = null;

@@ -115,7 +115,9 @@ public final class ApiStandIn {
     /**
      * A device that was handed the bind code (the user's access token) during setup reports to the
      * cloud: it joins that user's current family, or is updated when its MAC (and deviceIndex) is
-     * known. Returns the device as the app's lists show it.
+     * known. An outlet's meter reading (attribute 0x07020000, Wh) counts as what it consumed since
+     * its last reading, which the electricity statistics sum. Returns the device as the app's
+     * lists show it.
      */
     public JsonObject reportDevice(String bindCode, JsonObject device) {
         synchronized (api) {

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -30,6 +31,8 @@ final class CloudApi {
 
     static final Gson GSON = new Gson();
     static final Object NO_ROUTE = new Object();
+    /** ZCL Metering (cluster 0x0702) CurrentSummationDelivered: the meter reading an outlet reports, in Wh. */
+    private static final int METER_READING = 0x07020000;
 
     interface Handler {
         Object on(Req r) throws Fail;
@@ -1184,7 +1187,26 @@ final class CloudApi {
         JsonObject u = userOfToken(bindCode);
         if (u == null) throw new Fail("401012", "绑定码无效");
         if (get("family", num(u, "familyId")) == null) throw new Fail("404002", "家庭不存在");
-        return deviceView(bindDevice(num(u, "familyId"), fields));
+        JsonObject d = bindDevice(num(u, "familyId"), fields);
+        // an outlet's meter reading (Wh): what it rose by since the last reading is kept as consumed now
+        for (JsonObject a : objs(fields.get("attrs"))) {
+            if (num(a, "attrHex") != METER_READING) continue;
+            double reading = Double.parseDouble(str(a, "attrValue")), last = 0;
+            for (JsonObject e : in("electric", "deviceId", num(d, "id"))) last = Math.max(last, e.get("reading").getAsDouble());
+            if (reading > last) add("electric", obj("deviceId", num(d, "id"), "familyId", num(d, "familyId"),
+                    "timeMs", now(), "reading", reading, "wh", reading - last));
+        }
+        return deviceView(d);
+    }
+
+    /** What the devices whose field (deviceId or familyId) has this value consumed in [from, to), in Wh. */
+    private double consumed(String field, int value, long from, long to) {
+        double wh = 0;
+        for (JsonObject e : in("electric", field, value)) {
+            long t = e.get("timeMs").getAsLong();
+            if (t >= from && t < to) wh += e.get("wh").getAsDouble();
+        }
+        return wh;
     }
 
     private JsonObject productType(String typeCode) {
@@ -1537,9 +1559,26 @@ final class CloudApi {
         act("PUT versionNew/deviceUpgradeNoticeForApp", upgrade);
         act("POST version/wifi/indirect/device/upgrade", upgrade);
         act("POST version/deviceUpgrade", upgrade);
+        // dateType 1: the 24 hours of the day of statisticDate, 2: the days of its month, 3: the months of its year
         on("GET device/electric/report/statistics", r -> {
-            device(r, r.s("deviceId"));
-            return obj("quantity", 0.0, "deviceElectricList", new JsonArray(), "allDeviceElectricList", new JsonArray(), "showX", new JsonArray());
+            JsonObject d = device(r, r.s("deviceId"));
+            int type = r.i("dateType", 1);
+            int unit = type == 3 ? Calendar.MONTH : type == 2 ? Calendar.DAY_OF_MONTH : Calendar.HOUR_OF_DAY;
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(r.s("statisticDate") == null ? now() : Long.parseLong(r.s("statisticDate")));
+            int n = type == 3 ? 12 : type == 2 ? at.getActualMaximum(Calendar.DAY_OF_MONTH) : 24;
+            JsonArray own = new JsonArray(), family = new JsonArray(), showX = new JsonArray();
+            double quantity = 0;
+            for (int i = 0; i < n; i++) {
+                long from = at.getTimeInMillis();
+                showX.add(String.valueOf(at.get(unit) + (unit == Calendar.MONTH ? 1 : 0)));
+                at.add(unit, 1);
+                double wh = consumed("deviceId", num(d, "id"), from, at.getTimeInMillis());
+                own.add(wh);
+                family.add(consumed("familyId", num(d, "familyId"), from, at.getTimeInMillis()));
+                quantity += wh;
+            }
+            return obj("quantity", quantity, "deviceElectricList", own, "allDeviceElectricList", family, "showX", showX);
         });
         // schedules
         on("GET device/schedule/task/list", r -> arr(in("task", "endpointId", num(device(r, r.s("endpointId")), "id"))));

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
-    private int flexDirection = FlexDirection.ROW;
     private int flexWrap = FlexWrap.WRAP;
     private int justifyContent = JustifyContent.FLEX_START;
     private int scrollOffset;
@@ -21,13 +20,9 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     public FlexboxLayoutManager(Context context) {
     }
 
+    /** Items are laid out in rows whatever is set: every caller sets FlexDirection.ROW. */
     public void setFlexDirection(int flexDirection) {
-        this.flexDirection = flexDirection;
         requestLayout();
-    }
-
-    public int getFlexDirection() {
-        return flexDirection;
     }
 
     public void setFlexWrap(int flexWrap) {

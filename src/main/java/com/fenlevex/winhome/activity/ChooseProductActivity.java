@@ -54,6 +54,8 @@ public class ChooseProductActivity extends BaseActivity {
     RecyclerView categoryRv;
     RecyclerView productRv;
     private static final String TAG = ChooseProductActivity.class.getSimpleName();
+    // The system property winhome.img.host points the fallback products' icons at another image server.
+    private static final String IMG_HOST = System.getProperty("winhome.img.host", "http://203.0.113.41:18181/");
     private CategoryListAdapter categoryListAdapter;
     private ProductListAdapter productListAdapter;
     private List<SubList> subList;
@@ -189,7 +191,7 @@ public class ChooseProductActivity extends BaseActivity {
                                 testWifiLock.ifDependGatewayEnum = "no";
                                 testWifiLock.ifPartRoomEnum = "no";
                                 testWifiLock.protocolTypeEnum = "hxjWifiLock";
-                                testWifiLock.typeIconAbs = "http://203.0.113.41:18181/g1/M00/00" +
+                                testWifiLock.typeIconAbs = IMG_HOST + "g1/M00/00" +
                                                 "/20/rBKhs15Y6oeACzFLAAGKxJuLvaw164.png";
                                 deviceList.add(testWifiLock);
                             } else if (producCategoryId == 1) {
@@ -197,7 +199,7 @@ public class ChooseProductActivity extends BaseActivity {
                                 testWifiLock.ifDependGatewayEnum = "no";
                                 testWifiLock.ifPartRoomEnum = "no";
                                 testWifiLock.protocolTypeEnum = "ap";
-                                testWifiLock.typeIconAbs = "http://203.0.113.41:18181/g1/M00/00" +
+                                testWifiLock.typeIconAbs = IMG_HOST + "g1/M00/00" +
                                         "/2A/rBKhs160_syACatlAABYrfVRtGI020.png";
                                 deviceList.add(testWifiLock);
                             } else if (producCategoryId == -1) {
@@ -205,7 +207,7 @@ public class ChooseProductActivity extends BaseActivity {
                                 testWifiLock.ifDependGatewayEnum = "no";
                                 testWifiLock.ifPartRoomEnum = "no";
                                 testWifiLock.protocolTypeEnum = "zigbee";
-                                testWifiLock.typeIconAbs = "http://203.0.113.41:18181/g1/M00" +
+                                testWifiLock.typeIconAbs = IMG_HOST + "g1/M00" +
                                         "/00/20/rBKhs15Y6oeACzFLAAGKxJuLvaw164.png";
                                 deviceList.add(testWifiLock);
                             } else if (producCategoryId == -2) {
@@ -215,7 +217,7 @@ public class ChooseProductActivity extends BaseActivity {
                                 List<String> strings = new ArrayList<>();
                                 strings.add("ble");
                                 testWifiLock.protocolTypeEnum = "device";
-                                testWifiLock.typeIconAbs = "http://203.0.113.41:18181/g1/M00/00" +
+                                testWifiLock.typeIconAbs = IMG_HOST + "g1/M00/00" +
                                         "/20/rBKhs15Y6oeACzFLAAGKxJuLvaw164.png";
                                 deviceList.add(testWifiLock);
                             } else if (producCategoryId == -3) {
@@ -225,7 +227,7 @@ public class ChooseProductActivity extends BaseActivity {
                                 testWifiLock.ifDependGatewayEnum = "yes";
                                 testWifiLock.ifPartRoomEnum = "no";
                                 testWifiLock.protocolTypeEnum = "ble";
-                                testWifiLock.typeIconAbs = "http://203.0.113.41:18181/g1/M00" +
+                                testWifiLock.typeIconAbs = IMG_HOST + "g1/M00" +
                                         "/00/21/rBKhs15gbl2AQm5pAABkJHrCS-4202.png";
                                 deviceList.add(testWifiLock);
                             }

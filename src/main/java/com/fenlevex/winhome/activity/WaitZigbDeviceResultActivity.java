@@ -132,8 +132,9 @@ public class WaitZigbDeviceResultActivity extends BaseActivity implements IBindL
     }
 
 
+    // The system property winhome.img.host points the icon at another image server.
     private void mockData() {
-        CustomDateBean bean = new CustomDateBean("http://203.0.113.1:18181/g1/M00/00/22/rBKhs15vIWOACQATAABdjheszSY942.png", false, "单火一位", false);
+        CustomDateBean bean = new CustomDateBean(System.getProperty("winhome.img.host", "http://203.0.113.1:18181/") + "g1/M00/00/22/rBKhs15vIWOACQATAABdjheszSY942.png", false, "单火一位", false);
         bean.setProgressVisible(true);
         data.add(bean);
         adapter.notifyDataSetChanged();

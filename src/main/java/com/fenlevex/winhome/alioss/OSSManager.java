@@ -1,6 +1,7 @@
 package com.fenlevex.winhome.alioss;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -111,8 +112,11 @@ public final class OSSManager {
 				Log.d(TAG, result.getETag());
 				Log.d(TAG, result.getRequestId());
 				if (null != onPushStateListener) {
-                    // URL built from the bucket name and object key, without a signature.
+                    // URL built from the bucket name and object key, without a signature. The SDK
+                    // leaves out the endpoint's port, so a port given there is put back.
                     String url = oss.presignPublicObjectURL(mBucketName, mObjectKey);
+                    int port = Uri.parse(mEndPoint).getPort();
+                    if (port != -1) url = url.replaceFirst("^(\\w+://[^/]+)", "$1:" + port);
                     onPushStateListener.onSuccess(url, request.getObjectKey());
 				}
 			}

@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The person page's profile: nickname, head picture, e-mail and phone number. */
@@ -89,6 +91,10 @@ public class PersonalInfoTest {
         AppTestSupport.waitFor(() -> user().userPic != null);
         assertEquals("小王", user().nickName);
         assertTrue(user().userPic, user().userPic.contains("portrait/") && user().userPic.endsWith(".jpg"));
+        // the stored URL loads the uploaded picture (a JPEG) back from the object storage
+        try (InputStream in = new URL(user().userPic).openStream()) {
+            assertEquals(0xFFD8, in.read() << 8 | in.read());
+        }
     }
 
     @Test

@@ -7,11 +7,15 @@ import static com.fenlevex.winhome.device.ControlSteps.open;
 import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
 import static com.fenlevex.winhome.device.ControlSteps.reported;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.cncoderx.wheelview.Wheel3DView;
 import com.fenlevex.winhome.AppTestSupport;
@@ -41,15 +45,20 @@ public class OutletControlTest {
     @Test
     public void wallSocketSwitchesCountsDownAndSetsItsLight() {
         JsonObject device = AppTestSupport.report(reported("00124B0003D8B001", "WallSocket", "客厅插座",
-                attr(0x60000, "0"), attr(0xFC100001L, "0")));
+                attr(0x60000, "0"), attr(0xFC100001L, "0"), attr(0x07020000L, "2500")));
         EditDeviceActivity activity = open(device);
         View socket = activity.findViewById(R.id.feo_iv_switch);
+        // today's consumption: the 2500 Wh that the outlet's meter reported, in kWh
+        TextView total = activity.findViewById(R.id.feo_tv_electric_total);
+        AppTestSupport.waitFor(() -> "2.5".contentEquals(total.getText()));
+        Bitmap off = ((BitmapDrawable) socket.getBackground()).getBitmap();
 
         int before = api.commands().size();
         AppTestSupport.tap(socket);
         assertCommand(lastCommand(api, before), "toggle", null);
         pushAttrs(device, "[{\"attrHex\":393216,\"attrValue\":\"1\"}]");
         assertEquals(R.mipmap.ic_switch_on_unpress, shadowOf(socket.getBackground()).getCreatedFromResId());
+        assertFalse(off.sameAs(((BitmapDrawable) socket.getBackground()).getBitmap()));
 
         // settings: a countdown of 1 h 30 min on the button
         AppTestSupport.tap(activity.findViewById(R.id.lotavSetting));

@@ -99,7 +99,7 @@ public class InfraredRemoteTest {
         tap(typeList.getChildAt(0));
 
         ChooseDeviceBrandActivity brands = next(types, ChooseDeviceBrandActivity.class);
-        RecyclerView brandList = ((IndexableLayout) brands.findViewById(R.id.indexableLayout)).getRecyclerView();
+        RecyclerView brandList = (RecyclerView) ((IndexableLayout) brands.findViewById(R.id.indexableLayout)).getChildAt(0);
         AppTestSupport.waitFor(() -> rowWith(brandList, "海信") != null);
         tap(rowWith(brandList, "海信"));
 

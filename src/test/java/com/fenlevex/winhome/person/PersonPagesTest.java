@@ -296,6 +296,6 @@ public class PersonPagesTest {
         AboutUsActivity about = AppTestSupport.follow(main, AboutUsActivity.class);
         String version = ((TextView) about.findViewById(R.id.tvVersion)).getText().toString();
         System.out.println("about: " + ((TextView) about.findViewById(R.id.tvName)).getText() + " " + version);
-        assertTrue(version.length() > 0);
+        assertEquals("Version 2.4.0", version);
     }
 }
