@@ -3,9 +3,11 @@ package com.fenlevex.winhome.p2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.os.Looper;
 import android.view.TextureView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,11 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -50,6 +54,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the screen runs it) through the P2P stand-in to the app's decoder, and its audio codec.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class P2ScreenTest {
 
     private ApiStandIn api;
@@ -158,6 +163,21 @@ public class P2ScreenTest {
         }
         assertTrue("frames reach the decoder", decoded.get() > 0);
         assertTrue(api.commands().stream().anyMatch(c -> "av_monitor_open".equals(c.get("cmdKey").getAsString())));
+
+        // the controls open 3 s after the surface came; full screen gives the whole page to the video, and back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        View page = activity.findViewById(R.id.fep_ll_root);
+        View frame = activity.findViewById(R.id.flVp);
+        int height = frame.getHeight();
+        assertTrue(activity.findViewById(R.id.ivFull).isEnabled());
+        AppTestSupport.tap(activity, R.id.ivFull);
+        AppTestSupport.waitFor(() -> frame.getHeight() == page.getHeight());
+        assertEquals(View.GONE, activity.findViewById(R.id.toolbarLayout).getVisibility());
+        assertTrue(video.isShown() && video.getHeight() > 0);
+        AppTestSupport.tap(activity, R.id.btnBack);
+        AppTestSupport.waitFor(() -> frame.getHeight() == height);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbarLayout).getVisibility());
+        assertTrue(video.isShown() && activity.findViewById(R.id.ivFull).isShown());
     }
 
     @Test

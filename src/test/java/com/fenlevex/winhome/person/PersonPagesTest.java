@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -38,11 +40,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -277,10 +281,26 @@ public class PersonPagesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void privacyPolicyFromPersonPage() {
         MainActivity2 main = personPage();
-        main.findViewById(R.id.lfp_rl_setting).performClick();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        for (int i = 0; i < 40; i++) { // the pager's slide to the tab, frame by frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        // on a phone the tab shows each row with its word; the settings row is tapped where it shows
+        for (int row : new int[]{R.id.lfp_ll_family, R.id.lfp_ll_message, R.id.lfp_ll_device, R.id.lfp_rl_log,
+                R.id.lfp_rl_setting, R.id.lfp_rl_help, R.id.lfp_rl_about, R.id.lfp_rl_version}) {
+            TextView word = (TextView) ((ViewGroup) main.findViewById(row)).getChildAt(0);
+            assertTrue(word.isShown() && word.getText().length() > 0);
+        }
+        TextView word = (TextView) ((ViewGroup) main.findViewById(R.id.lfp_rl_setting)).getChildAt(0);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        tap(main.getWindow().getDecorView(), at[0] + word.getWidth() / 2f, at[1] + word.getHeight() / 2f);
         SettingActivity setting = AppTestSupport.follow(main, SettingActivity.class);
+        assertEquals(word.getText().toString(), ((TextView) setting.findViewById(R.id.tv_title)).getText().toString());
         setting.findViewById(R.id.as_rl_privacy_policy).performClick();
         PrivacyPolicyActivity policy = AppTestSupport.follow(setting, PrivacyPolicyActivity.class);
         assertEquals(View.GONE, policy.findViewById(R.id.llBottom).getVisibility());
