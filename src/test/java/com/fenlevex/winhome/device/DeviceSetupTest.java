@@ -50,7 +50,6 @@ import java.util.concurrent.TimeUnit;
 
 /** Adding a device from the product list: a Wi-Fi lock in AP mode, a Bluetooth scene board. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
 public class DeviceSetupTest {
 
     private ApiStandIn api;

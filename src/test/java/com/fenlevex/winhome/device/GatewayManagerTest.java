@@ -41,7 +41,6 @@ import java.util.List;
 
 /** Gateways: sub-nets and a gateway dragged between them, LAN host role; Zigbee devices joined by serial numbers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h4000dp") // every row of the list on screen
 public class GatewayManagerTest {
 
     @Test

@@ -41,7 +41,6 @@ import java.util.List;
  * its device screen builds.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
 public class SceneBindingTest {
 
     private ApiStandIn api;

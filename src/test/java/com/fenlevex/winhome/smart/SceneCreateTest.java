@@ -58,7 +58,6 @@ import org.robolectric.shadows.ShadowToast;
  * to the saved scene in the list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h4000dp") // the screens' generated layouts stack every view, taller than a phone
 public class SceneCreateTest {
 
     private ApiStandIn api;

@@ -53,7 +53,6 @@ import java.util.List;
  * on loopback (the device reports its address as 127.0.0.1).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2400dp") // a tall phone, so that the filter rows of the weighted layout have room
 public class WdBoxTest {
 
     /** The box's address: a loopback address of its own, so that other runs of this test don't share its ports. */
