@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.account.AccountManagerImpl;
@@ -28,6 +31,11 @@ import com.fenlevex.winhome.network.response.LoginResponse;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.fenlevex.winhome.utils.ClickUtils;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -324,6 +332,21 @@ public final class AppTestSupport {
     /** Starts the screen that `from` started (once it has), which must be of that type. */
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
         return start(type, started(from, type));
+    }
+
+    /** The text of the QR code that a UserQrCodeActivity draws (840 px), read from its image. */
+    public static String qrText(Activity qrScreen) {
+        ImageView code = qrScreen.findViewById(R.id.ivQc);
+        waitFor(() -> code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 840);
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        } catch (ReaderException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Hands what `finished` set as its result to `caller`, which started it for a result. */

@@ -68,9 +68,8 @@ public class AccountSecurityTest {
     public void signOutReturnsToLaunchScreen() {
         tap(settings, R.id.as_tv_sign_out);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-        StartActivity start = follow(settings, StartActivity.class);
+        follow(settings, StartActivity.class);
         assertEquals("", ConfigService.getInstance().getAccessToken());
-        assertEquals(StartActivity.class, start.getClass());
     }
 
     @Test

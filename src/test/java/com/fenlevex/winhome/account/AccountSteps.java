@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Steps through the account screens as the app joins them. */
-final class AccountSteps {
+public final class AccountSteps {
 
     private AccountSteps() {
     }
@@ -70,7 +70,7 @@ final class AccountSteps {
     }
 
     /** Another app on the phone, which the app starts by its launcher entry. */
-    static void installApp(String packageName) {
+    public static void installApp(String packageName) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = packageName;

@@ -7,9 +7,6 @@ import static com.fenlevex.winhome.account.AccountSteps.phoneAndCode;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -24,10 +21,6 @@ import com.fenlevex.winhome.activity.UserQrCodeActivity;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.fenlevex.winhome.utils.aes.AesUtil;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -36,9 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-/** The personal centre (the room page's user button): phone change, the user's QR code, sign-out. */
+/** The personal centre (the room page's user button): phone change, the user's QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
 
@@ -85,24 +77,7 @@ public class PersonalCenterTest {
         String name = ((TextView) personal.findViewById(R.id.nameTv)).getText().toString();
         TextView nickName = qr.findViewById(R.id.tvNickName);
         AppTestSupport.waitFor(() -> name.contentEquals(nickName.getText()));
-        ImageView code = qr.findViewById(R.id.ivQc);
-        AppTestSupport.waitFor(() -> code.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 840);
-
-        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        JSONObject user = new JSONObject(new AesUtil().decrypt(text));
+        JSONObject user = new JSONObject(new AesUtil().decrypt(AppTestSupport.qrText(qr)));
         assertEquals(ConfigService.getInstance().getUserId(), user.getInt("userId"));
-    }
-
-    @Test
-    public void signOutReturnsToLaunchScreen() {
-        personal.findViewById(R.id.signOutTv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-        follow(personal, StartActivity.class);
-        assertEquals("", ConfigService.getInstance().getAccessToken());
     }
 }

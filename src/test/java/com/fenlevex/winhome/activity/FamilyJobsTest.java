@@ -22,15 +22,9 @@ import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
-import com.fenlevex.winhome.account.AccountManagerImpl;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.eventbus.SelectAreaEvent;
 import com.fenlevex.winhome.main.MainV2ManagerImpl;
-import com.fenlevex.winhome.network.NetworkManager;
-import com.fenlevex.winhome.network.body.CompleteUserInfoBody;
-import com.fenlevex.winhome.network.body.SignInBody;
-import com.fenlevex.winhome.network.response.CompleteUserInfoResponse;
-import com.fenlevex.winhome.network.response.LoginResponse;
 import com.fenlevex.winhome.stub.ApiStandIn;
 
 import de.greenrobot.event.EventBus;
@@ -46,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Families: create, list, settings, invite and transfer by a scanned QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +121,7 @@ public class FamilyJobsTest {
     @Test
     public void inviteTheUserOfAScannedQrCode() {
         String phoneB = AppTestSupport.signedIn();
-        String qrB = HomeTestSupport.qrOf(ConfigService.getInstance().getUserId(), ConfigService.getInstance().getNickname());
+        String qrB = HomeTestSupport.ownQr();
         String nickB = ConfigService.getInstance().getNickname();
         AppTestSupport.signedIn();
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
@@ -152,7 +145,7 @@ public class FamilyJobsTest {
 
     @Test
     public void scannerPassesAnotherUsersCodeOnAndRefusesTheOwnOne() {
-        String qrB = HomeTestSupport.qrOf(ConfigService.getInstance().getUserId(), ConfigService.getInstance().getNickname());
+        String qrB = HomeTestSupport.ownQr();
         AppTestSupport.signedIn();
         int family = ConfigService.getInstance().getFamilyId();
         Intent scan = new Intent().putExtra("from_activity", FamilyInviteActivity.class.getSimpleName())
@@ -162,7 +155,7 @@ public class FamilyJobsTest {
         assertEquals(family, invite.getIntExtra("const_param0", -1));
         assertTrue(capture.isFinishing());
 
-        String ownQr = HomeTestSupport.qrOf(ConfigService.getInstance().getUserId(), ConfigService.getInstance().getNickname());
+        String ownQr = HomeTestSupport.ownQr();
         CaptureResultActivity own = HomeTestSupport.start(CaptureResultActivity.class, new Intent(scan).putExtra("scan_result", ownQr));
         AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("不能扫描自己的二维码"));
         assertNull(shadowOf(own).getNextStartedActivity());
@@ -174,8 +167,7 @@ public class FamilyJobsTest {
     @Test
     public void transferTheFamilyToTheMemberOfAScannedQrCode() {
         String phoneB = AppTestSupport.signedIn();
-        int idB = ConfigService.getInstance().getUserId();
-        String qrB = HomeTestSupport.qrOf(idB, ConfigService.getInstance().getNickname());
+        String qrB = HomeTestSupport.ownQr();
         String phoneA = AppTestSupport.signedIn();
         int familyA = ConfigService.getInstance().getFamilyId();
         AppTestSupport.call(cb -> MainV2ManagerImpl.getInstance().inviteUserPushMsg(familyA, phoneB, cb));
@@ -223,21 +215,6 @@ public class FamilyJobsTest {
         assertEquals("一二三四五六七八九十一二三四五六七八九十", create.afc_tv_name.getText().toString());
         // a name alone is not enough: the family needs its location too
         assertFalse(create.afc_tv_commit.isEnabled());
-    }
-
-    @Test
-    public void newAccountSetsItsFamilyThenReachesTheMainScreen() {
-        seedZhejiang();
-        accountWithoutFamily();
-        SetFamilyActivity set = HomeTestSupport.start(SetFamilyActivity.class, new Intent());
-        set.firstlyEt.setText("新家");
-        click(set, R.id.secondlyEt);
-        pickXihu();
-        assertEquals("浙江-杭州-西湖", set.secondlyEt.getText().toString());
-
-        click(set, R.id.nextLayout);
-        MainActivity2 main = follow(set, MainActivity2.class);
-        AppTestSupport.waitFor(() -> "新家".contentEquals(main.am_tv_title.getText()));
     }
 
     @Test
@@ -304,26 +281,6 @@ public class FamilyJobsTest {
             AppTestSupport.waitFor(() -> AppTestSupport.dialogShows(region));
             HomeTestSupport.clickTextInDialog(region);
         }
-    }
-
-    /** A new account that set its password but no family: signing in answers missing_address. */
-    private static void accountWithoutFamily() {
-        String phone = "1500000" + (1000 + (int) (System.nanoTime() % 9000));
-        AppTestSupport.smsSignUp(phone);
-        CompleteUserInfoBody info = new CompleteUserInfoBody();
-        info.password = AppTestSupport.PASSWORD;
-        AppTestSupport.<CompleteUserInfoResponse>call(cb -> AccountManagerImpl.getInstance().completeUserInfo(info, cb));
-        SignInBody pw = new SignInBody();
-        pw.phone = phone;
-        pw.password = AppTestSupport.PASSWORD;
-        AtomicReference<String> answer = new AtomicReference<>();
-        AccountManagerImpl.getInstance().signIn(pw, new NetworkManager.ApiCallback<LoginResponse>() {
-            @Override
-            public void onError(String code, String msg) {
-                answer.set(code);
-            }
-        });
-        AppTestSupport.waitFor(() -> "missing_address".equals(answer.get()));
     }
 
     private static void addFamily(String name) {

@@ -21,15 +21,11 @@ import com.fenlevex.winhome.data.model.AppMsg;
 import com.fenlevex.winhome.data.model.Smart;
 import com.fenlevex.winhome.mix.config.MyJavascriptInterface;
 import com.fenlevex.winhome.network.NetworkManager;
-import com.fenlevex.winhome.utils.aes.AesUtil;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -50,17 +46,9 @@ final class HomeTestSupport {
         AppTestSupport.waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    /** The text of the QR code that UserQrCodeActivity shows for that user (its encrypted JSON). */
-    static String qrOf(int userId, String nickName) {
-        Map<String, Object> data = new HashMap<>();
-        data.put("headInfo", "FenleVex".toLowerCase());
-        data.put("userId", userId);
-        data.put("nickName", nickName);
-        try {
-            return new AesUtil().encrypt(new JSONObject(data).toString().getBytes());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    /** The text of the QR code that UserQrCodeActivity shows for the signed-in user. */
+    static String ownQr() {
+        return AppTestSupport.qrText(start(UserQrCodeActivity.class, new Intent()));
     }
 
     /** The signed-in user agrees to the family invitations in the message list, as the message screen does. */

@@ -18,6 +18,7 @@ import android.content.Intent;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.adapter.SequenceRoomAdapter;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.data.Area;
 import com.fenlevex.winhome.data.model.DeviceList;
@@ -179,8 +180,14 @@ public class RoomJobsTest {
         click(edit, R.id.sequenceLayout);
         SequenceRoomActivity order = follow(edit, SequenceRoomActivity.class);
         HomeTestSupport.waitShows(order, "厨房");
+        SequenceRoomAdapter rows = (SequenceRoomAdapter) order.itemRv.getAdapter();
+        int last = rows.getItemCount() - 1;
+        assertEquals("厨房", rows.getRooms().get(last).getName());
+        rows.onItemMove(last, last - 1); // 厨房 dragged one row up
         click(order, R.id.confirmTv);
         AppTestSupport.waitFor(order::isFinishing);
+        SequenceRoomActivity again = HomeTestSupport.start(SequenceRoomActivity.class, new Intent());
+        assertEquals("厨房", ((SequenceRoomAdapter) again.itemRv.getAdapter()).getRooms().get(last - 1).getName());
     }
 
     @Test

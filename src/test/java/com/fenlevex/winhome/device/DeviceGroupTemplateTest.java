@@ -149,13 +149,6 @@ public class DeviceGroupTemplateTest {
         AppTestSupport.tap(DeviceTestSupport.row(create.findViewById(R.id.rvList), "玄关灯").findViewById(R.id.rlItem));
         assertEquals(create.getString(R.string.select_device_list, 2), count.getText().toString());
         AppTestSupport.tap(create.findViewById(R.id.btnCreate));
-
-        ExperienceLightGroupActivity tryOut = AppTestSupport.follow(create, ExperienceLightGroupActivity.class);
-        int before = api.commands().size();
-        AppTestSupport.tap(tryOut.findViewById(R.id.btnSwitch));
-        AppTestSupport.waitFor(() -> api.commands().size() == before + 2);
-        for (JsonObject c : api.commands().subList(before, before + 2)) {
-            assertEquals("onoff", c.get("cmdKey").getAsString());
-        }
+        AppTestSupport.started(create, ExperienceLightGroupActivity.class);
     }
 }

@@ -91,9 +91,12 @@ public class DeviceSettingsTest {
         ShadowChoreographer.setPaused(true); // the signal screen's rings turn with the clock, not ahead of it
         AppTestSupport.tap(activity.findViewById(R.id.fedb_rl_signal_detection));
         SignalDetectionActivity signal = AppTestSupport.follow(activity, SignalDetectionActivity.class);
-        assertEquals("信号强度", ((TextView) signal.findViewById(R.id.tv_title)).getText().toString());
         AppTestSupport.tap(signal.findViewById(R.id.asd_tv_set));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the pointer's last swing
+        AppTestSupport.waitFor(() -> { // the pointer's last swing, then the dot under it lights
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return signal.findViewById(R.id.lsd_tv2).getAlpha() == 1f;
+        });
+        assertEquals(65f, signal.findViewById(R.id.iv_pointer).getRotation(), 0f);
         AppTestSupport.tap(signal.findViewById(R.id.iv_back));
         assertTrue(signal.isFinishing());
     }

@@ -4,6 +4,7 @@ import static com.fenlevex.winhome.device.ControlSteps.assertCommand;
 import static com.fenlevex.winhome.device.ControlSteps.attr;
 import static com.fenlevex.winhome.device.ControlSteps.lastCommand;
 import static com.fenlevex.winhome.device.ControlSteps.open;
+import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
 import static com.fenlevex.winhome.device.ControlSteps.reported;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A relay switch shows its new state as soon as the cloud took the command, without waiting for the device. */
+/**
+ * A switch's screen after a tap: a relay shows its new state as soon as the cloud took the command;
+ * other switches wait for the device's status push.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchControlTest {
 
@@ -43,5 +47,20 @@ public class SwitchControlTest {
         String on = activity.getString(R.string.switched_on);
         AppTestSupport.waitFor(() -> indicator.getText().toString().endsWith(on));
         assertTrue(indicator.getText().toString().startsWith("阳台继电器"));
+    }
+
+    @Test
+    public void switchShowsOnOnceItsStatusPushCame() {
+        JsonObject device = AppTestSupport.report(reported("00124B0001C0FFEE", "OnOffSwitch", "走廊开关", attr(0x60000, "0")));
+        EditDeviceActivity activity = open(device);
+        int before = api.commands().size();
+
+        AppTestSupport.tap(activity.findViewById(R.id.endpointIv));
+        assertCommand(lastCommand(api, before), "switch", "1");
+        TextView indicator = activity.findViewById(R.id.indicatorTv);
+        String on = activity.getString(R.string.switched_on);
+        pushAttrs(device, "[{\"attrHex\":393216,\"attrValue\":\"1\"}]");
+        AppTestSupport.waitFor(() -> indicator.getText().toString().endsWith(on));
+        assertTrue(indicator.getText().toString().startsWith("走廊开关"));
     }
 }

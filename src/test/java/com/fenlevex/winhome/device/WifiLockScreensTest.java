@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +13,7 @@ import android.widget.TextView;
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.FenlevexSmart;
 import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.account.AccountSteps;
 import com.fenlevex.winhome.activity.AddFingerActivity;
 import com.fenlevex.winhome.activity.AuthorAdminActivity;
 import com.fenlevex.winhome.activity.AuthorAdminFingerActivity;
@@ -88,21 +86,8 @@ public class WifiLockScreensTest {
         return screen;
     }
 
-    /** A phone with the WeChat app, and the app's WeChat link made as MainActivity2 makes it. */
-    private static void weChatInstalled() {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.tencent.mm";
-        info.activityInfo.name = "com.tencent.mm.MainActivity";
-        PackageInfo app = new PackageInfo();
-        app.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm"), info);
-        FenlevexSmart.getMyApplication().init();
-    }
-
-    private static void type(Activity keypad, String digits) {
+    /** Types the digits on the lock's keypad screen. */
+    static void type(Activity keypad, String digits) {
         int[] keys = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};
         for (char c : digits.toCharArray()) {
             AppTestSupport.tap(keypad.findViewById(keys[c - '0']));
@@ -133,7 +118,9 @@ public class WifiLockScreensTest {
         assertTrue(commands.size() > before);
         assertEquals("add_key", commands.get(commands.size() - 1).get("cmdKey").getAsString());
         // shared through WeChat: the app opens it, then hands it the text with the password
-        weChatInstalled();
+        // a phone with the WeChat app, and the app's WeChat link made as MainActivity2 makes it
+        AccountSteps.installApp("com.tencent.mm");
+        FenlevexSmart.getMyApplication().init();
         shadowOf(share).clearNextStartedActivities();
         AppTestSupport.tap(share, R.id.tvWechat);
         Intent open = AppTestSupport.started(share), send = AppTestSupport.started(share);

@@ -36,13 +36,6 @@ public class WifiLockTest {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private static void type(UnlockNumActivity keypad, String digits) {
-        int[] keys = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};
-        for (char c : digits.toCharArray()) {
-            AppTestSupport.tap(keypad.findViewById(keys[c - '0']));
-        }
-    }
-
     @Test
     public void fiveWrongAdminPasswordsLockKeypadThenRightOneUnlocks() {
         JsonObject l = AppTestSupport.device("A4CF12000000B001", 0, "DoorLock", "入户门锁");
@@ -62,7 +55,7 @@ public class WifiLockTest {
         assertEquals("输入远程开锁密码", title.getText().toString());
 
         for (int wrong = 1; wrong <= 5; wrong++) {
-            type(keypad, "111111");
+            WifiLockScreensTest.type(keypad, "111111");
             AppTestSupport.tap(keypad.findViewById(R.id.nextLayout));
             AppTestSupport.waitFor(() -> {
                 ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -73,12 +66,12 @@ public class WifiLockTest {
             }
         }
         assertEquals(keypad.getString(R.string.lock_has_been_deactivated_try_after, "90"), title.getText().toString());
-        type(keypad, "135790");
+        WifiLockScreensTest.type(keypad, "135790");
         assertEquals("", entered.getText().toString());
 
         ShadowLooper.idleMainLooper(91, TimeUnit.SECONDS);
         assertEquals("输入远程开锁密码", title.getText().toString());
-        type(keypad, "135790");
+        WifiLockScreensTest.type(keypad, "135790");
         AppTestSupport.tap(keypad.findViewById(R.id.nextLayout));
         AppTestSupport.waitFor(keypad::isFinishing);
 

@@ -50,15 +50,6 @@ public class InfraredRemoteTest {
         api.seed("infraredDeviceType", tv);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-            assertNotNull(type.getSimpleName() + " not started", intent);
-        } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** A tap as a user makes it: the screens drop taps that come within 500 ms of the last one. */
     private static void tap(View view) {
         AppTestSupport.resetFastClick();
@@ -93,18 +84,18 @@ public class InfraredRemoteTest {
         AppTestSupport.waitFor(() -> blasterScreen.findViewById(R.id.fer_rl_add_device) != null);
         tap(blasterScreen.findViewById(R.id.fer_rl_add_device));
 
-        ChooseInfraredDeviceActivity types = next(blasterScreen, ChooseInfraredDeviceActivity.class);
+        ChooseInfraredDeviceActivity types = AppTestSupport.follow(blasterScreen, ChooseInfraredDeviceActivity.class);
         RecyclerView typeList = types.findViewById(R.id.acid_rv);
         AppTestSupport.waitFor(() -> typeList.getChildCount() == 1);
         tap(typeList.getChildAt(0));
 
-        ChooseDeviceBrandActivity brands = next(types, ChooseDeviceBrandActivity.class);
+        ChooseDeviceBrandActivity brands = AppTestSupport.follow(types, ChooseDeviceBrandActivity.class);
         RecyclerView brandList = ((IndexableLayout) brands.findViewById(R.id.indexableLayout)).getRecyclerView();
         AppTestSupport.waitFor(() -> rowWith(brandList, "海信") != null);
         tap(rowWith(brandList, "海信"));
 
         // Each test key goes out through the blaster's server call; the TV reacts to the key shown.
-        InfraredCodeMatchSingleActivity match = next(brands, InfraredCodeMatchSingleActivity.class);
+        InfraredCodeMatchSingleActivity match = AppTestSupport.follow(brands, InfraredCodeMatchSingleActivity.class);
         View answers = match.findViewById(R.id.aicm_ll_control);
         shadowOf(match).clearNextStartedActivities();
         do {
@@ -120,7 +111,7 @@ public class InfraredRemoteTest {
                     || shadowOf(match).peekNextStartedActivity() != null);
         } while (shadowOf(match).peekNextStartedActivity() == null);
 
-        MatchSuccessActivity success = next(match, MatchSuccessActivity.class);
+        MatchSuccessActivity success = AppTestSupport.follow(match, MatchSuccessActivity.class);
         tap(success.findViewById(R.id.aof_tv_confirm));
         // Saved: the app goes back to the blaster's screen, whose list now holds the remote.
         AppTestSupport.started(success, EditDeviceActivity.class);
@@ -129,7 +120,7 @@ public class InfraredRemoteTest {
                 && rowWith(blasterAgain.findViewById(R.id.fer_rv), "海信电视") != null);
         tap(rowWith(blasterAgain.findViewById(R.id.fer_rv), "海信电视"));
 
-        EditDeviceActivity remote = next(blasterAgain, EditDeviceActivity.class);
+        EditDeviceActivity remote = AppTestSupport.follow(blasterAgain, EditDeviceActivity.class);
         String remoteId = remote.getIntent().getStringExtra("device_id");
         // the keys turn on once the remote's code data is loaded
         AppTestSupport.waitFor(() -> remote.findViewById(R.id.btnToggle) != null && remote.findViewById(R.id.btnToggle).isEnabled());

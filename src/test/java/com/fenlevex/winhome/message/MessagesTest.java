@@ -2,11 +2,8 @@ package com.fenlevex.winhome.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -62,12 +59,6 @@ public class MessagesTest {
         api.seed("msg", m);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static RecyclerView tabList(MessageNotifyActivity activity, String level) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MessageNotifyFragment && level.equals(f.getArguments().getString("title"))) {
@@ -94,7 +85,7 @@ public class MessagesTest {
         AppTestSupport.waitFor(() -> dot.getVisibility() == View.VISIBLE);
 
         main.findViewById(R.id.lfp_ll_message).performClick();
-        MessageNotifyActivity notify = next(main, MessageNotifyActivity.class);
+        MessageNotifyActivity notify = AppTestSupport.follow(main, MessageNotifyActivity.class);
         RecyclerView warn = tabList(notify, "warn");
         RecyclerView info = tabList(notify, "notify");
         ImgTabLayout tabs = notify.findViewById(R.id.imgTab);
@@ -106,13 +97,13 @@ public class MessagesTest {
         assertEquals("门锁电量低", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
 
         row.findViewById(R.id.rlContent).performClick();
-        MessageNotifyListActivity list = next(notify, MessageNotifyListActivity.class);
+        MessageNotifyListActivity list = AppTestSupport.follow(notify, MessageNotifyListActivity.class);
         RecyclerView detail = list.findViewById(R.id.rcvMessageList);
         AppTestSupport.waitFor(() -> detail.getAdapter().getItemCount() == 1 && detail.getChildCount() == 1);
         assertEquals("门锁电量低，请查看", ((TextView) detail.getChildAt(0).findViewById(R.id.tvContent)).getText().toString());
 
         notify.findViewById(R.id.flTitlebarRight).performClick();
-        MessageSettingActivity setting = next(notify, MessageSettingActivity.class);
+        MessageSettingActivity setting = AppTestSupport.follow(notify, MessageSettingActivity.class);
         Switch warnSwitch = setting.findViewById(R.id.tgbNotif);
         AppTestSupport.waitFor(warnSwitch::isChecked);
         warnSwitch.performClick();

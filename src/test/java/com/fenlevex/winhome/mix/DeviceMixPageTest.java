@@ -92,7 +92,6 @@ public class DeviceMixPageTest {
         assertEquals("javascript:FENLEVEX_H5.dataSaveResult('true')", shadowOf(wv).getLastEvaluatedJavascript());
         page(wv).onJsReady();
         AppTestSupport.waitFor(() -> true);
-        System.out.println("page got: " + shadowOf(wv).getLastEvaluatedJavascript());
         assertTrue(shadowOf(wv).getLastEvaluatedJavascript().startsWith("javascript:FENLEVEX_H5.getCacheData('"));
         assertTrue(shadowOf(wv).getLastEvaluatedJavascript().contains("brightness"));
     }

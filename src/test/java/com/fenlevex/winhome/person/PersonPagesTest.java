@@ -127,12 +127,10 @@ public class PersonPagesTest {
         main.findViewById(R.id.lfp_rl_log).performClick();
         OperationLogActivity logs = AppTestSupport.follow(main, OperationLogActivity.class);
         waitRows(logs, 0, 5);
-        System.out.println("all: " + titles(rows(logs, 0)));
         assertEquals("卧室窗帘", rows(logs, 0).get(1).logTitle);
         ViewPager pager = logs.findViewById(R.id.aol_viewpager);
         pager.setCurrentItem(1);
         waitRows(logs, 1, 4);
-        System.out.println("device: " + titles(rows(logs, 1)));
         pager.setCurrentItem(2);
         waitRows(logs, 2, 2);
         assertEquals("回家模式", rows(logs, 2).get(1).logTitle);
@@ -145,7 +143,6 @@ public class PersonPagesTest {
         int pos = DateUtil.getWeekDayFromDate(DateUtil.getYear(), DateUtil.getMonth()) + DateUtil.getCurrentMonthDay() - 1;
         tap(grid, (pos % 7 + 0.5f) * cell, (pos / 7 + 0.5f) * cell);
         AppTestSupport.waitFor(() -> !calendar.isShowing() && rows(logs, 0).size() == 3);
-        System.out.println("today: " + titles(rows(logs, 0)));
         assertEquals(0, pager.getCurrentItem());
         assertEquals("卧室窗帘", rows(logs, 0).get(1).logTitle);
         assertEquals("回家模式", rows(logs, 2).get(1).logTitle);
@@ -198,7 +195,8 @@ public class PersonPagesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView location = main.findViewById(R.id.locationTv);
         AppTestSupport.waitFor(() -> "南山".contentEquals(location.getText()));
-        System.out.println("weather: " + ((TextView) main.findViewById(R.id.temperatureTv)).getText() + " " + ((TextView) main.findViewById(R.id.humTv)).getText());
+        assertEquals(main.getString(R.string.temperature_string, "23"), ((TextView) main.findViewById(R.id.temperatureTv)).getText().toString());
+        assertEquals(main.getString(R.string.percentage_string, "61"), ((TextView) main.findViewById(R.id.humTv)).getText().toString());
     }
 
     /** A picture the user picks in the gallery: a small PNG in the app's files. */
