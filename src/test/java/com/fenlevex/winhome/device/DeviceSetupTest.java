@@ -41,10 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -84,6 +86,17 @@ public class DeviceSetupTest {
         return input;
     }
 
+    /** The phone is on that Wi-Fi now; the system tells the app so. */
+    private void joinWifi(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+    }
+
     @Test
     public void wifiLockJoinsInApModeWithTypedWifi() throws Exception {
         ChooseProductActivity choose = DeviceTestSupport.chooseProduct(api, "门锁", "typeName", "Wi-Fi门锁", "typeCode", "wifi_lock",
@@ -92,22 +105,29 @@ public class DeviceSetupTest {
         BindProductTutorialActivity tutorial = AppTestSupport.follow(choose, BindProductTutorialActivity.class);
         InputWifiInfoActivity input = typeHomeWifi(tutorial);
 
-        // the user joins the lock's own Wi-Fi, which the device stand-in plays on loopback
+        // the phone touches the lock's own Wi-Fi (the device stand-in plays it on loopback), the
+        // connect screen closes, and the phone falls back to the home Wi-Fi: the lock's has no internet
         ConnectWifiLocklActivity connect = AppTestSupport.follow(input, ConnectWifiLocklActivity.class);
         ApDeviceStandIn lock = new ApDeviceStandIn("A4:CF:12:00:00:01", "HXJIOT-WIFILOCK-01");
         lock.start();
         try {
-            WifiInfo info = ShadowWifiInfo.newInstance();
-            shadowOf(info).setSSID("HXJIOT-WIFILOCK-01");
-            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                            true, NetworkInfo.State.CONNECTED));
-            app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+            joinWifi("HXJIOT-WIFILOCK-01");
             AppTestSupport.waitFor(connect::isFinishing);
+            AppTestSupport.controller(connect).pause().stop().destroy();
+            joinWifi("MyHome");
+            WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+            shadowOf(wifi).setScanResults(Collections.singletonList(
+                    ShadowScanResult.newInstance("HXJIOT-WIFILOCK-01", "a4:cf:12:00:00:01", "[ESS]", -40, 2412)));
 
             ShadowChoreographer.setPaused(true); // the wait screen's 90 s ring runs with the clock, not ahead of it
             WaitDeviceResultActivity wait = AppTestSupport.follow(tutorial, WaitDeviceResultActivity.class);
+            // the wait screen's scan finds the lock's network and adds it; the phone joins it and the
+            // app hands the lock the typed Wi-Fi
+            AppTestSupport.waitFor(() -> {
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+                return wifi.getConfiguredNetworks().stream().anyMatch(n -> "\"HXJIOT-WIFILOCK-01\"".equals(n.SSID));
+            });
+            joinWifi("HXJIOT-WIFILOCK-01");
             AppTestSupport.waitFor(() -> {
                 ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
                 return lock.getSsid() != null;

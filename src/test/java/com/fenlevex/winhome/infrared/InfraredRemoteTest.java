@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.ChooseDeviceBrandActivity;
 import com.fenlevex.winhome.activity.ChooseInfraredDeviceActivity;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
+import com.fenlevex.winhome.activity.InfraredCodeMatchACActivity;
 import com.fenlevex.winhome.activity.InfraredCodeMatchSingleActivity;
 import com.fenlevex.winhome.activity.MatchSuccessActivity;
 import com.fenlevex.winhome.stub.ApiStandIn;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Adding an infrared remote on an IR blaster: type, brand, key-by-key code matching with the test
@@ -143,5 +148,64 @@ public class InfraredRemoteTest {
         // the saved remote's code data: its parameters (extra 99999) and its power key
         assertEquals("{\"zipType\":\"1\",\"param1\":\"012328119402300230069A0230010204FB\",\"pluse\":\"08F7\"}",
                 power.get("cmdValue1").getAsString());
+    }
+
+    /** What the AC remote's page shows once the key that the step sends has gone out through the blaster. */
+    private String sendsKey(EditDeviceActivity remote, Runnable step) {
+        int before = api.commands().size();
+        step.run();
+        AppTestSupport.waitFor(() -> api.commands().size() > before);
+        assertEquals(remote.getIntent().getStringExtra("device_id"), api.commands().get(before).get("endpointId").getAsString());
+        return ((TextView) remote.findViewById(R.id.feiac_tv_status)).getText() + " "
+                + ((TextView) remote.findViewById(R.id.feiac_tv_temperature)).getText();
+    }
+
+    @Test
+    public void matchSaveAndControlAcRemote() {
+        JsonObject ac = new JsonObject();
+        ac.addProperty("typeId", 5);
+        ac.addProperty("typeName", "空调");
+        ac.addProperty("typeCode", "INFRARED_AC");
+        api.seed("infraredDeviceType", ac);
+        Intent open = AppTestSupport.deviceScreen(AppTestSupport.report(AppTestSupport.device("00124B00RC030002", 0, "RC03", "红外遥控")));
+        EditDeviceActivity blasterScreen = AppTestSupport.start(EditDeviceActivity.class, open);
+        AppTestSupport.waitFor(() -> blasterScreen.findViewById(R.id.fer_rl_add_device) != null);
+        AppTestSupport.tap(blasterScreen, R.id.fer_rl_add_device);
+        ChooseInfraredDeviceActivity types = AppTestSupport.follow(blasterScreen, ChooseInfraredDeviceActivity.class);
+        AppTestSupport.waitFor(() -> rowWith(types.findViewById(R.id.acid_rv), "空调") != null);
+        AppTestSupport.tap(rowWith(types.findViewById(R.id.acid_rv), "空调"));
+        ChooseDeviceBrandActivity brands = AppTestSupport.follow(types, ChooseDeviceBrandActivity.class);
+        RecyclerView brandList = ((IndexableLayout) brands.findViewById(R.id.indexableLayout)).getRecyclerView();
+        AppTestSupport.waitFor(() -> rowWith(brandList, "美的") != null);
+        AppTestSupport.tap(rowWith(brandList, "美的"));
+        InfraredCodeMatchACActivity match = AppTestSupport.follow(brands, InfraredCodeMatchACActivity.class);
+        // the one candidate's power test key goes out through the blaster
+        AppTestSupport.waitFor(() -> ((TextView) match.findViewById(R.id.aicm_tv_title)).getText().toString().endsWith("(1/1)"));
+        int tested = api.commands().size();
+        AppTestSupport.tap(match, R.id.aicm_tv_switch);
+        AppTestSupport.waitFor(() -> api.commands().size() > tested);
+        shadowOf(match).clearNextStartedActivities();
+        AppTestSupport.tap(match, R.id.aof_tv_right);
+        MatchSuccessActivity success = AppTestSupport.follow(match, MatchSuccessActivity.class);
+        AppTestSupport.tap(success, R.id.aof_tv_confirm);
+        AppTestSupport.started(success, EditDeviceActivity.class);
+        EditDeviceActivity blasterAgain = AppTestSupport.start(EditDeviceActivity.class, open);
+        AppTestSupport.waitFor(() -> blasterAgain.findViewById(R.id.fer_rv) != null
+                && rowWith(blasterAgain.findViewById(R.id.fer_rv), "美的空调") != null);
+        AppTestSupport.tap(rowWith(blasterAgain.findViewById(R.id.fer_rv), "美的空调"));
+
+        // the saved remote's page: power on, heating, then two degrees warmer dragged on the scale
+        EditDeviceActivity remote = AppTestSupport.follow(blasterAgain, EditDeviceActivity.class);
+        AppTestSupport.waitFor(() -> remote.findViewById(R.id.feaf_switch) != null);
+        assertEquals("制冷/自动 26", sendsKey(remote, () -> AppTestSupport.tap(remote, R.id.feaf_switch)));
+        AppTestSupport.tap(remote, R.id.feiac_ll_mode);
+        Dialog modes = ShadowDialog.getLatestDialog();
+        assertEquals("制热/自动 26", sendsKey(remote, () -> AppTestSupport.tap(modes.findViewById(R.id.inwm_fl_make_hot))));
+        View scale = remote.findViewById(R.id.feiac_temperature_adjust_bar);
+        assertEquals("制热/自动 28", sendsKey(remote, () -> {
+            for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_UP, 40}}) {
+                scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
+            }
+        }));
     }
 }
