@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.widget.SwipeMenuLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,7 +104,9 @@ public class LayoutInflationTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
+        // Ids that views make for themselves (View.generateViewId) name no resource.
+        String name = view.getId() > 0 && (view.getId() >>> 24) != 0
+                ? view.getResources().getResourceEntryName(view.getId()) : null;
         boolean isClicked = name != null && clicked.contains(name);
         if (view instanceof EditText && ((EditText) view).getText().length() > 0) {
             failures.add(layout + ": field " + name + " starts with text \"" + ((EditText) view).getText() + "\"");
@@ -145,11 +148,12 @@ public class LayoutInflationTest {
         return false;
     }
 
-    /** The outermost ancestor of view below screen that scrolls, or null. */
+    /** The outermost ancestor of view below screen that scrolls (a SwipeMenuLayout scrolls its menu in), or null. */
     private static View outermostScroller(ViewGroup screen, View view) {
         View found = null;
         for (View v = (View) view.getParent(); v != screen && v != null; v = (View) v.getParent()) {
             if (v instanceof ScrollView || v instanceof NestedScrollView || v instanceof HorizontalScrollView
+                    || v instanceof SwipeMenuLayout
                     || v instanceof AbsListView || v instanceof RecyclerView) {
                 found = v;
             }
