@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -70,8 +69,7 @@ public class MainScreenTest {
         main.findViewById(R.id.homeBottomBarItem2).performClick();
         AppTestSupport.waitFor(() -> true);
         assertEquals(1, main.viewPager.getCurrentItem());
-        // the page's own header (the tab views carry a view of that id too)
-        TextView familyArea = (TextView) directChild(pageView(main, SmartFragment2.class), R.id.tvFamilyArea);
+        TextView familyArea = pageView(main, SmartFragment2.class).findViewById(R.id.tvFamilyArea);
         AppTestSupport.waitFor(() -> familyArea.getText().toString().startsWith("我的家·默认区域"));
         main.findViewById(R.id.homeBottomBarItem3).performClick();
         TextView name = main.findViewById(R.id.lfp_tv_name);
@@ -110,14 +108,6 @@ public class MainScreenTest {
             if (page.isInstance(f)) return f.getView();
         }
         throw new AssertionError("no page " + page);
-    }
-
-    static View directChild(View root, int id) {
-        ViewGroup group = (ViewGroup) root;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i).getId() == id) return group.getChildAt(i);
-        }
-        throw new AssertionError("no child " + id);
     }
 
 }
