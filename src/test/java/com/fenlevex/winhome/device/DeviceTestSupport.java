@@ -27,13 +27,13 @@ import java.util.List;
  * Device tests: a signed-in user whose device channel (MQTT) is up, device messages played on the
  * channel, and the family's devices as the cloud and the screens' lists show them.
  */
-final class DeviceTestSupport {
+public final class DeviceTestSupport {
 
     private DeviceTestSupport() {
     }
 
     /** A signed-in user with a family and the device channel connected, as MainActivity2 does. */
-    static ApiStandIn signedIn() {
+    public static ApiStandIn signedIn() {
         ApiStandIn api = AppTestSupport.api();
         AppTestSupport.signedIn();
         DeviceManagerImpl.getInstance().connectToMqtt();
@@ -46,7 +46,7 @@ final class DeviceTestSupport {
      * Plays a device message on the user's channel: an 8-byte header, then a SysMessage whose
      * content is the JSON text.
      */
-    static void push(int msgType, String json) {
+    public static void push(int msgType, String json) {
         ConfigService config = ConfigService.getInstance();
         byte[] body = SysMessagePB.SysMessage.newBuilder().setMsgType(msgType)
                 .setContent(ByteString.copyFromUtf8(json)).build().toByteArray();

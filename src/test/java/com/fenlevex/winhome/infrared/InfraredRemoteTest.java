@@ -44,6 +44,8 @@ public class InfraredRemoteTest {
         api = AppTestSupport.api();
         AppTestSupport.signedIn();
         JsonObject tv = new JsonObject();
+        // an id, so that each test's seeding replaces the type rather than adding another
+        tv.addProperty("id", 2);
         tv.addProperty("typeId", 2);
         tv.addProperty("typeName", "电视");
         tv.addProperty("typeCode", "INFRARED_TV");
@@ -143,5 +145,34 @@ public class InfraredRemoteTest {
         // the saved remote's code data: its parameters (extra 99999) and its power key
         assertEquals("{\"zipType\":\"1\",\"param1\":\"012328119402300230069A0230010204FB\",\"pluse\":\"08F7\"}",
                 power.get("cmdValue1").getAsString());
+    }
+
+    /** A key learned on a custom remote with its name left empty is refused with the screen's own message. */
+    @Test
+    public void learnedKeyWithoutNameIsRefused() {
+        com.fenlevex.winhome.device.DeviceTestSupport.signedIn();
+        JsonObject fields = new JsonObject();
+        fields.addProperty("deviceMac", "00124B00RC030002");
+        fields.addProperty("zigbeeTypeEnum", "RC03");
+        fields.addProperty("name", "红外遥控");
+        Intent open = AppTestSupport.deviceScreen(AppTestSupport.report(fields));
+        EditDeviceActivity blasterScreen = Robolectric.buildActivity(EditDeviceActivity.class, open).setup().get();
+        AppTestSupport.waitFor(() -> blasterScreen.findViewById(R.id.fer_rl_add_device2) != null);
+        tap(blasterScreen.findViewById(R.id.fer_rl_add_device2));
+
+        com.fenlevex.winhome.activity.CustomControlActivity keys = next(blasterScreen, com.fenlevex.winhome.activity.CustomControlActivity.class);
+        RecyclerView slots = keys.findViewById(R.id.rcvControl);
+        AppTestSupport.waitFor(() -> slots.getChildCount() > 0);
+        tap(slots.getChildAt(0));
+        com.fenlevex.winhome.activity.CustomControlMatchSingleActivity learn =
+                next(keys, com.fenlevex.winhome.activity.CustomControlMatchSingleActivity.class);
+        // the blaster reports the key it learned; confirm turns on with the name field still empty
+        com.fenlevex.winhome.device.DeviceTestSupport.push(1, "{\"cmd\":\"6010\",\"mac\":\"00124B00RC030002\"}");
+        View confirm = learn.findViewById(R.id.aof_tv_right);
+        AppTestSupport.waitFor(confirm::isEnabled);
+        assertEquals("", ((android.widget.EditText) learn.findViewById(R.id.tvName)).getText().toString());
+        tap(confirm);
+        assertEquals("按键名称为空！", AppTestSupport.latestToast());
+        assertTrue(!learn.isFinishing());
     }
 }

@@ -142,9 +142,16 @@ final class SmartTestSupport {
             for (int i = 0; i < rv.getChildCount() && row[0] == null; i++) {
                 if (texts(rv.getChildAt(i)).contains("[" + text + "]")) row[0] = rv.getChildAt(i);
             }
+            if (row[0] == null) swipe(rv);
             return row[0] != null;
         });
         click(row[0]);
+    }
+
+    /** The user swipes a list on by half its height, or back to its top at its end, bringing other rows into sight. */
+    private static void swipe(RecyclerView rv) {
+        if (rv.canScrollVertically(1)) rv.scrollBy(0, rv.getHeight() / 2);
+        else rv.scrollToPosition(0);
     }
 
     static void settle() {
@@ -161,6 +168,7 @@ final class SmartTestSupport {
                     TextView title = rv.getChildAt(i).findViewById(R.id.iss_tv_scene_name);
                     if (title.getVisibility() == View.VISIBLE && name.contentEquals(title.getText())) found[0] = rv.getChildAt(i);
                 }
+                if (found[0] == null) swipe(rv);
             }
             return found[0] != null;
         });
