@@ -1,6 +1,7 @@
 package com.fenlevex.winhome.infrared;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,16 +10,20 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.ChooseDeviceBrandActivity;
 import com.fenlevex.winhome.activity.ChooseInfraredDeviceActivity;
+import com.fenlevex.winhome.activity.CustomControlActivity;
+import com.fenlevex.winhome.activity.CustomControlMatchSingleActivity;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
 import com.fenlevex.winhome.activity.InfraredCodeMatchACActivity;
 import com.fenlevex.winhome.activity.InfraredCodeMatchSingleActivity;
 import com.fenlevex.winhome.activity.MatchSuccessActivity;
+import com.fenlevex.winhome.device.DeviceTestSupport;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
@@ -89,8 +94,8 @@ public class InfraredRemoteTest {
 
         ChooseInfraredDeviceActivity types = AppTestSupport.follow(blasterScreen, ChooseInfraredDeviceActivity.class);
         RecyclerView typeList = types.findViewById(R.id.acid_rv);
-        AppTestSupport.waitFor(() -> typeList.getChildCount() == 1);
-        tap(typeList.getChildAt(0));
+        AppTestSupport.waitFor(() -> rowWith(typeList, "电视") != null);
+        tap(rowWith(typeList, "电视"));
 
         ChooseDeviceBrandActivity brands = AppTestSupport.follow(types, ChooseDeviceBrandActivity.class);
         RecyclerView brandList = (RecyclerView) ((IndexableLayout) brands.findViewById(R.id.indexableLayout)).getChildAt(0);
@@ -196,5 +201,33 @@ public class InfraredRemoteTest {
                 scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
             }
         }));
+    }
+
+    /** A key learned on a custom remote with its name left empty is refused with the screen's own message. */
+    @Test
+    public void learnedKeyWithoutNameIsRefused() {
+        DeviceTestSupport.signedIn();
+        JsonObject fields = new JsonObject();
+        fields.addProperty("deviceMac", "00124B00RC030002");
+        fields.addProperty("zigbeeTypeEnum", "RC03");
+        fields.addProperty("name", "红外遥控");
+        Intent open = AppTestSupport.deviceScreen(AppTestSupport.report(fields));
+        EditDeviceActivity blasterScreen = Robolectric.buildActivity(EditDeviceActivity.class, open).setup().get();
+        AppTestSupport.waitFor(() -> blasterScreen.findViewById(R.id.fer_rl_add_device2) != null);
+        tap(blasterScreen.findViewById(R.id.fer_rl_add_device2));
+
+        CustomControlActivity keys = AppTestSupport.follow(blasterScreen, CustomControlActivity.class);
+        RecyclerView slots = keys.findViewById(R.id.rcvControl);
+        AppTestSupport.waitFor(() -> slots.getChildCount() > 0);
+        tap(slots.getChildAt(0));
+        CustomControlMatchSingleActivity learn = AppTestSupport.follow(keys, CustomControlMatchSingleActivity.class);
+        // the blaster reports the key it learned; confirm turns on with the name field still empty
+        DeviceTestSupport.push(1, "{\"cmd\":\"6010\",\"mac\":\"00124B00RC030002\"}");
+        View confirm = learn.findViewById(R.id.aof_tv_right);
+        AppTestSupport.waitFor(confirm::isEnabled);
+        assertEquals("", ((EditText) learn.findViewById(R.id.tvName)).getText().toString());
+        tap(confirm);
+        assertEquals("按键名称为空！", AppTestSupport.latestToast());
+        assertFalse(learn.isFinishing());
     }
 }
