@@ -207,11 +207,7 @@ public class InfraredRemoteTest {
     @Test
     public void learnedKeyWithoutNameIsRefused() {
         DeviceTestSupport.signedIn();
-        JsonObject fields = new JsonObject();
-        fields.addProperty("deviceMac", "00124B00RC030002");
-        fields.addProperty("zigbeeTypeEnum", "RC03");
-        fields.addProperty("name", "红外遥控");
-        Intent open = AppTestSupport.deviceScreen(AppTestSupport.report(fields));
+        Intent open = AppTestSupport.deviceScreen(AppTestSupport.report(AppTestSupport.device("00124B00RC030003", 0, "RC03", "红外遥控")));
         EditDeviceActivity blasterScreen = Robolectric.buildActivity(EditDeviceActivity.class, open).setup().get();
         AppTestSupport.waitFor(() -> blasterScreen.findViewById(R.id.fer_rl_add_device2) != null);
         tap(blasterScreen.findViewById(R.id.fer_rl_add_device2));
@@ -222,7 +218,7 @@ public class InfraredRemoteTest {
         tap(slots.getChildAt(0));
         CustomControlMatchSingleActivity learn = AppTestSupport.follow(keys, CustomControlMatchSingleActivity.class);
         // the blaster reports the key it learned; confirm turns on with the name field still empty
-        DeviceTestSupport.push(1, "{\"cmd\":\"6010\",\"mac\":\"00124B00RC030002\"}");
+        DeviceTestSupport.push(1, "{\"cmd\":\"6010\",\"mac\":\"00124B00RC030003\"}");
         View confirm = learn.findViewById(R.id.aof_tv_right);
         AppTestSupport.waitFor(confirm::isEnabled);
         assertEquals("", ((EditText) learn.findViewById(R.id.tvName)).getText().toString());
