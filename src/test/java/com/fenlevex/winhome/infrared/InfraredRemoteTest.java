@@ -108,7 +108,7 @@ public class InfraredRemoteTest {
         View answers = match.findViewById(R.id.aicm_ll_control);
         shadowOf(match).clearNextStartedActivities();
         do {
-            AppTestSupport.waitFor(() -> answers.getVisibility() != View.VISIBLE);
+            AppTestSupport.waitFor(() -> answers.getVisibility() == View.INVISIBLE); // a test key is shown
             int before = api.commands().size();
             tap(match.findViewById(R.id.aicm_iv_switch));
             AppTestSupport.waitFor(() -> api.commands().size() > before);
