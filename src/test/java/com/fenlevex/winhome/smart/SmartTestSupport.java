@@ -159,7 +159,7 @@ final class SmartTestSupport {
                 RecyclerView rv = tabs.getChildAt(p).findViewById(R.id.fss_rv);
                 for (int i = 0; i < rv.getChildCount(); i++) {
                     TextView title = rv.getChildAt(i).findViewById(R.id.iss_tv_scene_name);
-                    if (title.getVisibility() == View.VISIBLE && name.contentEquals(title.getText())) found[0] = rv.getChildAt(i);
+                    if (title != null && title.getVisibility() == View.VISIBLE && name.contentEquals(title.getText())) found[0] = rv.getChildAt(i);
                 }
             }
             return found[0] != null;
