@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -279,7 +278,6 @@ public class PersonPagesTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void privacyPolicyFromPersonPage() {
         MainActivity2 main = personPage();
         ViewPager pager = main.findViewById(R.id.viewPager);
