@@ -45,7 +45,7 @@ public class WifiHelper {
         }
         boolean success = false;
         DebugLog.logMessage("config.networkId：" + config.networkId);
-        if (config.networkId > 0) {
+        if (config.networkId >= 0) {
             success = wifiManager.enableNetwork(config.networkId, true);
             DebugLog.logMessage("addNetWork-result：" + success);
             wifiManager.updateNetwork(config);
@@ -53,7 +53,7 @@ public class WifiHelper {
         } else {
             int networkId = wifiManager.addNetwork(config);
 
-            if (networkId > 0) {
+            if (networkId >= 0) {
                 wifiManager.saveConfiguration();
                 success = wifiManager.enableNetwork(networkId, true);
             }

@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.util.Pair;
 import android.widget.CheckBox;
 
 import com.dravefen.apconfiglib.stub.ApDeviceStandIn;
@@ -119,11 +120,13 @@ public class DeviceSetupTest {
 
             ShadowChoreographer.setPaused(true); // the wait screen's 90 s ring runs with the clock, not ahead of it
             WaitDeviceResultActivity wait = AppTestSupport.follow(tutorial, WaitDeviceResultActivity.class);
-            // the wait screen's scan finds the lock's network and adds it; the phone joins it and the
-            // app hands the lock the typed Wi-Fi
+            // the wait screen's scan finds the lock's network, adds and enables it; the phone joins it
+            // and the app hands the lock the typed Wi-Fi
             AppTestSupport.waitFor(() -> {
                 ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-                return wifi.getConfiguredNetworks().stream().anyMatch(n -> "\"HXJIOT-WIFILOCK-01\"".equals(n.SSID));
+                Pair<Integer, Boolean> enabled = shadowOf(wifi).getLastEnabledNetwork();
+                return enabled != null && wifi.getConfiguredNetworks().stream()
+                        .anyMatch(n -> n.networkId == enabled.first && "\"HXJIOT-WIFILOCK-01\"".equals(n.SSID));
             });
             joinWifi("HXJIOT-WIFILOCK-01");
             AppTestSupport.waitFor(() -> {
