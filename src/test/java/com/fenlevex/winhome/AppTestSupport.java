@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenlevex.winhome.account.AccountManagerImpl;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
@@ -41,8 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -82,8 +85,8 @@ public final class AppTestSupport {
             }
         }
         NetworkManager.resetToNull();
-        if (settingsOf != org.robolectric.RuntimeEnvironment.getApplication()) {
-            settingsOf = org.robolectric.RuntimeEnvironment.getApplication();
+        if (settingsOf != RuntimeEnvironment.getApplication()) {
+            settingsOf = RuntimeEnvironment.getApplication();
             clearSettings();
             CONTROLLERS.clear(); // the last test's screens: start() must not keep them alive
         }
@@ -121,13 +124,34 @@ public final class AppTestSupport {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in 10 s");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
+            sleep(20);
         }
+    }
+
+    /** As waitFor, the main looper's clock going on by ms each round (delayed posts, animations). */
+    public static void waitFor(long ms, BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Lets ms of wall-clock time pass. */
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Runs a slide (a drawer's, a pager's) as the screen's frames would: nothing draws under Robolectric. */
+    public static void playFrames(View view) {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.computeScroll();
+        }
+        waitFor(() -> true);
     }
 
     /**
@@ -136,7 +160,7 @@ public final class AppTestSupport {
      * user id and family id in ConfigService. Returns the new user's phone number.
      */
     public static String signedIn() {
-        if (api == null) api();
+        api();
         String phone = "137" + String.format("%08d", PHONES.incrementAndGet() % 100_000_000);
         smsSignUp(phone);
         CompleteUserInfoBody info = new CompleteUserInfoBody();
@@ -179,6 +203,19 @@ public final class AppTestSupport {
         void run(NetworkManager.ApiCallback<T> cb);
     }
 
+    /** What one call through the app's API client or managers answers, once it has. */
+    public static <T> T fetch(Call<T> call) {
+        AtomicReference<T> answer = new AtomicReference<>();
+        call.run(new NetworkManager.ApiCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                answer.set(data);
+            }
+        });
+        waitFor(() -> answer.get() != null);
+        return answer.get();
+    }
+
     /** Runs one call through the app's API client or managers and waits for its success. */
     public static <T> void call(Call<T> call) {
         AtomicBoolean done = new AtomicBoolean();
@@ -215,43 +252,19 @@ public final class AppTestSupport {
 
     /** The device as the cloud keeps it. */
     public static DeviceResponse deviceDetail(String deviceId, String type) {
-        AtomicReference<DeviceResponse> device = new AtomicReference<>();
-        NetworkManager.getDeviceDetail(deviceId, type, new NetworkManager.ApiCallback<DeviceResponse>() {
-            @Override
-            public void onSuccess(DeviceResponse data) {
-                device.set(data);
-            }
-        });
-        waitFor(() -> device.get() != null);
-        return device.get();
+        return fetch(cb -> NetworkManager.getDeviceDetail(deviceId, type, cb));
     }
 
     /** A room of the family's default area, added as the room screens add one; returns its id. */
     public static int room(String name) {
         UpdateRoomBody body = new UpdateRoomBody();
         body.roomName = name;
-        Integer[] id = new Integer[1];
-        NetworkManager.createRoom(body, new NetworkManager.ApiCallback<Integer>() {
-            @Override
-            public void onSuccess(Integer data) {
-                id[0] = data;
-            }
-        });
-        waitFor(() -> id[0] != null);
-        return id[0];
+        return fetch(cb -> NetworkManager.createRoom(body, cb));
     }
 
     /** The family's common list (the home page's favourites) as the cloud keeps it. */
     public static List<ActiveResponse> actives() {
-        AtomicReference<List<ActiveResponse>> out = new AtomicReference<>();
-        NetworkManager.getActives(ConfigService.getInstance().getFamilyId(), null, new NetworkManager.ApiCallback<ArrayList<ActiveResponse>>() {
-            @Override
-            public void onSuccess(ArrayList<ActiveResponse> data) {
-                out.set(data);
-            }
-        });
-        waitFor(() -> out.get() != null);
-        return out.get();
+        return AppTestSupport.<ArrayList<ActiveResponse>>fetch(cb -> NetworkManager.getActives(ConfigService.getInstance().getFamilyId(), null, cb));
     }
 
     /** A catalog entry (region) as the cloud keeps it. */
@@ -403,18 +416,18 @@ public final class AppTestSupport {
 
     /** The text of the latest toast, also of a top notification (a toast with its own view). */
     public static String latestToast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
             return null;
         }
-        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
         if (text != null && !text.isEmpty()) {
             return text;
         }
-        if (toast.getView() instanceof android.widget.TextView) {
-            return ((android.widget.TextView) toast.getView()).getText().toString();
+        if (toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
         }
-        android.widget.TextView content = toast.getView() == null ? null : toast.getView().findViewById(R.id.contentTv);
+        TextView content = toast.getView() == null ? null : toast.getView().findViewById(R.id.contentTv);
         return content == null ? null : content.getText().toString();
     }
 }

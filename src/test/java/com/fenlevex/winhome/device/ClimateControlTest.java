@@ -2,10 +2,11 @@ package com.fenlevex.winhome.device;
 
 import static com.fenlevex.winhome.device.ControlSteps.assertCommand;
 import static com.fenlevex.winhome.device.ControlSteps.attr;
-import static com.fenlevex.winhome.device.ControlSteps.lastCommand;
 import static com.fenlevex.winhome.device.ControlSteps.open;
 import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
 import static com.fenlevex.winhome.device.ControlSteps.reported;
+import static com.fenlevex.winhome.device.ControlSteps.sentBy;
+import static com.fenlevex.winhome.device.ControlSteps.tapSends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +20,6 @@ import android.widget.TextView;
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
-import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -32,11 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ClimateControlTest {
 
-    private ApiStandIn api;
-
     @Before
     public void setUp() {
-        api = DeviceTestSupport.signedIn();
+        DeviceTestSupport.signedIn();
     }
 
     @Test
@@ -47,19 +45,15 @@ public class ClimateControlTest {
         View controls = activity.findViewById(R.id.rlBottom);
         assertEquals(View.INVISIBLE, controls.getVisibility());
 
-        int before = api.commands().size();
-        View panel = activity.findViewById(R.id.airConditionStatuView);
-        AppTestSupport.tap(panel.findViewById(R.id.la_rl_off));
-        assertCommand(lastCommand(api, before), "open", null);
+        tapSends(activity.findViewById(R.id.airConditionStatuView).findViewById(R.id.la_rl_off), "open", null);
         pushAttrs(device, "[{\"attrHex\":393216,\"attrValue\":\"1\"}]");
         AppTestSupport.waitFor(() -> controls.getVisibility() == View.VISIBLE);
 
         // the second of the four modes: heating
         View modes = activity.findViewById(R.id.modeView);
-        before = api.commands().size();
         long now = SystemClock.uptimeMillis();
-        modes.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, modes.getWidth() * 3 / 8f, 10, 0));
-        assertCommand(lastCommand(api, before), "airConditioning_set_mode_heat", null);
+        assertCommand(sentBy(() -> modes.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, modes.getWidth() * 3 / 8f, 10, 0))),
+                "airConditioning_set_mode_heat", null);
     }
 
     @Test
@@ -69,19 +63,15 @@ public class ClimateControlTest {
         EditDeviceActivity activity = open(device);
         TextView temperature = activity.findViewById(R.id.tvTemp);
 
-        int before = api.commands().size();
-        AppTestSupport.tap(activity.findViewById(R.id.tgbSwit));
-        assertCommand(lastCommand(api, before), "open", "yes");
+        tapSends(activity.findViewById(R.id.tgbSwit), "open", "yes");
         pushAttrs(device, "[{\"attrHex\":393216,\"attrValue\":\"1\"},{\"attrHex\":33619968,\"attrValue\":\"235\"}]");
         String shown = activity.getString(R.string.room_tempterature, "23.5");
         AppTestSupport.waitFor(() -> shown.contentEquals(temperature.getText()));
 
         AppTestSupport.tap(activity.findViewById(R.id.llMode));
         Dialog modes = ShadowDialog.getLatestDialog();
-        before = api.commands().size();
         View sleep = AppTestSupport.find(modes.getWindow().getDecorView(), activity.getString(R.string.sleep));
-        AppTestSupport.tap(AppTestSupport.clickable(sleep));
-        assertCommand(lastCommand(api, before), "floor_heater_set_mode_manual", "03");
+        tapSends(AppTestSupport.clickable(sleep), "floor_heater_set_mode_manual", "03");
         assertEquals(activity.getString(R.string.sleep), ((TextView) activity.findViewById(R.id.tvMode)).getText().toString());
     }
 
@@ -91,17 +81,13 @@ public class ClimateControlTest {
                 attr(0x60000, "0"), attr(0x2020000, "1")));
         EditDeviceActivity activity = open(device);
 
-        int before = api.commands().size();
-        AppTestSupport.tap(activity.findViewById(R.id.fenw_iv_switch));
-        assertCommand(lastCommand(api, before), "open", "yes");
+        tapSends(activity.findViewById(R.id.fenw_iv_switch), "open", "yes");
         pushAttrs(device, "[{\"attrHex\":393216,\"attrValue\":\"1\"}]");
 
         AppTestSupport.tap(activity.findViewById(R.id.fenw_tv_menu));
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
-        before = api.commands().size();
-        AppTestSupport.tap(menu.findViewById(R.id.inwm_fl_sleep));
-        assertCommand(lastCommand(api, before), "air_freshe_set_mode_manual", "02");
+        tapSends(menu.findViewById(R.id.inwm_fl_sleep), "air_freshe_set_mode_manual", "02");
         assertTrue(((CheckBox) menu.findViewById(R.id.inwm_cb_sleep_bg)).isChecked());
     }
 }

@@ -2,6 +2,8 @@ package com.fenlevex.winhome.device;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -51,6 +53,25 @@ final class ControlSteps {
         AppTestSupport.waitFor(() -> api.commands().size() > before);
         List<JsonObject> commands = api.commands();
         return commands.get(commands.size() - 1);
+    }
+
+    /** The command the cloud got from the step. */
+    static JsonObject sentBy(Runnable step) {
+        int before = ApiStandIn.running().commands().size();
+        step.run();
+        return lastCommand(ApiStandIn.running(), before);
+    }
+
+    /** A tap on the view sends that command. */
+    static void tapSends(View view, String key, String value) {
+        assertCommand(sentBy(() -> AppTestSupport.tap(view)), key, value);
+    }
+
+    /** A switch turned by a finger: the screens take only a pressed switch's change for the user's. */
+    static void press(CompoundButton button) {
+        button.setPressed(true);
+        AppTestSupport.tap(button);
+        button.setPressed(false);
     }
 
     static void assertCommand(JsonObject sent, String key, String value) {

@@ -2,16 +2,14 @@ package com.fenlevex.winhome.device;
 
 import static com.fenlevex.winhome.device.ControlSteps.attr;
 import static com.fenlevex.winhome.device.ControlSteps.assertCommand;
-import static com.fenlevex.winhome.device.ControlSteps.lastCommand;
 import static com.fenlevex.winhome.device.ControlSteps.open;
+import static com.fenlevex.winhome.device.ControlSteps.press;
 import static com.fenlevex.winhome.device.ControlSteps.reported;
+import static com.fenlevex.winhome.device.ControlSteps.sentBy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -35,12 +33,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** The settings screens a device's settings page opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +45,6 @@ public class DeviceSettingsTest {
     @Before
     public void setUp() {
         api = DeviceTestSupport.signedIn();
-        // the device screen asks for storage access when it opens
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -65,12 +56,6 @@ public class DeviceSettingsTest {
         EditDeviceActivity activity = open(device);
         AppTestSupport.tap(activity.findViewById(R.id.lotavSetting));
         return activity;
-    }
-
-    private static void press(CompoundButton button) {
-        button.setPressed(true);
-        AppTestSupport.tap(button);
-        button.setPressed(false);
     }
 
     @Test
@@ -92,10 +77,8 @@ public class DeviceSettingsTest {
         AppTestSupport.tap(activity.findViewById(R.id.fedb_rl_signal_detection));
         SignalDetectionActivity signal = AppTestSupport.follow(activity, SignalDetectionActivity.class);
         AppTestSupport.tap(signal.findViewById(R.id.asd_tv_set));
-        AppTestSupport.waitFor(() -> { // the pointer's last swing, then the dot under it lights
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return signal.findViewById(R.id.lsd_tv2).getAlpha() == 1f;
-        });
+        // the pointer's last swing, then the dot under it lights
+        AppTestSupport.waitFor(100, () -> signal.findViewById(R.id.lsd_tv2).getAlpha() == 1f);
         assertEquals(65f, signal.findViewById(R.id.iv_pointer).getRotation(), 0f);
         AppTestSupport.tap(signal.findViewById(R.id.iv_back));
         assertTrue(signal.isFinishing());
@@ -110,9 +93,7 @@ public class DeviceSettingsTest {
 
         press(toScene.findViewById(R.id.asts_switch_to_scene));
         AppTestSupport.waitFor(() -> "yes".equals(AppTestSupport.deviceDetail(device.get("dataId").getAsString(), "endpoint").ifSceneConvertedEnum));
-        int before = api.commands().size();
-        press(toScene.findViewById(R.id.asts_switch_status));
-        assertCommand(lastCommand(api, before), "close", null);
+        assertCommand(sentBy(() -> press(toScene.findViewById(R.id.asts_switch_status))), "close", null);
     }
 
     @Test
@@ -121,9 +102,7 @@ public class DeviceSettingsTest {
         EditDeviceActivity activity = settingsOf(light);
         AppTestSupport.tap(activity.findViewById(R.id.fedb_rl_light_status));
         LightStatusActivity status = AppTestSupport.follow(activity, LightStatusActivity.class);
-        int before = api.commands().size();
-        press(status.findViewById(R.id.als_switch_restore_outage_status));
-        assertCommand(lastCommand(api, before), "set_startup_memory", null);
+        assertCommand(sentBy(() -> press(status.findViewById(R.id.als_switch_restore_outage_status))), "set_startup_memory", null);
         assertEquals(android.view.View.GONE, status.findViewById(R.id.als_rl_default_open).getVisibility());
     }
 

@@ -1,5 +1,8 @@
 package com.fenlevex.winhome.device;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,10 +35,15 @@ public final class DeviceTestSupport {
     private DeviceTestSupport() {
     }
 
-    /** A signed-in user with a family and the device channel connected, as MainActivity2 does. */
+    /**
+     * A signed-in user with a family and the device channel connected, as MainActivity2 does; the
+     * user allowed the storage access that the device screen asks for.
+     */
     public static ApiStandIn signedIn() {
         ApiStandIn api = AppTestSupport.api();
         AppTestSupport.signedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DeviceManagerImpl.getInstance().connectToMqtt();
         AppTestSupport.waitFor(() -> LinkKit.getInstance().isConnected());
         AppTestSupport.waitFor(() -> true);
@@ -59,21 +67,7 @@ public final class DeviceTestSupport {
 
     /** The family's devices as the cloud lists them. */
     static List<DeviceResponse> devices() {
-        List<List<DeviceResponse>> got = new ArrayList<>();
-        NetworkManager.getDeviceList(1, 50, null, null, null, null, null, null,
-                new NetworkManager.ApiCallback<ArrayList<DeviceResponse>>() {
-                    @Override
-                    public void onSuccess(ArrayList<DeviceResponse> data) {
-                        got.add(data);
-                    }
-
-                    @Override
-                    public void onError(String code, String msg) {
-                        throw new AssertionError("device list: " + code + " " + msg);
-                    }
-                });
-        AppTestSupport.waitFor(() -> !got.isEmpty());
-        return got.get(0);
+        return AppTestSupport.<ArrayList<DeviceResponse>>fetch(cb -> NetworkManager.getDeviceList(1, 50, null, null, null, null, null, null, cb));
     }
 
     /** The shown row of a list that holds the text, waiting until it is there. */

@@ -1,15 +1,17 @@
 package com.fenlevex.winhome.device;
 
+import static com.fenlevex.winhome.device.ControlSteps.assertCommand;
+import static com.fenlevex.winhome.device.ControlSteps.attr;
+import static com.fenlevex.winhome.device.ControlSteps.open;
+import static com.fenlevex.winhome.device.ControlSteps.press;
+import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
+import static com.fenlevex.winhome.device.ControlSteps.reported;
+import static com.fenlevex.winhome.device.ControlSteps.sentBy;
+import static com.fenlevex.winhome.device.ControlSteps.tapSends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.fenlevex.winhome.device.ControlSteps.assertCommand;
-import static com.fenlevex.winhome.device.ControlSteps.attr;
-import static com.fenlevex.winhome.device.ControlSteps.lastCommand;
-import static com.fenlevex.winhome.device.ControlSteps.open;
-import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
-import static com.fenlevex.winhome.device.ControlSteps.reported;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -59,9 +61,7 @@ public class LightControlTest {
         View lamp = activity.findViewById(R.id.ivLight);
         assertEquals(View.INVISIBLE, lamp.getVisibility());
 
-        int before = api.commands().size();
-        AppTestSupport.tap(activity.findViewById(R.id.tgbLight));
-        assertCommand(lastCommand(api, before), "toggle", "on");
+        tapSends(activity.findViewById(R.id.tgbLight), "toggle", "on");
 
         // the light reports itself on, at 50 % brightness
         pushAttrs(device, "[{\"attrHex\":393216,\"attrValue\":\"1\"},{\"attrHex\":50331655,\"attrValue\":\"5000\"},{\"attrHex\":524288,\"attrValue\":\"127\"}]");
@@ -69,9 +69,7 @@ public class LightControlTest {
         TextView brightness = activity.findViewById(R.id.tvLightNum);
         assertEquals("50%", brightness.getText().toString());
 
-        before = api.commands().size();
-        AppTestSupport.tap(activity.findViewById(R.id.llWork));
-        assertCommand(lastCommand(api, before), "light_mode", "work");
+        tapSends(activity.findViewById(R.id.llWork), "light_mode", "work");
     }
 
     @Test
@@ -84,16 +82,13 @@ public class LightControlTest {
         JsonObject device = light("00124B0002C7A002", "RgbCw", "客厅彩灯", attr(0x60000, "1"), attr(0x3000007, "4000"), attr(0x80000, "200"));
         EditDeviceActivity activity = open(device);
 
-        int before = api.commands().size();
         AppTestSupport.tap(activity.findViewById(R.id.ivLightMode));
         ChooseRgbLightModeActivity modes = AppTestSupport.follow(activity, ChooseRgbLightModeActivity.class);
-        AppTestSupport.tap(DeviceTestSupport.row(modes.findViewById(R.id.itemRv), "派对"));
-        assertCommand(lastCommand(api, before), "light_mode", "Party");
+        tapSends(DeviceTestSupport.row(modes.findViewById(R.id.itemRv), "派对"), "light_mode", "Party");
 
-        before = api.commands().size();
-        AppTestSupport.tap(activity.findViewById(R.id.tgbLight));
-        assertCommand(lastCommand(api, before), "toggle", "off");
+        tapSends(activity.findViewById(R.id.tgbLight), "toggle", "off");
     }
+
     @Test
     public void fullLightSwitchesOnAndPicksModeFromPopup() {
         JsonObject mode = new JsonObject();
@@ -106,18 +101,14 @@ public class LightControlTest {
         CompoundButton modeBox = activity.findViewById(R.id.feal_cb_model);
         assertFalse(modeBox.isChecked());
 
-        int before = api.commands().size();
-        AppTestSupport.tap(activity.findViewById(R.id.fenw_iv_switch));
-        assertCommand(lastCommand(api, before), "toggle", "on");
+        tapSends(activity.findViewById(R.id.fenw_iv_switch), "toggle", "on");
         pushAttrs(device, "[{\"attrHex\":393216,\"attrValue\":\"1\"},{\"attrHex\":524288,\"attrValue\":\"127\"}]");
         AppTestSupport.waitFor(modeBox::isChecked);
 
-        before = api.commands().size();
         AppTestSupport.tap(activity.findViewById(R.id.feal_ll_model));
         PopupWindow modes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(modes.isShowing());
-        AppTestSupport.tap(DeviceTestSupport.row(modes.getContentView().findViewById(R.id.lplm_rv), "阅读"));
-        assertCommand(lastCommand(api, before), "light_mode", "Reading");
+        tapSends(DeviceTestSupport.row(modes.getContentView().findViewById(R.id.lplm_rv), "阅读"), "light_mode", "Reading");
 
         // the first tap on settings closes the mode popup, the second opens settings: child mode
         AppTestSupport.tap(activity.findViewById(R.id.lotavSetting));
@@ -127,10 +118,7 @@ public class LightControlTest {
         ChildrenModeActivity childMode = AppTestSupport.follow(activity, ChildrenModeActivity.class);
         CompoundButton childSwitch = childMode.findViewById(R.id.tgbChildMode);
         assertFalse(childSwitch.isChecked());
-        before = api.commands().size();
-        childSwitch.setPressed(true);
-        AppTestSupport.tap(childSwitch);
-        assertCommand(lastCommand(api, before), "set_colorTemp_min_m", "222");
+        assertCommand(sentBy(() -> press(childSwitch)), "set_colorTemp_min_m", "222");
         assertTrue(childSwitch.isChecked());
     }
 }

@@ -2,10 +2,12 @@ package com.fenlevex.winhome.device;
 
 import static com.fenlevex.winhome.device.ControlSteps.assertCommand;
 import static com.fenlevex.winhome.device.ControlSteps.attr;
-import static com.fenlevex.winhome.device.ControlSteps.lastCommand;
 import static com.fenlevex.winhome.device.ControlSteps.open;
+import static com.fenlevex.winhome.device.ControlSteps.press;
 import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
 import static com.fenlevex.winhome.device.ControlSteps.reported;
+import static com.fenlevex.winhome.device.ControlSteps.sentBy;
+import static com.fenlevex.winhome.device.ControlSteps.tapSends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +25,6 @@ import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.ChooseButtonCountdownActivity;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
 import com.fenlevex.winhome.activity.LightSettingActivity;
-import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -35,11 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OutletControlTest {
 
-    private ApiStandIn api;
-
     @Before
     public void setUp() {
-        api = DeviceTestSupport.signedIn();
+        DeviceTestSupport.signedIn();
     }
 
     @Test
@@ -53,9 +52,7 @@ public class OutletControlTest {
         AppTestSupport.waitFor(() -> "2.5".contentEquals(total.getText()));
         Bitmap off = ((BitmapDrawable) socket.getBackground()).getBitmap();
 
-        int before = api.commands().size();
-        AppTestSupport.tap(socket);
-        assertCommand(lastCommand(api, before), "toggle", null);
+        tapSends(socket, "toggle", null);
         pushAttrs(device, "[{\"attrHex\":393216,\"attrValue\":\"1\"}]");
         assertEquals(R.mipmap.ic_switch_on_unpress, shadowOf(socket.getBackground()).getCreatedFromResId());
         assertFalse(off.sameAs(((BitmapDrawable) socket.getBackground()).getBitmap()));
@@ -66,19 +63,14 @@ public class OutletControlTest {
         ChooseButtonCountdownActivity countdown = AppTestSupport.follow(activity, ChooseButtonCountdownActivity.class);
         ((Wheel3DView) countdown.findViewById(R.id.acbc_hourWheel)).setCurrentIndex(1);
         ((Wheel3DView) countdown.findViewById(R.id.acbc_minuteWheel)).setCurrentIndex(6);
-        before = api.commands().size();
-        AppTestSupport.tap(countdown.findViewById(R.id.acbc_tv_commit));
-        assertCommand(lastCommand(api, before), "schedule_preOff", "90");
+        tapSends(countdown.findViewById(R.id.acbc_tv_commit), "schedule_preOff", "90");
         AppTestSupport.waitFor(countdown::isFinishing);
 
         // settings: the socket's indicator light on
         AppTestSupport.tap(activity.findViewById(R.id.fedb_rl_outlet_light));
         LightSettingActivity light = AppTestSupport.follow(activity, LightSettingActivity.class);
         CompoundButton lightSwitch = light.findViewById(R.id.als_switch_light);
-        before = api.commands().size();
-        lightSwitch.setPressed(true);
-        AppTestSupport.tap(lightSwitch);
-        assertCommand(lastCommand(api, before), "set_work_light_on_off", "1");
+        assertCommand(sentBy(() -> press(lightSwitch)), "set_work_light_on_off", "1");
         assertTrue(light.findViewById(R.id.als_rl_not_disturb).isShown());
     }
 }

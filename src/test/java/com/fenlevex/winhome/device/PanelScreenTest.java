@@ -1,14 +1,15 @@
 package com.fenlevex.winhome.device;
 
-import static com.fenlevex.winhome.device.ControlSteps.lastCommand;
+import static com.fenlevex.winhome.device.ControlSteps.assertCommand;
 import static com.fenlevex.winhome.device.ControlSteps.open;
+import static com.fenlevex.winhome.device.ControlSteps.press;
 import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
+import static com.fenlevex.winhome.device.ControlSteps.sentBy;
+import static com.fenlevex.winhome.device.ControlSteps.tapSends;
 import static com.fenlevex.winhome.device.SensorPanelTest.mac;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,9 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /** P1, P1 mini, P1s and P3 panels and the RC03 blaster: their screens from EditDeviceActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,21 +49,19 @@ public class PanelScreenTest {
     @Before
     public void setUp() {
         api = DeviceTestSupport.signedIn();
-        // the device screen asks for storage access when it opens
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private JsonObject report(String type, String name) {
         return AppTestSupport.report(AppTestSupport.device(mac(), 1, type, name));
     }
 
-    private void manualScene(String name) {
+    /** A manual scene of the family, as the cloud keeps it. */
+    static void manualScene(String name) {
         JsonObject scene = new JsonObject();
         scene.addProperty("familyId", ConfigService.getInstance().getFamilyId());
         scene.addProperty("sceneName", name);
         scene.addProperty("triggerTypeEnum", "appOperate");
-        api.seed("scene", scene);
+        ApiStandIn.running().seed("scene", scene);
     }
 
     /** Picks the row showing the text on a chooser the device screen started, and hands back its result. */
@@ -74,13 +70,6 @@ public class PanelScreenTest {
         DeviceTestSupport.row(chooser.findViewById(list), text).performClick();
         AppTestSupport.waitFor(() -> true);
         AppTestSupport.returnResult(chooser, from);
-    }
-
-    private static void press(Switch s) {
-        s.setPressed(true);
-        s.performClick();
-        s.setPressed(false);
-        AppTestSupport.waitFor(() -> true);
     }
 
     private static void waitText(TextView view, String text) {
@@ -154,16 +143,9 @@ public class PanelScreenTest {
         assertTrue(device.isChecked());
         press(device);
 
-        AtomicReference<MessageConfigBean> config = new AtomicReference<>();
-        NetworkManager.appMsgConfigQuerybyDevice(p1s.get("deviceMac").getAsString(), new NetworkManager.ApiCallback<MessageConfigBean>() {
-            @Override
-            public void onSuccess(MessageConfigBean data) {
-                config.set(data);
-            }
-        });
-        AppTestSupport.waitFor(() -> config.get() != null);
-        assertEquals("no", config.get().msgTypeEnableEnumMap.device);
-        assertEquals("yes", config.get().msgTypeEnableEnumMap.systemMsg);
+        MessageConfigBean config = AppTestSupport.fetch(cb -> NetworkManager.appMsgConfigQuerybyDevice(p1s.get("deviceMac").getAsString(), cb));
+        assertEquals("no", config.msgTypeEnableEnumMap.device);
+        assertEquals("yes", config.msgTypeEnableEnumMap.systemMsg);
     }
 
     @Test
@@ -188,10 +170,9 @@ public class PanelScreenTest {
         styles.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppTestSupport.tap(clock.findViewById(R.id.flTitlebarRight));
         AppTestSupport.returnResult(clock, activity);
-        AppTestSupport.waitFor(() -> AppTestSupport.deviceDetail(p3.get("dataId").getAsString(), "endpoint")
-                .deviceAttributeValueVoList != null);
-        assertEquals("digital", AppTestSupport.deviceDetail(p3.get("dataId").getAsString(), "endpoint")
-                .deviceAttributeValueVoList.clock_style_code);
+        String id = p3.get("dataId").getAsString();
+        AppTestSupport.waitFor(() -> AppTestSupport.deviceDetail(id, "endpoint").deviceAttributeValueVoList != null);
+        assertEquals("digital", AppTestSupport.deviceDetail(id, "endpoint").deviceAttributeValueVoList.clock_style_code);
     }
 
     @Test
@@ -204,24 +185,14 @@ public class PanelScreenTest {
 
         AppTestSupport.tap(activity.findViewById(R.id.fedb_rl_sound));
         SoundSettingActivity sound = AppTestSupport.follow(activity, SoundSettingActivity.class);
-        int before = api.commands().size();
-        press(sound.findViewById(R.id.ass_switch));
-        JsonObject sent = lastCommand(api, before);
-        assertEquals("voice_level_adjustment", sent.get("cmdKey").getAsString());
-        assertEquals("2", sent.get("cmdValue1").getAsString());
-        before = api.commands().size();
-        AppTestSupport.tap(sound.findViewById(R.id.ass_ll2));
-        assertEquals("3", lastCommand(api, before).get("cmdValue1").getAsString());
+        assertCommand(sentBy(() -> press(sound.findViewById(R.id.ass_switch))), "voice_level_adjustment", "2");
+        assertEquals("3", sentBy(() -> AppTestSupport.tap(sound.findViewById(R.id.ass_ll2))).get("cmdValue1").getAsString());
         pushAttrs(rc03, "[{\"attrHex\":54723266004,\"attrValue\":\"1\"}]");
         CheckBox low = sound.findViewById(R.id.ass_cb0);
         AppTestSupport.waitFor(low::isChecked);
 
         AppTestSupport.tap(activity.findViewById(R.id.fedb_rl_lamplight));
         LamplightSettingActivity light = AppTestSupport.follow(activity, LamplightSettingActivity.class);
-        before = api.commands().size();
-        AppTestSupport.tap(light.findViewById(R.id.ass_ll0));
-        sent = lastCommand(api, before);
-        assertEquals("brightness_level_adjustment", sent.get("cmdKey").getAsString());
-        assertEquals("1", sent.get("cmdValue1").getAsString());
+        tapSends(light.findViewById(R.id.ass_ll0), "brightness_level_adjustment", "1");
     }
 }

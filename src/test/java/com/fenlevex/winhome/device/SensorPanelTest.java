@@ -1,14 +1,14 @@
 package com.fenlevex.winhome.device;
 
+import static com.fenlevex.winhome.device.ControlSteps.assertCommand;
 import static com.fenlevex.winhome.device.ControlSteps.attr;
-import static com.fenlevex.winhome.device.ControlSteps.lastCommand;
 import static com.fenlevex.winhome.device.ControlSteps.open;
+import static com.fenlevex.winhome.device.ControlSteps.press;
 import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
 import static com.fenlevex.winhome.device.ControlSteps.reported;
+import static com.fenlevex.winhome.device.ControlSteps.sentBy;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -18,8 +18,6 @@ import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.ChooseManualSceneActivity;
 import com.fenlevex.winhome.activity.CloseDoorSettingActivity;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
-import com.fenlevex.winhome.config.ConfigService;
-import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -27,21 +25,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Sensors, multifunction controllers and scene boards: their screens from EditDeviceActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorPanelTest {
 
     private static int nextMac;
-    private ApiStandIn api;
 
     @Before
     public void setUp() {
-        api = DeviceTestSupport.signedIn();
-        // the device screen asks for storage access when it opens
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceTestSupport.signedIn();
     }
 
     static String mac() {
@@ -70,9 +63,7 @@ public class SensorPanelTest {
         TextView title = activity.findViewById(R.id.femc_tv_device);
         assertEquals(activity.getString(R.string.multifunction_title, "小区门禁"), title.getText().toString());
 
-        int before = api.commands().size();
-        AppTestSupport.tap(activity.findViewById(R.id.femc_iv_center));
-        assertEquals("toggle", lastCommand(api, before).get("cmdKey").getAsString());
+        assertEquals("toggle", sentBy(() -> AppTestSupport.tap(activity.findViewById(R.id.femc_iv_center))).get("cmdKey").getAsString());
 
         // the settings page: automatic closing of the door
         AppTestSupport.tap(activity.findViewById(R.id.lotavSetting));
@@ -81,13 +72,7 @@ public class SensorPanelTest {
         AppTestSupport.tap(activity.findViewById(R.id.fedb_rl_auto_close_door));
         CloseDoorSettingActivity setting = AppTestSupport.follow(activity, CloseDoorSettingActivity.class);
         Switch control = setting.findViewById(R.id.acsd_switch_control);
-        before = api.commands().size();
-        control.setPressed(true);
-        control.performClick();
-        control.setPressed(false);
-        JsonObject sent = lastCommand(api, before);
-        assertEquals("enable_set_count_down_time", sent.get("cmdKey").getAsString());
-        assertEquals(String.valueOf(0x8000 | 1200), sent.get("cmdValue1").getAsString());
+        assertCommand(sentBy(() -> press(control)), "enable_set_count_down_time", String.valueOf(0x8000 | 1200));
 
         pushAttrs(device, "[{\"attrHex\":4228971264,\"attrValue\":\"" + (0x8000 | 1200) + "\"}]");
         TextView time = setting.findViewById(R.id.acsd_tv_time);
@@ -104,11 +89,7 @@ public class SensorPanelTest {
             JsonObject reported = AppTestSupport.report(key);
             if (first == null) first = reported;
         }
-        JsonObject scene = new JsonObject();
-        scene.addProperty("familyId", ConfigService.getInstance().getFamilyId());
-        scene.addProperty("sceneName", "回家模式");
-        scene.addProperty("triggerTypeEnum", "appOperate");
-        api.seed("scene", scene);
+        PanelScreenTest.manualScene("回家模式");
 
         EditDeviceActivity activity = open(first);
         RecyclerView keys = activity.findViewById(R.id.endpointRv);

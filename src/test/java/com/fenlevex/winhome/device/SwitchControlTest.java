@@ -1,11 +1,10 @@
 package com.fenlevex.winhome.device;
 
-import static com.fenlevex.winhome.device.ControlSteps.assertCommand;
 import static com.fenlevex.winhome.device.ControlSteps.attr;
-import static com.fenlevex.winhome.device.ControlSteps.lastCommand;
 import static com.fenlevex.winhome.device.ControlSteps.open;
 import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
 import static com.fenlevex.winhome.device.ControlSteps.reported;
+import static com.fenlevex.winhome.device.ControlSteps.tapSends;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
-import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -28,21 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SwitchControlTest {
 
-    private ApiStandIn api;
-
     @Before
     public void setUp() {
-        api = DeviceTestSupport.signedIn();
+        DeviceTestSupport.signedIn();
     }
 
     @Test
     public void relayShowsOnOnceCommandIsTaken() {
         JsonObject device = AppTestSupport.report(reported("00124B0006ABE001", "RelayOnOff", "阳台继电器", attr(0x60000, "0")));
         EditDeviceActivity activity = open(device);
-        int before = api.commands().size();
-
-        AppTestSupport.tap(activity.findViewById(R.id.endpointIv));
-        assertCommand(lastCommand(api, before), "open", "on");
+        tapSends(activity.findViewById(R.id.endpointIv), "open", "on");
         TextView indicator = activity.findViewById(R.id.indicatorTv);
         String on = activity.getString(R.string.switched_on);
         AppTestSupport.waitFor(() -> indicator.getText().toString().endsWith(on));
@@ -53,10 +46,7 @@ public class SwitchControlTest {
     public void switchShowsOnOnceItsStatusPushCame() {
         JsonObject device = AppTestSupport.report(reported("00124B0001C0FFEE", "OnOffSwitch", "走廊开关", attr(0x60000, "0")));
         EditDeviceActivity activity = open(device);
-        int before = api.commands().size();
-
-        AppTestSupport.tap(activity.findViewById(R.id.endpointIv));
-        assertCommand(lastCommand(api, before), "switch", "1");
+        tapSends(activity.findViewById(R.id.endpointIv), "switch", "1");
         TextView indicator = activity.findViewById(R.id.indicatorTv);
         String on = activity.getString(R.string.switched_on);
         pushAttrs(device, "[{\"attrHex\":393216,\"attrValue\":\"1\"}]");

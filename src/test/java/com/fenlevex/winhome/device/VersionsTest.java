@@ -1,8 +1,12 @@
 package com.fenlevex.winhome.device;
 
+import static com.fenlevex.winhome.device.ControlSteps.assertCommand;
+import static com.fenlevex.winhome.device.ControlSteps.open;
+import static com.fenlevex.winhome.device.ControlSteps.sentBy;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -12,6 +16,7 @@ import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
 import com.fenlevex.winhome.activity.MessageNotifyListActivity;
 import com.fenlevex.winhome.activity.UpgradeFirmwareActivity;
+import com.fenlevex.winhome.activity.UpgradeFirmwareV2Activity;
 import com.fenlevex.winhome.activity.VersionUpdateActivity;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.stub.ApiStandIn;
@@ -22,12 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-/** Firmware of an older device upgraded from its settings; a new app version offered by a message. */
+/**
+ * Firmware: a device with a newer one offers it on its screen, an older device upgrades from its
+ * settings, both through the cloud; a new app version offered by a message.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VersionsTest {
 
@@ -36,15 +41,47 @@ public class VersionsTest {
     @Before
     public void setUp() {
         api = DeviceTestSupport.signedIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private static void waitText(TextView view, String text) {
-        AppTestSupport.waitFor(() -> {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return text.contentEquals(view.getText());
-        });
+        AppTestSupport.waitFor(1000, () -> text.contentEquals(view.getText()));
+    }
+
+    /** The upgrade screen offers the version, sends the upgrade, and shows it done once the device reports so. */
+    private static void upgrades(Activity upgrade, String version, String desc, int msgType, String report) {
+        TextView title = upgrade.findViewById(R.id.auf_tv_version_title);
+        waitText(title, "发现新版本");
+        assertEquals(version, ((TextView) upgrade.findViewById(R.id.auf_tv_version_name)).getText().toString());
+        assertEquals(desc, ((TextView) upgrade.findViewById(R.id.auf_tv_rich_text)).getText().toString());
+        assertCommand(sentBy(() -> AppTestSupport.tap(upgrade.findViewById(R.id.auf_tv_btn))), "upgrade", version);
+        DeviceTestSupport.push(msgType, report);
+        waitText(title, "更新成功");
+        assertEquals(upgrade.getString(R.string.done), ((TextView) upgrade.findViewById(R.id.auf_tv_btn)).getText().toString());
+    }
+
+    @Test
+    public void newFirmwareOfferedAndInstalled() {
+        JsonObject fw = new JsonObject();
+        fw.addProperty("typeCode", "S1-ZB");
+        fw.addProperty("versionLong", 1002003);
+        fw.addProperty("versionCode", "1.2.3");
+        fw.addProperty("versionDesc", "修复断网后重连");
+        fw.addProperty("deviceUpgradeTypeEnum", "remind");
+        api.seed("firmware", fw);
+        JsonObject s = AppTestSupport.device("00124B0000F00001", 1, "OnOffSwitch", "厨房开关");
+        s.addProperty("typeCode", "S1-ZB");
+        s.addProperty("versionLong", 1001000);
+        s.addProperty("isOTA2", true);
+        s.addProperty("ifUpgradeAble", true);
+        JsonObject device = AppTestSupport.report(s);
+
+        EditDeviceActivity screen = AppTestSupport.start(EditDeviceActivity.class, AppTestSupport.deviceScreen(device));
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("修复断网后重连", ((TextView) offer.findViewById(R.id.ddu_tv_content)).getText().toString());
+        AppTestSupport.tap(offer.findViewById(R.id.ddu_tv_confirm));
+        upgrades(AppTestSupport.follow(screen, UpgradeFirmwareV2Activity.class), "1.2.3", "修复断网后重连",
+                2022, "{\"mac\":\"00124B0000F00001\",\"status\":\"4\"}");
     }
 
     @Test
@@ -62,29 +99,11 @@ public class VersionsTest {
         s.addProperty("ifUpgradeAble", true);
         JsonObject device = AppTestSupport.report(s);
 
-        EditDeviceActivity screen = AppTestSupport.start(EditDeviceActivity.class, AppTestSupport.deviceScreen(device));
-        TextView name = screen.findViewById(R.id.toolbarTitleTv);
-        AppTestSupport.waitFor(() -> "阳台开关".contentEquals(name.getText()));
+        EditDeviceActivity screen = open(device);
         AppTestSupport.tap(screen.findViewById(R.id.lotavSetting));
         AppTestSupport.tap(screen.findViewById(R.id.fedbrl_softversion));
-
-        UpgradeFirmwareActivity upgrade = AppTestSupport.follow(screen, UpgradeFirmwareActivity.class);
-        TextView title = upgrade.findViewById(R.id.auf_tv_version_title);
-        waitText(title, "发现新版本");
-        assertEquals("2.0.0", ((TextView) upgrade.findViewById(R.id.auf_tv_version_name)).getText().toString());
-        assertEquals("降低待机功耗", ((TextView) upgrade.findViewById(R.id.auf_tv_rich_text)).getText().toString());
-
-        int before = api.commands().size();
-        AppTestSupport.tap(upgrade.findViewById(R.id.auf_tv_btn));
-        AppTestSupport.waitFor(() -> api.commands().size() > before);
-        List<JsonObject> commands = api.commands();
-        assertEquals("upgrade", commands.get(commands.size() - 1).get("cmdKey").getAsString());
-        assertEquals("2.0.0", commands.get(commands.size() - 1).get("cmdValue1").getAsString());
-
-        // the device reports the new version on the device channel
-        DeviceTestSupport.push(2003, "{\"data\":{\"version\":{\"deviceMac\":\"00124B0000F10001\"}}}");
-        waitText(title, "更新成功");
-        assertEquals(upgrade.getString(R.string.done), ((TextView) upgrade.findViewById(R.id.auf_tv_btn)).getText().toString());
+        upgrades(AppTestSupport.follow(screen, UpgradeFirmwareActivity.class), "2.0.0", "降低待机功耗",
+                2003, "{\"data\":{\"version\":{\"deviceMac\":\"00124B0000F10001\"}}}");
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.fenlevex.winhome.device;
 
+import static com.fenlevex.winhome.device.ControlSteps.assertCommand;
+import static com.fenlevex.winhome.device.ControlSteps.lastCommand;
+import static com.fenlevex.winhome.device.ControlSteps.sentBy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -44,10 +48,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Wi-Fi door lock screens opened from the lock page's buttons: wake-up, temporary password and its share, records. */
+/**
+ * Wi-Fi door lock screens opened from the lock page's buttons: remote unlock with the admin password
+ * (five wrong entries lock the keypad for 90 s), wake-up, passwords and their share, records.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WifiLockScreensTest {
 
@@ -56,8 +62,6 @@ public class WifiLockScreensTest {
     @Before
     public void setUp() {
         api = DeviceTestSupport.signedIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -86,12 +90,44 @@ public class WifiLockScreensTest {
         return screen;
     }
 
-    /** Types the digits on the lock's keypad screen. */
-    static void type(Activity keypad, String digits) {
+    private static void type(Activity keypad, String digits) {
         int[] keys = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};
         for (char c : digits.toCharArray()) {
             AppTestSupport.tap(keypad.findViewById(keys[c - '0']));
         }
+    }
+
+    @Test
+    public void fiveWrongAdminPasswordsLockKeypadThenRightOneUnlocks() {
+        EditDeviceActivity screen = lockScreen("A4CF12000000B001", null);
+        AppTestSupport.tap(screen.findViewById(R.id.rlLock));
+        UnlockNumActivity keypad = AppTestSupport.follow(screen, UnlockNumActivity.class);
+        TextView title = keypad.findViewById(R.id.tvTitle);
+        EditText entered = keypad.findViewById(R.id.etPwd);
+        assertEquals("输入远程开锁密码", title.getText().toString());
+
+        for (int wrong = 1; wrong <= 5; wrong++) {
+            type(keypad, "111111");
+            AppTestSupport.tap(keypad.findViewById(R.id.nextLayout));
+            AppTestSupport.waitFor(500, () -> entered.getText().length() == 0);
+            if (wrong < 5) {
+                assertEquals(keypad.getString(R.string.error_password_remain_times, String.valueOf(5 - wrong)), title.getText().toString());
+            }
+        }
+        assertEquals(keypad.getString(R.string.lock_has_been_deactivated_try_after, "90"), title.getText().toString());
+        type(keypad, "135790");
+        assertEquals("", entered.getText().toString());
+
+        ShadowLooper.idleMainLooper(91, TimeUnit.SECONDS);
+        assertEquals("输入远程开锁密码", title.getText().toString());
+        type(keypad, "135790");
+        AppTestSupport.tap(keypad.findViewById(R.id.nextLayout));
+        AppTestSupport.waitFor(keypad::isFinishing);
+
+        // the keypad hands the password back; the lock screen sends the unlock
+        assertCommand(sentBy(() -> AppTestSupport.returnResult(keypad, screen)), "lockOnOff", "1");
+        TextView tip = screen.findViewById(R.id.tvTip);
+        AppTestSupport.waitFor(() -> screen.getString(R.string.unlock_success).contentEquals(tip.getText()));
     }
 
     @Test
@@ -109,14 +145,11 @@ public class WifiLockScreensTest {
         TempPasswordActivity form = AppTestSupport.follow(again, TempPasswordActivity.class);
         AppTestSupport.tap(form, R.id.rbOneTime);
         AppTestSupport.tap(form, R.id.rb2);
-        int before = api.commands().size();
-        AppTestSupport.tap(form, R.id.btnShare);
+        JsonObject added = sentBy(() -> AppTestSupport.tap(form, R.id.btnShare));
         ShareTempPwdActivity share = AppTestSupport.follow(form, ShareTempPwdActivity.class);
         TextView shown = share.findViewById(R.id.tvPwd);
         AppTestSupport.waitFor(() -> "24681357".contentEquals(shown.getText()));
-        List<JsonObject> commands = api.commands();
-        assertTrue(commands.size() > before);
-        assertEquals("add_key", commands.get(commands.size() - 1).get("cmdKey").getAsString());
+        assertEquals("add_key", added.get("cmdKey").getAsString());
         // shared through WeChat: the app opens it, then hands it the text with the password
         // a phone with the WeChat app, and the app's WeChat link made as MainActivity2 makes it
         AccountSteps.installApp("com.tencent.mm");
@@ -151,9 +184,7 @@ public class WifiLockScreensTest {
         type(again, "802468");
         AppTestSupport.tap(again, R.id.nextLayout);
         AppTestSupport.waitFor(again::isFinishing);
-        List<JsonObject> commands = api.commands();
-        assertEquals("add_key number", commands.get(commands.size() - 1).get("cmdKey").getAsString()
-                + " " + commands.get(commands.size() - 1).get("cmdValue1").getAsString());
+        assertCommand(lastCommand(api, 0), "add_key", "number");
 
         // the admin password is saved now: the fingerprint button goes straight to its screen
         shadowOf(screen).clearNextStartedActivities();

@@ -1,11 +1,10 @@
 package com.fenlevex.winhome.device;
 
-import static com.fenlevex.winhome.device.ControlSteps.assertCommand;
 import static com.fenlevex.winhome.device.ControlSteps.attr;
-import static com.fenlevex.winhome.device.ControlSteps.lastCommand;
 import static com.fenlevex.winhome.device.ControlSteps.open;
 import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
 import static com.fenlevex.winhome.device.ControlSteps.reported;
+import static com.fenlevex.winhome.device.ControlSteps.tapSends;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.AutoCalbrationActivity;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
-import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -30,11 +28,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class WindowCoverControlTest {
 
-    private ApiStandIn api;
-
     @Before
     public void setUp() {
-        api = DeviceTestSupport.signedIn();
+        DeviceTestSupport.signedIn();
     }
 
     @Test
@@ -45,9 +41,7 @@ public class WindowCoverControlTest {
         EditDeviceActivity activity = open(device);
         TextView status = activity.findViewById(R.id.tvStatus);
 
-        int before = api.commands().size();
-        AppTestSupport.tap(activity.findViewById(R.id.llRight));
-        assertCommand(lastCommand(api, before), "windowCoveringUp", "yes");
+        tapSends(activity.findViewById(R.id.llRight), "windowCoveringUp", "yes");
 
         // the cover reports where it stopped
         pushAttrs(device, "[{\"attrHex\":16908296,\"attrValue\":\"40\"}]");
@@ -57,9 +51,7 @@ public class WindowCoverControlTest {
         AppTestSupport.tap(activity.findViewById(R.id.lotavSetting));
         AppTestSupport.tap(activity.findViewById(R.id.itemAutoCalibration));
         AutoCalbrationActivity calibration = AppTestSupport.follow(activity, AutoCalbrationActivity.class);
-        before = api.commands().size();
-        AppTestSupport.tap(calibration.findViewById(R.id.btnStart));
-        assertCommand(lastCommand(api, before), "windowCoveringAutoCorrect", "yes");
+        tapSends(calibration.findViewById(R.id.btnStart), "windowCoveringAutoCorrect", "yes");
         AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("校准完成"));
     }
 }
