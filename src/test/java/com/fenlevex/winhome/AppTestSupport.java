@@ -33,6 +33,7 @@ import com.fenlevex.winhome.stub.ApiStandIn;
 import com.fenlevex.winhome.utils.ClickUtils;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -347,7 +349,10 @@ public final class AppTestSupport {
         return start(type, started(from, type));
     }
 
-    /** The text of the QR code that a UserQrCodeActivity draws (840 px), read from its image. */
+    /**
+     * The text of the QR code that a UserQrCodeActivity draws (840 px), read from its image; the
+     * code fills the image with no quiet zone around it, so it is read as a pure code.
+     */
     public static String qrText(Activity qrScreen) {
         ImageView code = qrScreen.findViewById(R.id.ivQc);
         waitFor(() -> code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 840);
@@ -356,7 +361,8 @@ public final class AppTestSupport {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         try {
             return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                    Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
         } catch (ReaderException e) {
             throw new AssertionError(e);
         }

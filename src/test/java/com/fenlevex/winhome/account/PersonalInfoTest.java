@@ -43,7 +43,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** The person page's profile: nickname, head picture, e-mail and phone number. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,15 +146,7 @@ public class PersonalInfoTest {
 
     /** The signed-in user as the cloud keeps it. */
     private static User user() {
-        AtomicReference<User> user = new AtomicReference<>();
-        NetworkManager.getUserInfo(new NetworkManager.ApiCallback<User>() {
-            @Override
-            public void onSuccess(User data) {
-                user.set(data);
-            }
-        });
-        AppTestSupport.waitFor(() -> user.get() != null);
-        return user.get();
+        return AppTestSupport.fetch(NetworkManager::getUserInfo);
     }
 
     /** A photo in the gallery. */

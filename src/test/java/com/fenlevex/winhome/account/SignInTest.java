@@ -40,7 +40,6 @@ public class SignInTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.api();
         phone = AppTestSupport.signedIn();
         // a device that has not signed in yet, past the privacy policy
         ConfigService.getInstance().clearUserInfo();

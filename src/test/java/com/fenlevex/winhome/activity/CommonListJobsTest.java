@@ -26,7 +26,6 @@ public class CommonListJobsTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.api();
         AppTestSupport.signedIn();
     }
 

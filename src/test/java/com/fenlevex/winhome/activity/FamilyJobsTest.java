@@ -47,7 +47,6 @@ public class FamilyJobsTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.api();
         AppTestSupport.signedIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);

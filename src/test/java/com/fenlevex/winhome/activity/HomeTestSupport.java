@@ -26,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Steps through the home screens as a user would: start what a screen starts (letting it load), tap texts, type names. */
 final class HomeTestSupport {
@@ -53,25 +50,10 @@ final class HomeTestSupport {
 
     /** The signed-in user agrees to the family invitations in the message list, as the message screen does. */
     static void acceptInvitations() {
-        AtomicReference<List<AppMsg>> msgs = new AtomicReference<>();
-        AppMsgManagerImpl.getInstance().appMsgList(null, null, null, null, null, 50, null, null, new NetworkManager.ApiCallback<List<AppMsg>>() {
-            @Override
-            public void onSuccess(List<AppMsg> data) {
-                msgs.set(data);
-            }
-        });
-        AppTestSupport.waitFor(() -> msgs.get() != null);
-        for (AppMsg msg : msgs.get()) {
+        List<AppMsg> msgs = AppTestSupport.fetch(cb -> AppMsgManagerImpl.getInstance().appMsgList(null, null, null, null, null, 50, null, null, cb));
+        for (AppMsg msg : msgs) {
             if (!"familyInvite".equals(msg.getEventTypeEnum())) continue;
-            AtomicBoolean done = new AtomicBoolean();
-            AppMsgManagerImpl.getInstance().appMsgProcessStateUpdate(msg.getId(), AppMsgManagerImpl.PROCESS_STATE_ENUM_AGREED,
-                    new NetworkManager.ApiCallback<Object>() {
-                        @Override
-                        public void onSuccess(Object data) {
-                            done.set(true);
-                        }
-                    });
-            AppTestSupport.waitFor(done::get);
+            AppTestSupport.call(cb -> AppMsgManagerImpl.getInstance().appMsgProcessStateUpdate(msg.getId(), AppMsgManagerImpl.PROCESS_STATE_ENUM_AGREED, cb));
         }
     }
 
@@ -84,15 +66,7 @@ final class HomeTestSupport {
     static int scene(String name) {
         Smart smart = new Smart();
         smart.setSceneName(name);
-        AtomicInteger id = new AtomicInteger();
-        NetworkManager.createSmart(smart, new NetworkManager.ApiCallback<Integer>() {
-            @Override
-            public void onSuccess(Integer data) {
-                id.set(data);
-            }
-        });
-        AppTestSupport.waitFor(() -> id.get() != 0);
-        return id.get();
+        return AppTestSupport.<Integer>fetch(cb -> NetworkManager.createSmart(smart, cb));
     }
 
     /** The settings of the signed-in user's family 我的家, opened from the family list. */

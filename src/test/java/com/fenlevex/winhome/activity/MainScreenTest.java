@@ -37,7 +37,6 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.api();
         AppTestSupport.signedIn();
     }
 

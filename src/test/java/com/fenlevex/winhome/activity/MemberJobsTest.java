@@ -7,7 +7,6 @@ import static com.fenlevex.winhome.activity.HomeTestSupport.follow;
 import static com.fenlevex.winhome.activity.HomeTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,29 +16,21 @@ import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.main.MainV2ManagerImpl;
-import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.network.body.AddLockKeyBody;
 import com.fenlevex.winhome.network.response.LockKeyDetailResponse;
 import com.fenlevex.winhome.wifiLock.WifiLockManagerImpl;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Members of a family: invite by phone, remark, remove; a lock key tied to a member. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
-
-    @Before
-    public void setUp() {
-        AppTestSupport.api();
-    }
 
     @After
     public void tearDown() {
@@ -106,18 +97,11 @@ public class MemberJobsTest {
         key.pwdTypeEnum = "P004";
         key.pwdValue = "135790";
         key.ifForever = true;
-        AtomicInteger keyId = new AtomicInteger();
-        WifiLockManagerImpl.getInstance().addLockKey(key, new NetworkManager.ApiCallback<Integer>() {
-            @Override
-            public void onSuccess(Integer id) {
-                keyId.set(id);
-            }
-        });
-        AppTestSupport.waitFor(() -> keyId.get() != 0);
+        int keyId = AppTestSupport.<Integer>fetch(cb -> WifiLockManagerImpl.getInstance().addLockKey(key, cb));
 
         // as AuthorAdminActivity opens it for a permanent password
         Intent intent = new Intent().putExtra("from_activity", "from_permanent_pwd")
-                .putExtra(RelateUserActivity.LOCK_KEY_BIND_USER_ID, String.valueOf(keyId.get()));
+                .putExtra(RelateUserActivity.LOCK_KEY_BIND_USER_ID, String.valueOf(keyId));
         RelateUserActivity relate = HomeTestSupport.start(RelateUserActivity.class, intent);
         HomeTestSupport.waitShows(relate, nickB);
         assertFalse(relate.btnRelate.isEnabled());
@@ -127,20 +111,7 @@ public class MemberJobsTest {
         AppTestSupport.waitFor(relate::isFinishing);
         assertEquals(2, shadowOf(relate).getResultCode());
         assertEquals(nickB, shadowOf(relate).getResultIntent().getStringExtra(RelateUserActivity.LOCK_KEY_BIND_USER_ID));
-        assertTrue(lockKeyBoundTo(keyId.get(), nickB));
-    }
-
-    private static boolean lockKeyBoundTo(int keyId, String nickName) {
-        AtomicInteger state = new AtomicInteger();
-        final String[] name = new String[1];
-        WifiLockManagerImpl.getInstance().getLockKeyDetail(keyId, new NetworkManager.ApiCallback<LockKeyDetailResponse>() {
-            @Override
-            public void onSuccess(LockKeyDetailResponse data) {
-                name[0] = data.bindUserName;
-                state.set(1);
-            }
-        });
-        AppTestSupport.waitFor(() -> state.get() == 1);
-        return nickName.equals(name[0]);
+        LockKeyDetailResponse detail = AppTestSupport.fetch(cb -> WifiLockManagerImpl.getInstance().getLockKeyDetail(keyId, cb));
+        assertEquals(nickB, detail.bindUserName);
     }
 }

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Areas and rooms: create, rename, move, order and delete them, and the devices in them. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +46,6 @@ public class RoomJobsTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.api();
         AppTestSupport.signedIn();
     }
 
@@ -262,16 +260,8 @@ public class RoomJobsTest {
 
     /** The current family's area of that name, as the area list gives it. */
     static Area areaNamed(String name) {
-        AtomicReference<Area> found = new AtomicReference<>();
-        MainV2ManagerImpl.getInstance().areaList(null, null, ConfigService.getInstance().getFamilyId(),
-                new NetworkManager.ApiCallback<List<Area>>() {
-                    @Override
-                    public void onSuccess(List<Area> areas) {
-                        for (Area a : areas) if (name.equals(a.name)) found.set(a);
-                    }
-                });
-        AppTestSupport.waitFor(() -> found.get() != null);
-        return found.get();
+        List<Area> areas = AppTestSupport.fetch(cb -> MainV2ManagerImpl.getInstance().areaList(null, null, ConfigService.getInstance().getFamilyId(), cb));
+        return areas.stream().filter(a -> name.equals(a.name)).findFirst().get();
     }
 
     static int deviceRoom(int deviceId) {
@@ -280,14 +270,7 @@ public class RoomJobsTest {
 
     /** The current family's room of that name, as the room list gives it. */
     static Room roomNamed(String name) {
-        AtomicReference<Room> found = new AtomicReference<>();
-        NetworkManager.getRoomListByPage(null, null, new NetworkManager.ApiCallback<ArrayList<Room>>() {
-            @Override
-            public void onSuccess(ArrayList<Room> rooms) {
-                for (Room r : rooms) if (name.equals(r.getName())) found.set(r);
-            }
-        });
-        AppTestSupport.waitFor(() -> found.get() != null);
-        return found.get();
+        ArrayList<Room> rooms = AppTestSupport.fetch(cb -> NetworkManager.getRoomListByPage(null, null, cb));
+        return rooms.stream().filter(r -> name.equals(r.getName())).findFirst().get();
     }
 }

@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -46,17 +43,13 @@ public class StartActivityTest {
 
     @Test
     public void launchShowsSignInAndRegister() {
-        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
-        StartActivity activity = controller.get();
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loginBtn).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.registerBtn).getVisibility());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrivacyPolicyActivity.class.getName(), next.getComponent().getClassName());
-
-        StringBuilder shown = new StringBuilder();
-        collectTexts(activity.getWindow().getDecorView(), shown);
-        System.out.println("StartActivity shows:" + shown);
+        System.out.println("StartActivity shows:\n" + HomeTestSupport.dump(activity.getWindow().getDecorView()));
     }
 
     @Test
@@ -127,21 +120,5 @@ public class StartActivityTest {
         Intent settings = shadowOf(start).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
         shadowOf(start).receiveResult(settings, Activity.RESULT_CANCELED, null);
-    }
-
-    private static void collectTexts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append("\n  [").append(view.getClass().getSimpleName()).append("] ")
-                    .append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
-            }
-        }
     }
 }

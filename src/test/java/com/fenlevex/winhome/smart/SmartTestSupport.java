@@ -18,7 +18,6 @@ import com.fenlevex.winhome.data.model.Execute;
 import com.fenlevex.winhome.data.model.OperateDevice;
 import com.fenlevex.winhome.data.model.Smart;
 import com.fenlevex.winhome.data.model.Trigger;
-import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
@@ -93,15 +92,7 @@ final class SmartTestSupport {
         m.addTrigger(trigger);
         for (Execute e : actions) m.addExecute(e);
         m.setSmartName(name);
-        int[] id = new int[1];
-        m.createSmart(null, new NetworkManager.ApiCallback<Integer>() {
-            @Override
-            public void onSuccess(Integer data) {
-                id[0] = data;
-            }
-        });
-        waitFor(() -> id[0] != 0);
-        return id[0];
+        return AppTestSupport.<Integer>fetch(cb -> m.createSmart(null, cb));
     }
 
     /** Turns the lamp on: the action a scene made by createScene usually carries. */
@@ -127,11 +118,7 @@ final class SmartTestSupport {
      * 500 ms of the last, and the scene and family lists drop a reload within 1000 ms of the last.
      */
     static void pause() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        AppTestSupport.sleep(1100);
         settle();
     }
 
@@ -180,18 +167,7 @@ final class SmartTestSupport {
 
     /** Runs the main looper, moving its clock on (layout frames, delayed posts), until the condition holds. */
     static void until(BooleanSupplier condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            if (System.nanoTime() > end) throw new AssertionError("condition not met in 10 s");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
+        waitFor(100, condition);
     }
 
     /** The texts a view shows, in order, each in brackets. */
@@ -212,15 +188,8 @@ final class SmartTestSupport {
 
     /** Whether the cloud holds that automation as enabled, read through the app's scene list call. */
     static boolean enabled(String name) {
-        List<Smart>[] list = new List[1];
-        SmartManagerImpl.getInstance().getAutoSmarts(new NetworkManager.ApiCallback<List<Smart>>() {
-            @Override
-            public void onSuccess(List<Smart> data) {
-                list[0] = data;
-            }
-        });
-        until(() -> list[0] != null);
-        for (Smart s : list[0]) if (name.equals(s.getSceneName())) return s.ifEnable();
+        List<Smart> list = AppTestSupport.fetch(SmartManagerImpl.getInstance()::getAutoSmarts);
+        for (Smart s : list) if (name.equals(s.getSceneName())) return s.ifEnable();
         throw new AssertionError("no automation " + name);
     }
 }
