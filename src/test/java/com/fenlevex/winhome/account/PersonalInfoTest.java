@@ -9,12 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -38,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -82,10 +76,7 @@ public class PersonalInfoTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         info.findViewById(R.id.api_iv_head).performClick();
         AppTestSupport.waitFor(() -> true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.secondChoiceLayout).performClick();
-        Intent gallery = shadowOf(info).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        AppTestSupport.pickPhoto(info, 800);
 
         AppTestSupport.waitFor(() -> user().userPic != null);
         assertEquals("小王", user().nickName);
@@ -147,16 +138,5 @@ public class PersonalInfoTest {
     /** The signed-in user as the cloud keeps it. */
     private static User user() {
         return AppTestSupport.fetch(NetworkManager::getUserInfo);
-    }
-
-    /** A photo in the gallery. */
-    private static File picture() throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        File file = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 
 /** The main screen after sign-in: its three pages, the bottom bar and the family/area drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +75,7 @@ public class MainScreenTest {
 
         // drawer: the page asks for the menu, the other family is chosen, then one of its areas
         js.onNavigateTo("{\"type\":7}");
-        playFrames(main.drawerLayout);
+        AppTestSupport.playFrames(main.drawerLayout);
         assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
         HomeTestSupport.settle();
         AppTestSupport.waitFor(() -> main.am_rv_family.getAdapter().getItemCount() == 2);
@@ -88,18 +85,9 @@ public class MainScreenTest {
         clickText(main, "默认区域");
         AppTestSupport.waitFor(() -> "父母家".equals(ConfigService.getInstance().getFamilyName()));
         assertEquals("默认区域", ConfigService.getInstance().getAreaName());
-        playFrames(main.drawerLayout);
+        AppTestSupport.playFrames(main.drawerLayout);
         assertFalse(main.drawerLayout.isDrawerOpen(Gravity.START));
         assertEquals("父母家", main.am_tv_title.getText().toString());
-    }
-
-    /** Runs the drawer's slide as the screen's frames would (nothing draws under Robolectric). */
-    static void playFrames(DrawerLayout drawer) {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
-        }
-        AppTestSupport.waitFor(() -> true);
     }
 
     static View pageView(MainActivity2 main, Class<?> page) {

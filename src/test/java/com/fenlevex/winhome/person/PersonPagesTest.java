@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -153,16 +151,8 @@ public class PersonPagesTest {
 
     @Test
     public void weatherConditionSheetsPickArea() {
-        JsonObject gd = new JsonObject();
-        gd.addProperty("parentCode", "000000");
-        gd.addProperty("criCode", "440000");
-        gd.addProperty("criShortName", "广东");
-        api.seed("region", gd);
-        JsonObject sz = new JsonObject();
-        sz.addProperty("parentCode", "440000");
-        sz.addProperty("criCode", "440300");
-        sz.addProperty("criShortName", "深圳");
-        api.seed("region", sz);
+        AppTestSupport.seedRegion("440000", "000000", "广东", "广东省");
+        AppTestSupport.seedRegion("440300", "440000", "深圳", "深圳市");
 
         WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         weather.findViewById(R.id.rlTemp).performClick();
@@ -202,20 +192,6 @@ public class PersonPagesTest {
         assertEquals(main.getString(R.string.percentage_string, "61"), ((TextView) main.findViewById(R.id.humTv)).getText().toString());
     }
 
-    /** A picture the user picks in the gallery: a small PNG in the app's files. */
-    private static Intent picked(Activity activity, int n) throws Exception {
-        java.io.File file = new java.io.File(activity.getFilesDir(), "pick" + n + ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(40 + n, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return new Intent().setData(android.net.Uri.fromFile(file));
-    }
-
-    private static String topNotice() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.contentTv)).getText().toString();
-    }
-
     @Test
     public void feedbackWithTypeTextAndThreePictures() throws Exception {
         JsonObject type = new JsonObject();
@@ -250,17 +226,14 @@ public class PersonPagesTest {
         AppTestSupport.type(feedback, R.id.aof_et_contact, "13912345678");
         content.setText("灯不亮了");
         feedback.findViewById(R.id.aof_tv_commit).performClick();
-        assertEquals(feedback.getString(R.string.aof_input_content), topNotice());
+        assertEquals(feedback.getString(R.string.aof_input_content), AppTestSupport.latestToast());
         content.setText("客厅的灯昨晚起一直不亮了");
 
         for (int n = 1; n <= 3; n++) {
             AppTestSupport.waitFor(() -> true); // ButterKnife takes one click per frame
             feedback.findViewById(R.id.aof_tv_add).performClick();
             AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            ShadowDialog.getLatestDialog().findViewById(R.id.secondChoiceLayout).performClick();
-            Intent gallery = shadowOf(feedback).getNextStartedActivity();
-            assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-            shadowOf(feedback).receiveResult(gallery, Activity.RESULT_OK, picked(feedback, n));
+            AppTestSupport.pickPhoto(feedback, 40 + n);
             String count = feedback.getString(R.string.aof_pictrue_count, String.valueOf(n));
             TextView shown = feedback.findViewById(R.id.aof_picture_count);
             AppTestSupport.waitFor(() -> count.contentEquals(shown.getText()));
@@ -280,11 +253,7 @@ public class PersonPagesTest {
     @Test
     public void privacyPolicyFromPersonPage() {
         MainActivity2 main = personPage();
-        ViewPager pager = main.findViewById(R.id.viewPager);
-        for (int i = 0; i < 40; i++) { // the pager's slide to the tab, frame by frame
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            pager.computeScroll();
-        }
+        AppTestSupport.playFrames(main.findViewById(R.id.viewPager));
         // on a phone the tab shows each row with its word; the settings row is tapped where it shows
         for (int row : new int[]{R.id.lfp_ll_family, R.id.lfp_ll_message, R.id.lfp_ll_device, R.id.lfp_rl_log,
                 R.id.lfp_rl_setting, R.id.lfp_rl_help, R.id.lfp_rl_about, R.id.lfp_rl_version}) {
