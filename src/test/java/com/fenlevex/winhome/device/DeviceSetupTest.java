@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -47,7 +46,6 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** Adding a device from the product list: a Wi-Fi lock in AP mode, a Bluetooth scene board. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +59,7 @@ public class DeviceSetupTest {
         api = DeviceTestSupport.signedIn();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setLocationEnabled(true);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -121,23 +118,14 @@ public class DeviceSetupTest {
             WaitDeviceResultActivity wait = AppTestSupport.follow(tutorial, WaitDeviceResultActivity.class);
             // the wait screen's scan finds the lock's network and adds it; the phone joins it and the
             // app hands the lock the typed Wi-Fi
-            AppTestSupport.waitFor(() -> {
-                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-                return wifi.getConfiguredNetworks().stream().anyMatch(n -> "\"HXJIOT-WIFILOCK-01\"".equals(n.SSID));
-            });
+            AppTestSupport.waitFor(500, () -> wifi.getConfiguredNetworks().stream().anyMatch(n -> "\"HXJIOT-WIFILOCK-01\"".equals(n.SSID)));
             joinWifi("HXJIOT-WIFILOCK-01");
-            AppTestSupport.waitFor(() -> {
-                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-                return lock.getSsid() != null;
-            });
+            AppTestSupport.waitFor(500, () -> lock.getSsid() != null);
             assertEquals("MyHome", lock.getSsid());
             assertEquals("pw12345", lock.getPassword());
 
             // the lock joins the home Wi-Fi; the app adds it to the family after five seconds
-            AppTestSupport.waitFor(() -> {
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                return shadowOf(wait).peekNextStartedActivity() != null;
-            });
+            AppTestSupport.waitFor(1000, () -> shadowOf(wait).peekNextStartedActivity() != null);
             Intent next = shadowOf(wait).getNextStartedActivity();
             assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
             assertEquals(wait.getString(R.string.bind_succeed), AppTestSupport.latestToast());
@@ -185,10 +173,7 @@ public class DeviceSetupTest {
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(board, -45, record.array());
 
         // the app checks the product with the cloud and connects to the board
-        AppTestSupport.waitFor(() -> {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return !shadowOf(board).getBluetoothGatts().isEmpty();
-        });
+        AppTestSupport.waitFor(50, () -> !shadowOf(board).getBluetoothGatts().isEmpty());
         assertEquals("C8-47-8C-00-1A-2B", ProductManagerImpl.getInstance().getBleConnectMac());
     }
 }

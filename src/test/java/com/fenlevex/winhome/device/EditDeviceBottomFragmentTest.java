@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
-import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -25,18 +23,15 @@ import org.robolectric.shadows.ShadowDialog;
 public class EditDeviceBottomFragmentTest {
 
     private static int nextMac;
-    private ApiStandIn api;
     private String deviceId;
     private Dialog sheet;
 
     @Before
     public void setUp() {
-        api = DeviceTestSupport.signedIn();
+        DeviceTestSupport.signedIn();
         JsonObject device = AppTestSupport.report(AppTestSupport.device(String.format("00124B0001A1%04X", ++nextMac), 1, "OnOffSwitch", "客厅开关"));
         deviceId = device.get("dataId").getAsString();
-        EditDeviceActivity activity = AppTestSupport.start(EditDeviceActivity.class, AppTestSupport.deviceScreen(device));
-        TextView title = activity.findViewById(R.id.toolbarTitleTv);
-        AppTestSupport.waitFor(() -> "客厅开关".contentEquals(title.getText()));
+        EditDeviceActivity activity = ControlSteps.open(device);
         AppTestSupport.tap(activity.findViewById(R.id.lotavSetting));
         AppTestSupport.tap(activity.findViewById(R.id.itemDeviceName));
         sheet = ShadowDialog.getLatestDialog();

@@ -44,7 +44,7 @@ public class GatewayManagerTest {
 
     @Test
     public void subnetsDragAndLocalMode() throws Exception {
-        ApiStandIn api = DeviceTestSupport.signedIn();
+        DeviceTestSupport.signedIn();
         for (String[] g : new String[][]{{"A4C1380000000D01", "客厅网关"}, {"A4C1380000000D02", "卧室网关"}}) {
             JsonObject d = AppTestSupport.device(g[0], 0, "HomeGateway", g[1]);
             d.addProperty("dataTypeEnum", "gateway");
@@ -94,17 +94,10 @@ public class GatewayManagerTest {
         AppTestSupport.tap(detail.findViewById(R.id.fedb_ll_local_mode));
         GatewayLocalModeActivity local = AppTestSupport.follow(detail, GatewayLocalModeActivity.class);
         Switch control = local.findViewById(R.id.aglm_switch_control);
-        control.setPressed(true);
-        AppTestSupport.tap(control);
-        control.setPressed(false);
+        ControlSteps.press(control);
         TextView host = local.findViewById(R.id.aglm_tv_commit_host);
         AppTestSupport.waitFor(host::isEnabled);
-        int before = api.commands().size();
-        AppTestSupport.tap(host);
-        AppTestSupport.waitFor(() -> api.commands().size() > before);
-        JsonObject command = api.commands().get(api.commands().size() - 1);
-        assertEquals("lan_role", command.get("cmdKey").getAsString());
-        assertEquals("1", command.get("cmdValue1").getAsString());
+        ControlSteps.tapSends(host, "lan_role", "1");
         String mac = moved.equals("客厅网关") ? "A4C1380000000D01" : "A4C1380000000D02";
         DeviceTestSupport.push(3002, "{\"gwmac\":\"" + mac + "\",\"cmd\":303,\"status\":\"1\"}");
         AppTestSupport.waitFor(() -> "已设定".contentEquals(host.getText()));
@@ -116,7 +109,7 @@ public class GatewayManagerTest {
     public void zigbeeDevicesJoinByBatchScan() {
         ApiStandIn api = DeviceTestSupport.signedIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.CAMERA);
         String[] gatewayIds = new String[2];
         for (int i = 0; i < 2; i++) {
             JsonObject d = AppTestSupport.device("A4C1380000000E0" + i, 0, "HomeGateway", i == 0 ? "客厅网关" : "卧室网关");

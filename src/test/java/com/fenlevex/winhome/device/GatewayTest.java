@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /** Gateways: joining a Zigbee device through a gateway of the family. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +38,7 @@ public class GatewayTest {
     public void setUp() {
         api = DeviceTestSupport.signedIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.CAMERA);
     }
 
     @Test
@@ -63,8 +62,8 @@ public class GatewayTest {
         // the gateway opens its network for new devices
         WaitZigbDeviceResultActivity wait = AppTestSupport.follow(select, WaitZigbDeviceResultActivity.class);
         AppTestSupport.waitFor(() -> !api.commands().isEmpty()
-                && "open_network".equals(last(api.commands()).get("cmdKey").getAsString()));
-        assertEquals("250", last(api.commands()).get("cmdValue1").getAsString());
+                && "open_network".equals(ControlSteps.lastCommand(api, 0).get("cmdKey").getAsString()));
+        assertEquals("250", ControlSteps.lastCommand(api, 0).get("cmdValue1").getAsString());
 
         // a switch joins: the gateway reports it to the cloud, the cloud tells the app
         JsonObject s = AppTestSupport.device("00124B00AABB0001", 1, "OnOffSwitch", "单火开关");
@@ -78,7 +77,7 @@ public class GatewayTest {
 
         AppTestSupport.tap(wait.findViewById(R.id.btnRetry));
         AppTestSupport.waitFor(() -> shadowOf(wait).peekNextStartedActivity() != null);
-        assertEquals("close_network", last(api.commands()).get("cmdKey").getAsString());
+        assertEquals("close_network", ControlSteps.lastCommand(api, 0).get("cmdKey").getAsString());
         SelectZigbDeviceRoomActivity rooms = AppTestSupport.follow(wait, SelectZigbDeviceRoomActivity.class);
         RecyclerView devices = rooms.findViewById(R.id.rcvDevice);
         AppTestSupport.waitFor(() -> devices.getChildCount() == 1);
@@ -94,9 +93,5 @@ public class GatewayTest {
                 .filter(d -> d.dataId.equals(joined.get("dataId").getAsString())).findFirst().get();
         assertEquals(bedroom, bound.goalDeviceRoomId);
         assertEquals(gatewayId, bound.gatewayId);
-    }
-
-    private static JsonObject last(List<JsonObject> list) {
-        return list.get(list.size() - 1);
     }
 }

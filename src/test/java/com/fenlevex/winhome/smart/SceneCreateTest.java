@@ -124,22 +124,19 @@ public class SceneCreateTest {
         EditSmartActivity edit = next(command, EditSmartActivity.class);
 
         // then wait 5 s, run the manual scene, disable the automation
-        click(edit.findViewById(R.id.addMoreExecuteLayout));
-        action = next(edit, ChooseActionActivity.class);
+        action = moreAction(edit);
         click(action.findViewById(R.id.delayLayout));
         SetDelayTimeActivity delay = next(action, SetDelayTimeActivity.class);
         ((WheelView) delay.findViewById(R.id.minuteWheel)).setCurrentIndex(5);
         click(delay.findViewById(R.id.confirmTv));
         edit = next(delay, EditSmartActivity.class);
-        click(edit.findViewById(R.id.addMoreExecuteLayout));
-        action = next(edit, ChooseActionActivity.class);
+        action = moreAction(edit);
         click(action.findViewById(R.id.runLayout));
         ChooseSmartActivity choose = next(action, ChooseSmartActivity.class);
         clickRow(choose.findViewById(R.id.activeRv), "回家");
         click(choose.findViewById(R.id.confirmTv));
         edit = next(choose, EditSmartActivity.class);
-        click(edit.findViewById(R.id.addMoreExecuteLayout));
-        action = next(edit, ChooseActionActivity.class);
+        action = moreAction(edit);
         click(action.findViewById(R.id.enableLayout));
         choose = next(action, ChooseSmartActivity.class);
         clickRow(choose.findViewById(R.id.activeRv), "早安");
@@ -165,20 +162,9 @@ public class SceneCreateTest {
         // name, picture and room, then save
         click(edit.findViewById(R.id.confirmTv));
         EditSmartBaseInfoActivity info = next(edit, EditSmartBaseInfoActivity.class);
-        click(info.findViewById(R.id.nameLayout));
-        Dialog nameDialog = ShadowDialog.getLatestDialog();
-        type(nameDialog, R.id.nameEt, "工作日早晨");
-        click(nameDialog.findViewById(R.id.confirmTv));
+        typeName(info, "工作日早晨");
         assertEquals("工作日早晨", text(info, R.id.nameTv));
-        RecyclerView pictures = info.findViewById(R.id.defaultPicRv);
-        until(() -> pictures.getChildCount() > 0);
-        click(pictures.getChildAt(0));
-        click(info.findViewById(R.id.aer_ll_room));
-        until(() -> latestPopup() != null);
-        PopupWindow rooms = latestPopup();
-        clickRow(rooms.getContentView().findViewById(R.id.dff_rv), "客厅");
-        assertEquals("客厅", text(info, R.id.aer_tv_room));
-        click(info.findViewById(R.id.confirmTv));
+        pictureRoomAndSave(info);
         until(info::isFinishing);
 
         // back on the scene tab, the automation tab lists it; its detail shows the trigger and the four actions
@@ -228,7 +214,23 @@ public class SceneCreateTest {
         click(info.findViewById(R.id.aer_ll_room));
         until(() -> latestPopup() != null && latestPopup().isShowing());
         clickRow(latestPopup().getContentView().findViewById(R.id.dff_rv), "客厅");
+        assertEquals("客厅", text(info, R.id.aer_tv_room));
         click(info.findViewById(R.id.confirmTv));
+    }
+
+    /** Types the name in the sheet that the name row opens, and confirms it; returns the sheet. */
+    private static Dialog typeName(EditSmartBaseInfoActivity info, String name) {
+        click(info.findViewById(R.id.nameLayout));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        type(sheet, R.id.nameEt, name);
+        click(sheet.findViewById(R.id.confirmTv));
+        return sheet;
+    }
+
+    /** The action chooser for one more action of the scene. */
+    private static ChooseActionActivity moreAction(EditSmartActivity edit) {
+        click(edit.findViewById(R.id.addMoreExecuteLayout));
+        return next(edit, ChooseActionActivity.class);
     }
 
     @Test
@@ -247,14 +249,12 @@ public class SceneCreateTest {
         ChooseLightModeActivity modes = next(commands, ChooseLightModeActivity.class);
         clickRow(modes.findViewById(R.id.itemRv), "阅读");
         EditSmartActivity edit = next(modes, EditSmartActivity.class);
-        click(edit.findViewById(R.id.addMoreExecuteLayout));
-        commands = pickCommand(next(edit, ChooseActionActivity.class), "音箱", "播放音乐");
+        commands = pickCommand(moreAction(edit), "音箱", "播放音乐");
         SceneBGMActivity music = next(commands, SceneBGMActivity.class);
         type(music, R.id.acb_et, "轻音乐");
         click(music.findViewById(R.id.confirmTv));
         edit = next(music, EditSmartActivity.class);
-        click(edit.findViewById(R.id.addMoreExecuteLayout));
-        commands = pickCommand(next(edit, ChooseActionActivity.class), "音箱", "播放语音");
+        commands = pickCommand(moreAction(edit), "音箱", "播放语音");
         SceneTextSpeechActivity speech = next(commands, SceneTextSpeechActivity.class);
         click(speech.findViewById(R.id.asts_rl_speech));
         clickRow(latestPopup().getContentView().findViewById(R.id.pst_rv), "温柔女声");
@@ -286,10 +286,7 @@ public class SceneCreateTest {
         click(stored.findViewById(R.id.confirmTv));
         EditSmartBaseInfoActivity settings = next(stored, EditSmartBaseInfoActivity.class);
         until(() -> "客厅".equals(text(settings, R.id.aer_tv_room)));
-        click(settings.findViewById(R.id.nameLayout));
-        Dialog nameDialog = ShadowDialog.getLatestDialog();
-        type(nameDialog, R.id.nameEt, "阅读时光");
-        click(nameDialog.findViewById(R.id.confirmTv));
+        typeName(settings, "阅读时光");
         click(settings.findViewById(R.id.addToActiveSwitch));
         click(settings.findViewById(R.id.confirmTv));
         until(settings::isFinishing);
@@ -323,16 +320,12 @@ public class SceneCreateTest {
         assertEquals(null, shadowOf(edit).getNextStartedActivity());
 
         // with an action again, an empty name is refused and the typed-over name stays
-        click(edit.findViewById(R.id.addMoreExecuteLayout));
-        edit = next(pickCommand(next(edit, ChooseActionActivity.class), "客厅灯", "关闭"), EditSmartActivity.class);
+        edit = next(pickCommand(moreAction(edit), "客厅灯", "关闭"), EditSmartActivity.class);
         click(edit.findViewById(R.id.confirmTv));
         EditSmartBaseInfoActivity info = next(edit, EditSmartBaseInfoActivity.class);
         String proposed = text(info, R.id.nameTv);
         assertEquals("关闭客厅灯", proposed);
-        click(info.findViewById(R.id.nameLayout));
-        Dialog nameDialog = ShadowDialog.getLatestDialog();
-        type(nameDialog, R.id.nameEt, "   ");
-        click(nameDialog.findViewById(R.id.confirmTv));
+        Dialog nameDialog = typeName(info, "   ");
         assertEquals(info.getString(R.string.please_enter_correct_room_name), ShadowToast.getTextOfLatestToast());
         assertTrue(nameDialog.isShowing());
         assertEquals(proposed, text(info, R.id.nameTv));
