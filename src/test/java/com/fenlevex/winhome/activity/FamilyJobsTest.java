@@ -74,12 +74,10 @@ public class FamilyJobsTest {
 
         click(create, R.id.afc_rl_address);
         FamilyLocationActivity location = follow(create, FamilyLocationActivity.class);
-        HomeTestSupport.waitShows(location, "浙江");
-        clickText(location, "浙江");
-        HomeTestSupport.waitShows(location, "杭州");
-        clickText(location, "杭州");
-        HomeTestSupport.waitShows(location, "西湖");
-        clickText(location, "西湖");
+        for (String region : new String[] {"浙江", "杭州", "西湖"}) {
+            HomeTestSupport.waitShows(location, region);
+            clickText(location, region);
+        }
         assertTrue(location.isFinishing());
         returnResult(location, create);
         assertEquals("浙江-杭州-西湖", create.afc_tv_address.getText().toString());

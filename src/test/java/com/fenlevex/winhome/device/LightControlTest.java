@@ -36,11 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LightControlTest {
 
-    private ApiStandIn api;
-
     @Before
     public void setUp() {
-        api = DeviceTestSupport.signedIn();
+        DeviceTestSupport.signedIn();
     }
 
     /** A light reported with its colour-light record and attributes. */
@@ -52,6 +50,15 @@ public class LightControlTest {
         colorLight.addProperty("serverTimeMs", System.currentTimeMillis());
         reported.add("colorLight", colorLight);
         return AppTestSupport.report(reported);
+    }
+
+    /** A light mode of the cloud's catalog, shown on the lights of that station. */
+    private static void lightMode(String code, String name, String station) {
+        JsonObject mode = new JsonObject();
+        mode.addProperty("modeCode", code);
+        mode.addProperty("modeName", name);
+        mode.addProperty("showStationEnum", station);
+        ApiStandIn.running().seed("lightMode", mode);
     }
 
     @Test
@@ -74,11 +81,7 @@ public class LightControlTest {
 
     @Test
     public void rgbLightPicksModeFromModeList() {
-        JsonObject mode = new JsonObject();
-        mode.addProperty("modeCode", "Party");
-        mode.addProperty("modeName", "派对");
-        mode.addProperty("showStationEnum", "rgbcwMode");
-        api.seed("lightMode", mode);
+        lightMode("Party", "派对", "rgbcwMode");
         JsonObject device = light("00124B0002C7A002", "RgbCw", "客厅彩灯", attr(0x60000, "1"), attr(0x3000007, "4000"), attr(0x80000, "200"));
         EditDeviceActivity activity = open(device);
 
@@ -91,11 +94,7 @@ public class LightControlTest {
 
     @Test
     public void fullLightSwitchesOnAndPicksModeFromPopup() {
-        JsonObject mode = new JsonObject();
-        mode.addProperty("modeCode", "Reading");
-        mode.addProperty("modeName", "阅读");
-        mode.addProperty("showStationEnum", "rgbcw2Mode");
-        api.seed("lightMode", mode);
+        lightMode("Reading", "阅读", "rgbcw2Mode");
         JsonObject device = light("00124B0002C7A003", "RGBCW2", "餐厅灯", attr(0x60000, "0"), attr(0x3000007, "4000"), attr(0x80000, "127"));
         EditDeviceActivity activity = open(device);
         CompoundButton modeBox = activity.findViewById(R.id.feal_cb_model);

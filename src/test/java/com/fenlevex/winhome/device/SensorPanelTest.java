@@ -65,7 +65,6 @@ public class SensorPanelTest {
 
         assertEquals("toggle", sentBy(() -> AppTestSupport.tap(activity.findViewById(R.id.femc_iv_center))).get("cmdKey").getAsString());
 
-        // the settings page: automatic closing of the door
         AppTestSupport.tap(activity.findViewById(R.id.lotavSetting));
         TextView closeTime = activity.findViewById(R.id.fedb_tv_auto_close_door);
         assertEquals("关闭", closeTime.getText().toString());

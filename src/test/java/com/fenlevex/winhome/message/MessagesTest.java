@@ -133,7 +133,6 @@ public class MessagesTest {
 
         setting.findViewById(R.id.btnClear).performClick();
         confirmLatestDialog();
-        // both lists empty, and the empty view shown
         AppTestSupport.waitFor(() -> warn.getAdapter().getItemCount() == 0 && info.getAdapter().getItemCount() == 0
                 && info.getRootView().findViewById(R.id.llNoMessage).getVisibility() == View.VISIBLE);
         person.pause().resume();

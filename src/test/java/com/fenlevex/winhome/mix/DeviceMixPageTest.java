@@ -71,11 +71,7 @@ public class DeviceMixPageTest {
             AppTestSupport.waitFor(() -> true);
             next = shadowOf(main).getNextStartedActivity();
             if (next != null && !EditDeviceMixActivity.class.getName().equals(next.getComponent().getClassName())) next = null;
-            try {
-                Thread.sleep(550); // the home page takes one tap in 500 ms
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            AppTestSupport.sleep(550); // the home page takes one tap in 500 ms
         }
         assertEquals("lamp/index.html", next.getStringExtra("const_param1"));
         EditDeviceMixActivity mix = Robolectric.buildActivity(EditDeviceMixActivity.class, next).setup().get();

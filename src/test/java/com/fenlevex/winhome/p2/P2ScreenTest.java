@@ -70,16 +70,8 @@ public class P2ScreenTest {
         if (page != null) page.pause().stop().destroy();
         if (screen != null) {
             screen.stopServing();
-            pause(1500);
+            AppTestSupport.sleep(1500);
             screen.stop();
-        }
-    }
-
-    private static void pause(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 
@@ -147,7 +139,7 @@ public class P2ScreenTest {
             byte[] f = h264(n++);
             screen.queueFrame(f, f.length, true);
             AppTestSupport.waitFor(() -> true);
-            pause(50);
+            AppTestSupport.sleep(50);
         }
         assertEquals("the first frame shows the video", View.VISIBLE, video.getVisibility());
 
@@ -157,7 +149,7 @@ public class P2ScreenTest {
         while (decoded.get() == 0 && System.currentTimeMillis() < end) {
             byte[] f = h264(n++);
             screen.queueFrame(f, f.length, true);
-            pause(50);
+            AppTestSupport.sleep(50);
         }
         assertTrue("frames reach the decoder", decoded.get() > 0);
         assertTrue(api.commands().stream().anyMatch(c -> "av_monitor_open".equals(c.get("cmdKey").getAsString())));
@@ -208,7 +200,7 @@ public class P2ScreenTest {
         AacEncoder encoder = new AacEncoder();
         encoder.startEncoding((data, length) -> frames.add(Arrays.copyOf(data, length)));
         long end = System.currentTimeMillis() + 5000;
-        while (frames.size() < 3 && System.currentTimeMillis() < end) pause(20);
+        while (frames.size() < 3 && System.currentTimeMillis() < end) AppTestSupport.sleep(20);
         encoder.stopEncoding();
         assertTrue("the encoder put out frames", frames.size() >= 3);
         for (byte[] adts : frames) {

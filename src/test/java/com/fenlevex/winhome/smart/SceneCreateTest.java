@@ -115,7 +115,6 @@ public class SceneCreateTest {
         assertEquals("07:30", text(timer, R.id.startTimeTv));
         click(timer.findViewById(R.id.confirmTv));
 
-        // first action: turn the lamp on
         ChooseActionActivity action = next(timer, ChooseActionActivity.class);
         clickRow(action.findViewById(R.id.deviceRv), "客厅灯");
         ChooseDeviceActionActivity command = next(action, ChooseDeviceActionActivity.class);
@@ -144,7 +143,6 @@ public class SceneCreateTest {
         clickRow(enable.findViewById(R.id.itemRv), enable.getString(R.string.disable));
         edit = next(enable, EditSmartActivity.class);
 
-        // valid on weekdays 08:00-22:00
         click(edit.findViewById(R.id.validTimeLayout));
         SetValidTimeActivity valid = next(edit, SetValidTimeActivity.class);
         click(valid.findViewById(R.id.wholeDaySwitch));
@@ -159,7 +157,6 @@ public class SceneCreateTest {
         String steps = texts(edit.findViewById(R.id.executeRv));
         assertTrue(steps, steps.contains("[打开]") && steps.contains("[延时5秒]") && steps.contains("[回家]") && steps.contains("早安"));
 
-        // name, picture and room, then save
         click(edit.findViewById(R.id.confirmTv));
         EditSmartBaseInfoActivity info = next(edit, EditSmartBaseInfoActivity.class);
         typeName(info, "工作日早晨");
@@ -295,7 +292,6 @@ public class SceneCreateTest {
         pause();
         resume(main);
         SmartTestSupport.row(tabs, "阅读时光");
-        // the home page's favourites now hold it
         java.util.List<ActiveResponse> home = AppTestSupport.actives();
         assertEquals(1, home.size());
         assertEquals("阅读时光", home.get(0).name);

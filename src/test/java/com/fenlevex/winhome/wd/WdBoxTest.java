@@ -138,11 +138,7 @@ public class WdBoxTest {
 
     /** A tap; the app ignores taps that come less than 500 ms after the last one. */
     private static void tap(View view) {
-        try {
-            Thread.sleep(520);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        AppTestSupport.sleep(520);
         view.performClick();
         AppTestSupport.waitFor(() -> true);
     }
@@ -234,7 +230,6 @@ public class WdBoxTest {
         View toggle = one(page, R.id.fwp_tv_toggle);
         assertNotEquals(toggleSends(toggle), toggleSends(toggle));
 
-        // remote control
         tap(one(page, R.id.fwc_tv_home));
         waitReceived("CMD,keycode_home,END");
         tap(one(page, R.id.fwc_tv_stop));
@@ -248,7 +243,6 @@ public class WdBoxTest {
         ActivityController<EditDeviceActivity> controller = openBox();
         EditDeviceActivity page = controller.get();
 
-        // search from the title bar
         View search = page.findViewById(R.id.tv_search);
         AppTestSupport.waitFor(() -> search.getVisibility() == View.VISIBLE);
         tap(search);
