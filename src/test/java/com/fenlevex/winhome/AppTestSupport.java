@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenlevex.winhome.account.AccountManagerImpl;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
@@ -32,6 +34,7 @@ import com.fenlevex.winhome.stub.ApiStandIn;
 import com.fenlevex.winhome.utils.ClickUtils;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
@@ -41,9 +44,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -82,8 +90,8 @@ public final class AppTestSupport {
             }
         }
         NetworkManager.resetToNull();
-        if (settingsOf != org.robolectric.RuntimeEnvironment.getApplication()) {
-            settingsOf = org.robolectric.RuntimeEnvironment.getApplication();
+        if (settingsOf != RuntimeEnvironment.getApplication()) {
+            settingsOf = RuntimeEnvironment.getApplication();
             clearSettings();
             CONTROLLERS.clear(); // the last test's screens: start() must not keep them alive
         }
@@ -121,13 +129,34 @@ public final class AppTestSupport {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in 10 s");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
+            sleep(20);
         }
+    }
+
+    /** As waitFor, the main looper's clock going on by ms each round (delayed posts, animations). */
+    public static void waitFor(long ms, BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Lets ms of wall-clock time pass. */
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Runs a slide (a drawer's, a pager's) as the screen's frames would: nothing draws under Robolectric. */
+    public static void playFrames(View view) {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.computeScroll();
+        }
+        waitFor(() -> true);
     }
 
     /**
@@ -136,7 +165,7 @@ public final class AppTestSupport {
      * user id and family id in ConfigService. Returns the new user's phone number.
      */
     public static String signedIn() {
-        if (api == null) api();
+        api();
         String phone = "137" + String.format("%08d", PHONES.incrementAndGet() % 100_000_000);
         smsSignUp(phone);
         CompleteUserInfoBody info = new CompleteUserInfoBody();
@@ -179,6 +208,19 @@ public final class AppTestSupport {
         void run(NetworkManager.ApiCallback<T> cb);
     }
 
+    /** What one call through the app's API client or managers answers, once it has. */
+    public static <T> T fetch(Call<T> call) {
+        AtomicReference<T> answer = new AtomicReference<>();
+        call.run(new NetworkManager.ApiCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                answer.set(data);
+            }
+        });
+        waitFor(() -> answer.get() != null);
+        return answer.get();
+    }
+
     /** Runs one call through the app's API client or managers and waits for its success. */
     public static <T> void call(Call<T> call) {
         AtomicBoolean done = new AtomicBoolean();
@@ -215,43 +257,19 @@ public final class AppTestSupport {
 
     /** The device as the cloud keeps it. */
     public static DeviceResponse deviceDetail(String deviceId, String type) {
-        AtomicReference<DeviceResponse> device = new AtomicReference<>();
-        NetworkManager.getDeviceDetail(deviceId, type, new NetworkManager.ApiCallback<DeviceResponse>() {
-            @Override
-            public void onSuccess(DeviceResponse data) {
-                device.set(data);
-            }
-        });
-        waitFor(() -> device.get() != null);
-        return device.get();
+        return fetch(cb -> NetworkManager.getDeviceDetail(deviceId, type, cb));
     }
 
     /** A room of the family's default area, added as the room screens add one; returns its id. */
     public static int room(String name) {
         UpdateRoomBody body = new UpdateRoomBody();
         body.roomName = name;
-        Integer[] id = new Integer[1];
-        NetworkManager.createRoom(body, new NetworkManager.ApiCallback<Integer>() {
-            @Override
-            public void onSuccess(Integer data) {
-                id[0] = data;
-            }
-        });
-        waitFor(() -> id[0] != null);
-        return id[0];
+        return fetch(cb -> NetworkManager.createRoom(body, cb));
     }
 
     /** The family's common list (the home page's favourites) as the cloud keeps it. */
     public static List<ActiveResponse> actives() {
-        AtomicReference<List<ActiveResponse>> out = new AtomicReference<>();
-        NetworkManager.getActives(ConfigService.getInstance().getFamilyId(), null, new NetworkManager.ApiCallback<ArrayList<ActiveResponse>>() {
-            @Override
-            public void onSuccess(ArrayList<ActiveResponse> data) {
-                out.set(data);
-            }
-        });
-        waitFor(() -> out.get() != null);
-        return out.get();
+        return AppTestSupport.<ArrayList<ActiveResponse>>fetch(cb -> NetworkManager.getActives(ConfigService.getInstance().getFamilyId(), null, cb));
     }
 
     /** A catalog entry (region) as the cloud keeps it. */
@@ -334,7 +352,10 @@ public final class AppTestSupport {
         return start(type, started(from, type));
     }
 
-    /** The text of the QR code that a UserQrCodeActivity draws (840 px), read from its image. */
+    /**
+     * The text of the QR code that a UserQrCodeActivity draws (840 px), read from its image; the
+     * code fills the image with no quiet zone around it, so it is read as a pure code.
+     */
     public static String qrText(Activity qrScreen) {
         ImageView code = qrScreen.findViewById(R.id.ivQc);
         waitFor(() -> code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 840);
@@ -343,10 +364,23 @@ public final class AppTestSupport {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         try {
             return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                    Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
         } catch (ReaderException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The user picks a photo (a JPEG that wide) in the gallery, from the picture dialog the screen shows. */
+    public static void pickPhoto(Activity screen, int width) throws IOException {
+        ShadowDialog.getLatestDialog().findViewById(R.id.secondChoiceLayout).performClick();
+        Intent gallery = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File file = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, width * 3 / 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     /** Hands what `finished` set as its result to `caller`, which started it for a result. */
@@ -403,18 +437,18 @@ public final class AppTestSupport {
 
     /** The text of the latest toast, also of a top notification (a toast with its own view). */
     public static String latestToast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
             return null;
         }
-        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
         if (text != null && !text.isEmpty()) {
             return text;
         }
-        if (toast.getView() instanceof android.widget.TextView) {
-            return ((android.widget.TextView) toast.getView()).getText().toString();
+        if (toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
         }
-        android.widget.TextView content = toast.getView() == null ? null : toast.getView().findViewById(R.id.contentTv);
+        TextView content = toast.getView() == null ? null : toast.getView().findViewById(R.id.contentTv);
         return content == null ? null : content.getText().toString();
     }
 }

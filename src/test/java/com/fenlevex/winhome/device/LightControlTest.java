@@ -1,15 +1,17 @@
 package com.fenlevex.winhome.device;
 
+import static com.fenlevex.winhome.device.ControlSteps.assertCommand;
+import static com.fenlevex.winhome.device.ControlSteps.attr;
+import static com.fenlevex.winhome.device.ControlSteps.open;
+import static com.fenlevex.winhome.device.ControlSteps.press;
+import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
+import static com.fenlevex.winhome.device.ControlSteps.reported;
+import static com.fenlevex.winhome.device.ControlSteps.sentBy;
+import static com.fenlevex.winhome.device.ControlSteps.tapSends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.fenlevex.winhome.device.ControlSteps.assertCommand;
-import static com.fenlevex.winhome.device.ControlSteps.attr;
-import static com.fenlevex.winhome.device.ControlSteps.lastCommand;
-import static com.fenlevex.winhome.device.ControlSteps.open;
-import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
-import static com.fenlevex.winhome.device.ControlSteps.reported;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -34,11 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LightControlTest {
 
-    private ApiStandIn api;
-
     @Before
     public void setUp() {
-        api = DeviceTestSupport.signedIn();
+        DeviceTestSupport.signedIn();
     }
 
     /** A light reported with its colour-light record and attributes. */
@@ -52,6 +52,15 @@ public class LightControlTest {
         return AppTestSupport.report(reported);
     }
 
+    /** A light mode of the cloud's catalog, shown on the lights of that station. */
+    private static void lightMode(String code, String name, String station) {
+        JsonObject mode = new JsonObject();
+        mode.addProperty("modeCode", code);
+        mode.addProperty("modeName", name);
+        mode.addProperty("showStationEnum", station);
+        ApiStandIn.running().seed("lightMode", mode);
+    }
+
     @Test
     public void colorTempLightSwitchesOnShowsPushAndTakesWorkMode() {
         JsonObject device = light("00124B0002C7A001", "ColorTempLight", "书房灯", attr(0x60000, "0"), attr(0x3000007, "4000"), attr(0x80000, "127"));
@@ -59,9 +68,7 @@ public class LightControlTest {
         View lamp = activity.findViewById(R.id.ivLight);
         assertEquals(View.INVISIBLE, lamp.getVisibility());
 
-        int before = api.commands().size();
-        AppTestSupport.tap(activity.findViewById(R.id.tgbLight));
-        assertCommand(lastCommand(api, before), "toggle", "on");
+        tapSends(activity.findViewById(R.id.tgbLight), "toggle", "on");
 
         // the light reports itself on, at 50 % brightness
         pushAttrs(device, "[{\"attrHex\":393216,\"attrValue\":\"1\"},{\"attrHex\":50331655,\"attrValue\":\"5000\"},{\"attrHex\":524288,\"attrValue\":\"127\"}]");
@@ -69,55 +76,38 @@ public class LightControlTest {
         TextView brightness = activity.findViewById(R.id.tvLightNum);
         assertEquals("50%", brightness.getText().toString());
 
-        before = api.commands().size();
-        AppTestSupport.tap(activity.findViewById(R.id.llWork));
-        assertCommand(lastCommand(api, before), "light_mode", "work");
+        tapSends(activity.findViewById(R.id.llWork), "light_mode", "work");
     }
 
     @Test
     public void rgbLightPicksModeFromModeList() {
-        JsonObject mode = new JsonObject();
-        mode.addProperty("modeCode", "Party");
-        mode.addProperty("modeName", "派对");
-        mode.addProperty("showStationEnum", "rgbcwMode");
-        api.seed("lightMode", mode);
+        lightMode("Party", "派对", "rgbcwMode");
         JsonObject device = light("00124B0002C7A002", "RgbCw", "客厅彩灯", attr(0x60000, "1"), attr(0x3000007, "4000"), attr(0x80000, "200"));
         EditDeviceActivity activity = open(device);
 
-        int before = api.commands().size();
         AppTestSupport.tap(activity.findViewById(R.id.ivLightMode));
         ChooseRgbLightModeActivity modes = AppTestSupport.follow(activity, ChooseRgbLightModeActivity.class);
-        AppTestSupport.tap(DeviceTestSupport.row(modes.findViewById(R.id.itemRv), "派对"));
-        assertCommand(lastCommand(api, before), "light_mode", "Party");
+        tapSends(DeviceTestSupport.row(modes.findViewById(R.id.itemRv), "派对"), "light_mode", "Party");
 
-        before = api.commands().size();
-        AppTestSupport.tap(activity.findViewById(R.id.tgbLight));
-        assertCommand(lastCommand(api, before), "toggle", "off");
+        tapSends(activity.findViewById(R.id.tgbLight), "toggle", "off");
     }
+
     @Test
     public void fullLightSwitchesOnAndPicksModeFromPopup() {
-        JsonObject mode = new JsonObject();
-        mode.addProperty("modeCode", "Reading");
-        mode.addProperty("modeName", "阅读");
-        mode.addProperty("showStationEnum", "rgbcw2Mode");
-        api.seed("lightMode", mode);
+        lightMode("Reading", "阅读", "rgbcw2Mode");
         JsonObject device = light("00124B0002C7A003", "RGBCW2", "餐厅灯", attr(0x60000, "0"), attr(0x3000007, "4000"), attr(0x80000, "127"));
         EditDeviceActivity activity = open(device);
         CompoundButton modeBox = activity.findViewById(R.id.feal_cb_model);
         assertFalse(modeBox.isChecked());
 
-        int before = api.commands().size();
-        AppTestSupport.tap(activity.findViewById(R.id.fenw_iv_switch));
-        assertCommand(lastCommand(api, before), "toggle", "on");
+        tapSends(activity.findViewById(R.id.fenw_iv_switch), "toggle", "on");
         pushAttrs(device, "[{\"attrHex\":393216,\"attrValue\":\"1\"},{\"attrHex\":524288,\"attrValue\":\"127\"}]");
         AppTestSupport.waitFor(modeBox::isChecked);
 
-        before = api.commands().size();
         AppTestSupport.tap(activity.findViewById(R.id.feal_ll_model));
         PopupWindow modes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(modes.isShowing());
-        AppTestSupport.tap(DeviceTestSupport.row(modes.getContentView().findViewById(R.id.lplm_rv), "阅读"));
-        assertCommand(lastCommand(api, before), "light_mode", "Reading");
+        tapSends(DeviceTestSupport.row(modes.getContentView().findViewById(R.id.lplm_rv), "阅读"), "light_mode", "Reading");
 
         // the first tap on settings closes the mode popup, the second opens settings: child mode
         AppTestSupport.tap(activity.findViewById(R.id.lotavSetting));
@@ -127,10 +117,7 @@ public class LightControlTest {
         ChildrenModeActivity childMode = AppTestSupport.follow(activity, ChildrenModeActivity.class);
         CompoundButton childSwitch = childMode.findViewById(R.id.tgbChildMode);
         assertFalse(childSwitch.isChecked());
-        before = api.commands().size();
-        childSwitch.setPressed(true);
-        AppTestSupport.tap(childSwitch);
-        assertCommand(lastCommand(api, before), "set_colorTemp_min_m", "222");
+        assertCommand(sentBy(() -> press(childSwitch)), "set_colorTemp_min_m", "222");
         assertTrue(childSwitch.isChecked());
     }
 }
