@@ -617,7 +617,7 @@ public class EditDeviceActivity extends BaseActivity {
     }
 
     public void skipToFragment() {
-
+        switchFragment(false);
     }
 
     @OnClick({R.id.backIv, R.id.tv_right, R.id.lotavSetting, R.id.tv_search})

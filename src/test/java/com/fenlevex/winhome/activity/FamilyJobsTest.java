@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -219,6 +220,9 @@ public class FamilyJobsTest {
         seedZhejiang();
         FamilyListActivity list = HomeTestSupport.start(FamilyListActivity.class, new Intent());
         HomeTestSupport.waitShows(list, "我的家");
+        // the current family carries the check
+        View current = (View) AppTestSupport.find(list.getWindow().getDecorView(), "我的家").getParent();
+        assertTrue(current.findViewById(R.id.checkedIv).isShown());
         click(list, R.id.flTitlebarRight);
         EditFamilyActivity edit = follow(list, EditFamilyActivity.class);
         HomeTestSupport.typeName(edit, R.id.nameLayout, "湖边小屋");

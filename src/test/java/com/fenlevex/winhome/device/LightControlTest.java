@@ -77,6 +77,15 @@ public class LightControlTest {
         assertEquals("50%", brightness.getText().toString());
 
         tapSends(activity.findViewById(R.id.llWork), "light_mode", "work");
+
+        // the arrow opens the light's settings page; the toolbar's settings button comes back
+        TextView title = activity.findViewById(R.id.toolbarTitleTv);
+        AppTestSupport.tap(activity.findViewById(R.id.moreIv));
+        assertEquals("设置", title.getText().toString());
+        assertTrue(activity.findViewById(R.id.itemDeviceName).isShown());
+        AppTestSupport.tap(activity.findViewById(R.id.lotavSetting));
+        assertEquals("书房灯", title.getText().toString());
+        assertTrue(lamp.isShown());
     }
 
     @Test

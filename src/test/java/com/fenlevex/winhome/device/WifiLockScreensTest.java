@@ -4,6 +4,7 @@ import static com.fenlevex.winhome.device.ControlSteps.assertCommand;
 import static com.fenlevex.winhome.device.ControlSteps.lastCommand;
 import static com.fenlevex.winhome.device.ControlSteps.sentBy;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -167,7 +169,12 @@ public class WifiLockScreensTest {
         AppTestSupport.tap(screen, R.id.ivOpenLockRec);
         OpenLockRecordActivity records = AppTestSupport.follow(screen, OpenLockRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.rcvFinger);
-        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AppTestSupport.waitFor(() -> list.getChildCount() == 1);
+        // the record's row shows its time, with no "Expired" word and no check
+        View row = list.getChildAt(0);
+        assertTrue(((TextView) row.findViewById(R.id.tvTime)).getText().length() > 0);
+        assertFalse(row.findViewById(R.id.tvInvalid).isShown());
+        assertFalse(row.findViewById(R.id.checkedIv).isShown());
     }
 
     @Test
@@ -194,15 +201,26 @@ public class WifiLockScreensTest {
         AppTestSupport.tap(finger, R.id.btnAddFinger);
         assertTrue(finger.isFinishing());
 
-        // authorisation management lists both keys; the admin's own entry leads to its fingerprints
+        // authorisation management lists both keys and a password whose time ran out, marked
+        // "Expired" alone; the admin's own entry leads to its fingerprints
+        JsonObject old = new JsonObject();
+        old.addProperty("endpointId", Integer.valueOf(ConfigService.getInstance().getHxjPointId()));
+        old.addProperty("keyName", "旧密码");
+        old.addProperty("effectTimeEndMs", 1L);
+        api.seed("lockKey", old);
         shadowOf(screen).clearNextStartedActivities();
         AppTestSupport.tap(screen, R.id.lotavSetting);
         AppTestSupport.waitFor(() -> screen.findViewById(R.id.rlAuthManage) != null);
         AppTestSupport.tap(screen, R.id.rlAuthManage);
         AuthorManageActivity manage = AppTestSupport.follow(screen, AuthorManageActivity.class);
         RecyclerView groups = manage.findViewById(R.id.rcvUser);
-        AppTestSupport.waitFor(() -> groups.getAdapter().getItemCount() == 3);
+        AppTestSupport.waitFor(() -> groups.getAdapter().getItemCount() == 4);
         View decor = manage.getWindow().getDecorView();
+        View expired = AppTestSupport.find(decor, manage.getString(R.string.expired));
+        assertEquals(AppTestSupport.find(decor, "旧密码").getParent(), expired.getParent());
+        ArrayList<View> marks = new ArrayList<>();
+        decor.findViewsWithText(marks, manage.getString(R.string.expired), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, marks.size());
         AppTestSupport.tap(AppTestSupport.clickable(AppTestSupport.find(decor, ConfigService.getInstance().getNickname())));
         AuthorAdminActivity own = AppTestSupport.follow(manage, AuthorAdminActivity.class);
         AppTestSupport.tap(own, R.id.rlMyFinger);
