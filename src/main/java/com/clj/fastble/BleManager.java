@@ -336,6 +336,9 @@ public class BleManager {
         // a packet in flight or the next one scheduled
         private boolean writeBusy;
         private BleNotifyCallback pendingNotify;
+        // a descriptor write in flight; later notify requests wait in notifyQueue
+        private boolean notifyBusy;
+        private final ArrayDeque<Runnable> notifyQueue = new ArrayDeque<>();
         private BleMtuCallback pendingMtu;
 
         private final Runnable connectTimeout = new Runnable() {
@@ -424,13 +427,31 @@ public class BleManager {
         }
 
         /**
-         * Ends the link without reporting anything.
+         * Ends the link without reporting it to the connect callback; pending operations are told
+         * they failed.
          */
         void close() {
             closed = true;
             connections.remove(bleDevice.getMac(), this);
             handler.removeCallbacksAndMessages(null);
             closeGatt();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    BleException e = new BleException(BleException.ERROR_CODE_OTHER, "This device not connect!");
+                    if (writing != null) {
+                        finishWrite(false, e);
+                    } else {
+                        writeNext();
+                    }
+                    finishNotify(false, e);
+                    finishMtu(0, e);
+                    Runnable next;
+                    while ((next = notifyQueue.poll()) != null) {
+                        next.run();
+                    }
+                }
+            });
         }
 
         void disconnect() {
@@ -607,6 +628,11 @@ public class BleManager {
                         }
                         return;
                     }
+                    if (notifyBusy) {
+                        notifyQueue.add(this);
+                        return;
+                    }
+                    notifyBusy = true;
                     if (notifyCallback != null) {
                         notifyCallbacks.put(characteristic.getUuid(), notifyCallback);
                     }
@@ -643,6 +669,11 @@ public class BleManager {
             handler.removeCallbacks(notifyTimeout);
             BleNotifyCallback notifyCallback = pendingNotify;
             pendingNotify = null;
+            notifyBusy = false;
+            Runnable next = notifyQueue.poll();
+            if (next != null) {
+                handler.post(next);
+            }
             if (notifyCallback == null) return;
             if (success) {
                 notifyCallback.onNotifySuccess();
