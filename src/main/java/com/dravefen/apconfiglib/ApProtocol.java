@@ -79,6 +79,11 @@ public abstract class ApProtocol implements SocketCallback {
 
     }
 
+    protected void onWifiScanResult(WifiUploadMessage msg)
+    {
+
+    }
+
 
     @Override
     public void onDataReceived(String message)
@@ -99,6 +104,7 @@ public abstract class ApProtocol implements SocketCallback {
                 case "WIFIUpload":
                     Gson gson = new Gson();
                     WifiUploadMessage msg = gson.fromJson(message, WifiUploadMessage.class);
+                    onWifiScanResult(msg);
                     break;
 
                 case "getDeviceInfo":
