@@ -84,7 +84,7 @@ public abstract class ApScanner implements Handler.Callback {
             startSearchThread();
         }
 
-        return null;
+        return this;
     }
 
     public abstract void onWifiConnected(String ssid, String gateway);
