@@ -133,6 +133,7 @@ public class ApSocketClient implements Handler.Callback {
                         listener.onDataReceived(responseJson);
                     }
                 } catch (Exception e) {
+                    DebugLog.logException(e);
                 }
             } else {
                 DebugLog.logDebug("jsonBytes is null after decrypt.");
