@@ -144,7 +144,7 @@ public class CryptoUtils {
     }
 
     public static String quote(String value) {
-        if (TextUtils.isEmpty(value) || value.startsWith("\"") || value.endsWith("\'"))
+        if (TextUtils.isEmpty(value) || (value.startsWith("\"") && value.endsWith("\"")))
             return value;
 
         return "\"" + value + "\"";
