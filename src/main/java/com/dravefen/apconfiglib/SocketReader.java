@@ -3,6 +3,7 @@ package com.dravefen.apconfiglib;
 import android.os.Message;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.nio.ByteBuffer;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.SocketChannel;
@@ -25,9 +26,11 @@ public class SocketReader implements Runnable {
                         ByteBuffer allocate = ByteBuffer.allocate(32768);
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         int readHero = 0;
+                        boolean ended = false;
                         while (true) {
                             int read = channel.read(allocate);
                             if (read <= 0) {
+                                ended = read < 0;
                                 break;
                             }
                             allocate.flip();
@@ -45,6 +48,9 @@ public class SocketReader implements Runnable {
                             message.what = 3;
                             message.obj = byteArray;
                             this.owner.handler.sendMessage(message);
+                        }
+                        if (ended) {
+                            throw new EOFException();
                         }
                         next.interestOps(1);
                     }
