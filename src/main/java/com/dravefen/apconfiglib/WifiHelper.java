@@ -65,6 +65,8 @@ public class WifiHelper {
     private WifiConfiguration findConfiguredNetwork(String ssid) {
         List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
         WifiConfiguration result = null;
+        if (configs == null)
+            return result;
 
         for (WifiConfiguration config : configs) {
             if (config.SSID.equals(CryptoUtils.quote(ssid)))
@@ -90,7 +92,7 @@ public class WifiHelper {
         }
 
         if (security.contains(SECURITY_WEP)) {
-            config.preSharedKey = "\"" + password + "\"";
+            config.wepKeys[0] = "\"" + password + "\"";
             config.hiddenSSID = true;
             config.allowedAuthAlgorithms
                     .set(WifiConfiguration.AuthAlgorithm.OPEN);
