@@ -57,6 +57,7 @@ public class AacDecoder {
     long timestampOffset = 0;
 
     public void restartDecoder() {
+        release();
         startDecoder();
     }
 
