@@ -49,7 +49,7 @@ public class AacEncoder {
 
         MediaCodec.BufferInfo bufferInfo;
         private final int bufferSize = AacConfig.BUFFER_SIZE;
-        private boolean running = false;
+        private volatile boolean running = false;
         private MediaCodec codec;
         private AudioRecord recorder;
 
@@ -128,7 +128,7 @@ public class AacEncoder {
                 inputBuffer.clear();
                 inputBuffer.put(chunk);
                 inputBuffer.limit(chunk.length);
-                codec.queueInputBuffer(inputBufferIndex, 0, chunk.length, System.nanoTime(), 0);
+                codec.queueInputBuffer(inputBufferIndex, 0, chunk.length, System.nanoTime() / 1000, 0);
             }
             // 从编码器获取编码后的数据
             int outputBufferIndex = codec.dequeueOutputBuffer(bufferInfo, 0);
@@ -140,8 +140,10 @@ public class AacEncoder {
                 AacConfig.writeAdtsHeader(outAudioData, outAudioData.length);
                 outputBuffer.get(outAudioData, 7, bufferInfo.size);
 
-                if (listener != null) {
-                    listener.onEncoded(outAudioData, outAudioData.length);
+                EncodedListener currentListener = listener;
+                if (currentListener != null
+                        && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
+                    currentListener.onEncoded(outAudioData, outAudioData.length);
                 }
 
                 // Every dequeued output buffer must go back, or the encoder runs out of buffers
