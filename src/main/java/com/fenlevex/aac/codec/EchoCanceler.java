@@ -38,8 +38,11 @@ public class EchoCanceler {
         if (!isAvailable()) {
             return false;
         }
-        this.sessionId = sessionId;
         canceler = AcousticEchoCanceler.create(sessionId);
+        if (canceler == null) {
+            return false;
+        }
+        this.sessionId = sessionId;
         canceler.setEnabled(true);
         return canceler.getEnabled();
     }
