@@ -101,6 +101,12 @@ public class AvAuthHelper {
                 return -20000;
             }
 
+            for (int i = tokens.size() - 1; i >= 0; i--) {
+                if (tokens.get(i).identity.equals(identity)) {
+                    tokens.remove(i);
+                }
+            }
+
             TokenEntry token = new TokenEntry();
             token.channelIndex = channel;
             token.identity = identity;
