@@ -110,6 +110,10 @@ public abstract class BaseAvStream {
     public void stopSend() {
         sendQueue.clear();
         sendCommand(sendStopCmd, (String)null, false);
+        if (sendThread != null) {
+            sendThread.interrupt();
+            sendThread = null;
+        }
     }
 
     public void stopRecv() {
@@ -138,6 +142,10 @@ public abstract class BaseAvStream {
     public void stopTalk() {
         sendQueue.clear();
         sendCommand(talkStopCmd, (String) null, false);
+        if (sendThread != null) {
+            sendThread.interrupt();
+            sendThread = null;
+        }
         closeTalk();
     }
 
@@ -240,12 +248,19 @@ public abstract class BaseAvStream {
                         break;
                     }
                 } else if (result == resultClosed) {
-                    if (callback != null) {
-                        callback.onFrame(null, -1, false);
+                    StreamCallback cb = callback;
+                    if (cb != null) {
+                        cb.onFrame(null, -1, false);
                     }
-                    if (callback != null) {
+                    if (cb != null) {
                         waitingKeyFrame = true;
-                        callback.onClosed();
+                        cb.onClosed();
+                    }
+                    try {
+                        Thread.sleep(30);
+                    } catch (InterruptedException e) {
+                        Logger.e("tag", e.getMessage());
+                        break;
                     }
                 } else if (result > 0) {  //// Data received
                     byte[] byteArray = new byte[result];
@@ -253,7 +268,7 @@ public abstract class BaseAvStream {
 
                     if (waitingKeyFrame) {
                         int start = findStartCode(byteArray, AVFrame.HEADER_VIDEO_H264);
-                        if (start < 0) {
+                        if (start < 0 || start + 4 >= byteArray.length) {
                             continue;
                         }
 
@@ -349,13 +364,14 @@ public abstract class BaseAvStream {
     private class SendRunnable implements Runnable {
         @Override
         public void run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 if (!sendQueue.isEmpty()) {
                     AvPacket avPacket = null;
                     try {
                         avPacket = sendQueue.take();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        break;
                     }
                     if (avPacket != null) {
                         if (avPacket.keyFrame) {
@@ -368,6 +384,7 @@ public abstract class BaseAvStream {
                             Thread.sleep(30);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            break;
                         }
                     }
                 } else {
@@ -375,6 +392,7 @@ public abstract class BaseAvStream {
                         Thread.sleep(30);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        break;
                     }
                 }
             }
