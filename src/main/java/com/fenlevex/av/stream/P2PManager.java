@@ -81,6 +81,9 @@ public class P2PManager implements
 
     public static P2PManager getInstance(int mode, String identity) {
         if (instance == null || lastMode != mode || !TextUtils.equals(lastIdentity, identity)) {
+            if (instance != null) {
+                instance.release();
+            }
             lastIdentity = identity;
             instance = new P2PManager(mode, identity);
         }
@@ -88,11 +91,21 @@ public class P2PManager implements
     }
 
     public void addListener(Handler handler) {
-        listeners.add(handler);
+        synchronized (listeners) {
+            listeners.add(handler);
+        }
     }
 
     public void removeListener(Handler handler) {
-        listeners.remove(handler);
+        synchronized (listeners) {
+            listeners.remove(handler);
+        }
+    }
+
+    private ArrayList<Handler> snapshotListeners() {
+        synchronized (listeners) {
+            return new ArrayList<>(listeners);
+        }
     }
 
     public void startConnect(String deviceId, String identity, int timeout, int channelIndex) {
@@ -122,7 +135,7 @@ public class P2PManager implements
                 } else {
                     checkHandler.sendEmptyMessageDelayed(msgCheck, recheckIntervalMs);
                 }
-                for (Handler listener : listeners) {
+                for (Handler listener : snapshotListeners()) {
                     listener.sendMessage(listener.obtainMessage(msgCheckResult, msg.arg1, result, connected));
                 }
             }
@@ -285,13 +298,13 @@ public class P2PManager implements
         if (data == null && length == -1 && video == false) {
             Log.e("P2PManager", "p2pRecvDataNotify data=null");
         } else if (data == null) {
-            for (Handler listener : listeners) {
+            for (Handler listener : snapshotListeners()) {
                 listener.sendMessage(listener.obtainMessage(msgStatus, stateDisconnected, 0, null));
             }
         } else {
             if (!firstFrameReported) {
                 final int what = msgStatus;
-                for (Handler listener : listeners) {
+                for (Handler listener : snapshotListeners()) {
                     listener.sendMessage(listener.obtainMessage(what, stateStreaming, 0, null));
                 }
                 firstFrameReported = true;
@@ -311,7 +324,7 @@ public class P2PManager implements
     public void onControlData(int type, byte[] data) {
         if (type == -1) {
             final int what = msgDisconnected;
-            for (Handler listener : listeners) {
+            for (Handler listener : snapshotListeners()) {
                 listener.sendEmptyMessage(what);
             }
         }
@@ -320,7 +333,7 @@ public class P2PManager implements
     @Override
     public void onStatusChanged(int state, int result, Object extra) {
         final int what = msgStatus;
-        for (Handler listener : listeners) {
+        for (Handler listener : snapshotListeners()) {
             listener.sendMessage(listener.obtainMessage(what, state, result, extra));
         }
     }
@@ -328,7 +341,7 @@ public class P2PManager implements
     @Override
     public void onClosed() {
         final int what = msgClosed;
-        for (Handler listener : listeners) {
+        for (Handler listener : snapshotListeners()) {
             listener.sendEmptyMessage(what);
         }
     }
