@@ -61,6 +61,8 @@ public class TutkAvClient extends BaseAvStream {
 		// A failed connect returns its status before any AV channel is started, leaving
 		// recvAvIndex as it was.
 		if (connectStatus != 0) {
+			IOTCAPIs.IOTC_Session_Close(videoAvIndex);
+			videoAvIndex = -1;
 			return connectStatus;
 		}
 		St_AVClientStartInConfig st_AVClientStartInConfig = new St_AVClientStartInConfig();
