@@ -37,6 +37,7 @@ public class TutkAvServer {
     // 接收线程的句柄，线程退出时置空
     private Thread videoRecvThread;
     private Thread audioRecvThread;
+    private final Object recvLock = new Object();
 
     private byte[] audioHeader = new byte[HEADER_SIZE];
     private byte[] videoHeader = new byte[HEADER_SIZE];
@@ -143,12 +144,13 @@ public class TutkAvServer {
      * Reports the session count with code 2, then the count of linked video clients with code 1.
      */
     private void reportLinkState() {
-        if (eventListener != null) {
+        StatusListener listener = eventListener;
+        if (listener != null) {
             int sessionCount = countSessions();
-            eventListener.onStatusChanged(2, sessionCount, null);
+            listener.onStatusChanged(2, sessionCount, null);
 
             int linkedVideoClientsCount = countLinkedVideoClients();
-            eventListener.onStatusChanged(1, linkedVideoClientsCount, null);
+            listener.onStatusChanged(1, linkedVideoClientsCount, null);
         }
     }
 
@@ -308,10 +310,13 @@ public class TutkAvServer {
                 Logger.e(TAG, " - IOTYPE_USER_IPCAM_VSEND_START");
                 this.enableClientVideoSend(sessionId, avIndex);
                 // Only one video receive thread runs at a time. It stays bound to the avIndex of
-                // the client that started it and clears this handle when it exits.
-                if (videoRecvThread == null) {
-                    videoRecvThread = new Thread(new VideoRecvTask(avIndex), "Video recv Thread");
-                    videoRecvThread.start();
+                // the client that started it; when it exits it clears this handle or hands it to
+                // another client that still has video-send on.
+                synchronized (recvLock) {
+                    if (videoRecvThread == null) {
+                        videoRecvThread = new Thread(new VideoRecvTask(avIndex), "Video recv Thread");
+                        videoRecvThread.start();
+                    }
                 }
                 break;
 
@@ -702,7 +707,7 @@ public class TutkAvServer {
 
             byte[] audioData = new byte[MAX_PAYLOAD_SIZE + 512];
             while (true) {
-                if (frameSink == null) {
+                if (frameSink == null && initialized) {
                     try {
                         Thread.sleep(300);
                     } catch (InterruptedException e) {
@@ -774,9 +779,9 @@ public class TutkAvServer {
         @Override
         public void run() {
             while (true) {
-                // Waits while no sink is set instead of exiting, so receiving resumes once a sink
-                // appears.
-                if (frameSink == null) {
+                // Waits while no sink is set and the server is running instead of exiting, so
+                // receiving resumes once a sink appears.
+                if (frameSink == null && initialized) {
                     try {
                         Thread.sleep(300);
                     } catch (InterruptedException e) {
@@ -818,8 +823,19 @@ public class TutkAvServer {
             if (frameSink != null) {
                 frameSink.onFrame(null, 0, false);
             }
-            // Clearing the handle lets the next video-send start create a new thread.
-            videoRecvThread = null;
+            // Clearing the handle lets the next video-send start create a new thread. If another
+            // client still has video-send on, a thread is started for it here.
+            synchronized (recvLock) {
+                videoRecvThread = null;
+                for (int i = 0; initialized && i < MAX_CLIENTS; i++) {
+                    int next = clients[i].avIndex;
+                    if (next >= 0 && next != avIndex && clients[i].videoSendEnabled) {
+                        videoRecvThread = new Thread(new VideoRecvTask(next), "Video recv Thread");
+                        videoRecvThread.start();
+                        break;
+                    }
+                }
+            }
             Logger.e("tag", "[videoRecvThread] Exit");
         }
     }
