@@ -39,6 +39,8 @@ public class VideoDecoder {
 
     private boolean running = false;
 
+    private volatile int generation;
+
     private Surface surface;
 
     private AacDecoder audioDecoder;
@@ -78,6 +80,7 @@ public class VideoDecoder {
 
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -119,6 +122,7 @@ public class VideoDecoder {
                 MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible);
         codec.configure(format, surface, null, 0);
         codec.start();
+        generation++;
         running = true;
 
         if (audioDecoder != null) {
@@ -134,10 +138,11 @@ public class VideoDecoder {
     }
 
     private void startDecodeLoop() {
+        final int gen = generation;
         new Thread() {
             @Override
             public void run() {
-                while (running) {
+                while (running && gen == generation) {
                     int inIndex;
                     try {
                         inIndex = codec.dequeueInputBuffer(10000);
@@ -160,7 +165,7 @@ public class VideoDecoder {
                                 codec.queueInputBuffer(inIndex, 0, 0, 33, 0);
                             }
                         } else {
-                            codec.queueInputBuffer(inIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                            // No input buffer is free yet; still drain output below.
                         }
 
                         int outIndex = codec.dequeueOutputBuffer(bufferInfo, 10000);
@@ -190,10 +195,11 @@ public class VideoDecoder {
     }
 
     private void startAudioLoop() {
+        final int gen = generation;
         new Thread() {
             @Override
             public void run() {
-                while (running) {
+                while (running && gen == generation) {
                     if (!audioQueue.isEmpty()) {
                         try {
                             byte[] frame = audioQueue.take();
@@ -202,7 +208,7 @@ public class VideoDecoder {
                             if (frame.length > 7) {
                                 audioDecoder.decodeFrame(frame, 0, frame.length);
                             }
-                        } catch (InterruptedException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
