@@ -50,7 +50,7 @@ public class HWEncoder {
      * The encoding thread sets this when it starts. stop() clears it, and the loop exits at its
      * next check.
      */
-    public boolean running = false;
+    public volatile boolean running = false;
     //编码器
     private MediaCodec codec;
     //帧队列
@@ -71,7 +71,9 @@ public class HWEncoder {
         //编码回调
         this.callback = callback;
         //初始化编码器
-        MediaFormat mediaFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, WIDTH, HEIGHT);
+        // P2 frames are rotated clockwise in queueImage, so they reach the encoder as HEIGHT x WIDTH.
+        boolean rotated = "P2".equals(AppConfig.PLATFORM);
+        MediaFormat mediaFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, rotated ? HEIGHT : WIDTH, rotated ? WIDTH : HEIGHT);
         // Frames from queueImage are copied into input buffers byte for byte, so their layout has
         // to be one the encoder reads for this color format.
         mediaFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible);
@@ -190,7 +192,7 @@ public class HWEncoder {
                                 ByteBuffer outputBuffer = codec.getOutputBuffer(outputBufferId);
                                 byte[] codeData = new byte[bufferInfo.size];
                                 outputBuffer.get(codeData);
-                                if (bufferInfo.flags == MediaCodec.BUFFER_FLAG_CODEC_CONFIG) {
+                                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                                     //第一帧为配置帧
                                     configData = new byte[bufferInfo.size];
                                     // Kept so that every later key frame can be prefixed with it.
@@ -198,7 +200,7 @@ public class HWEncoder {
                                     // first.
                                     configData = codeData;
                                     dispatchOutput(configData, bufferInfo.size, FRAME_TYPE_CONFIG);
-                                } else if (bufferInfo.flags == MediaCodec.BUFFER_FLAG_KEY_FRAME) {
+                                } else if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0) {
                                     //I帧数据组配置帧
                                     byte[] keyframe = new byte[bufferInfo.size + configData.length];
                                     // The output is the config bytes followed by the frame bytes.
