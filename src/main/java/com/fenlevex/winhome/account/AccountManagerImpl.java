@@ -96,7 +96,7 @@ public class AccountManagerImpl implements AccountManager {
 
     @Override
     public void queryUseCache(String accessToken, NetworkManager.ApiCallback<LoginResponse> callback) {
-        NetworkManager.queryUseCache(accessToken, callback);
+        NetworkManager.queryUseCache(accessToken, new SessionCallback(callback));
     }
 
     @Override
