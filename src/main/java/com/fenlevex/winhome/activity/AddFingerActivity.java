@@ -134,7 +134,9 @@ public class AddFingerActivity extends BaseActivity {
         addLockKeyBody.bindUserId = ConfigService.getInstance().getUserId();
         addLockKeyBody.ifForever = true;
         // The point id must be a decimal integer, since Integer.valueOf throws otherwise.
-        addLockKeyBody.endpointId = Integer.valueOf(ConfigService.getInstance().getHxjPointId());
+        if (!TextUtils.isEmpty(ConfigService.getInstance().getHxjPointId())) {
+            addLockKeyBody.endpointId = Integer.valueOf(ConfigService.getInstance().getHxjPointId());
+        }
         addLockKeyBody.pwdTypeEnum = "finger";
         WifiLockManagerImpl.getInstance().addLockKey(addLockKeyBody, new NetworkManager.ApiCallback<Integer>() {
             @Override
