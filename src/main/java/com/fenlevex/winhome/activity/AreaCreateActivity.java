@@ -102,6 +102,9 @@ public class AreaCreateActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (editNameBottomDialog != null && editNameBottomDialog.isShowing()) {
+            editNameBottomDialog.dismiss();
+        }
         super.onDestroy();
         if (bind != null) {
             bind.unbind();
