@@ -353,7 +353,7 @@ public class AreaManagerActivity extends BaseActivity {
                     }
                 }
                 AreaManagerActivity.this.areas.clear();
-                AreaManagerActivity.this.areas.addAll(areas);
+                if (areas != null) AreaManagerActivity.this.areas.addAll(areas);
 
                 // Only the first hidden area is taken. The break is needed because remove(i)
                 // shifts later indexes. If none is hidden, footerArea and the adapter footer keep
