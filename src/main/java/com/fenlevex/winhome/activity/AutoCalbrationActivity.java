@@ -93,7 +93,7 @@ public class AutoCalbrationActivity extends BaseActivity {
                 }
                 chooseDialog.show();
                 // Not cancelable, so the back key cannot close it while the request runs. Only
-                // onResponse or initDialog dismiss it.
+                // onResponse, onFailure or initDialog dismiss it.
                 chooseDialog.setCancelable(false);
                 // Every tap sends a new request, even if one is still pending.
                 operateEndpointZigbeeZcl("windowCoveringAutoCorrect", "yes");
@@ -138,6 +138,14 @@ public class AutoCalbrationActivity extends BaseActivity {
             public void onError(String code, String message) {
                 super.onError(code, message);
                 showShortToast(message);
+            }
+
+            @Override
+            public void onFailure(Call<CommonResponse<Object>> call, Throwable t) {
+                super.onFailure(call, t);
+                if (chooseDialog != null && chooseDialog.isShowing()) {
+                    chooseDialog.dismiss();
+                }
             }
 
             @Override
