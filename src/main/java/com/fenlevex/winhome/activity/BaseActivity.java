@@ -346,6 +346,12 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Also covers a destroy without finish (e.g. rotation); popActivity would finish the
+        // recreated screen, so the entry is only removed.
+        ScreenManager.getScreenManager().removeActivity(this);
+        if (baseActivity == this) {
+            baseActivity = null;
+        }
         Log.e("BaseActivity", "onDestroy----------: " +  getClass().getSimpleName());
     }
 
@@ -837,7 +843,8 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void dismissDeviceUpgradeDialog(Device device) {
         // Closes the dialog once the device reports no new version or is no longer upgradable.
-        if (!device.hasNewVersion || !device.ifUpgradeAble) {
+        boolean hasNew = device.isOTA2 ? device.versionNewAppVo.hasNewVersion() : device.hasNewVersion;
+        if (!hasNew || !device.ifUpgradeAble) {
             if (deviceUpgradeDialog != null && deviceUpgradeDialog.isShowing()) {
                 deviceUpgradeDialog.dismiss();
             }

@@ -32,6 +32,14 @@ public class ScreenManager {
     }
 
     /**
+     * Removes the activity from the list without finishing it, for an instance that is already
+     * being destroyed (e.g. recreated on rotation).
+     */
+    public synchronized void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    /**
      * Removes the activity from the list and finishes it if it is not finishing already.
      */
     public void popActivity(Activity activity) {
