@@ -172,13 +172,13 @@ public class BindProductTutorialActivity extends BaseActivity {
             }
             // Picture and HTML are each applied only when present; an empty field leaves the
             // layout's default content.
-            if (!isParmEmpty() && !TextUtils.isEmpty(helpInfo.helpPic)) {
+            if (!isParmEmpty() && helpInfo != null && !TextUtils.isEmpty(helpInfo.helpPic)) {
                 Glide.with(this).load(helpInfo.helpPic)
                         .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 new GlideRoundedCornersTransform(8.0F, GlideRoundedCornersTransform.CornerType.ALL))
                         .into(pictureIv);
             }
-            if (!isParmEmpty() && !TextUtils.isEmpty(helpInfo.helpHtml)) {
+            if (!isParmEmpty() && helpInfo != null && !TextUtils.isEmpty(helpInfo.helpHtml)) {
                 descriptionTv.setText(Html.fromHtml(helpInfo.helpHtml));
             }
         }
