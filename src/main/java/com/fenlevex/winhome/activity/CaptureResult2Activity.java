@@ -101,7 +101,16 @@ public class CaptureResult2Activity extends DefinedActivity {
             // Every occurrence of "vidon" is removed, and what remains must parse as VidonScanBean
             // JSON.
             String scanJson = result.replace("vidon", "");
-            VidonScanBean vidonScanBean = new Gson().fromJson(scanJson, VidonScanBean.class);
+            VidonScanBean vidonScanBean = null;
+            try {
+                vidonScanBean = new Gson().fromJson(scanJson, VidonScanBean.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (vidonScanBean == null) {
+                ToastUtils.showToast("设备信息有误");
+                return;
+            }
             vidonDeviceBindByMac(vidonScanBean);
             return;
         }
