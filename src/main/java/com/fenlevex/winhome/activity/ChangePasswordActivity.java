@@ -181,6 +181,9 @@ public class ChangePasswordActivity extends BaseActivity {
         NetworkManager.requestVerificationCode(phoneNum, "1", new NetworkManager.ApiCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
+                if (acp_tv_desc == null || acp_tv_get == null) {
+                    return;
+                }
                 acp_tv_desc.setText(getResources().getString(R.string.verification_code_sent_to, StringUtils.getStarMobile(phoneNum)));
                 // The countdown starts only once the send succeeds, so a failed request leaves the
                 // button usable.
