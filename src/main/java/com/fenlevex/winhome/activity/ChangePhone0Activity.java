@@ -140,6 +140,9 @@ public class ChangePhone0Activity extends BaseActivity {
         NetworkManager.requestVerificationCode(phoneNum, "0", new NetworkManager.ApiCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
+                if (acp_tv_desc == null || acp_tv_get == null) {
+                    return;
+                }
 
                 acp_tv_desc.setText(getResources().getString(R.string.verification_code_sent_to, StringUtils.getStarMobile(ConfigService.getInstance().getUserPhone())));
                 // The countdown starts only after a successful send.
