@@ -197,7 +197,9 @@ public class ChangePhone1Activity extends BaseActivity {
 
             @Override
             public void onSuccess(Object entity) {
-                acp_tv_get.start();
+                if (acp_tv_get != null) {
+                    acp_tv_get.start();
+                }
             }
 
             @Override
