@@ -351,7 +351,9 @@ public class ChooseControlDeviceActivity extends BaseActivity implements IDevice
             public void onSuccess(Object data) {
                 super.onSuccess(data);
                 //5秒后仍未收到设备上报则关闭进度框
-                mHandler.sendEmptyMessageDelayed(1001, 5000);
+                if (mHandler != null) {
+                    mHandler.sendEmptyMessageDelayed(1001, 5000);
+                }
             }
 
             @Override
