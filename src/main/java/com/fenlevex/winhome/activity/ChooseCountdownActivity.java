@@ -166,6 +166,16 @@ public class ChooseCountdownActivity extends BaseActivity implements CompoundBut
     }
 
     @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        switchCdt.setOnCheckedChangeListener(null);
+        super.onRestoreInstanceState(savedInstanceState);
+        if (!TextUtils.equals("WallSocket", zigbeeTypeEnum)) {
+            switchCdt.setOnCheckedChangeListener(this);
+            rcvTime.setVisibility(switchCdt.isChecked() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (null != bind) bind.unbind();
