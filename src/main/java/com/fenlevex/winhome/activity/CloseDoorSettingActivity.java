@@ -406,7 +406,9 @@ public class CloseDoorSettingActivity extends BaseActivity implements View.OnCli
                 }
                 // Success only means the request was accepted. Message 1001 stays pending until a
                 // matching device update removes it.
-                mHandler.sendEmptyMessageDelayed(1001, 5000);
+                if(mHandler != null){
+                    mHandler.sendEmptyMessageDelayed(1001, 5000);
+                }
             }
 
             @Override
