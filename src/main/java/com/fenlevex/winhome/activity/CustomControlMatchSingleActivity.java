@@ -318,10 +318,11 @@ public class CustomControlMatchSingleActivity extends BaseActivity implements ID
         // A push can arrive after destroy, when the views are unbound.
         if (isDestroyed()) return;
         try {
-            irKeyEntity = new Gson().fromJson(deviceJson, IrKeyEntity.class);
+            IrKeyEntity entity = new Gson().fromJson(deviceJson, IrKeyEntity.class);
             // Both the mac and the cmd must match. Any parse error is caught and the push is
             // ignored.
-            if (TextUtils.equals(deviceMac, irKeyEntity.getMac()) && TextUtils.equals("6010", irKeyEntity.getCmd())) {
+            if (TextUtils.equals(deviceMac, entity.getMac()) && TextUtils.equals("6010", entity.getCmd())) {
+                irKeyEntity = entity;
                 mHandler.removeMessages(MSG_TYPE_COUNT_TIME);
                 aicm_tv_match_code.setTextColor(getResources().getColor(R.color.color_6165C5));
                 aicm_tv_match_code.setText(getResources().getString(R.string.custom_control_singal_success2, ++num));
