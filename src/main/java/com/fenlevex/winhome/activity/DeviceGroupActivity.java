@@ -323,6 +323,7 @@ public class DeviceGroupActivity extends BaseActivity {
         List<Device> checkDevices = gatewayDeviceListAdapter.getCheckDevices();
         // With fewer than 2 checked devices, the request is not sent.
         if (checkDevices.size() < 2) {
+            disProgressDlg();
             showShortToast("编组设备数少于2,请重新选择");
             return;
         }
@@ -593,7 +594,7 @@ public class DeviceGroupActivity extends BaseActivity {
                         if (TextUtils.equals(fromFunction, UPDATE)) {
                             requestDeviceListOfLogicGroup();
                         } else {
-                            groupDeviceList(false, false);
+                            groupDeviceList(false, true);
                         }
                     }
 
