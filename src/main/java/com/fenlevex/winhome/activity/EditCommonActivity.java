@@ -348,6 +348,7 @@ public class EditCommonActivity extends BaseActivity {
                 // different entry. The caller's size >= 8 check keeps this index valid.
                 commonDeleteAfterAdd(actives.get(7));
                 actives.remove(7);
+                editCommonAdapter.notifyItemRemoved(7);
 
                 actives.add(0, active);
                 editCommonAdapter.notifyItemInserted(0);
@@ -454,28 +455,33 @@ public class EditCommonActivity extends BaseActivity {
             public void onSuccess(final List<EditCommonResponse> httpResult) {
                 super.onSuccess(httpResult);
 
+                if (executorService.isShutdown()) {
+                    return;
+                }
+                final List<Active> activeSnapshot = new ArrayList<>(actives);
+
                 // The list is built and filtered off the main thread. Views and the adapter are
                 // updated later through mHandler.
                 executorService.execute(new Runnable() {
                     @Override
                     public void run() {
-                        moreDeviceList.clear();
+                        List<Active> deviceList = new ArrayList<>();
                         if (httpResult != null && httpResult.size() > 0) {
                             for (int i = 0; i < httpResult.size(); i++) {
                                 EditCommonResponse deviceResponse = httpResult.get(i);
 
                                 Device device = new Device(deviceResponse);
                                 device.setType(0);
-                                moreDeviceList.add(device);
+                                deviceList.add(device);
                             }
                         }
 
                         // drop entries that are already in the common list
                         if(httpResult != null && httpResult.size()>0)
-                            for(int i=0; i<actives.size(); i++){
-                                Active active = actives.get(i);
+                            for(int i=0; i<activeSnapshot.size(); i++){
+                                Active active = activeSnapshot.get(i);
 
-                                Iterator<Active> iterator = moreDeviceList.iterator();
+                                Iterator<Active> iterator = deviceList.iterator();
                                 while(iterator.hasNext()){
                                     // Every candidate in this list is built as a Device above, so
                                     // the cast holds.
@@ -492,7 +498,7 @@ public class EditCommonActivity extends BaseActivity {
                                 }
                             }
 
-                        mHandler.sendEmptyMessage(CHECK_MORE_DEVICE);
+                        mHandler.obtainMessage(CHECK_MORE_DEVICE, deviceList).sendToTarget();
                     }
                 });
 
@@ -523,11 +529,15 @@ public class EditCommonActivity extends BaseActivity {
             @Override
             public void onSuccess(final List<EditCommonResponse> httpResult) {
                 super.onSuccess(httpResult);
+                if (executorService.isShutdown()) {
+                    return;
+                }
+                final List<Active> activeSnapshot = new ArrayList<>(actives);
 
                 executorService.execute(new Runnable() {
                     @Override
                     public void run() {
-                        moreSceneList.clear();
+                        List<Active> sceneList = new ArrayList<>();
                         if (httpResult != null && httpResult.size() > 0) {
                             for (int i = 0; i < httpResult.size(); i++) {
                                 EditCommonResponse sceneResponse = httpResult.get(i);
@@ -536,16 +546,16 @@ public class EditCommonActivity extends BaseActivity {
                                 // them apart from devices.
                                 Device scene = new Device(sceneResponse);
                                 scene.setType(1);
-                                moreSceneList.add(scene);
+                                sceneList.add(scene);
                             }
                         }
 
                         // drop entries that are already in the common list
                         if(httpResult != null && httpResult.size()>0)
-                            for(int i=0; i<actives.size(); i++){
-                                Active active = actives.get(i);
+                            for(int i=0; i<activeSnapshot.size(); i++){
+                                Active active = activeSnapshot.get(i);
 
-                                Iterator<Active> iterator = moreSceneList.iterator();
+                                Iterator<Active> iterator = sceneList.iterator();
                                 while(iterator.hasNext()){
                                     Device device = (Device) iterator.next();
                                     if(active instanceof Device){
@@ -560,7 +570,7 @@ public class EditCommonActivity extends BaseActivity {
                                 }
                             }
 
-                        mHandler.sendEmptyMessage(CHECK_MORE_SCENE);
+                        mHandler.obtainMessage(CHECK_MORE_SCENE, sceneList).sendToTarget();
                     }
                 });
             }
@@ -579,6 +589,8 @@ public class EditCommonActivity extends BaseActivity {
 
         if(unbinder!=null)
             unbinder.unbind();
+        if(executorService!=null)
+            executorService.shutdownNow();
         // Drops pending list updates, so they never reach views that were just unbound.
         if(mHandler!=null){
             mHandler.removeMessages(CHECK_MORE_DEVICE);
@@ -645,6 +657,8 @@ public class EditCommonActivity extends BaseActivity {
             if(editCommonActivity!=null){
                 switch(msg.what){
                     case CHECK_MORE_DEVICE:
+                        editCommonActivity.moreDeviceList.clear();
+                        editCommonActivity.moreDeviceList.addAll((List<Active>) msg.obj);
                         editCommonActivity.moreDeviceAdapter.notifyDataSetChanged();
 
                         editCommonActivity.setLayoutVisibility(editCommonActivity.moreDeviceList,
@@ -652,6 +666,8 @@ public class EditCommonActivity extends BaseActivity {
                                 editCommonActivity.aec_tv_device_title);
                         break;
                     case CHECK_MORE_SCENE:
+                        editCommonActivity.moreSceneList.clear();
+                        editCommonActivity.moreSceneList.addAll((List<Active>) msg.obj);
                         editCommonActivity.setLayoutVisibility(editCommonActivity.moreSceneList,
                                 editCommonActivity.aec_fl_scene,
                                 editCommonActivity.aec_tv_scene_title);
