@@ -388,7 +388,7 @@ public class EditDeviceActivity extends BaseActivity {
                 // Sockets and AirFresher build their view only after the schedule list arrives
                 // (scheduleTaskList calls initView on success). Every other type builds it here.
                 // isInited keeps initView to a single run across repeated detail fetches.
-                switch (currentDevice.getZigbeeTypeEnum()) {
+                switch (currentDevice.getZigbeeTypeEnum() == null ? "" : currentDevice.getZigbeeTypeEnum()) {
                     case "PortableSocket1":
                     case "PortableSocket2":
                     case "WallSocket":
