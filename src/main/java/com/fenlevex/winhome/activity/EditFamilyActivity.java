@@ -482,7 +482,7 @@ public class EditFamilyActivity extends BaseActivity implements FamilyFunPop.Cli
 
                         @Override
                         public void onError(String code, String message) {
-                            super.onError(code, code);
+                            super.onError(code, message);
                             showShortToast(message);
                         }
                     });
