@@ -106,6 +106,7 @@ public class EditRoomActivity extends BaseActivity {
         if (res != null) {
           //是否有设备
           haveDevice = res.haveDevice;
+          haveSmart = res.haveScene;
 
           // With nothing to assign, confirm finishes the flow, so the label reads "save" rather
           // than "next".
