@@ -87,9 +87,9 @@ public class ExperienceLightGroupActivity extends BaseActivity {
     }
 
     public void requestLogicGroupTestTmp(String groupId) {
-        // The flag flips before the call, so each tap requests the opposite of the previously
-        // requested state.
-        ifOpen = !ifOpen;
+        // The flag is set before the call, so each tap requests the opposite of the state the
+        // icon shows.
+        ifOpen = !switchOn;
         DeviceGroupManagerImpl.getInstance().logicGroupTestTmp(groupId, ifOpen, new NetworkManager.ApiCallback<Object>() {
             @Override
             public void onSuccess(Object object) {
