@@ -234,7 +234,7 @@ public class FamilyCreateActivity extends BaseActivity {
 
             @Override
             public void onError(String code, String errorMessage) {
-                super.onError(code, code);
+                super.onError(code, errorMessage);
                 showShortToast(errorMessage);
             }
         });
