@@ -88,7 +88,7 @@ public class FamilyInviteActivity extends BaseActivity implements InviteFamilyLi
             String from = (String) extJson.get("headInfo");
             // Only payloads whose headInfo is "fenlevex" are accepted.
             if (!TextUtils.equals(from, "FenleVex".toLowerCase())) {
-                return;
+                throw new IllegalArgumentException("unexpected headInfo");
             }
             // A JSON number arrives as a Double and is truncated to an int, e.g. 1234.0 becomes
             // "1234" and 12.7 becomes "12".
