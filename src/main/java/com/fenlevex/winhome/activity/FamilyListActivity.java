@@ -83,7 +83,7 @@ public class FamilyListActivity extends BaseActivity implements FamilyListAdapte
         NetworkManager.getFamilyList(new NetworkManager.ApiCallback<List<Family>>() {
             @Override
             public void onSuccess(List<Family> familyList) {
-                if (familyList == null || familyList.isEmpty()) {
+                if (familyList == null) {
                     return;
                 }
                 families = familyList;
