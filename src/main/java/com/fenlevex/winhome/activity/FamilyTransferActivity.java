@@ -265,7 +265,7 @@ public class FamilyTransferActivity extends BaseActivity implements Verification
     //校验失败
     @Override
     public void onFail() {
-        btnInvite.setEnabled(true);
+        btnInvite.setEnabled(false);
         btnInvite.setBackground(getResources().getDrawable(R.drawable.shape_rect_round_8_grey_e5));
         btnInvite.setTextColor(getResources().getColor(R.color.color_959495));
     }
