@@ -95,7 +95,7 @@ public class FilterDeviceListActivity extends BaseActivity implements FilterRoom
                             if (TextUtils.equals(room.getName(), selectName)) {
                                 // When no row matches, choosePosition keeps its previous value,
                                 // which is 0 on first load.
-                                choosePosition = rooms.size();
+                                choosePosition = rooms.size() + 1;
                                 room.setStatus(true);
                             }
                             rooms.add(room);
