@@ -167,12 +167,14 @@ public class GatewayListActivity extends BaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    // Refetches the current pageIndex on every resume, including the first one after onCreate.
+    // Refetches page 1 on every resume, including the first one after onCreate.
+    pageIndex = 1;
     getGatewayList();
   }
 
   private void getGatewayList() {
     showProgressDlg();
+    final int requestedPage = pageIndex;
     NetworkManager.getGatewayPageList(pageIndex, pageSize, new NetworkManager.ApiCallback<List<DeviceResponse>>() {
       @Override
       public void onSuccess(List<DeviceResponse> object, CommonResponse.PageEntity page) {
@@ -182,8 +184,8 @@ public class GatewayListActivity extends BaseActivity {
         if (pageIndex == 1) {
           gateways.clear();
         }
-        if (object != null && !object.isEmpty()) {
-          // The first entry of every page, taken before filtering, becomes the default gateway id.
+        if (requestedPage == 1 && object != null && !object.isEmpty()) {
+          // The first entry of page 1, taken before filtering, becomes the default gateway id.
           ConfigService.getInstance().setDefaultGatewayId(object.get(0).dataId);
         }
         if (object != null) {
@@ -211,6 +213,9 @@ public class GatewayListActivity extends BaseActivity {
       @Override
       public void onError(String errcode, String errmsg) {
         // isRefresh is left set here. The 2-second fallback clears it.
+        if (requestedPage > 1 && pageIndex == requestedPage) {
+          pageIndex--;
+        }
         disProgressDlg();
         ToastUtils.showToast(errmsg);
       }
@@ -218,6 +223,9 @@ public class GatewayListActivity extends BaseActivity {
       @Override
       public void onFailure(Call<CommonResponse<List<DeviceResponse>>> call, Throwable t) {
         super.onFailure(call, t);
+        if (requestedPage > 1 && pageIndex == requestedPage) {
+          pageIndex--;
+        }
         disProgressDlg();
       }
     });
