@@ -92,7 +92,7 @@ public class GatewayLocalModeActivity extends BaseActivity implements IGatewayLo
                 if (!buttonView.isPressed()) {
                     return;
                 }
-                if (!gateway.isOnline()) {
+                if (gateway != null && !gateway.isOnline()) {
                     initTipDialog(false, gateway.getStatus());
                     // Reverts the tap because an offline gateway cannot change mode.
                     buttonView.setChecked(!isChecked);
@@ -320,6 +320,8 @@ public class GatewayLocalModeActivity extends BaseActivity implements IGatewayLo
             public void onFailure(Call<CommonResponse<Object>> call, Throwable t) {
                 super.onFailure(call, t);
                 disDiscancelProgressDlg();
+                // The close was not sent, so local control is still enabled on the gateway.
+                setSwitchLocalModeVisible(true);
             }
         });
     }
@@ -467,9 +469,10 @@ public class GatewayLocalModeActivity extends BaseActivity implements IGatewayLo
     }
 
     private void back() {
-        // Leaving with the switch on but no role confirmed on this screen would leave local
-        // control half configured, so the user is warned first.
-        if (!isClick && aglm_switch_control.isChecked()) {
+        // Leaving with the switch on but no role confirmed on this screen or already set on the
+        // server would leave local control half configured, so the user is warned first.
+        boolean hasRole = gatewayV2 != null && gatewayV2.lanRole != null && (gatewayV2.lanRole == 1 || gatewayV2.lanRole == 2);
+        if (!isClick && !hasRole && aglm_switch_control.isChecked()) {
             showHint();
             return;
         }
