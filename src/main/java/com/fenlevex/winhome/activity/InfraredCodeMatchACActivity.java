@@ -406,6 +406,9 @@ public class InfraredCodeMatchACActivity extends BaseActivity {
                 remoteIds.clear();
                 remoteIds.addAll(remoteList.rids);
                 ridIndex = 0;
+                if (remoteIds.isEmpty()) {
+                    return;
+                }
                 // Every successful list load restarts at the first remote.
                 refreshIRDataByIndex();
             }
@@ -625,7 +628,7 @@ public class InfraredCodeMatchACActivity extends BaseActivity {
     private void startMatchFailureActivity() {
         // Every failure path goes through here, whether from the last remote or from the left
         // button.
-        Integer rid = remoteIds.get(ridIndex);
+        Integer rid = remoteIds.isEmpty() ? null : remoteIds.get(ridIndex);
         Intent intent = new Intent(InfraredCodeMatchACActivity.this, MatchFailureActivity.class);
         startActivityForResult(intent, 10002);
     }
