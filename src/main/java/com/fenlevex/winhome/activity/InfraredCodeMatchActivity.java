@@ -161,6 +161,9 @@ public class InfraredCodeMatchActivity extends BaseActivity {
             case R.id.aicm_iv_switch:
                 // The confirm panel appears only after a code has been sent, so the user answers
                 // about a real attempt.
+                if (!isStatusAC() && mKKNonAcManager == null) {
+                    break;
+                }
                 aicm_ll_control.setVisibility(View.VISIBLE);
                 if (isStatusAC()) {
                     // Passes target state 0 while acBtnStatus is true and 1 after the first
@@ -229,7 +232,7 @@ public class InfraredCodeMatchActivity extends BaseActivity {
                         intent.putExtra("const_param4", brandName);
                         // The IR table and rid extras are added only once IR data for this
                         // candidate has loaded.
-                        if (irDatas != null && irDatas.size() > 0) {
+                        if (irDatas != null && irDatas.size() > 0 && irCSDatas2 != null && irCSDatas2.size() > 0) {
                             //选取第一个即可。其他暂时没用上
                             Log.e(TAG, "onSuccess irDatas : " + getIRTableJson());
                             intent.putExtra("const_param5", getIRTableJson());
@@ -247,7 +250,7 @@ public class InfraredCodeMatchActivity extends BaseActivity {
                     intent.putExtra("const_param3", deviceMac);
                     intent.putExtra("const_param1", remoteId);
                     intent.putExtra("const_param4", brandName);
-                    if (irDatas != null && irDatas.size() > 0) {
+                    if (irDatas != null && irDatas.size() > 0 && irCSDatas2 != null && irCSDatas2.size() > 0) {
                         //选取第一个即可。其他暂时没用上
                         Log.e(TAG, "onSuccess irDatas : " + getIRTableJson());
                         intent.putExtra("const_param5", getIRTableJson());
@@ -300,6 +303,10 @@ public class InfraredCodeMatchActivity extends BaseActivity {
         // hidden.
         acBtnStatus = true;
         aicm_ll_control.setVisibility(View.GONE);
+        irCSDatas2 = null;
+        if (remoteIds.isEmpty()) {
+            return;
+        }
         getIRDataById(String.valueOf(remoteIds.get(ridIndex)), infraredDeviceBean.typeId);
     }
 
@@ -503,7 +510,9 @@ public class InfraredCodeMatchActivity extends BaseActivity {
         KookongSDK.getIRDataById(remoteId, typeId, true, true, new IRequestResult<IrDataList>() {
             @Override
             public void onSuccess(String msg, IrDataList irDataList) {
-                irCSDatas2 = irDataList.getIrDataList();
+                if (remoteId.equals(String.valueOf(remoteIds.get(ridIndex)))) {
+                    irCSDatas2 = irDataList.getIrDataList();
+                }
             }
 
             @Override
