@@ -184,6 +184,9 @@ public class InfraredCodeMatchSingleActivity extends BaseActivity {
                     String groupRid = listToStr(rids);
                     singleMatch = new KKSingleMatchManager(true);
                     singleMatch.getMatchKey(infraredDeviceBean.typeId, groupRid, true, iSingleMatchResult);
+                } else {
+                    disProgressDlg();
+                    startMatchFailureActivity();
                 }
             }
 
@@ -297,6 +300,7 @@ public class InfraredCodeMatchSingleActivity extends BaseActivity {
         @Override
         public void onNotMatchIR() {
             //没有匹配到码库
+            disProgressDlg();
             startMatchFailureActivity();
         }
 
