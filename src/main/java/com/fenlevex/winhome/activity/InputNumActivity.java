@@ -248,11 +248,12 @@ public class InputNumActivity extends BaseActivity {
                             getLockKeyExistCount();
                             break;
 
-                        // The lock-password update skips the duplicate check and does not forward
-                        // the typed digits, only the mode and the key id.
+                        // The lock-password update skips the duplicate check and forwards the
+                        // typed digits together with the mode and the key id.
                         case 5:
                             Intent intent1 = new Intent(this, InputNumReSetActivity.class);
                             intent1.putExtra("from_activity", from_activity);
+                            intent1.putExtra(InputNumReSetActivity.INPUT_PASSWORD, inputTmpPassword);
                             intent1.putExtra("lock_key_bind_user_id", keyId);
                             goActivity(intent1);
                             finish();
@@ -428,6 +429,9 @@ public class InputNumActivity extends BaseActivity {
             public void onSuccess(Object object) {
                 super.onSuccess(object);
                 disProgressDlg();
+                if (btnList == null) {
+                    return;
+                }
                 // The result must be a Boolean; null would throw on unboxing.
                 boolean exists = (boolean) object;
                 // On a duplicate, this shakes llPwd, wipes the input and shows the
