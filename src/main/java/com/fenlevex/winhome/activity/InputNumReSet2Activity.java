@@ -222,15 +222,18 @@ public class InputNumReSet2Activity extends BaseActivity {
                 // requestAddLockKey sends inputTmpPassword, so it must be set before
                 // goNextActivity runs.
                 inputTmpPassword = pwdString.toString();
-                if (TextUtils.equals(inputTmpPassword, rightPwd)) {//密码正确显示跳转
+                if (remainTimes > 0 && TextUtils.equals(inputTmpPassword, rightPwd)) {//密码正确显示跳转
                     Log.e(TAG, "PASSWORD right");
                     goNextActivity();
                 } else {
 
-                    // remainTimes is only decremented down to 1; a miss at 1 starts the countdown
-                    // and clears the entry at once instead of shaking.
+                    // remainTimes is decremented down to 1; a miss at 1 sets it to 0 and starts the
+                    // countdown, and while it is 0 every entry is cleared at once instead of shaking.
                     if (remainTimes <= 1) {
-                        handler.post(cutDownRun);
+                        if (remainTimes == 1) {
+                            remainTimes = 0;
+                            handler.post(cutDownRun);
+                        }
                         pwdString.delete(0, pwdString.length());
                         updateImgList();
                         return;
@@ -351,15 +354,15 @@ public class InputNumReSet2Activity extends BaseActivity {
                 break;
 
             case "from_trelate_user": //添加密码
-                // The request runs asynchronously; the finish below does not wait for its result.
+                // The request runs asynchronously; the screen closes when it succeeds.
                 requestAddLockKey();
-                break;
+                return;
             case "from_temp_password"://临时密码
 
                 break;
         }
-        // Every non-empty origin, including values not listed above, ends here and closes this
-        // screen.
+        // Every other non-empty origin, including values not listed above, ends here and closes
+        // this screen.
         finish();
     }
 
