@@ -299,6 +299,9 @@ public class InputNumTempActivity extends BaseActivity {
                         // means the password is already in use.
                         boolean existCount = (Boolean) o;
                         if (existCount) {
+                            if (list == null) {
+                                return;
+                            }
                             Animation shake = AnimationUtils.loadAnimation(InputNumTempActivity.this, R.anim.shake);
                             llPwd.startAnimation(shake);
                             // Clearing and redrawing lets the user type a fresh password. The red
