@@ -291,7 +291,8 @@ public class LamplightSettingActivity extends BaseActivity implements IDeviceLis
                         super.onSuccess(result);
                         // The 5000 ms timeout starts only once the request succeeds. If no
                         // matching update arrives by then, message 1001 shows "设置超时".
-                        mHandler.sendEmptyMessageDelayed(1001, 5000);
+                        if (mHandler != null)
+                            mHandler.sendEmptyMessageDelayed(1001, 5000);
                     }
 
                     @Override
