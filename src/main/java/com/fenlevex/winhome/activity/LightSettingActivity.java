@@ -152,7 +152,7 @@ public class LightSettingActivity extends BaseActivity implements View.OnClickLi
             // Argument order matches onClick: end minutes, then start minutes, then mode type.
             // parseInt throws if the stored mode type is not numeric. If a mode was picked earlier
             // on this screen, typeLight is still set, so a successful update also reapplies that
-            // mode's label.
+            // mode's label when it matches the mode sent.
             update(device.getDeviceId(),
                     Integer.parseInt(device.getNotDisturbEndTimeMinute()),
                     Integer.parseInt(device.getNotDisturbStartTimeMinute()),
@@ -287,8 +287,8 @@ public class LightSettingActivity extends BaseActivity implements View.OnClickLi
                 if (mNotDisturbModeDialog != null) mNotDisturbModeDialog.dismiss();
                 //1-dark  2-close
                 typeLight = v.getId() == R.id.firstChoiceLayout ? 1 : 2;
-                // typeLight is set before the request. After a failure it stays set, and a later
-                // successful time update applies it.
+                // typeLight is set before the request. After a failure it stays set, but a later
+                // successful time update applies it only if it matches the mode sent.
                 update(device.getDeviceId(), Integer.parseInt(device.getNotDisturbEndTimeMinute()),
                         Integer.parseInt(device.getNotDisturbStartTimeMinute()),
                         typeLight);
@@ -353,7 +353,7 @@ public class LightSettingActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(Object res) {
                 super.onSuccess(res);
                 disProgressDlg();
-                if (-1 != typeLight) {
+                if (-1 != typeLight && special_value == typeLight) {
                     final String type = typeLight == 1 ? getString(R.string.dark) : "关闭";
                     als_tv_not_disturb_time_mode.setText(type);
                     // The local copy takes the new mode only on success, so later time updates
