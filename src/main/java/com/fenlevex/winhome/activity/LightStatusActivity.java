@@ -279,7 +279,7 @@ public class LightStatusActivity extends BaseActivity implements CompoundButton.
     public void OnDeviceUpdated2(Device oldDevice, Device newDevice) {
         // Matches updates by MAC. Attributes are merged into the held device before the UI is
         // refreshed.
-        if (TextUtils.equals(newDevice.getDeviceMac(), device.getDeviceMac())) {
+        if (device != null && TextUtils.equals(newDevice.getDeviceMac(), device.getDeviceMac())) {
             device.updateAttrs(newDevice);
             // Updates without attributes leave the switches as they are. The setChecked calls
             // below are not presses, so they send no commands.
