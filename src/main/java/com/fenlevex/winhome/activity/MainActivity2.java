@@ -472,6 +472,7 @@ public class MainActivity2 extends BaseActivity implements ViewPager.OnPageChang
 
                 // A hidden area is dropped from the list when its only room has no devices or scenes
                 if (MainActivity2.this.areas.size() != 1) {
+                    boolean hiddenFound = false;
                     for (int i = 0; i < MainActivity2.this.areas.size(); i++) {
                         Area area = MainActivity2.this.areas.get(i);
                         if (TextUtils.equals(area.stateEnum, "hidden")) {
@@ -480,8 +481,12 @@ public class MainActivity2 extends BaseActivity implements ViewPager.OnPageChang
                             // by that request's callback, not here, so the new list is not shown
                             // until the room count answers or fails.
                             roomAndDeviceCountList(area.id, i);
+                            hiddenFound = true;
                             break;
                         }
+                    }
+                    if (!hiddenFound) {
+                        areaAdapter.notifyDataSetChanged();
                     }
                 } else {
                     areaAdapter.notifyDataSetChanged();
@@ -653,6 +658,10 @@ public class MainActivity2 extends BaseActivity implements ViewPager.OnPageChang
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        if (null != mWV) {
+            mWV.destroy();
+            mWV = null;
+        }
     }
 
 
@@ -715,10 +724,9 @@ public class MainActivity2 extends BaseActivity implements ViewPager.OnPageChang
                     Collections.sort(h5VersionBeans, new Comparator<H5VersionBean>() {
                         @Override
                         public int compare(H5VersionBean o1, H5VersionBean o2) {
-                            if (!TextUtils.isEmpty(o1.timestamp)&&!TextUtils.isEmpty(o2.timestamp)&&Long.parseLong(o1.timestamp)>Long.parseLong(o2.timestamp)){
-                                return -1;
-                            }
-                            return 1;
+                            long t1 = TextUtils.isEmpty(o1.timestamp) ? Long.MIN_VALUE : Long.parseLong(o1.timestamp);
+                            long t2 = TextUtils.isEmpty(o2.timestamp) ? Long.MIN_VALUE : Long.parseLong(o2.timestamp);
+                            return t1 > t2 ? -1 : (t1 < t2 ? 1 : 0);
                         }
                     });
 
