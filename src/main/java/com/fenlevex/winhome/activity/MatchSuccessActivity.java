@@ -450,7 +450,7 @@ public class MatchSuccessActivity extends BaseActivity {
 
         // The learned-key path never asks the server to push the code to the device.
         if (TextUtils.isEmpty(fkey))
-            jsonObject.addProperty("ifSendToDevice", ams_cb.isChecked());
+            jsonObject.addProperty("ifSendToDevice", ams_cb != null && ams_cb.isChecked());
         else
             jsonObject.addProperty("ifSendToDevice", false);
 
