@@ -98,8 +98,7 @@ public class MemberManagerActivity extends BaseActivity {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                // The position captured here is reused after the server confirms, to remove the
-                // row.
+                // The user captured here identifies the row to remove after the server confirms.
                 final User user = userList.get(position);
                 Log.e(TAG, "delete: " + position + "user" + user.nickName);
                 final CommonDialog commonDialog = new CommonDialog(MemberManagerActivity.this);
@@ -180,7 +179,7 @@ public class MemberManagerActivity extends BaseActivity {
 
     }
 
-    private void familyHasUserDel(int familyId, int userId, final int position) {
+    private void familyHasUserDel(int familyId, final int userId, final int position) {
         // The user id is sent as a string.
         MainV2ManagerImpl.getInstance().familyHasUserDel(familyId, String.valueOf(userId), new NetworkManager.ApiCallback<Object>(){
             @Override
@@ -188,8 +187,13 @@ public class MemberManagerActivity extends BaseActivity {
                 super.onSuccess(result);
                 // The row is removed locally rather than reloaded. The list changes only on
                 // success.
-                userList.remove(position);
-                adapter.notifyItemRemoved(position);
+                for (int i = 0; i < userList.size(); i++) {
+                    if (userList.get(i).id == userId) {
+                        userList.remove(i);
+                        adapter.notifyItemRemoved(i);
+                        break;
+                    }
+                }
             }
 
             @Override
