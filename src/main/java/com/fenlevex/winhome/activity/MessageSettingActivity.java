@@ -196,6 +196,7 @@ public class MessageSettingActivity extends BaseActivity implements CompoundButt
                         tgbNotif.setOnCheckedChangeListener(null);
                         tgbNotif.setChecked(!isChecked);
                         configService.setNotifiStatus(!isChecked);
+                        ifEnableWarnEnum = !isChecked ? "yes" : "no";
                         // Reattached so later user toggles are handled again.
                         tgbNotif.setOnCheckedChangeListener(MessageSettingActivity.this);
                         break;
@@ -203,6 +204,7 @@ public class MessageSettingActivity extends BaseActivity implements CompoundButt
                         tgbSystem.setOnCheckedChangeListener(null);
                         tgbSystem.setChecked(!isChecked);
                         configService.setSystemStatus(!isChecked);
+                        ifEnableNotifyEnum = !isChecked ? "yes" : "no";
                         tgbSystem.setOnCheckedChangeListener(MessageSettingActivity.this);
                         break;
                 }
