@@ -76,7 +76,7 @@ public class OperationLogActivity extends BaseActivity {
     private boolean isRight;
     private int currentPage;
     /**
-     * Set to true right before setCurrentItem(0) after a calendar pick. The next onPageSelected
+     * Set to true right before setCurrentItem(0) after a calendar pick that changes the page. The next onPageSelected
      * then skips refreshData, so it does not overwrite the day-filtered data.
      */
     private boolean isCalendarClick = false;//判断是不是正在用日历点击更替数据
@@ -202,7 +202,7 @@ public class OperationLogActivity extends BaseActivity {
                                 showShortToast("该日期无操作日志");
                             } else {
                                 calendarDialog.dismiss();
-                                isCalendarClick = true;
+                                isCalendarClick = aol_viewpager.getCurrentItem() != 0;
                                 aol_viewpager.setCurrentItem(0);
                                 // Every tab is filtered to the picked day. The date string is not
                                 // zero-padded: month 3, day 5 ends in "-3-5".
