@@ -371,15 +371,16 @@ public class P1sDeviceSettingActivity extends BaseActivity implements P1sDeviceS
                         if (data.get(i).subList != null && !data.get(i).subList.isEmpty()) {
                             for (int j = 0; j < data.get(i).subList.size(); j++) {
                                 Device device = new Device(data.get(i).subList.get(j));
-                                // k counts only the devices added from sub lists.
+                                // k counts every device added, so it is the device's list index.
                                 setDefaultCheckedDevice(k, device);//赋值设备isChecked
                                 devices.add(device);
                                 k++;
                             }
                         } else {
                             Device device = new Device(data.get(i));
-                            setDefaultCheckedDevice(i, device);//赋值设备isChecked
+                            setDefaultCheckedDevice(k, device);//赋值设备isChecked
                             devices.add(device);
+                            k++;
                         }
                     }
                 }
