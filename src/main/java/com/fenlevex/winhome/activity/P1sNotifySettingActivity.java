@@ -42,6 +42,7 @@ public class P1sNotifySettingActivity extends BaseActivity {
   private MsgTypeEnableEnumMap map;
 
   private Unbinder bind;
+  private MsgItemView pendingItem;
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -100,6 +101,7 @@ public class P1sNotifySettingActivity extends BaseActivity {
           return;
         }
         // Sends the same "yes"/"no" strings that the map fields hold.
+        pendingItem = msgItemView;
         appMsgConfigUpdateByDevice(bean.typeCode, isChecked ? "yes" : "no");
       }
     });
@@ -175,6 +177,7 @@ public class P1sNotifySettingActivity extends BaseActivity {
 
   private void appMsgConfigUpdateByDevice(String code, String enable) {
     showProgressDlg();
+    final MsgItemView item = pendingItem;
     P1SManagerImpl.get().appMsgConfigUpdateByDevice(code, mac, enable,
         new NetworkManager.ApiCallback() {
           @Override
@@ -186,6 +189,7 @@ public class P1sNotifySettingActivity extends BaseActivity {
           @Override
           public void onFailure(Call call, Throwable t) {
             super.onFailure(call, t);
+            item.setChecked(!"yes".equals(enable));
             disProgressDlg();
           }
 
@@ -193,6 +197,7 @@ public class P1sNotifySettingActivity extends BaseActivity {
           public void onError(String errorCode, String errorMsg) {
             super.onError(errorCode, errorMsg);
             ToastUtils.showToast(errorMsg);
+            item.setChecked(!"yes".equals(enable));
             disProgressDlg();
           }
         });
