@@ -349,9 +349,9 @@ public class P2AlbumActivity extends BaseActivity implements IPhotoDetailOperate
 
     /* Removes date headers that no longer have any photos under them. */
     private void checkTitle() {
-        // Scans and edits photoBeans on the executor thread. The adapter is notified only through
+        // Scans and edits photoBeans on the main thread. The adapter is notified only through
         // message 103, which MyHandler handles on the main thread.
-        executor.execute(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 List<PhotoBean> deleteTitle = new ArrayList<>();
@@ -398,6 +398,10 @@ public class P2AlbumActivity extends BaseActivity implements IPhotoDetailOperate
             bind.unbind();
         }
 
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+
         if (mHandler != null) {
             // Drops any queued 101, 103 or 104 message so none runs against a destroyed screen.
             mHandler.removeCallbacksAndMessages(null);
@@ -424,9 +428,9 @@ public class P2AlbumActivity extends BaseActivity implements IPhotoDetailOperate
                     List<PhotoBean> photoBeanList = arrangePhotoBean(data);
                     photoBeans.addAll(photoBeanList);
                     albumAdapter.notifyDataSetChanged();
-                } else {
-                    // Any empty page, including a later load-more page, hides the right-hand
-                    // button.
+                } else if (photoBeans.size() == 0) {
+                    // An empty page hides the right-hand button only when no photos are
+                    // listed.
                     tv_right.setVisibility(View.GONE);
                 }
 
