@@ -79,9 +79,12 @@ public class P2FriendActivity extends BaseActivity implements View.OnClickListen
         initView();
         doOperate();
 
-        // Created in onCreate, before any row or picker callback can call fragment.setData.
-        fragment = PhotoDetailFragment.newInstance(true, "");
-        setPhotoDetailFragment();
+        // Created or restored in onCreate, before any row or picker callback can call fragment.setData.
+        fragment = (PhotoDetailFragment) getSupportFragmentManager().findFragmentById(R.id.apa_fl);
+        if (fragment == null) {
+            fragment = PhotoDetailFragment.newInstance(true, "");
+            setPhotoDetailFragment();
+        }
     }
 
     private void setPhotoDetailFragment() {
@@ -182,7 +185,7 @@ public class P2FriendActivity extends BaseActivity implements View.OnClickListen
                 friendBeans.clear();
                 friendBeans.addAll(data);
                 friendAdapter.notifyDataSetChanged();
-                if (scrollToFirst) {
+                if (scrollToFirst && apf_rv != null) {
                     apf_rv.scrollToPosition(0);
                 }
             }
