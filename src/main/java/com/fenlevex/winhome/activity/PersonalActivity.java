@@ -175,6 +175,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 if (data != null) {
                     currentUser = data;
                 }
+                if (currentUser == null) {
+                    return;
+                }
                 currentHeadPic = currentUser.userPic;
                 nameTv.setText(currentUser.nickName);
                 initHeadView();
@@ -484,6 +487,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             case R.id.nameTv:
                 // The field is prefilled with the current nickname each time before the dialog
                 // shows.
+                if (currentUser == null) {
+                    break;
+                }
                 nameEt.setText(currentUser.nickName);
                 editNameBottomDialog.show();
                 editNameBottomDialog.setCanceledOnTouchOutside(false);
