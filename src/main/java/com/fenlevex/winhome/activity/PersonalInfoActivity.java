@@ -360,8 +360,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                                 // An empty url leaves user unchanged, but the head is still
                                 // reloaded and the current picture sent to the server.
                                 if (!TextUtils.isEmpty(url)) {
-                                    user.userPicAbs = url;
-                                    user.userPic = url;
+                                    userPicAbs = url;
+                                    if (user != null) {
+                                        user.userPicAbs = url;
+                                        user.userPic = url;
+                                    }
                                 }
                                 initHeadView();
                                 updateUserPic();
@@ -422,7 +425,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void updateUserPic() {
         // Errors only toast; the local user and head image already show the new picture.
-        AccountManagerImpl.getInstance().updateUserPic(user.userPic, new NetworkManager.ApiCallback<Object>() {
+        AccountManagerImpl.getInstance().updateUserPic(user != null ? user.userPic : userPicAbs, new NetworkManager.ApiCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
             }
