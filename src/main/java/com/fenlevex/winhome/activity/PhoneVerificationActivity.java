@@ -55,6 +55,8 @@ public class PhoneVerificationActivity extends BaseActivity implements CompoundB
      */
     private String fromAct;
 
+    private boolean destroyed;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -169,6 +171,9 @@ public class PhoneVerificationActivity extends BaseActivity implements CompoundB
         NetworkManager.requestVerificationCode(phoneNum, "1", new NetworkManager.ApiCallback<Object>() {
             @Override
             public void onSuccess(Object response) {
+                if (destroyed) {
+                    return;
+                }
                 secondlyOperationTv.start();
                 showShortToast(getResources().getString(R.string.verification_code_sent));
             }
@@ -259,6 +264,7 @@ public class PhoneVerificationActivity extends BaseActivity implements CompoundB
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Only a countdown that is still running is cancelled.
         if (!secondlyOperationTv.isFinish()) {
             secondlyOperationTv.cancel();
