@@ -60,7 +60,7 @@ public class RelateUserActivity extends BaseActivity implements SubUserListAdapt
 
     private static final String TAG = RelateUserActivity.class.getSimpleName();
     /**
-     * Defaults to 0 until onItemClick sets it. It indexes list when binding and when building the
+     * Defaults to 0 until a pre-checked user or onItemClick sets it. It indexes list when binding and when building the
      * result.
      */
     private int curPosition;
@@ -266,6 +266,7 @@ public class RelateUserActivity extends BaseActivity implements SubUserListAdapt
                         // unchecked. With an empty keyId all are unchecked.
                         if (!TextUtils.isEmpty(keyId) && Integer.parseInt(keyId) == userList.get(i).id) {
                             isHaveBindUser = true;
+                            curPosition = list.size() + i;
                             userList.get(i).isCheck = true;
                         } else {
                             userList.get(i).isCheck = false;
