@@ -104,9 +104,10 @@ public class RoomManageSmartActivity extends BaseActivity implements ManageSmart
                 @Override
                 public void onSuccess(List<Smart> data) {
                     // beans is the same list object the adapter holds, so it is cleared rather
-                    // than replaced. A null or empty result shows an empty list while smarts keeps
-                    // its previous data.
+                    // than replaced. A null or empty result shows an empty list and leaves smarts
+                    // empty.
                     beans.clear();
+                    smarts = new ArrayList<>();
                     if (data != null && !data.isEmpty()) {
                         smarts = data;
                         // 设置数据源
@@ -238,7 +239,7 @@ public class RoomManageSmartActivity extends BaseActivity implements ManageSmart
         switch (view.getId()) {
             case R.id.backIv:
                 // 编辑模式的的返回按钮
-                if (editType == DEFAULT) {
+                if (editType == DEFAULT || editType == ADD) {
                     this.finish();
                 } else if (editType == MOVE) {
                     setEditType(DEFAULT);
