@@ -525,8 +525,6 @@ public class RoomManagerActivity extends BaseActivity {
                 super.onError(errorCode, errorMessage);
                 disProgressDlg();
                 showShortToast(errorMessage);
-                roomList.remove(position);
-                adapter.notifyItemRemoved(position);
             }
 
             @Override
