@@ -138,10 +138,11 @@ public class SelectAreaCityActivity extends BaseActivity {
                 showShortToast(message);
             }
 
-            // On a network failure nothing is shown and the list stays as it was. Only server
-            // errors raise a toast.
+            // On a network failure the list stays as it was and the common network toast is
+            // shown.
             @Override
             public void onFailure(Call<CommonResponse<ArrayList<RegionResponse>>> call, Throwable t) {
+                super.onFailure(call, t);
             }
         });
     }
