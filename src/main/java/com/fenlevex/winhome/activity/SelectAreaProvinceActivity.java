@@ -133,6 +133,7 @@ public class SelectAreaProvinceActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<CommonResponse<ArrayList<RegionResponse>>> call, Throwable t) {
+                super.onFailure(call, t);
             }
         });
     }
