@@ -290,10 +290,11 @@ public class SelectGatewayListActivity extends BaseActivity {
 			goActivity(WaitZigbDeviceResultActivity.class);
 		}else if(currentBindingProduct != null && currentBindingProduct.isSingleBindSN()){//单个sn码的要拍码添加
 			requestCameraPermissionSingle();
+			return;
 		}else{
 			goActivity(BindProductTutorialActivity.class);
 		}
-		// Runs on every branch, including while the single-SN permission request is still pending.
+		// Runs on every branch except single-SN, which keeps the screen open for the permission result.
 		finish();
 	}
 
