@@ -121,6 +121,7 @@ public class SelectGatewayOrDeviceActivity extends BaseActivity {
             //不依赖网关
             productManager.getCurrentBindingProduct().selectDependGatewayEnum = "no";
             goActivity(BindProductTutorialActivity.class);
+            finish();
         } else {
 
             productManager.getCurrentBindingProduct().selectDependGatewayEnum = "yes";
@@ -128,9 +129,7 @@ public class SelectGatewayOrDeviceActivity extends BaseActivity {
             getGatewayList();
 
         }
-        // Closes in both branches. The gateway request started above finishes and navigates after
-        // this screen has already been finished.
-        finish();
+        // The device branch closes this screen once the gateway request above has been handled.
     }
 
     /**
@@ -164,6 +163,7 @@ public class SelectGatewayOrDeviceActivity extends BaseActivity {
                             }
                             // When this check is true, no navigation happens.
                             if(ProductManagerImpl.isLimitK044XList(deviceType)){
+                                finish();
                                 return;
                             }
                             // A single usable gateway is stored as the default and the list screen
@@ -175,8 +175,10 @@ public class SelectGatewayOrDeviceActivity extends BaseActivity {
                             }else{
                                 goActivity(SelectGatewayListActivity.class);
                             }
+                            finish();
                         } else {
                             EventBus.getDefault().post(new EmptyGatewayEvent());
+                            finish();
                         }
                     }
 
@@ -186,6 +188,7 @@ public class SelectGatewayOrDeviceActivity extends BaseActivity {
                     public void onError(String code, String message) {
                         super.onError(code, message);
                         showShortToast(message);
+                        finish();
                     }
                 });
     }
