@@ -57,6 +57,10 @@ public class SelectOperatorActivity extends BaseActivity {
      */
     private int areaId;
     private String locationStr;
+    /**
+     * Counts area lookups, so that only the reply to the newest one is used.
+     */
+    private int requestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,14 +164,15 @@ public class SelectOperatorActivity extends BaseActivity {
         spList.clear();
         adapter.notifyDataSetChanged();
         showProgressDlg();
+        final int seq = ++requestSeq;
         sdk.getAreaId(province, city, district, new IRequestResult<Integer>() {
             @Override
             public void onSuccess(String msg, final Integer id) {
-                if (isDestroyed()) return;
+                if (isDestroyed() || seq != requestSeq) return;
                 sdk.getOperater(id, new IRequestResult<SpList>() {
                     @Override
                     public void onSuccess(String msg, SpList result) {
-                        if (isDestroyed()) return;
+                        if (isDestroyed() || seq != requestSeq) return;
                         disProgressDlg();
                         areaId = id;
                         spList.clear();
@@ -177,7 +182,7 @@ public class SelectOperatorActivity extends BaseActivity {
 
                     @Override
                     public void onFail(Integer errCode, String msg) {
-                        if (isDestroyed()) return;
+                        if (isDestroyed() || seq != requestSeq) return;
                         disProgressDlg();
                         showShortToast(SeldeNoStringUtils.errorMsg(msg));
                     }
@@ -186,7 +191,7 @@ public class SelectOperatorActivity extends BaseActivity {
 
             @Override
             public void onFail(Integer errCode, String msg) {
-                if (isDestroyed()) return;
+                if (isDestroyed() || seq != requestSeq) return;
                 disProgressDlg();
                 showShortToast(SeldeNoStringUtils.errorMsg(msg));
             }
