@@ -169,7 +169,7 @@ public class SelectP3ClockActivity extends BaseActivity implements P3ClockListAd
 
             @Override
             public void onRightClick() {
-                if (selectPos == -1) {
+                if (selectPos == -1 || selectPos >= p3ClockList.size()) {
                     showShortToast("选择为空");
                     return;
                 }
