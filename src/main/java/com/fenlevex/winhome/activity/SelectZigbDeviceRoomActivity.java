@@ -285,5 +285,6 @@ public class SelectZigbDeviceRoomActivity extends BaseActivity implements Compou
         selectList.clear();
         // Paired with the call in onCreate.
         EventBus.getDefault().unregister(this);
+        DeviceManagerImpl.getInstance().removeOnBindListener(this);
     }
 }

@@ -113,11 +113,9 @@ public interface DeviceManager {
 
     void removeOnAreaListener(IAreaListener listener);
 
-    /**
-     * The bind listener has a setter only, unlike the other listener types here, which come in
-     * set/remove pairs.
-     */
     void setOnBindListener(IBindListener listener);
+
+    void removeOnBindListener(IBindListener listener);
 
     void setOnWifiLockListener(IWifiLockListener listener);
 

@@ -550,6 +550,11 @@ public class DeviceManagerImpl implements DeviceManager {
     }
 
     @Override
+    public void removeOnBindListener(IBindListener listener) {
+        bindListeners.remove(listener);
+    }
+
+    @Override
     public void notifyDeviceInsert(Device device) {
         if (TextUtils.isEmpty(device.getId())) {
             for (int i = 0; i < deviceListeners.size(); i++) {
