@@ -234,6 +234,8 @@ public class SetValidTimeActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.beginTimeLayout:
                 isSettingBeginTime = true;
+                tempSelectedBeginHour = selectedBeginHour;
+                tempSelectedBeginMinute = selectedBeginMinute;
                 // Wheel entries start at "0", so a value is its own index: hour 8 is index 8.
                 hourWheel.setCurrentIndex(selectedBeginHour);
                 minuteWheel.setCurrentIndex(selectedBeginMinute);
@@ -241,6 +243,8 @@ public class SetValidTimeActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.endTimeLayout:
                 isSettingBeginTime = false;
+                tempSelectedEndHour = selectedEndHour;
+                tempSelectedEndMinute = selectedEndMinute;
                 hourWheel.setCurrentIndex(selectedEndHour);
                 minuteWheel.setCurrentIndex(selectedEndMinute);
                 mBottomSheetDialog.show();
