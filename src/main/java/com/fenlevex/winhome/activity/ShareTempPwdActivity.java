@@ -91,7 +91,7 @@ public class ShareTempPwdActivity extends BaseActivity {
 
                     // validityTime is in hours. For example, 24 hours adds 24 * 3600 * 1000 =
                     // 86,400,000 ms to the current time.
-                    sendValidityTime = DateUtils.getTime(System.currentTimeMillis() + validityTime * 3600 * 1000, "yyyy-MM-dd HH:mm");
+                    sendValidityTime = DateUtils.getTime(System.currentTimeMillis() + validityTime * 3600L * 1000, "yyyy-MM-dd HH:mm");
                     // The shown window runs from now to the computed end. Only the end is kept for
                     // the share text.
                     String validTime = DateUtils.getTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm") + "-" + sendValidityTime;
