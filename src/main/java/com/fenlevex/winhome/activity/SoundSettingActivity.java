@@ -81,6 +81,7 @@ public class SoundSettingActivity extends BaseActivity implements IDeviceListene
      * The last nonzero level seen on the device. It is reused when the switch is turned back on.
      */
     private String soundControlVal;
+    private boolean waitingForUpdate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -251,6 +252,7 @@ public class SoundSettingActivity extends BaseActivity implements IDeviceListene
         if (TextUtils.equals(p1sDevice.getDeviceMac(),
                 currentDevice.getDeviceMac())) {
             disDiscancelProgressDlg();
+            waitingForUpdate = false;
 
             if (mHandler != null)
                 mHandler.removeMessages(QUERY_TIME_OUT);
@@ -268,6 +270,7 @@ public class SoundSettingActivity extends BaseActivity implements IDeviceListene
         // The dialog is not cancelable. It is closed by a matching device update, by onError or
         // onFailure, or by the timeout.
         showDiscancelProgressDlg();
+        waitingForUpdate = true;
 
         WindowCoverImpl windowCover = WindowCoverImpl.getInstance();
 
@@ -279,7 +282,7 @@ public class SoundSettingActivity extends BaseActivity implements IDeviceListene
                         // command.
                         super.onSuccess(mCommonResponse);
                         // the handler is cleared once the screen is destroyed
-                        if (mHandler != null)
+                        if (mHandler != null && waitingForUpdate)
                             mHandler.sendEmptyMessageDelayed(QUERY_TIME_OUT, 5000);
                     }
 
