@@ -196,6 +196,8 @@ public class SwitchToSceneActivity extends BaseActivity implements CompoundButto
                                         // scene switch off.
                                         if (asts_switch_to_scene != null)
                                             asts_switch_to_scene.setChecked(false);
+                                        if (asts_rl_switch_status != null)
+                                            asts_rl_switch_status.setVisibility(View.GONE);
                                     }
                                 });
                         dialog.show();
