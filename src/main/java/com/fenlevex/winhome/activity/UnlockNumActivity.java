@@ -350,6 +350,9 @@ public class UnlockNumActivity extends BaseActivity implements CompoundButton.On
     }
 
     private void setButtonStatus(boolean isEnable) {
+        if (btnList == null) {
+            return;
+        }
         for (int i = 0; i < btnList.size(); i++) {
             Button button = btnList.get(i);
             button.setEnabled(isEnable);
