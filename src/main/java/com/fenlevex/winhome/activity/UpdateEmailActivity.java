@@ -179,7 +179,9 @@ public class UpdateEmailActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 super.onSuccess(data);
                 showToastBlackCenter("验证码发送邮箱成功！");
-                acp_tv_get.start();
+                if (acp_tv_get != null) {
+                    acp_tv_get.start();
+                }
             }
 
             @Override
