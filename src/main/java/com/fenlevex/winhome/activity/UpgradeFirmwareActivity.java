@@ -315,6 +315,7 @@ public class UpgradeFirmwareActivity extends BaseActivity implements IDeviceUpgr
      * activity is already destroyed, the views are left untouched.
      */
     private void requestDeviceUpgrade(String deviceId) {
+        isUpgradeComplete = false;
         NetworkManager.deviceUpgrade(deviceId, new NetworkManager.ApiCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -399,6 +400,8 @@ public class UpgradeFirmwareActivity extends BaseActivity implements IDeviceUpgr
             public void onError(String errorCode, String errorMsg) {
                 super.onError(errorCode, errorMsg);
                 showShortToast(errorMsg);
+                if (isDestroyed()) return;
+                endDetect(false);
             }
         });
     }
