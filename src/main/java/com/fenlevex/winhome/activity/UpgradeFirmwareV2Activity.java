@@ -26,12 +26,15 @@ import com.fenlevex.winhome.data.Data;
 import com.fenlevex.winhome.data.model.VersionNewAppVo;
 import com.fenlevex.winhome.device.DeviceManagerImpl;
 import com.fenlevex.winhome.device.IDeviceUpgradeListener;
+import com.fenlevex.winhome.network.CommonResponse;
 import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.utils.StringUtils;
 import com.fenlevex.winhome.utils.ToastUtils;
 import com.fenlevex.winhome.widget.CustomCircleProgressBar;
 
 import java.lang.ref.WeakReference;
+
+import retrofit2.Call;
 
 /**
  * Firmware check-and-upgrade screen for one device, identified by the MAC passed in the intent.
@@ -261,7 +264,8 @@ public class UpgradeFirmwareV2Activity extends BaseActivity implements IDeviceUp
 
 
     private void deviceNewVersionForApp(String deviceMac) {
-        // The button stays disabled from here until the delayed message calls endDetect.
+        // The button stays disabled from here until the delayed message or a failed check calls
+        // endDetect.
         startDetect();
         NetworkManager.deviceNewVersionForApp(deviceMac, new NetworkManager.ApiCallback<VersionNewAppVo>() {
             @Override
@@ -282,6 +286,19 @@ public class UpgradeFirmwareV2Activity extends BaseActivity implements IDeviceUp
             public void onError(String errorCode, String message) {
                 super.onError(errorCode, message);
                 ToastUtils.showToast(message);
+                if (isDestroyed()) {
+                    return;
+                }
+                endDetect(false);
+            }
+
+            @Override
+            public void onFailure(Call<CommonResponse<VersionNewAppVo>> call, Throwable t) {
+                super.onFailure(call, t);
+                if (isDestroyed()) {
+                    return;
+                }
+                endDetect(false);
             }
         });
     }
