@@ -142,19 +142,28 @@ public class UserQrCodeActivity extends BaseActivity {
                                 Bitmap bitmap = QRCodeEncoder.encode(res, 840, 840, BitmapUtils.bg2WhiteBitmap(resource));
                                 // Quality 100 is the highest JPEG setting. The image view is only
                                 // updated when compress reports success.
-                                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(QRCodePath))) {
+                                FileOutputStream out = new FileOutputStream(QRCodePath);
+                                boolean saved;
+                                try {
+                                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                } finally {
+                                    out.close();
+                                }
+                                if (saved) {
                                     Bitmap b = BitmapUtils.getBitmapFromPath(QRCodePath);
                                     ivQc.setImageBitmap(b);
                                 } else {
                                     Log.e(TAG, "保存二维码失败");
                                 }
                             } catch (Exception e) {
+                                content = null;
                                 e.printStackTrace();
                             }
                         }
                     });
 
         } catch (Exception e) {
+            content = null;
             e.printStackTrace();
         }
     }
