@@ -238,6 +238,9 @@ public class WDClassifyMoreActivity extends BaseActivity {
             public void onError(Integer code, String message) {
                 super.onError(code, message);
                 ToastUtils.showToast(message);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 disProgressDlg();
                 finishRefresh();
                 awm_rv.setVisibility(View.VISIBLE);
@@ -249,6 +252,15 @@ public class WDClassifyMoreActivity extends BaseActivity {
                 disProgressDlg();
                 finishRefresh();
                 awm_rv.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFailure() {
+                // Called when no cached page stands in for the failed one.
+                super.onFailure();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
 
             @Override
