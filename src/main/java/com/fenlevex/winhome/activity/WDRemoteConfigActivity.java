@@ -87,6 +87,9 @@ public class WDRemoteConfigActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (dialog2 != null && dialog2.isShowing()) {
+            dialog2.dismiss();
+        }
         super.onDestroy();
         // bind stays null if setContentView or bind threw, so unbind is skipped then.
         if (bind != null) {
