@@ -127,14 +127,14 @@ public class WaitDeviceResultActivity extends BaseActivity implements h,
                 @Override
                 public void onError(String errorCode, String errorMsg) {
                     super.onError(errorCode, errorMsg);
-                    mHandler.postDelayed(addWifiLockRun, 2000);
+                    if (!isDestroyed()) mHandler.postDelayed(addWifiLockRun, 2000);
                     Log.e(TAG, "onError " + errorCode + " " + errorMsg);
                 }
 
                 @Override
                 public void onFailure(Call<CommonResponse<Object>> call, Throwable t) {
                     super.onFailure(call, t);
-                    mHandler.postDelayed(addWifiLockRun, 2000);
+                    if (!isDestroyed()) mHandler.postDelayed(addWifiLockRun, 2000);
                 }
             });
         }
@@ -575,7 +575,7 @@ public class WaitDeviceResultActivity extends BaseActivity implements h,
         Log.d(TAG, "设置工作模式: " + flag);
         // rcvWorkModeReply makes sure the gateway is paused only once, even if the device repeats
         // the reply.
-        if (TextUtils.equals(deviceList.ifDependGatewayEnum, "choice") && TextUtils.equals(deviceList.selectDependGatewayEnum, "yes") && flag && rcvWorkModeReply) {
+        if (deviceList != null && TextUtils.equals(deviceList.ifDependGatewayEnum, "choice") && TextUtils.equals(deviceList.selectDependGatewayEnum, "yes") && flag && rcvWorkModeReply) {
             rcvWorkModeReply = false;
             requestPauseGateway();
         }
@@ -792,12 +792,14 @@ public class WaitDeviceResultActivity extends BaseActivity implements h,
                     @Override
                     public void onError(String errorCode, String errorMsg) {
                         super.onError(errorCode, errorMsg);
+                        disProgressDlg();
                         showShortToast(errorMsg);
                     }
 
                     @Override
                     public void onFailure(Call<CommonResponse<Object>> call, Throwable t) {
                         super.onFailure(call, t);
+                        disProgressDlg();
                     }
                 });
     }
