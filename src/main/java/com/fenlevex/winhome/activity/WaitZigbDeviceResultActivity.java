@@ -59,6 +59,7 @@ public class WaitZigbDeviceResultActivity extends BaseActivity implements IBindL
     private ChooseZigbDeviceAdapter adapter;
     private List<CustomDateBean> data;
     private int total = 0;
+    private boolean mockRemoved = false;
     /**
      * Runs once per second. Once total reaches 600, it stops and closes the gateway with
      * selectRoom true, so room selection opens if the close succeeds.
@@ -289,8 +290,9 @@ public class WaitZigbDeviceResultActivity extends BaseActivity implements IBindL
         //进入新增zigbee设备的房间选择界面
         Intent intent = new Intent(this, SelectZigbDeviceRoomActivity.class);
         //TODO mock data
-        if (data.size()>0){
+        if (!mockRemoved && data.size()>0){
             data.remove(data.size() - 1);
+            mockRemoved = true;
         }
         adapter.notifyDataSetChanged();
         // The list is an ArrayList, which is Serializable; each CustomDateBean must be
@@ -316,6 +318,7 @@ public class WaitZigbDeviceResultActivity extends BaseActivity implements IBindL
         super.onDestroy();
         // 为防止内存泄漏，需要清除消息队列
         mHandler.removeCallbacksAndMessages(null);
+        DeviceManagerImpl.getInstance().removeOnBindListener(this);
     }
 
     /**
