@@ -90,6 +90,7 @@ public class CheckableListAdapter extends RecyclerView.Adapter<CheckableListAdap
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // In single mode every bean is unchecked before the clicked bean's toggle
                     // runs.
                     if (singleSelection) {
