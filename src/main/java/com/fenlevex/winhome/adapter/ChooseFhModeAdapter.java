@@ -124,6 +124,9 @@ public class ChooseFhModeAdapter extends RecyclerView.Adapter<ChooseFhModeAdapte
                     // Toggle semantics: the tapped item flips and all others are cleared. Example:
                     // with 1 chosen, tapping 1 leaves none chosen, and tapping 2 leaves only 2
                     // chosen.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     for (int i = 0; i < modeList.size(); i++) {
                         FloorhModeBean bean = modeList.get(i);
                         if (i == getAdapterPosition()) {
