@@ -52,10 +52,12 @@ public class ChooseLightModeListAdapter extends RecyclerView.Adapter<ChooseLight
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         String icon = list.get(position).iconUrlAbs;
-        // With an empty URL no request is made, and a recycled row keeps whatever image its
-        // ImageView last held.
+        // With an empty URL a null model is loaded, which cancels any pending request and clears
+        // the image a recycled row's ImageView last held.
         if (!TextUtils.isEmpty(icon)) {
             Glide.with(context).load(icon).into(holder.iv);
+        } else {
+            Glide.with(context).load((String) null).into(holder.iv);
         }
         holder.tvName.setText(list.get(position).modeName);
         // descInVisible hides both the colour temperature and brightness lines together.
