@@ -51,7 +51,6 @@ public class CurrentOperationAdapter extends RecyclerView.Adapter<CurrentOperati
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Device device = recentDevices.get(position);
-        device.setZigbeeTypeEnum("0");
         if (TextUtils.equals(device.getZigbeeTypeEnum(), "OnOffSwitch")
                 || TextUtils.equals(device.getZigbeeTypeEnum(), "DoorLock")
                 || TextUtils.equals(device.getZigbeeTypeEnum(), "RelayOnOff")
