@@ -71,7 +71,11 @@ public class CustomDateListAdapter extends RecyclerView.Adapter<CustomDateListAd
                 @Override
                 public void onClick(View v) {
                     // toggle
-                    CustomDateBean bean = beans.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    CustomDateBean bean = beans.get(position);
                     // Flips the bean in the shared list, then rebinds every row to show the new
                     // state.
                     bean.setChecked(!bean.isChecked());
