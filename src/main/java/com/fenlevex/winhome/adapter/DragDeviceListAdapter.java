@@ -65,7 +65,7 @@ public class DragDeviceListAdapter extends RecyclerView.Adapter<DragDeviceListAd
     private boolean showRoomName;
     /**
      * Set when an OnOffSwitch or deviceType 0 item is clicked. While it is set, update() copies
-     * its room name onto every incoming device.
+     * its room name onto incoming updates for that same device.
      */
     private Device curDevice;
 
@@ -739,9 +739,8 @@ public class DragDeviceListAdapter extends RecyclerView.Adapter<DragDeviceListAd
 
         for (int i = 0; i < actives.size(); i++) {
             if (actives.get(i).getId() != null && actives.get(i).getId().equals(device.getId())) {
-                // Whenever curDevice is set, its room name overwrites the incoming one, whichever
-                // device this is.
-                if (curDevice != null)
+                // When curDevice is the same device, its room name overwrites the incoming one.
+                if (curDevice != null && curDevice.getId() != null && curDevice.getId().equals(device.getId()))
                     device.setDeviceParentRoomName(curDevice.getDeviceParentRoomName());
                 // A RelayOnOff update that changes nothing shown (both online, same switch state,
                 // same name and room) is dropped without a redraw.
@@ -951,6 +950,7 @@ public class DragDeviceListAdapter extends RecyclerView.Adapter<DragDeviceListAd
          */
         private void endpointOperateZigbeeZclByIndex(final Device device, final boolean isSwitchOn, final String key, final String value1, final String value2) {
             if (!TextUtils.equals("yes", device.getIfLogicGroupEnum()) && device.getEndpointIndex() < 0) {
+                progressLayout.setVisibility(View.GONE);
                 return;
             }
             ColorTempLightImpl.getInstance().endpointOperateZigbeeZclByIndex(key, !isSwitchOn ? value1 : value2, device.getEndpointIndex(), device.getDeviceMac(), System.currentTimeMillis(), new NetworkManager.ApiCallback<Object>() {
@@ -989,7 +989,7 @@ public class DragDeviceListAdapter extends RecyclerView.Adapter<DragDeviceListAd
 
         private void setOnLongClickListener(View itemView) {
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
-                // Returning false does not consume the press, so the row's click action also runs
+                // Returning true consumes the press, so the row's click action does not also run
                 // when the finger lifts.
                 @Override
                 public boolean onLongClick(View v) {
@@ -1035,7 +1035,7 @@ public class DragDeviceListAdapter extends RecyclerView.Adapter<DragDeviceListAd
                             getSmartDetail(smart.getSceneId());
                         }
                     }
-                    return false;
+                    return true;
                 }
             });
         }
