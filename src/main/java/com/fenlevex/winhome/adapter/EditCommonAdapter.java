@@ -204,7 +204,7 @@ public class EditCommonAdapter extends RecyclerView.Adapter implements IItemTouc
                 @Override
                 public void onClick(View v) {
                     swipeMenuLayout.smoothClose();
-                    if (activeList != null && activeList.size() > getAdapterPosition()) {
+                    if (activeList != null && getAdapterPosition() != RecyclerView.NO_POSITION && activeList.size() > getAdapterPosition()) {
                         // The listener runs before the removal, so it still gets the item at its
                         // old position.
                         if (null != onCommonListener) {
