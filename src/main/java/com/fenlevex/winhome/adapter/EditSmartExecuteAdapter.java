@@ -273,7 +273,11 @@ public class EditSmartExecuteAdapter extends RecyclerView.Adapter<EditSmartExecu
                             // Here the value is parsed as a decimal integer and divided by 10 with
                             // integer division, so "235" with unit "%" shows as 23%. Id 914 keeps
                             // the raw value.
-                            des = execute.getAttrDesc() + (Integer.parseInt(execute.getAttrValue()) / 10) + execute.getParam01_unit();
+                            try {
+                                des = execute.getAttrDesc() + (Integer.parseInt(execute.getAttrValue()) / 10) + execute.getParam01_unit();
+                            } catch (NumberFormatException e) {
+                                des = execute.getAttrDesc() + execute.getAttrValue() + execute.getParam01_unit();
+                            }
 
                         } else {
                             des = execute.getAttrDesc() + execute.getAttrValue() + execute.getParam01_unit();
@@ -341,7 +345,7 @@ public class EditSmartExecuteAdapter extends RecyclerView.Adapter<EditSmartExecu
                     // The value holds hue and saturation separated by a space. An empty value
                     // leaves the bar visible with no new color.
                     String[] all = execute.getAttrValue().split(" ");
-                    if (!TextUtils.isEmpty(all[0]) && !TextUtils.isEmpty(all[1])) {
+                    if (all.length > 1 && !TextUtils.isEmpty(all[0]) && !TextUtils.isEmpty(all[1])) {
                         // Both parts are scaled from 0–254: hue 127 gives 180 degrees, saturation
                         // 127 gives about 0.5, and brightness is fixed at 1.
                         float hue = Float.parseFloat(all[0]) * 360 / 254;
