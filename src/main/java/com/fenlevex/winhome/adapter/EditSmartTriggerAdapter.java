@@ -265,7 +265,7 @@ public class EditSmartTriggerAdapter extends RecyclerView.Adapter<EditSmartTrigg
                 @Override
                 public void onClick(View view) {
                     // Clicks do nothing in edit mode. Manual triggers open no screen.
-                    if (!isEditMode) {
+                    if (!isEditMode && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         Intent intent = null;
                         if (triggers.get(getAdapterPosition()) instanceof Timer) {
                             intent = new Intent(context, EditTimerActivity.class);
