@@ -112,13 +112,23 @@ public class FamilyListAdapter extends RecyclerView.Adapter<FamilyListAdapter.Vi
 
                                     // Local state changes only after the server accepts the
                                     // switch. On error only a toast is shown.
-                                    NetworkManager.switchFamily(families.get(getAdapterPosition()).id, new NetworkManager.ApiCallback<Object>() {
+                                    final Family target = families.get(getAdapterPosition());
+                                    NetworkManager.switchFamily(target.id, new NetworkManager.ApiCallback<Object>() {
                                         @Override
                                         public void onSuccess(Object result) {
                                             // The listener runs before the flags and the stored
                                             // family are updated.
-                                            if (listener != null) {
-                                                listener.OnItemClick(getAdapterPosition());
+                                            // Found by id, so a list refreshed meanwhile still
+                                            // gets the chosen family flagged.
+                                            int targetPosition = -1;
+                                            for (int i = 0; i < families.size(); i++) {
+                                                if (families.get(i).id == target.id) {
+                                                    targetPosition = i;
+                                                    break;
+                                                }
+                                            }
+                                            if (listener != null && targetPosition >= 0) {
+                                                listener.OnItemClick(targetPosition);
                                             }
 
                                             // Clears every flag, then sets the chosen one, so
@@ -126,12 +136,14 @@ public class FamilyListAdapter extends RecyclerView.Adapter<FamilyListAdapter.Vi
                                             for (Family family : families) {
                                                 family.ifDefaultFamily = false;
                                             }
-                                            families.get(getAdapterPosition()).ifDefaultFamily = true;
+                                            if (targetPosition >= 0) {
+                                                families.get(targetPosition).ifDefaultFamily = true;
+                                            }
 
                                             // Saves the new default's name and id in
                                             // ConfigService.
-                                            configService.setFamilyName(families.get(getAdapterPosition()).familyName);
-                                            configService.setFamilyId(families.get(getAdapterPosition()).id);
+                                            configService.setFamilyName(target.familyName);
+                                            configService.setFamilyId(target.id);
                                             notifyDataSetChanged();
                                         }
 
