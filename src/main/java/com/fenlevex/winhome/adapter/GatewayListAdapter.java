@@ -53,12 +53,13 @@ public class GatewayListAdapter extends RecyclerView.Adapter<GatewayListAdapter.
         View red_dot_view = holder.red_dot_view;
         TextView igl_tv_status = holder.igl_tv_status;
 
-        // Only the first row gets a 12dp top margin. Other rows reapply the params as they are.
+        // Only the first row gets a 12dp top margin. Other rows reset it to 0.
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
         if (position == 0) {
             mlp.topMargin = DimenUtil.dp2px(context, 12);
             holder.itemView.setLayoutParams(mlp);
         } else {
+            mlp.topMargin = 0;
             holder.itemView.setLayoutParams(mlp);
         }
         // Offline and online each set both the text and the color, so a recycled row never mixes
@@ -112,16 +113,20 @@ public class GatewayListAdapter extends RecyclerView.Adapter<GatewayListAdapter.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (listener != null) {
                         // The listener runs before the detail screen starts. Both read the gateway
                         // at the current adapter position.
-                        listener.onClick(gateways.get(getAdapterPosition()));
+                        listener.onClick(gateways.get(pos));
                     }
 
                     Intent intent = new Intent(context, GatewayDetailActivity.class);
                     // The gateway travels under the "gateway" key. The cast throws
                     // ClassCastException if Gateway does not implement Serializable.
-                    intent.putExtra("gateway", (Serializable) gateways.get(getAdapterPosition()));
+                    intent.putExtra("gateway", (Serializable) gateways.get(pos));
                     context.startActivity(intent);
                 }
             });
