@@ -146,7 +146,7 @@ public class GatewayManagerAdapter extends RecyclerView.Adapter implements IItem
                 @Override
                 public void onClick(View v) {
                     // Skips the call if the bound position is no longer inside the list.
-                    if (listener != null && familyList != null && tHolder.getAdapterPosition() < familyList.size()) {
+                    if (listener != null && familyList != null && tHolder.getAdapterPosition() >= 0 && tHolder.getAdapterPosition() < familyList.size()) {
                         listener.delete(tHolder.getAdapterPosition(),familyList.get(tHolder.getAdapterPosition()));
                     }
                 }
