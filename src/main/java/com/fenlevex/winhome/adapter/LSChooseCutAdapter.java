@@ -34,7 +34,7 @@ public class LSChooseCutAdapter extends c_2<CustomDateBean, e_2> {
         // The position is captured at bind time. A click uses this value, not the holder's
         // position at click time.
         final int position = helper.getAdapterPosition();
-        if (position == list.size()) {
+        if (position == list.size() - 1) {
             helper.b(R.id.divider, false);
         } else {
             helper.b(R.id.divider, true);
