@@ -77,7 +77,9 @@ public class LightGroupRoomsAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (listener != null){
-                    listener.clickItem(holder.getAdapterPosition(), roomList.get(holder.getAdapterPosition()));
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    listener.clickItem(pos, roomList.get(pos));
                 }
             }
         });
@@ -205,7 +207,7 @@ public class LightGroupRoomsAdapter extends RecyclerView.Adapter {
                     searchData.clear();
                     for (int i = 0; i < roomList.size(); i++) {
                         GroupEntity.Attr.Vals temp = roomList.get(i);
-                        if (-1 != Integer.parseInt(temp.getItem())) temp.setChick(false);
+                        if (TextUtils.isEmpty(temp.getItem()) || -1 != Integer.parseInt(temp.getItem())) temp.setChick(false);
                     }
                 }
             } else {
@@ -218,7 +220,7 @@ public class LightGroupRoomsAdapter extends RecyclerView.Adapter {
                     if (vals2.areaId == vals.areaId && !vals2.isChick() && !vals2.isArea)
                         flag = false;
                     // An area row is found by its item value being equal to the room's areaId.
-                    if (Integer.parseInt(vals2.getItem()) == vals.areaId) areaVals = vals2;
+                    if (!TextUtils.isEmpty(vals2.getItem()) && Integer.parseInt(vals2.getItem()) == vals.areaId) areaVals = vals2;
                 }
                 if (areaVals != null) areaVals.setChick(flag);
             }
