@@ -157,9 +157,11 @@ public class ManageSmartListAdapter extends RecyclerView.Adapter<ManageSmartList
                 public void onClick(View v) {
                     // View-only mode ignores clicks completely, including the click listener.
                     if ( isViewOnly) return;
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     // The listener runs before the check state changes, so it sees the state from
                     // before the click.
-                    if (listener != null) listener.onClick(getAdapterPosition());
+                    if (listener != null) listener.onClick(position);
                     // In single selection every bean is cleared before the clicked one is toggled.
                     if (singleSelection){
                         Iterator<CheckableBean> iterator = beans.iterator();
@@ -167,7 +169,7 @@ public class ManageSmartListAdapter extends RecyclerView.Adapter<ManageSmartList
                             iterator.next().isChecked = false;
                         }
                     }
-                    beans.get(getAdapterPosition()).toggle();
+                    beans.get(position).toggle();
                     notifyDataSetChanged();
                     // Runs after the check state has changed and the rows have been redrawn.
                     if (onCheckedlistener != null) onCheckedlistener.onCheckedChange();
