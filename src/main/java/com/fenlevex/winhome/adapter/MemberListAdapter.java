@@ -141,18 +141,19 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
             }
         }
         /**
-         * Deletes the member at this holder's current adapter position. On success that entry is
+         * Deletes the member at this holder's current adapter position. On success that member is
          * removed from the shared list and every row is redrawn. On error the server message is
          * shown.
          */
         private void requestFamilyHasUserDel(){
+            final User user = users.get(getAdapterPosition());
             NetworkManager.familyHasUserDel(ConfigService.getInstance().getFamilyId(),
-                    String.valueOf(users.get(getAdapterPosition()).id),
+                    String.valueOf(user.id),
                     new NetworkManager.ApiCallback<Object>() {
                         @Override
                         public void onSuccess(Object o) {
                             super.onSuccess(o);
-                            users.remove(getAdapterPosition());
+                            users.remove(user);
                             notifyDataSetChanged();
                         }
 
