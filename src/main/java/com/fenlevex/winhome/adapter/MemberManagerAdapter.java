@@ -70,7 +70,7 @@ public class MemberManagerAdapter extends RecyclerView.Adapter {
         // Hides the divider view on the first row only.
         vHolder.amm_view.setVisibility(vHolder.getAdapterPosition() == 0 ? View.GONE : View.VISIBLE);
         ((RequestBuilder) Glide.with(mContext)
-                .load(TextUtils.isEmpty(user.userRoleEnum) ? (Object) R.mipmap.ic_head_2_0 : user.userPic)
+                .load(TextUtils.isEmpty(user.userPic) ? (Object) R.mipmap.ic_head_2_0 : user.userPic)
                 .error(R.mipmap.ic_head_2_0))
                 .into(vHolder.imm_iv_head);
 
