@@ -229,6 +229,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                         } else {
                             viewHolder.audioView.setReadState(true);
                             viewHolder.tvPlay.setBackground(context.getResources().getDrawable(R.mipmap.icon_pause_grey));
+                            // A rebind while the clip is already playing keeps the current playback.
+                            if (!isPlay) {
                             try {
                                 // curAudioFiled is the file downloaded for curPosition, set just
                                 // after that row was marked and rebound.
@@ -246,8 +248,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                                         viewHolder.audioView.setReadState(true);
                                         viewHolder.audioView.visualizerView.reSet(true);
                                         // Clearing the flag and rebinding brings back the play
-                                        // icon. While the flag stays true, each rebind of the row
-                                        // calls playRecordFile again.
+                                        // icon. While the flag stays true, the row keeps the pause
+                                        // icon.
                                         if (msgList.get((int) curPosition).isPuase()) {
                                             msgList.get((int) curPosition).setPuase(false);
                                             notifyItemChanged(curPosition);
@@ -257,6 +259,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                                 }, viewHolder.audioView.visualizerView);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                isPlay = false;
+                                curAudioFiled = "";
+                                msg.setPuase(false);
+                                viewHolder.tvPlay.setBackground(context.getResources().getDrawable(R.mipmap.icon_play_grey));
+                            }
                             }
                         }
 
@@ -610,9 +617,12 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                                                     // read back.
                                                     eventParams.setProcessStateEnum("agreed");
                                                     appMsg.setEventParam(eventParams.toString());
-                                                    // The position is read when the callback runs, not
-                                                    // when the tap happened.
-                                                    msgList.set(getAdapterPosition(), appMsg);
+                                                    // The message is looked up in the list when the
+                                                    // callback runs.
+                                                    int index = msgList.indexOf(appMsg);
+                                                    if (index >= 0) {
+                                                        msgList.set(index, appMsg);
+                                                    }
                                                     notifyDataSetChanged();
                                                     ProductCategoryListEvent productCategoryListEvent = new ProductCategoryListEvent();
                                                     productCategoryListEvent.h5RefreshType = 4;
@@ -805,6 +815,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                                     if (!TextUtils.isEmpty(curAudioFiled) && !TextUtils.equals(curAudioFiled, filePath)) {
                                         MyAudioManager.getInstance().reSet();
                                         MyAudioManager.getInstance().reSetLastVisualizerView(true);
+                                        isPlay = false;
                                     } else if (!TextUtils.isEmpty(curAudioFiled) && TextUtils.equals(curAudioFiled, filePath)) {
                                         if (isPlay) {
                                             MyAudioManager.getInstance().stop();
