@@ -130,7 +130,8 @@ public class MessageNotifyAdapter extends RecyclerView.Adapter<MessageNotifyAdap
                         // negative value is rejected here along with out-of-range ones.
                         return;
                     }
-                    AppMsg msg = msgList.get(getAdapterPosition());
+                    final int position = getAdapterPosition();
+                    AppMsg msg = msgList.get(position);
                     // The read request takes a list of ids; here it holds a single id.
                     List<Integer> integers = new ArrayList<>();
                     integers.add(msg.getId());
@@ -146,7 +147,7 @@ public class MessageNotifyAdapter extends RecyclerView.Adapter<MessageNotifyAdap
                         notifyDataSetChanged();
 
                         if (listener != null) {
-                            listener.onClick(getAdapterPosition());
+                            listener.onClick(position);
                         }
                     }
                     //跳转详情
@@ -171,14 +172,15 @@ public class MessageNotifyAdapter extends RecyclerView.Adapter<MessageNotifyAdap
                 private void executeAppMsgDel() {
 
 
-                    // The id is taken from the position at click time. The success callback reads
-                    // the position again when it removes the row.
-                    AppMsgManagerImpl.getInstance().appMsgDel(msgList.get(getAdapterPosition()).getId(),
+                    // The message is taken from the position at click time. The success callback
+                    // removes that same message from the list.
+                    final AppMsg delMsg = msgList.get(getAdapterPosition());
+                    AppMsgManagerImpl.getInstance().appMsgDel(delMsg.getId(),
                             new NetworkManager.ApiCallback<Object>() {
                                 @Override
                                 public void onSuccess(Object object) {
                                     super.onSuccess(object);
-                                    msgList.remove(getAdapterPosition());
+                                    msgList.remove(delMsg);
                                     notifyDataSetChanged();
                                     // Once the last message is gone, an OneItemReadMsgNotiEvent
                                     // carrying this adapter's msgLevelEnum is built and passed on.
