@@ -93,8 +93,8 @@ public class OperationLogAdapter extends RecyclerView.Adapter {
         } else if (getItemViewType(position) == TYPE_CONTENT) {
             ((ContentHolder) holder).setData(dataList.get(position), position);
         } else if (getItemViewType(position) == TYPE_FOOTER) {
-            // The last line of this branch decides the progress bar. isVisible overrides whatever
-            // isTextViewVisible set for it, so isTextViewVisible only controls the text view.
+            // isTextViewVisible decides the text view. The progress bar shows only when isVisible
+            // is set and the text view is not shown.
             if (isTextViewVisible) {
                 ((FootViewHolder) holder).progressBar.setVisibility(View.GONE);
                 ((FootViewHolder) holder).lrf_tv_progress.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class OperationLogAdapter extends RecyclerView.Adapter {
                 ((FootViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
                 ((FootViewHolder) holder).lrf_tv_progress.setVisibility(View.GONE);
             }
-            ((FootViewHolder) holder).progressBar.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+            ((FootViewHolder) holder).progressBar.setVisibility(isVisible && !isTextViewVisible ? View.VISIBLE : View.GONE);
         }
     }
 
