@@ -88,8 +88,8 @@ public class P2LeaveMsgAdapter extends RecyclerView.Adapter<P2LeaveMsgAdapter.Vi
         // Row and dash heights depend on the type. Audio and unknown types use 102dp with an
         // 85.5dp bottom dash; video uses 172dp with 155.5dp.
         RelativeLayout.LayoutParams viewDashParams = (RelativeLayout.LayoutParams) holder.viewDash.getLayoutParams();
-        // Switching on a null type string throws NullPointerException. It is caught here, which
-        // leaves dashHeight at 0 and the dash params unchanged.
+        // Switching on a null type string throws NullPointerException. It is caught here, and the
+        // row falls back to the unknown-type heights.
         try {
             switch (msg.getAttachmentTypeEnum()) {
 
@@ -123,6 +123,8 @@ public class P2LeaveMsgAdapter extends RecyclerView.Adapter<P2LeaveMsgAdapter.Vi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            viewDashParams.height = DimenUtil.dp2px(context, 102);
+            dashHeight = DimenUtil.dp2px(context, 85.5f);
         }
         holder.viewDash.setLayoutParams(viewDashParams);
         // Connector dashes: the first row shows only the top dash, the last row only the bottom
