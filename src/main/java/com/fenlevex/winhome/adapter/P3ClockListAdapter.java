@@ -93,6 +93,9 @@ public class P3ClockListAdapter extends RecyclerView.Adapter<P3ClockListAdapter.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // All items are cleared before the tapped one is read, so the value read is
                     // always false. The tapped item therefore always ends up checked, even when it
                     // was already checked.
