@@ -159,6 +159,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     // starts.
                     productManager.setBleConnectName(null);
                     productManager.setBleConnectMac(null);
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     //取产品的shortProductId
                     String imageTypeId = products.get(getAdapterPosition()).imageTypeId;
                     // Keeps only the text after the first "0x", so "0x1A2B" becomes "1A2B". Ids
@@ -337,20 +340,18 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     // offered for selection next.
                     ConfigService.getInstance().setDefaultGatewayId(gatewayList.get(0).dataId);
 
+                    // The product tapped is recorded here, not read from the row, which may have
+                    // moved by the time the answer comes.
+                    productManager.startBindingProduct(productList);//将绑定的产品保存下来
                     // Exactly one gateway skips the gateway selection screen.
                     if (gatewayList.size() == 1) {//某些产品需要输入SN号才能添加绑定
                         if(productList.isSingleBindSN()){
-                            if (products != null && products.size() > getAdapterPosition()) {
-                                // The batch scan path does not go through goNextActivity, so the
-                                // product is recorded here instead.
-                                productManager.startBindingProduct(products.get(getAdapterPosition()));//将绑定的产品保存下来
-                            }
                             requestCameraPermissionBW();
                         }else{
-                            goNextActivity(BindProductTutorialActivity.class);
+                            context.startActivity(new Intent(context.getApplicationContext(), BindProductTutorialActivity.class));
                         }
                     } else {
-                        goNextActivity(SelectGatewayListActivity.class);
+                        context.startActivity(new Intent(context.getApplicationContext(), SelectGatewayListActivity.class));
                     }
 
                 }
