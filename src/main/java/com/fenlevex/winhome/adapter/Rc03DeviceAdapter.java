@@ -54,7 +54,7 @@ public class Rc03DeviceAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         final RecyclerView.ViewHolder viewHolder = holder;
         DeviceBindInfoVo data = rc03Devices.get(i);
-        // Null entries and entries without endpoints skip all view and listener setup for the row.
+        // Null entries and entries without endpoints get a blank, unchecked row with no click listener.
         if(data!=null && data.bindEndpointDataList!=null && data.bindEndpointDataList.size()>0){
             final DeviceBindInfoVo.InfraredDevice infraredDevice = data.bindEndpointDataList.get(0);
             ContentHolder realHolder = (ContentHolder)holder;
@@ -84,6 +84,13 @@ public class Rc03DeviceAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+        }else{
+            ContentHolder realHolder = (ContentHolder)holder;
+            realHolder.ird_tv_title.setText("");
+            realHolder.ird_cb.setVisibility(isVisible?View.VISIBLE: View.GONE);
+            realHolder.ird_iv_arrow.setVisibility(isVisible?View.GONE: View.VISIBLE);
+            realHolder.ird_cb.setChecked(false);
+            realHolder.itemView.setOnClickListener(null);
         }
     }
 
