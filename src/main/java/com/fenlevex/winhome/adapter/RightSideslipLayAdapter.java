@@ -49,17 +49,19 @@ public class RightSideslipLayAdapter extends SimpleBaseAdapter<GroupEntity.Attr>
         if (TextUtils.equals("roomIdList", mAttr.getKey())) {
             irs_rv.setVisibility(View.VISIBLE);
             item_selectGv.setVisibility(View.GONE);
-            final GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
-            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    // Content items take one of the 3 columns and any other view type spans the
-                    // full row. This reads the chooseRoomsAdapter field at layout time, and fillRv
-                    // assigns that field.
-                    return chooseRoomsAdapter.getItemViewType(position) == LightGroupRoomsAdapter.TYPE_CONTENT ? 1 : layoutManager.getSpanCount();
-                }
-            });
-            irs_rv.setLayoutManager(layoutManager);
+            if (irs_rv.getLayoutManager() == null) {
+                final GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
+                layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        // Content items take one of the 3 columns and any other view type spans the
+                        // full row. This reads the chooseRoomsAdapter field at layout time, and fillRv
+                        // assigns that field.
+                        return chooseRoomsAdapter.getItemViewType(position) == LightGroupRoomsAdapter.TYPE_CONTENT ? 1 : layoutManager.getSpanCount();
+                    }
+                });
+                irs_rv.setLayoutManager(layoutManager);
+            }
         } else {
             irs_rv.setVisibility(View.GONE);
             item_selectGv.setVisibility(View.VISIBLE);
@@ -258,6 +260,7 @@ public class RightSideslipLayAdapter extends SimpleBaseAdapter<GroupEntity.Attr>
             // Puts back the scroll state saved on the last room click, so replaceAll and the
             // rebind keep the list where it was. Before any click the saved state is null.
             irs_rv.getLayoutManager().onRestoreInstanceState(recyclerViewState);
+            recyclerViewState = null;
         }
         //接口内部添加数据
         chooseRoomsAdapter.setOnRoomClickListener(new LightGroupRoomsAdapter.OnRoomClickListener() {
