@@ -109,6 +109,9 @@ public class RoomListAdapter extends RecyclerView.Adapter implements IItemTouchH
                 ((RequestBuilder) Glide.with(context).load(room.getBackgroundUrl())
                         .placeholder(R.mipmap.bedroom))
                         .into(viewHolder.roomBackIv);
+            } else {
+                Glide.with(context).clear(roomBackIv);
+                roomBackIv.setImageResource(R.mipmap.bedroom);
             }
 
             String temperatureMsg = "";
@@ -169,6 +172,7 @@ public class RoomListAdapter extends RecyclerView.Adapter implements IItemTouchH
     }
 
     private void getRoomDevices(Room room, int pageIndex, int pageSize, final ViewHolder viewHolder) {
+        final int token = ++viewHolder.loadToken;
 
         DeviceManagerImpl.getInstance().getDeviceListByPage(pageIndex,
                 pageSize,
@@ -179,6 +183,9 @@ public class RoomListAdapter extends RecyclerView.Adapter implements IItemTouchH
                     @Override
                     public void onSuccess(ArrayList<DeviceResponse> response, CommonResponse.PageEntity pageEntity) {
                         super.onSuccess(response);
+                        if (token != viewHolder.loadToken) {
+                            return;
+                        }
                         // drop the first item when it repeats the last device already loaded
                         if (pageIndex != 1) {
                             // Only a single repeated item at the page boundary is dropped, and
@@ -261,7 +268,8 @@ public class RoomListAdapter extends RecyclerView.Adapter implements IItemTouchH
     @Override
     public void onItemDelete(int pos) {
         rooms.remove(pos);
-        notifyItemRemoved(pos);
+        if (rooms.isEmpty()) notifyDataSetChanged();
+        else notifyItemRemoved(pos);
         if (selectItemListener != null)
             selectItemListener.onDataSizeChange(rooms == null || rooms.size() == 0);
     }
@@ -292,7 +300,8 @@ public class RoomListAdapter extends RecyclerView.Adapter implements IItemTouchH
 
     public void insert(Room room) {
         rooms.add(0, room);
-        notifyItemInserted(0);
+        if (rooms.size() == 1) notifyDataSetChanged();
+        else notifyItemInserted(0);
     }
 
     public void update(Room room) {
@@ -311,7 +320,8 @@ public class RoomListAdapter extends RecyclerView.Adapter implements IItemTouchH
             return;
         }
         rooms.remove(pos);
-        notifyItemRemoved(pos);
+        if (rooms.isEmpty()) notifyDataSetChanged();
+        else notifyItemRemoved(pos);
         if (selectItemListener != null)
             selectItemListener.onDataSizeChange(rooms == null || rooms.size() == 0);
     }
@@ -334,6 +344,7 @@ public class RoomListAdapter extends RecyclerView.Adapter implements IItemTouchH
 
         public List<Device> devices;
         CustLinearLayoutManager layoutManager;
+        int loadToken;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -431,7 +442,6 @@ public class RoomListAdapter extends RecyclerView.Adapter implements IItemTouchH
                     // ten.
                     rooms.get(getAdapterPosition()).page++;
                     getRoomDevices(rooms.get(getAdapterPosition()),rooms.get(getAdapterPosition()).page,10, ViewHolder.this);
-                    if (refreshLayout.d()) refreshLayout.f();
 
                 }
             });
