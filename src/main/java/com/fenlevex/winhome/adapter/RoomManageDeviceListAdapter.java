@@ -170,7 +170,11 @@ public class RoomManageDeviceListAdapter extends RecyclerView.Adapter<RoomManage
                 public void onClick(View v) {
                     // Toggles the tag at the holder's current position, redraws all rows so the
                     // mark follows, and only then tells the listener.
-                    checkableTags.get(getAdapterPosition()).toggle();
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    checkableTags.get(position).toggle();
                     notifyDataSetChanged();
 
                     //通知回调
