@@ -109,6 +109,9 @@ public class SceneBoardEndpointAdapter extends RecyclerView.Adapter<SceneBoardEn
             addLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // show() runs first on every tap. When it returns true, the tap goes no
                     // further.
                     if(onShowTipListener!=null&&onShowTipListener.show()){
@@ -125,13 +128,16 @@ public class SceneBoardEndpointAdapter extends RecyclerView.Adapter<SceneBoardEn
             sceneLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return false;
+                    }
                     if(onShowTipListener!=null&&onShowTipListener.show()){
                         return false;
                     }
                     if(onShowTipListener!=null){
                         onShowTipListener.gotoChooseSmartActivity(endpoints.get(getAdapterPosition()).dataId,endpoints.get(getAdapterPosition()).bindSceneId,false);
                     }
-                    return false;
+                    return true;
                 }
             });
             sceneLayout.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +147,7 @@ public class SceneBoardEndpointAdapter extends RecyclerView.Adapter<SceneBoardEn
                         return;
                     }
                     // Taps are dropped until the delayed reset in operateSmart clears the flag.
-                    if (!isProcessing) {
+                    if (!isProcessing && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         operateSmart();
                     }
 
