@@ -63,22 +63,30 @@ public class SelectGatewayOrDeviceAdapter extends RecyclerView.Adapter<SelectGat
         RelativeLayout roomLayout = viewHolder.roomLayout;
         TextView roomNameTv = viewHolder.roomNameTv;
         GatewayListBean bean = gatewayListBeanList.get(position);
-        // An empty field leaves the view's current text untouched.
+        // An empty field clears the view's current text.
         if (!TextUtils.isEmpty(bean.customeName)) {
             roomNameTv.setText(bean.customeName);
+        } else {
+            roomNameTv.setText("");
         }
 
         if (!TextUtils.isEmpty(bean.goalDeviceRoomName)) {
             viewHolder.tvRoomName.setText(bean.goalDeviceRoomName);
+        } else {
+            viewHolder.tvRoomName.setText("");
         }
 
         if (!TextUtils.isEmpty(bean.deviceName)) {
             viewHolder.tvDeviceName.setText(bean.deviceName);
+        } else {
+            viewHolder.tvDeviceName.setText("");
         }
 
-        // deviceBindCount is boxed. When it is null, the count line is not set.
+        // deviceBindCount is boxed. When it is null, the count line is cleared.
         if (bean.deviceBindCount!=null) {
             viewHolder.tvDeviceNum.setText(context.getResources().getString(R.string.has_bind_num, String.valueOf(bean.deviceBindCount)));
+        } else {
+            viewHolder.tvDeviceNum.setText("");
         }
 
         // The selected row gets both check marks, white text and full alpha, even when it matches
