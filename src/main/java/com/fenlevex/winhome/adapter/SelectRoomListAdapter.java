@@ -77,6 +77,9 @@ public class SelectRoomListAdapter extends RecyclerView.Adapter<SelectRoomListAd
                 @Override
                 public void onClick(View v) {
                     selectedIndex = getAdapterPosition();
+                    if (selectedIndex == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if(manyRoom){
                         // The last checked room cannot be unchecked. That tap is ignored, and the
                         // listener is not called.
