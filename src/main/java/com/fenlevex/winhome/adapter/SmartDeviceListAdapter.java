@@ -163,6 +163,9 @@ public class SmartDeviceListAdapter extends RecyclerView.Adapter<SmartDeviceList
                     // The position is taken when clicked, so after refreshData a tap maps to the
                     // device now shown in that row.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Device device = devices.get(position);
                     // Counts are kept per gateway id. If the gateway is missing from the map, the
                     // count is null and the tap is let through.
