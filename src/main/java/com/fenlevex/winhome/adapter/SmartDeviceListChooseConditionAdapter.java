@@ -159,6 +159,9 @@ public class SmartDeviceListChooseConditionAdapter extends RecyclerView.Adapter<
                     // The position is read when clicked, so it follows the list installed by
                     // refreshData.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Device device = devices.get(position);
                     Intent intent = new Intent(context, ChooseDeviceActionActivity.class);
 
