@@ -122,6 +122,7 @@ public class SmartListAdapter extends RecyclerView.Adapter {
             } else {
                 statusIv.setVisibility(View.VISIBLE);
                 statusIv.setImageResource(R.mipmap.warning);
+                enableSmartSwitch.setVisibility(View.GONE);
             }
         } else {
             EmptyHolder emptyHolder = (EmptyHolder) holder;
@@ -220,9 +221,9 @@ public class SmartListAdapter extends RecyclerView.Adapter {
                     int adapterPosition = getAdapterPosition();
                     if (adapterPosition < 0 || smarts.get(adapterPosition).getSceneId() == null) return false;
                     getSmartDetail(smarts.get(adapterPosition).getSceneId());
-                    // Returning false leaves the long press unconsumed, so the regular click
-                    // listener can still fire on release.
-                    return false;
+                    // Returning true consumes the long press, so the regular click listener does
+                    // not fire on release.
+                    return true;
                 }
             });
             enableSmartSwitch.setOnClickListener(new View.OnClickListener() {
