@@ -110,6 +110,7 @@ public class SmartListAdapter2 extends RecyclerView.Adapter {
             if (itemMode.isIfBroken()) {
                 statusIv.setVisibility(View.VISIBLE);
                 statusIv.setImageResource(R.mipmap.warning);
+                enableSmartSwitch.setVisibility(View.GONE);
             } else {
                 // Scenes triggered from the app have no enable switch and run on tap instead;
                 // every other trigger type gets the switch.
@@ -221,7 +222,10 @@ public class SmartListAdapter2 extends RecyclerView.Adapter {
                 public boolean onLongClick(View v) {
                     // Requires the adapter's context to be an Activity, or this cast throws.
                     WindowUtils.vibrate((Activity) context, 70);
-                    getSmartDetail(smarts.get(getAdapterPosition()).getSceneId());
+                    Integer sceneId = smarts.get(getAdapterPosition()).getSceneId();
+                    if (sceneId != null) {
+                        getSmartDetail(sceneId);
+                    }
                     // Returning false leaves the long press unconsumed, so the normal tap handling
                     // can still run after release.
                     return false;
