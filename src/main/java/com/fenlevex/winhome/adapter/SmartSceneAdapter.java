@@ -111,6 +111,7 @@ public class SmartSceneAdapter extends RecyclerView.Adapter {
                 Log.e(TAG, "postDelayed: " + smarts.get(i).getSceneId() + "bool" + progressMap.get(smart.getSceneId(), false));
                 // The animation is shown only for scenes still inside their operate window. A
                 // missing entry counts as false, so the animation is hidden.
+                holder.isProcessing = progressMap.get(smart.getSceneId(), false);
                 if (progressMap.get(smart.getSceneId(), false)) {
                     holder.lottieAnimationView.setVisibility(View.VISIBLE);
                     float p = progressMap2.get(smart.getSceneId(), 0f);
@@ -352,13 +353,14 @@ public class SmartSceneAdapter extends RecyclerView.Adapter {
 
         /**
          * Marks the scene as running in progressMap so rebinds show the animation. After 2000 ms
-         * it clears the mark and notifies the listener. The delayed task calls
-         * smarts.get(position) again, so position must still be valid then.
+         * it clears the mark and notifies the listener. The delayed task uses the scene id taken
+         * at tap time, and touches this holder only if it still shows that scene.
          */
         private void operateSmart(final int position) {
             lottieAnimationView.setVisibility(View.VISIBLE);
             lottieAnimationView.playAnimation();
-            progressMap.put(smarts.get(position).getSceneId(), true);
+            final Integer sceneId = smarts.get(position).getSceneId();
+            progressMap.put(sceneId, true);
             smarts.get(position).operate();
             isProcessing = true;
 
@@ -366,10 +368,13 @@ public class SmartSceneAdapter extends RecyclerView.Adapter {
             // main thread, as it is from a click.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    Log.e(TAG, "postDelayed: " + smarts.get(position).getSceneId());
-                    lottieAnimationView.setVisibility(View.GONE);
-                    progressMap.delete(smarts.get(position).getSceneId());
-                    isProcessing = false;
+                    Log.e(TAG, "postDelayed: " + sceneId);
+                    progressMap.delete(sceneId);
+                    int current = getAdapterPosition();
+                    if (current > 0 && current < smarts.size() && sceneId.equals(smarts.get(current).getSceneId())) {
+                        lottieAnimationView.setVisibility(View.GONE);
+                        isProcessing = false;
+                    }
                     if (listener != null)
                         listener.onOperated();
                 }
