@@ -104,7 +104,7 @@ public class SubAuthorListAdapter extends RecyclerView.Adapter<SubAuthorListAdap
             ivCheck.setBackground(context.getDrawable(R.mipmap.right_arrow_grey));
             // Divider spans the full width without margins
             RelativeLayout.LayoutParams layoutParams =
-                    new RelativeLayout.LayoutParams(divider.getLayoutParams());
+                    new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) divider.getLayoutParams());
             layoutParams.setMargins(0, 0, 0, 0);
             divider.setLayoutParams(layoutParams);
         }
