@@ -370,11 +370,14 @@ public class SubDeviceListAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                // Inverts the cached switch flag and redraws the whole list. The position was
-                // captured when the tap happened.
+                // Inverts the cached switch flag and redraws the whole list. The device's row is
+                // looked up again, since the list may have changed since the tap.
                 private void directUpdate(Device device, int position) {
                     device.setSwitchOn(!device.isSwitchOn());
-                    devices.set(position, device);
+                    int index = devices == null ? -1 : devices.indexOf(device);
+                    if (index >= 0) {
+                        devices.set(index, device);
+                    }
                     notifyDataSetChanged();
                 }
 
@@ -896,8 +899,13 @@ public class SubDeviceListAdapter extends RecyclerView.Adapter {
      * Adds the device at the top. devices must be non-null here, or this throws.
      */
     public void insert(Device device) {
+        boolean wasEmpty = devices.isEmpty();
         devices.add(0, device);
-        notifyItemInserted(0);
+        if (wasEmpty) {
+            notifyItemChanged(0);
+        } else {
+            notifyItemInserted(0);
+        }
     }
 
     /**
