@@ -70,6 +70,11 @@ public class CheckableBean implements Serializable{
         if (!(obj instanceof CheckableBean)) return false;
         CheckableBean bean = (CheckableBean)obj;
         // Equality depends only on indexString. Title, id and isChecked are ignored.
-        return indexString.equals(bean.indexString);
+        return indexString != null && indexString.equals(bean.indexString);
+    }
+
+    @Override
+    public int hashCode() {
+        return indexString != null ? indexString.hashCode() : super.hashCode();
     }
 }
