@@ -63,16 +63,16 @@ public class ALiFileManager {
             ossManager.setPushStateListener(new OSSManager.OnPushStateListener() {
                 @Override
                 public void onSuccess(String url, String objectKey) {
+                    mUploadRetryCount = 0;
                     if (null != listener) listener.onSuccess(url);
                 }
 
                 @Override
                 public void onFailure(boolean invalidAccessKeyId) {
-                    // A rejected key triggers a credential fetch and a new upload. getOssAcs
-                    // resets the counter to 0 on each successful fetch, and the error branch is
-                    // reached only at Integer.MAX_VALUE.
+                    // A rejected key triggers one credential fetch and a new upload. If the key
+                    // is rejected again, the error branch reports it.
                     if (invalidAccessKeyId) {
-                        if (mUploadRetryCount < Integer.MAX_VALUE) {
+                        if (mUploadRetryCount < 1) {
                             getOssAcs(context, filePath, listener, type);
                             mUploadRetryCount++;
                         } else {
@@ -81,6 +81,7 @@ public class ALiFileManager {
                         }
                     } else {
                         // Other failures are reported once, with no retry.
+                        mUploadRetryCount = 0;
                         if (null != listener) listener.onFailure();
                     }
                 }
@@ -97,9 +98,6 @@ public class ALiFileManager {
             @Override
             public void onSuccess(OssAcsInfo data) {
                 super.onSuccess(data);
-                // Reset before re-entering uploadFile, so a fresh credential set starts a fresh
-                // count.
-                mUploadRetryCount = 0;
                 // Stored first so the recursive uploadFile finds non-empty values and takes the
                 // upload branch instead of fetching again.
                 ConfigService.getInstance().setOssAccess(data.getAccessKeyId(), data.getAccessKeySecret(), data.getSecurityToken(), data.getBucketName());
@@ -109,12 +107,14 @@ public class ALiFileManager {
             @Override
             public void onError(String errorCode, String message) {
                 super.onError(errorCode, message);
+                mUploadRetryCount = 0;
                 if (null != listener) listener.onError(errorCode, message);
             }
 
             @Override
             public void onFailure(Call<CommonResponse<OssAcsInfo>> call, Throwable t) {
                 super.onFailure(call, t);
+                mUploadRetryCount = 0;
                 if (null != listener) listener.onFailure();
             }
         });
