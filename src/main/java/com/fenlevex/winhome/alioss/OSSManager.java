@@ -136,9 +136,9 @@ public final class OSSManager {
 					String errorCode = "";
 					if (serviceException != null) {
 						errorCode = serviceException.getErrorCode();
-						// Service codes starting with "Invalid" collapse to the literal "403".
+						// The service code "InvalidAccessKeyId" collapses to the literal "403".
 						// Both sides of the == are the same interned literal, so this yields true.
-						if (null != errorCode && errorCode.startsWith("Invalid")) errorCode = "403";
+						if ("InvalidAccessKeyId".equals(errorCode)) errorCode = "403";
 					}
 					onPushStateListener.onFailure(errorCode == "403");
 				}
