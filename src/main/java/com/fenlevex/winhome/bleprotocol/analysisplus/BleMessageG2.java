@@ -7,6 +7,7 @@ import com.clj.fastble.utils.HexUtil;
 import com.fenlevex.winhome.bleprotocol.BleMessage;
 import com.fenlevex.winhome.utils.aes.Base64Decoder;
 
+import java.util.Arrays;
 import java.util.Base64;
 
 /**
@@ -67,14 +68,18 @@ public class BleMessageG2 extends BleMessage {
                         return this;
                     }
                     needSpilt = true;
+                    frame = null;
+                    offset = 0;
                     append(e);
                 } else if (BleMessage.isEnd(e)) {
                     needSpilt = false;
                     append(e);
+                    // As for a single packet, the 0xAA first and the 0xCC last byte are not Base64.
+                    byte[] tmpBytes = Arrays.copyOfRange(frame, 1, frame.length - 1);
                     if (Build.VERSION.SDK_INT >= 26) {
-                        data = Base64.getDecoder().decode(frame);
+                        data = Base64.getDecoder().decode(tmpBytes);
                     } else {
-                        data = Base64Decoder.decodeToBytes(new String(frame));
+                        data = Base64Decoder.decodeToBytes(new String(tmpBytes));
                     }
                     return this;
                 } else {
@@ -91,10 +96,11 @@ public class BleMessageG2 extends BleMessage {
         }
 
         /**
-         * Copies e into frame at offset and advances offset. frame must already be large enough to
-         * hold every packet of the message, otherwise arraycopy throws.
+         * Copies e into frame at offset and advances offset. frame is grown to exactly offset plus
+         * the length of e before the copy.
          */
         public void append(byte[] e) {
+            frame = frame == null ? new byte[offset + e.length] : Arrays.copyOf(frame, offset + e.length);
             System.arraycopy(e, 0, frame, offset, e.length);
             offset += e.length;
         }
