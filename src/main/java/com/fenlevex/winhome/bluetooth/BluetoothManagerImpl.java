@@ -199,11 +199,11 @@ public class BluetoothManagerImpl implements BluetoothManager {
                 // The caller's onConnectSuccess is not called here. The MTU callbacks in setMtu
                 // call it with the callback, bleDevice, gatt and status fields stored below, so
                 // those fields must be set before either MTU callback runs.
-                setMtu(200);
                 BluetoothManagerImpl.this.callback = callback;
                 BluetoothManagerImpl.this.bleDevice = bleDevice;
                 BluetoothManagerImpl.this.gatt = gatt;
                 BluetoothManagerImpl.this.status = status;
+                setMtu(200);
             }
 
             @Override
@@ -315,8 +315,9 @@ public class BluetoothManagerImpl implements BluetoothManager {
 
                     @Override
                     public void onNotifyFailure(BleException exception) {
-                        // A failure is only logged and the caller's callback is not told.
+                        // A failure is logged and passed on to the caller's callback.
                         Log.d(TAG, "使能广播失败: " + exception.getDescription());
+                        callback.onNotifyFailure(exception);
                     }
 
                     @Override
