@@ -107,6 +107,7 @@ public class WindowCoverRightView extends FrameLayout {
                 setWidgetLp();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setUpBg();
                 if (onWindowOnOffListener != null) {
                     onWindowOnOffListener.onMotionEventActionUp();
