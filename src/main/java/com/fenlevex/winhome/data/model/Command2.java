@@ -69,7 +69,7 @@ public class Command2 implements Serializable {
      * */
     public static final long CONDITION_Open_door = 211L;       //门磁突变
     public static final long CONDITION_Open = 212L;            //门磁开
-    public static final long CONDITION_close_door = 212L;      //门磁合
+    public static final long CONDITION_close_door = 213L;      //门磁合
     public static final long CONDITION_DOOR_CLOSE = 213L;      //门磁
 	/**
 	 * Sensor condition codes are written in hex. 0xCA is 202, 0xDD to 0xE0 are 221 to 224, 0x113
