@@ -64,7 +64,7 @@ public class Device extends Active implements Serializable {
             // Every matching attribute is checked, so the last one decides. A null or empty list
             // gives false.
             if (attribute.getAttrHex() == 4228907008L) {
-                sceneIf = attribute.getAttrValue().equals("1");
+                sceneIf = "1".equals(attribute.getAttrValue());
             }
         }
         return sceneIf;
