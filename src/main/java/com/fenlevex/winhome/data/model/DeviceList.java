@@ -147,17 +147,17 @@ public class DeviceList implements Serializable {
     /**
      * These are non-static inner classes, so creating one needs an enclosing DeviceList instance.
      */
-    public class HelpInfo {
+    public class HelpInfo implements Serializable {
         public String helpHtml;
         public String helpPic;
     }
 
-    public class HelpInfoMap {
+    public class HelpInfoMap implements Serializable {
         public HelpInfo yes;
         public HelpInfo no;
     }
 
-    public class ProdcutAttributeValueMap {
+    public class ProdcutAttributeValueMap implements Serializable {
         public String if_support_open_network_sn;
     }
 }
