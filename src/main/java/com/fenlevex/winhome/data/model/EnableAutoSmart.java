@@ -87,4 +87,9 @@ public class EnableAutoSmart extends Execute implements Serializable {
         return !equals;
 
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * getOperateSceneId() + (isEnable() ? 1 : 0);
+    }
 }
