@@ -51,4 +51,9 @@ public class RunManualSmart extends Execute implements Serializable {
         if (!(obj instanceof RunManualSmart)) return false;
         return getOperateSceneId() == ((RunManualSmart) obj).getOperateSceneId();
     }
+
+    @Override
+    public int hashCode() {
+        return getOperateSceneId();
+    }
 }
