@@ -89,7 +89,7 @@ public class SmartListMode extends Active implements Serializable {
     /**
      * Raw action entry, identified by deviceMac alone for hashing and equality.
      */
-    public static class Action {
+    public static class Action implements Serializable {
         public Integer deviceIndex;
         public String deviceMac;
         public String operateTypeEnum;
@@ -108,12 +108,12 @@ public class SmartListMode extends Active implements Serializable {
         @Override
         public boolean equals(Object obj) {
             if (obj == null) {
-                throw new RuntimeException("不能为空值");
+                return false;
             }
             if (obj instanceof Action) {
                 return TextUtils.equals(((Action) obj).deviceMac, deviceMac);
             } else {
-                throw new RuntimeException("这不是Action的对象");
+                return false;
             }
         }
     }
