@@ -4,11 +4,15 @@ import static com.fenlevex.winhome.device.ControlSteps.attr;
 import static com.fenlevex.winhome.device.ControlSteps.open;
 import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
 import static com.fenlevex.winhome.device.ControlSteps.reported;
+import static com.fenlevex.winhome.device.ControlSteps.sentBy;
 import static com.fenlevex.winhome.device.ControlSteps.tapSends;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -53,5 +57,27 @@ public class WindowCoverControlTest {
         AutoCalbrationActivity calibration = AppTestSupport.follow(activity, AutoCalbrationActivity.class);
         tapSends(calibration.findViewById(R.id.btnStart), "windowCoveringAutoCorrect", "yes");
         AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("校准完成"));
+    }
+
+    @Test
+    public void dragCutShortByTheSystemStillMovesTheCover() {
+        JsonObject reported = reported("00124B0004E9C002", "WindowCover", "客厅窗帘", attr(0x1020008, "0"));
+        reported.addProperty("motorDirectionEnum", "normal");
+        EditDeviceActivity activity = open(AppTestSupport.report(reported));
+        TextView status = activity.findViewById(R.id.tvStatus);
+        View panel = activity.findViewById(R.id.windowCoverLeftView);
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        float y = at[1] + panel.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+
+        // the finger drags the left panel halfway, then the system takes the gesture (a cancel, no finger-up)
+        JsonObject sent = sentBy(() -> {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 10, y, 0));
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, at[0] + panel.getWidth() / 2f, y, 0));
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_CANCEL, at[0] + panel.getWidth() / 2f, y, 0));
+        });
+        assertEquals("windowCoveringGoToLiftPercent", sent.get("cmdKey").getAsString());
+        assertEquals("已打开" + sent.get("cmdValue1").getAsString() + "%", status.getText().toString());
     }
 }
