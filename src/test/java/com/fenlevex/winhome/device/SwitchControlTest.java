@@ -53,4 +53,16 @@ public class SwitchControlTest {
         AppTestSupport.waitFor(() -> indicator.getText().toString().endsWith(on));
         assertTrue(indicator.getText().toString().startsWith("走廊开关"));
     }
+
+    @Test
+    public void switchWithNoSceneModeValueFollowsItsStatusPush() {
+        // the switch reports its scene-mode attribute before any value was set on it
+        JsonObject device = AppTestSupport.report(reported("00124B0001C0FFEF", "OnOffSwitch", "书房开关",
+                attr(0x60000, "0"), attr(4228907008L, null)));
+        EditDeviceActivity activity = open(device);
+        TextView indicator = activity.findViewById(R.id.indicatorTv);
+        String on = activity.getString(R.string.switched_on);
+        pushAttrs(device, "[{\"attrHex\":393216,\"attrValue\":\"1\"}]");
+        AppTestSupport.waitFor(() -> indicator.getText().toString().endsWith(on));
+    }
 }
