@@ -433,9 +433,9 @@ public class BaseFragment extends Fragment {
     }
 
     protected void dismissDeviceUpgradeDialog(Device currentDevice) {
-        // This reads only the non-OTA2 fields, even for OTA2 devices. currentDevice must not be
-        // null.
-        if (!currentDevice.hasNewVersion || !currentDevice.ifUpgradeAble) {
+        // OTA2 devices read the new version from versionNewAppVo. currentDevice must not be null.
+        boolean hasNew = currentDevice.isOTA2 ? currentDevice.versionNewAppVo.hasNewVersion() : currentDevice.hasNewVersion;
+        if (!hasNew || !currentDevice.ifUpgradeAble) {
             if (deviceUpgradeDialog != null && deviceUpgradeDialog.isShowing()) {
                 deviceUpgradeDialog.dismiss();
             }
