@@ -2,6 +2,7 @@ package com.fenlevex.winhome.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -150,9 +151,10 @@ public class TempPasswordActivity extends BaseActivity implements RadioGroup.OnC
                 body.limitCount = times;
                 // Converts hours to seconds, for example 24 h becomes 86400.
                 body.effectTimeSeconds = validityTime * 3600;
-                // Integer.valueOf throws NumberFormatException if the stored point id is null or
-                // not numeric.
-                body.endpointId = Integer.valueOf(ConfigService.getInstance().getHxjPointId());
+                // An empty point id leaves endpointId unset; otherwise it must be numeric.
+                if (!TextUtils.isEmpty(ConfigService.getInstance().getHxjPointId())) {
+                    body.endpointId = Integer.valueOf(ConfigService.getInstance().getHxjPointId());
+                }
                 body.pwdTypeEnum = "number";
                 body.pwdValue = inputTmpPwd;
                 WifiLockManagerImpl.getInstance().addLockKey(body,
