@@ -157,6 +157,26 @@ public class RoomJobsTest {
     }
 
     @Test
+    public void newRoomInAFamilyWithOnlyScenesGoesOnToTakeScenes() {
+        JsonObject picture = new JsonObject();
+        picture.addProperty("usedTypeEnum", "room");
+        picture.addProperty("picUnique", "dining");
+        picture.addProperty("picUrlAbs", "http://127.0.0.1/files/dining.png");
+        ApiStandIn.running().seed("picture", picture);
+        HomeTestSupport.scene("做饭");
+
+        EditRoomActivity create = HomeTestSupport.start(EditRoomActivity.class, new Intent().putExtra("current_room", new Room()));
+        AppTestSupport.waitFor(() -> create.defaultPicRv.getAdapter().getItemCount() == 1);
+        HomeTestSupport.clickRow(create.defaultPicRv, 0);
+        typeName(create, R.id.nameLayout, "餐厅");
+        click(create, R.id.confirmTv);
+
+        // no devices but a scene, so the new room goes on to take scenes in
+        follow(create, RoomManageSmartActivity.class);
+        assertTrue(create.isFinishing());
+    }
+
+    @Test
     public void roomTakesAScenePutsRoomsInOrder() {
         AppTestSupport.room("卧室");
         AppTestSupport.room("厨房");
