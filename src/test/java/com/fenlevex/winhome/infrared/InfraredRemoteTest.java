@@ -177,7 +177,10 @@ public class InfraredRemoteTest {
         }));
     }
 
-    /** A key learned on a custom remote with its name left empty is refused with the screen's own message. */
+    /**
+     * A key learned on a custom remote with its name left empty is refused with the screen's own
+     * message; once named it is saved with its signal, though another blaster reported meanwhile.
+     */
     @Test
     public void learnedKeyWithoutNameIsRefused() {
         EditDeviceActivity blasterScreen = AppTestSupport.start(EditDeviceActivity.class, blaster("00124B00RC030003"));
@@ -190,12 +193,22 @@ public class InfraredRemoteTest {
         AppTestSupport.tap(slots.getChildAt(0));
         CustomControlMatchSingleActivity learn = AppTestSupport.follow(keys, CustomControlMatchSingleActivity.class);
         // the blaster reports the key it learned; confirm turns on with the name field still empty
-        DeviceTestSupport.push(1, "{\"cmd\":\"6010\",\"mac\":\"00124B00RC030003\"}");
+        DeviceTestSupport.push(1, "{\"cmd\":\"6010\",\"mac\":\"00124B00RC030003\",\"data\":{\"pulse\":[9000,4500]}}");
         View confirm = learn.findViewById(R.id.aof_tv_right);
         AppTestSupport.waitFor(confirm::isEnabled);
         assertEquals("", ((EditText) learn.findViewById(R.id.tvName)).getText().toString());
         AppTestSupport.tap(confirm);
         assertEquals("按键名称为空！", AppTestSupport.latestToast());
         assertFalse(learn.isFinishing());
+
+        // another blaster's report arrives before the user names the key and confirms again
+        DeviceTestSupport.push(1, "{\"cmd\":\"6010\",\"mac\":\"00124B00RC039999\"}");
+        AppTestSupport.tap(learn, R.id.aicm_rl_center);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppTestSupport.type(sheet, R.id.nameEt, "开关");
+        AppTestSupport.tap(sheet.findViewById(R.id.confirmTv));
+        AppTestSupport.tap(confirm);
+        AppTestSupport.returnResult(learn, keys);
+        assertEquals(View.VISIBLE, keys.findViewById(R.id.tvNext).getVisibility());
     }
 }
