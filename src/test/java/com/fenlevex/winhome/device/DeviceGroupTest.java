@@ -111,9 +111,10 @@ public class DeviceGroupTest {
         TextView desc = pick.findViewById(R.id.adg_tv_desc);
         AppTestSupport.waitFor(() -> "多个窗帘一起开合".contentEquals(desc.getText()));
         RecyclerView devices = pick.findViewById(R.id.adg_rv_device);
-        AppTestSupport.tap(DeviceTestSupport.row(devices, "左窗帘").findViewById(R.id.rlItem));
-        AppTestSupport.tap(DeviceTestSupport.row(devices, "右窗帘").findViewById(R.id.rlItem));
         TextView count = pick.findViewById(R.id.adg_tv_device_count);
+        // opened from 左窗帘, which starts checked
+        AppTestSupport.waitFor(() -> pick.getString(R.string.select_device_list, 1).contentEquals(count.getText()));
+        AppTestSupport.tap(DeviceTestSupport.row(devices, "右窗帘").findViewById(R.id.rlItem));
         assertEquals(pick.getString(R.string.select_device_list, 2), count.getText().toString());
         AppTestSupport.tap(pick.findViewById(R.id.adg_tv_commit));
 
