@@ -157,7 +157,7 @@ public class RoomJobsTest {
     }
 
     @Test
-    public void newRoomInAFamilyWithOnlyScenesGoesOnToTakeScenes() {
+    public void newRoomFromEditRoomTakesInAScene() {
         JsonObject picture = new JsonObject();
         picture.addProperty("usedTypeEnum", "room");
         picture.addProperty("picUnique", "dining");
@@ -165,8 +165,9 @@ public class RoomJobsTest {
         ApiStandIn.running().seed("picture", picture);
         HomeTestSupport.scene("做饭");
 
+        // the picture catalog is shared with newRoomFromEditRoomTakesInADevice
         EditRoomActivity create = HomeTestSupport.start(EditRoomActivity.class, new Intent().putExtra("current_room", new Room()));
-        AppTestSupport.waitFor(() -> create.defaultPicRv.getAdapter().getItemCount() == 1);
+        AppTestSupport.waitFor(() -> create.defaultPicRv.getAdapter().getItemCount() > 0);
         HomeTestSupport.clickRow(create.defaultPicRv, 0);
         typeName(create, R.id.nameLayout, "餐厅");
         click(create, R.id.confirmTv);
