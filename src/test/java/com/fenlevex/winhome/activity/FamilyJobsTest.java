@@ -181,6 +181,11 @@ public class FamilyJobsTest {
         CaptureResult2Activity capture = HomeTestSupport.start(CaptureResult2Activity.class, scan);
         FamilyTransferActivity transfer = follow(capture, FamilyTransferActivity.class);
         AppTestSupport.waitFor(() -> ApiStandIn.running().smsCode(phoneA) != null);
+        // a wrong code leaves the button off
+        String wrong = "000000".equals(ApiStandIn.running().smsCode(phoneA)) ? "111111" : "000000";
+        AppTestSupport.type(transfer, R.id.inputEv, wrong);
+        AppTestSupport.waitFor(() -> transfer.findViewById(R.id.tvStatus).getVisibility() == View.VISIBLE);
+        assertFalse(transfer.btnInvite.isEnabled());
         AppTestSupport.type(transfer, R.id.inputEv, ApiStandIn.running().smsCode(phoneA));
         AppTestSupport.waitFor(() -> transfer.btnInvite.isEnabled());
         click(transfer, R.id.btnInvite);
