@@ -84,8 +84,11 @@ public class P2AlbumActivity extends BaseActivity implements IPhotoDetailOperate
         initValue();
         initView();
         doOperate();
-        fragment = PhotoDetailFragment.newInstance(false, "");
-        setPhotoDetailFragment();
+        fragment = (PhotoDetailFragment) getSupportFragmentManager().findFragmentById(R.id.apa_fl);
+        if (fragment == null) {
+            fragment = PhotoDetailFragment.newInstance(false, "");
+            setPhotoDetailFragment();
+        }
     }
 
     private void setPhotoDetailFragment() {
