@@ -156,6 +156,9 @@ public class PhoneSignInActivity extends BaseActivity {
         new NetworkManager.ApiCallback<Object>() {
           @Override
           public void onSuccess(Object res) {
+            if (isDestroyed()) {
+              return;
+            }
             // The countdown starts only after the request succeeds, so a failed request leaves the
             // button tappable.
             secondlyOperationTv.start();
