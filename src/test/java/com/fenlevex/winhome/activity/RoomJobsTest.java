@@ -173,8 +173,11 @@ public class RoomJobsTest {
         click(create, R.id.confirmTv);
 
         // no devices but a scene, so the new room goes on to take scenes in
-        follow(create, RoomManageSmartActivity.class);
+        RoomManageSmartActivity add = follow(create, RoomManageSmartActivity.class);
         assertTrue(create.isFinishing());
+        // its back icon closes it
+        click(add, R.id.backIv);
+        assertTrue(add.isFinishing());
     }
 
     @Test
