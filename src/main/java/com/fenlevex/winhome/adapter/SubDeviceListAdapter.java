@@ -387,8 +387,8 @@ public class SubDeviceListAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Long press chooses a screen by device type. Every path returns false, so the long press
-         * is reported as not consumed.
+         * Long press chooses a screen by device type. Opening a screen consumes the long press, so
+         * the row's click action does not also run when the finger lifts.
          */
         private void setOnLongClickListener(View itemView) {
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -407,7 +407,7 @@ public class SubDeviceListAdapter extends RecyclerView.Adapter {
                             intent.putExtra("const_param0", device);
                             intent.putExtra("const_param1", -1);
                             context.startActivity(intent);
-                            return false;
+                            return true;
                         }
                     }
                     // These types open the mixed edit screen with the whole Device as an extra.
@@ -447,7 +447,7 @@ public class SubDeviceListAdapter extends RecyclerView.Adapter {
                         // onActivityResult with request code 10003.
                         subDeviceListFragment.startActivityForResult(intent, 10003);
                     }
-                    return false;
+                    return true;
                 }
             });
         }
