@@ -413,7 +413,7 @@ public class RoomListAdapter extends RecyclerView.Adapter implements IItemTouchH
                     // The room is passed to EditRoomActivity as a Serializable extra.
                     intent.putExtra("current_room", (Serializable) rooms.get(getAdapterPosition()));
                     context.startActivity(intent);
-                    return false;
+                    return true;
                 }
             });
 
