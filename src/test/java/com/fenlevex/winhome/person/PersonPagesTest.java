@@ -193,6 +193,18 @@ public class PersonPagesTest {
     }
 
     @Test
+    public void currentOperationsShowTheSwitchState() {
+        // HomeFragment's list of the devices last operated, in the older main screen: a wall switch that is off
+        AppTestSupport.report(AppTestSupport.device("00158D0000C0FF01", 1, "OnOffSwitch", "玄关开关"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView current = main.findViewById(R.id.currentOperationRv);
+        AppTestSupport.waitFor(() -> current.getChildCount() == 1);
+        View row = current.getChildAt(0);
+        assertEquals("玄关开关", ((TextView) row.findViewById(R.id.deviceNameTv)).getText().toString());
+        assertEquals(main.getString(R.string.switched_off), ((TextView) row.findViewById(R.id.operationTv)).getText().toString());
+    }
+
+    @Test
     public void feedbackWithTypeTextAndThreePictures() throws Exception {
         JsonObject type = new JsonObject();
         type.addProperty("typeName", "设备问题");
