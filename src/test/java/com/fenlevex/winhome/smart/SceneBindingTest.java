@@ -119,6 +119,9 @@ public class SceneBindingTest {
                 .putExtra("const_param0", "30").putExtra("const_param1", "WallSocket").putExtra("const_param2", String.valueOf(lamp)));
         RecyclerView times = socket.findViewById(R.id.rcvTime);
         until(() -> times.getChildCount() == 4);
+        // only the last time has no divider below it
+        assertEquals(View.VISIBLE, times.getChildAt(2).findViewById(R.id.divider).getVisibility());
+        assertFalse(times.getChildAt(3).findViewById(R.id.divider).getVisibility() == View.VISIBLE);
         clickRow(times, socket.getString(R.string.time_minute, "60"));
         assertEquals(Activity.RESULT_OK, shadowOf(socket).getResultCode());
         CustomDateBean picked = (CustomDateBean) shadowOf(socket).getResultIntent().getSerializableExtra("const_param0");
