@@ -226,9 +226,9 @@ public class SmartListAdapter2 extends RecyclerView.Adapter {
                     if (sceneId != null) {
                         getSmartDetail(sceneId);
                     }
-                    // Returning false leaves the long press unconsumed, so the normal tap handling
-                    // can still run after release.
-                    return false;
+                    // Returning true consumes the long press, so the normal tap handling does not
+                    // run after release.
+                    return true;
                 }
             });
 
