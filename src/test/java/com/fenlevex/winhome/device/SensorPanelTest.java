@@ -8,8 +8,13 @@ import static com.fenlevex.winhome.device.ControlSteps.pushAttrs;
 import static com.fenlevex.winhome.device.ControlSteps.reported;
 import static com.fenlevex.winhome.device.ControlSteps.sentBy;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -25,6 +30,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** Sensors, multifunction controllers and scene boards: their screens from EditDeviceActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +109,14 @@ public class SensorPanelTest {
             TextView name = keys.getChildAt(0).findViewById(R.id.smartNameTv);
             return "回家模式".contentEquals(name.getText());
         });
+
+        // holding the bound key and lifting the finger opens the chooser again, without running the scene
+        View bound = keys.getChildAt(0).findViewById(R.id.sceneLayout);
+        long down = SystemClock.uptimeMillis();
+        bound.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        bound.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        AppTestSupport.started(activity, ChooseManualSceneActivity.class);
+        assertEquals(View.GONE, keys.getChildAt(0).findViewById(R.id.operatePb).getVisibility());
     }
 }
