@@ -138,4 +138,21 @@ public class MessagesTest {
         person.pause().resume();
         AppTestSupport.waitFor(() -> dot.getVisibility() == View.GONE);
     }
+
+    @Test
+    public void twoMessagesDeletedOneAfterTheOther() {
+        message("warn", "securityMsg", "门锁电量低");
+        message("warn", "securityMsg", "门未关好");
+
+        MessageNotifyActivity notify = AppTestSupport.start(MessageNotifyActivity.class, new android.content.Intent());
+        RecyclerView warn = tabList(notify, "warn");
+        AppTestSupport.waitFor(() -> warn.getAdapter().getItemCount() == 2);
+        warn.measure(0, 0);
+        warn.layout(0, 0, 1080, 1920);
+        // the user deletes both rows before the cloud has answered the first delete
+        warn.getChildAt(0).findViewById(R.id.rlDelete).performClick();
+        warn.getChildAt(1).findViewById(R.id.rlDelete).performClick();
+        AppTestSupport.sleep(500);
+        AppTestSupport.waitFor(() -> warn.getAdapter().getItemCount() == 0);
+    }
 }
