@@ -557,6 +557,7 @@ public class WaitDeviceResultActivity extends BaseActivity implements h,
         // Clears every pending runnable on mHandler, including the timeout, validation and lock
         // retry, so none of them touches views after destruction.
         mHandler.removeCallbacksAndMessages(null);
+        DeviceManagerImpl.getInstance().removeOnBindListener(this);
         if (socketManager != null)
             socketManager.stopSocket();
         ConfigService.getInstance().clearBindingInfo();
