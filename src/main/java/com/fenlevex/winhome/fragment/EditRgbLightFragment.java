@@ -1048,6 +1048,7 @@ public class EditRgbLightFragment extends BaseFragment implements CompoundButton
         // All pending handler work is dropped as well, so a queued replay cannot touch views after
         // unbind.
         deviceManager.removeOnDeviceListener(this);
+        deviceManager.removeOnBindListener(this);
         unbinder.unbind();
         handler.removeCallbacksAndMessages(null);
     }
