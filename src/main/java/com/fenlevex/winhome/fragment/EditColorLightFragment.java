@@ -752,6 +752,7 @@ public class EditColorLightFragment extends BaseFragment implements BaseColorLig
     public void onDestroyView() {
         super.onDestroyView();
         deviceManager.removeOnDeviceListener(this);
+        deviceManager.removeOnBindListener(this);
         unbinder.unbind();
         // Drops the pending snap-back runnables and the 800 ms brightness runnable so none run
         // against unbound views. isDestroy then makes the slider callbacks return early.
