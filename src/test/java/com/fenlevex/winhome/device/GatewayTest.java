@@ -78,6 +78,11 @@ public class GatewayTest {
         AppTestSupport.tap(wait.findViewById(R.id.btnRetry));
         AppTestSupport.waitFor(() -> shadowOf(wait).peekNextStartedActivity() != null);
         assertEquals("close_network", ControlSteps.lastCommand(api, 0).get("cmdKey").getAsString());
+        // room selection left without choosing, then opened again: the joined switch is still listed
+        SelectZigbDeviceRoomActivity left = AppTestSupport.follow(wait, SelectZigbDeviceRoomActivity.class);
+        AppTestSupport.tap(left.findViewById(R.id.backIv));
+        AppTestSupport.waitFor(left::isFinishing);
+        AppTestSupport.tap(wait.findViewById(R.id.btnRetry));
         SelectZigbDeviceRoomActivity rooms = AppTestSupport.follow(wait, SelectZigbDeviceRoomActivity.class);
         RecyclerView devices = rooms.findViewById(R.id.rcvDevice);
         AppTestSupport.waitFor(() -> devices.getChildCount() == 1);
