@@ -1,6 +1,7 @@
 package com.fenlevex.winhome.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,6 +32,7 @@ import com.fenlevex.winhome.activity.WaitDeviceResultActivity;
 import com.fenlevex.winhome.network.response.DeviceResponse;
 import com.fenlevex.winhome.product.ProductManagerImpl;
 import com.fenlevex.winhome.stub.ApiStandIn;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -180,5 +182,21 @@ public class DeviceSetupTest {
         // the app checks the product with the cloud and connects to the board
         AppTestSupport.waitFor(50, () -> !shadowOf(board).getBluetoothGatts().isEmpty());
         assertEquals("C8-47-8C-00-1A-2B", ProductManagerImpl.getInstance().getBleConnectMac());
+    }
+
+    @Test
+    public void deviceUnderGatewayWithOnlyAnIrBlasterShowsNotice() {
+        JsonObject blaster = AppTestSupport.device("A4C1380000000B01", 0, "RC03", "红外遥控");
+        blaster.addProperty("dataTypeEnum", "gateway");
+        AppTestSupport.report(blaster);
+        ChooseProductActivity choose = DeviceTestSupport.chooseProduct(api, "面板", "typeName", "情景面板", "typeCode", "SB-1A2B",
+                "imageTypeId", "0x1A2B", "ifDependGatewayEnum", "choice", "protocolTypeEnum", "ble");
+
+        // set up as a device under a gateway: the family's only gateway is an IR blaster, which cannot take it
+        SelectGatewayOrDeviceActivity role = AppTestSupport.follow(choose, SelectGatewayOrDeviceActivity.class);
+        AppTestSupport.tap(DeviceTestSupport.row(role.findViewById(R.id.roomListRv), "设备"));
+        AppTestSupport.tap(role.findViewById(R.id.confirmBtn));
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("暂无可用网关"));
+        assertFalse(role.isFinishing());
     }
 }
