@@ -39,6 +39,7 @@ import com.fenlevex.winhome.activity.SetDelayTimeActivity;
 import com.fenlevex.winhome.activity.SetValidTimeActivity;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.data.model.Manual;
+import com.fenlevex.winhome.data.model.OperateDevice;
 import com.fenlevex.winhome.data.model.Timer;
 import com.fenlevex.winhome.network.response.ActiveResponse;
 import com.fenlevex.winhome.stub.ApiStandIn;
@@ -176,6 +177,37 @@ public class SceneCreateTest {
         assertEquals("[周一 周三 07:30]", texts(detail.findViewById(R.id.triggerRv)));
         assertEquals(steps, texts(detail.findViewById(R.id.executeRv)));
         assertEquals("08:00-22:00", text(detail, R.id.periodTv));
+    }
+
+    @Test
+    public void validPeriodKeptWhenItsSheetsAreConfirmedUnchanged() {
+        SmartManager m = SmartManagerImpl.getInstance();
+        m.startInitial();
+        m.startCreation(null);
+        m.addTrigger(new Timer());
+        OperateDevice on = SmartTestSupport.turnOn(lamp, "客厅灯");
+        on.setZigbeeTypeEnum("ColorTempLight");
+        m.addExecute(on);
+        m.setSmartName("早安");
+        m.setValidTime("0,1,2,3,4,5,6", 8 * 60, 8 * 60 + 30);
+        AppTestSupport.<Integer>fetch(cb -> m.createSmart(null, cb));
+        MainActivity2 main = sceneTab();
+        ViewPager tabs = main.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(1);
+        clickRow(tabs.getChildAt(1).findViewById(R.id.fss_rv), "早安");
+        EditSmartActivity detail = next(main, EditSmartActivity.class);
+        until(() -> "08:00-08:30".equals(text(detail, R.id.periodTv)));
+
+        // both time sheets opened and confirmed as they are
+        click(detail.findViewById(R.id.validTimeLayout));
+        SetValidTimeActivity valid = next(detail, SetValidTimeActivity.class);
+        click(valid.findViewById(R.id.beginTimeLayout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetConfirmTv));
+        click(valid.findViewById(R.id.endTimeLayout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetConfirmTv));
+        click(valid.findViewById(R.id.confirmTv));
+        resume(detail);
+        assertEquals("08:00-08:30", text(detail, R.id.periodTv));
     }
 
     /** From the scene tab's add button through the manual trigger to the action chooser. */
