@@ -24,4 +24,9 @@ public class SubChooseGroup implements Serializable {
         SubChooseGroup subChooseGroup = (SubChooseGroup) obj;
         return this.name.equals(subChooseGroup.name);
     }
+
+    @Override
+    public int hashCode() {
+        return name != null ? name.hashCode() : 0;
+    }
 }
