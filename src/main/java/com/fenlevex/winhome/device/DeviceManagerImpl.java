@@ -123,9 +123,9 @@ public class DeviceManagerImpl implements DeviceManager {
                         }
                     } else if (sysMessage.getMsgType() == MSG_TYPE_WIFI_LOCK) {
                         DoorLockReply doorLock = new Gson().fromJson(msgString.trim(), DoorLockReply.class);
-                        Log.e(TAG, "onNotify: doorLock.data.token received: " + (doorLock.data.token != null));
+                        Log.e(TAG, "onNotify: doorLock.data.token received: " + (doorLock != null && doorLock.data != null && doorLock.data.token != null));
                         if (doorLock != null && TextUtils.equals("disconnectOldMqtt",doorLock.cmdapp)) {
-                            if (doorLock.data.token != null && (!doorLock.data.token.equalsIgnoreCase(Md5Utils.md5(ConfigService.getInstance().getAccessToken())))) {
+                            if (doorLock.data != null && doorLock.data.token != null && (!doorLock.data.token.equalsIgnoreCase(Md5Utils.md5(ConfigService.getInstance().getAccessToken())))) {
                                 Log.e(TAG, "Wifi锁: disconnectFromMqtt");
                                 disconnectFromMqtt();
                                 EventBus.getDefault().post(new LoginOutEvent());
@@ -678,18 +678,20 @@ public class DeviceManagerImpl implements DeviceManager {
 
     @Override
     public void notifyDoorLockReply(DoorLockReply doorLockReply) {
+        if (doorLockReply != null && doorLockReply.data != null) {
+            if (!TextUtils.isEmpty(doorLockReply.data.dataId)) {
+                ConfigService.getInstance().setHxjPointId(doorLockReply.data.dataId);
+            }
+            if (!TextUtils.isEmpty(doorLockReply.data.deviceStateEnum)) {
+                wifiLockStateEnum = doorLockReply.data.deviceStateEnum;
+            }
+            if (doorLockReply.data.doorLock != null) {
+                electricNum = doorLockReply.data.doorLock.electricNum;
+            }
+            latestDoorLockReply = doorLockReply;
+        }
         for (int i = 0; i < wifiLockListeners.size(); i++) {
             wifiLockListeners.get(i).onDoorLockReply(doorLockReply);
-            if (doorLockReply != null) {
-                if (!TextUtils.isEmpty(doorLockReply.data.dataId)) {
-                    ConfigService.getInstance().setHxjPointId(doorLockReply.data.dataId);
-                }
-                if (!TextUtils.isEmpty(doorLockReply.data.deviceStateEnum)) {
-                    wifiLockStateEnum = doorLockReply.data.deviceStateEnum;
-                }
-                electricNum = doorLockReply.data.doorLock.electricNum;
-                latestDoorLockReply = doorLockReply;
-            }
         }
     }
 
