@@ -116,19 +116,20 @@ public class DeviceGroupManagerImpl implements DeviceGroupManager {
         // checkDeviceList must be non-null. The result holds new SubChooseGroup objects with
         // isCheck true, so the devices' own entries are left untouched.
         List<SubChooseGroup> listTempTypes = new ArrayList<>();
+        boolean first = true;
         for (int i = 0; i < checkDeviceList.size(); i++) {
             List<SubChooseGroup> typesZigbee = new ArrayList<>();
             Device device = checkDeviceList.get(i);
             List<SubChooseGroup> types = device.getZigbeeAbility();
-            // A device without types is skipped. If that device is first, the intersection starts
-            // from empty and stays empty: for C{}, A{switch, dimmer}, B{switch} the result is
-            // empty, while for A, B, C it is {switch}.
+            // A device without types is skipped. The intersection starts from the first device
+            // that has types, so C{}, A{switch, dimmer}, B{switch} gives {switch} in any order.
             if (types == null || device.getZigbeeAbility().isEmpty()) continue;
             //设备
             for (SubChooseGroup type : types) {
                 typesZigbee.add(new SubChooseGroup(type.code, type.iconAbs, type.name, true));
             }
-            if (i == 0) { //初始化判断依据
+            if (first) { //初始化判断依据
+                first = false;
                 //将初始数据加入
                 listTempTypes.addAll(typesZigbee);
             } else if (i > 0) {
