@@ -231,10 +231,11 @@ public class ChooseColorOrTemperatureBottomSheetDlg extends BottomSheetDialog {
         super.onWindowFocusChanged(hasFocus);
 
         Log.e(TAG, "onWindowFocusChanged  cmdKey: "+cmdKey);
-        // The page reloads on every focus change. Its onJsReady then resets the picker, and in
-        // temperature mode chooseValue, back to initVal. In this branch initVal must be a non-null
+        // The page reloads on every focus change. Its onJsReady then resets the picker back to
+        // initVal, and colorJson or chooseValue is reset here to match. In this branch initVal must be a non-null
         // integer string.
         if (TextUtils.equals("colorValue_set_hs_transition_time",cmdKey)){
+            colorJson = initVal;
             lpt_wv.loadUrl("file:///android_asset/web/hsvColorPicker.html?platform=android");
         }else {
            chooseValue = Integer.parseInt(initVal);
