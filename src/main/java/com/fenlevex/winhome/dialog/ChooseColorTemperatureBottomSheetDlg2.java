@@ -37,6 +37,7 @@ public class ChooseColorTemperatureBottomSheetDlg2 extends BottomSheetDialog{
 	 * Starts at 1 second; refreshTransition overrides it.
 	 */
 	private int currSec = 1;
+	private boolean pickerInitialized;
 
 	public ChooseColorTemperatureBottomSheetDlg2(Context context) {
 		super(context);
@@ -145,6 +146,7 @@ public class ChooseColorTemperatureBottomSheetDlg2 extends BottomSheetDialog{
 
 	@Override
 	public void show() {
+		pickerInitialized = false;
 		super.show();
 		getWindow().setBackgroundDrawableResource(R.color.transparent);
 		setCanceledOnTouchOutside(false);
@@ -154,8 +156,10 @@ public class ChooseColorTemperatureBottomSheetDlg2 extends BottomSheetDialog{
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// Runs on every focus change and resets the picker and stored value to initVal each time.
+		// Resets the picker and stored value to initVal on the first focus gain after show().
 		// The transition time is not reset.
+		if (!hasFocus || pickerInitialized) return;
+		pickerInitialized = true;
 		if (TextUtils.equals("colorValue_set_xyY_on", cmdKey)) {
 			colorXy = initVal;
 			lpt_circleColorView.setRgb2Point(colorXy);
