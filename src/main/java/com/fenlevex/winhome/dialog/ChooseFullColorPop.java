@@ -248,6 +248,7 @@ public class ChooseFullColorPop extends PopupWindow implements View.OnClickListe
         currentCheckCcv.setChecked(true);
         int index = currentCheckCcv.getIndex();
         selectCcvValue = FullColorUtils.getInstance().getIndex2XyMap().get(colorIndex[index]);
+        colorHexStrIndex = selectCcvValue;
         colorHexStr = "#" + colors[index];
         currentCheckCcv.setBackColor(Color.parseColor(colorHexStr));
         lpt_fullColorPickerView.setRgb2Point(colorIndex[index]);
