@@ -235,6 +235,9 @@ public class ChooseRoomsDialogV2 extends Dialog {
                 selected.add(bean);
             }
         }
+        if (!selected.isEmpty()) {
+            chooseRoomsAdapter.notifyDataSetChanged();
+        }
         return selected;
     }
 
