@@ -143,7 +143,7 @@ public class ChooseTemperaturePop extends PopupWindow implements View.OnClickLis
         if (currentCheckCcv != null && !currentCheckCcv.isEdit()) {
             // In child mode, values above 4500 leave the shortcut unchanged, but the listener is
             // still told below.
-            if (!onViewGlobalLayoutListener.isChildMode() || temperatureVal <= 4500) {
+            if (onViewGlobalLayoutListener == null || !onViewGlobalLayoutListener.isChildMode() || temperatureVal <= 4500) {
                 currentCheckCcv.setBackColor(Color.parseColor(color), temperatureVal);
                 colorTemperatureVal = temperatureVal;
                 this.color = color;
@@ -159,7 +159,7 @@ public class ChooseTemperaturePop extends PopupWindow implements View.OnClickLis
     public void onStartMove(int temperatureVal, String color) {
 
         if (currentCheckCcv != null && !currentCheckCcv.isEdit()) {
-            if (!onViewGlobalLayoutListener.isChildMode() || temperatureVal <= 4500) {
+            if (onViewGlobalLayoutListener == null || !onViewGlobalLayoutListener.isChildMode() || temperatureVal <= 4500) {
                 currentCheckCcv.setBackColor(Color.parseColor(color), temperatureVal);
             }
         }
@@ -199,7 +199,7 @@ public class ChooseTemperaturePop extends PopupWindow implements View.OnClickLis
     public void onMoving(int temperatureVal, String color) {
 
         if (currentCheckCcv != null && !currentCheckCcv.isEdit()) {
-            if (!onViewGlobalLayoutListener.isChildMode() || temperatureVal <= 4500) {
+            if (onViewGlobalLayoutListener == null || !onViewGlobalLayoutListener.isChildMode() || temperatureVal <= 4500) {
                 currentCheckCcv.setBackColor(Color.parseColor(color), temperatureVal);
             }
         }
