@@ -2,6 +2,7 @@ package com.fenlevex.winhome.dialog;
 
 import android.content.Context;
 import android.support.design.widget.BottomSheetDialog;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -87,7 +88,7 @@ public class WeatherBottomSheetDlg extends BottomSheetDialog implements OnWheelC
 	}
 
 	public void setOutletStyle() {
-		hourPh.setTextSize(mContext.getResources().getDimension(R.dimen.sp_16));
+		hourPh.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.sp_16));
 		hourWheel.setTextSize((int) mContext.getResources().getDimension(R.dimen.sp_16));
 	}
 
