@@ -2,6 +2,7 @@ package com.fenlevex.winhome.dialog;
 
 import android.content.Context;
 import android.support.design.widget.BottomSheetDialog;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -172,7 +173,7 @@ public class WeatherBottomSheetDlg2 extends BottomSheetDialog implements OnWheel
      * 设置wheel的style
      */
     public void setOutletStyle() {
-        hourPh.setTextSize(mContext.getResources().getDimension(R.dimen.sp_16));
+        hourPh.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.sp_16));
         hourWheel.setTextSize((int) mContext.getResources().getDimension(R.dimen.sp_16));
     }
 
