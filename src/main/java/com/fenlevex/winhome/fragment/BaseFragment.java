@@ -192,9 +192,11 @@ public class BaseFragment extends Fragment {
      */
     protected void showProgressDlg(boolean isWhite) {
         showProgressDlg();
-        // Must come after showProgressDlg(), which sets the default icon. This call then overrides
-        // it with the white one, even if the dialog was not shown.
-        ivProgress.setBackgroundResource(R.mipmap.icon_loading_white);
+        // Must come after showProgressDlg(), which sets the default icon. When isWhite is true, this
+        // call then overrides it with the white one, even if the dialog was not shown.
+        if (isWhite) {
+            ivProgress.setBackgroundResource(R.mipmap.icon_loading_white);
+        }
     }
 
     /**
@@ -253,6 +255,8 @@ public class BaseFragment extends Fragment {
         // Runs before super.onDestroy() so the progress box is dismissed while the activity can
         // still be checked.
         hideProgressBar();
+        disProgressDlg();
+        disDiscancelProgressDlg();
         super.onDestroy();
         Log.e("BaseFragment", "onDestroy----------: " + getClass().getSimpleName());
     }
@@ -361,10 +365,9 @@ public class BaseFragment extends Fragment {
 
 
         if (currentDevice.isOnline() && hasNewVersion && currentDevice.ifUpgradeAble && haveUpgrade) {
-            // The dialog and its listener are built only once. Later calls reuse them, so the
-            // listener keeps the device and force flag from the first call, and only the
-            // description text is refreshed.
-            if (deviceUpgradeDialog == null) {
+            // The dialog and its listener are rebuilt whenever no prompt is showing, so the
+            // listener uses this call's device and force flag.
+            if (deviceUpgradeDialog == null || !deviceUpgradeDialog.isShowing()) {
                 // A forced upgrade makes the dialog non-cancelable.
                 deviceUpgradeDialog = new DeviceUpgradeDialog(mContext, R.style.dialog, !isForce);
                 final boolean finalIsForce = isForce;
