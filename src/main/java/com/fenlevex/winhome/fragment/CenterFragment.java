@@ -103,6 +103,7 @@ public class CenterFragment extends BaseFragment implements IFragmentSwitchListe
         // 主页
         homeFragment = new HomeFragment();
 
+        fragments.clear();
         fragments.add(roomFragment);
         fragments.add(homeFragment);
         fragmentAdapter = new FragmentAdapter(getChildFragmentManager(), fragments);
@@ -231,6 +232,7 @@ public class CenterFragment extends BaseFragment implements IFragmentSwitchListe
             @Override
             public void run() {
                 disProgressDlg();
+                if (getActivity() == null) return;
                 // The overlay is attached to the window's decor view so it covers the whole
                 // activity. A non-null mParentView also marks that a guide is currently showing.
                 mParentView = (FrameLayout) getActivity().getWindow().getDecorView();
@@ -314,7 +316,7 @@ public class CenterFragment extends BaseFragment implements IFragmentSwitchListe
     @Override
     protected void onVisible() {
         super.onVisible();
-        Log.e(TAG, isInitVisible + "onVisible: --------------" + centerVerViewPager.getCurrentItem());
+        Log.e(TAG, isInitVisible + "onVisible: --------------" + (centerVerViewPager == null ? "null" : centerVerViewPager.getCurrentItem()));
         // Starts the device guide only on a later visibility of the home page, when the
         // first-device flag is set and MainActivity reports list data.
         if (centerVerViewPager != null && homeFragment != null
@@ -328,6 +330,7 @@ public class CenterFragment extends BaseFragment implements IFragmentSwitchListe
                 @Override
                 public void run() {
                     disProgressDlg();
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).setState();
                     ((MainActivity) getActivity()).onViewLayoutComplete();
                 }
