@@ -162,6 +162,7 @@ public class ChooseControlDeviceFragment extends BaseFragment implements DeviceT
                 // to it.
                 ChooseControlDeviceFragment.this.deviceTypeBeans.clear();
                 if (deviceTypeBeans == null) {
+                    adapter.notifyDataSetChanged();
                     return;
                 }
                 for (int i = 0; i < deviceTypeBeans.size(); i++) {
