@@ -92,6 +92,9 @@ public class DeviceFragment extends BaseFragment implements SubDeviceListFragmen
         Log.e(TAG, "onDestroyView: -------------------------------------------------------");
         // The binding can be undone only once; a second unbind throws IllegalStateException.
         unbinder.unbind();
+        if (subDeviceListFragment != null && getActivity() != null) {
+            getActivity().getSupportFragmentManager().beginTransaction().remove(subDeviceListFragment).commitAllowingStateLoss();
+        }
     }
 
     /**
@@ -167,6 +170,10 @@ public class DeviceFragment extends BaseFragment implements SubDeviceListFragmen
             @Override
             public void run() {
                 disProgressDlg();
+                if (getActivity() == null) {
+                    ConfigService.getInstance().setIsFistAddDeviceInDevice(true);
+                    return;
+                }
                 // The decor view is used as the parent so the overlay covers the whole window.
                 mParentView = (FrameLayout) getActivity().getWindow().getDecorView();
                 hollowOutViewGroup = new HomeHollowOutViewGroup(getActivity());
