@@ -162,6 +162,12 @@ public class DragDeviceListFragment extends BaseFragment implements IDeviceListe
     }
 
     @Override
+    public void onDestroy() {
+        RoomManagerImpl.getInstance().removeOnRoomListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void OnDeviceUpdated2(Device device, Device smartSwitch) {
         if (device != null && dragDeviceListAdapter != null) {
                 // Wall sockets are refreshed only here, and only when smartSwitch has a switch

@@ -19,6 +19,8 @@ public interface RoomManager {
      */
     void addOnRoomListener(IRoomListener roomListener);
 
+    void removeOnRoomListener(IRoomListener roomListener);
+
     /**
      * Stores the room as current, then notifies listeners.
      */

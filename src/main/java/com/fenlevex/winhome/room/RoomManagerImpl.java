@@ -47,6 +47,11 @@ public class RoomManagerImpl implements RoomManager {
     }
 
     @Override
+    public void removeOnRoomListener(IRoomListener roomListener) {
+        roomListeners.remove(roomListener);
+    }
+
+    @Override
     public void selectRoom(long spaceId,
                            String spaceName) {
         // Config is written before listeners run, so they can read the new room from
