@@ -454,7 +454,7 @@ public class EditAirConditioningFragment extends BaseFragment implements IDevice
     @Override
     public void OnDeviceUpdated2(Device oldDevice, Device newDevice) {
         Log.e(TAG, "EditAirConditioningFragment OnDeviceUpdated: " + newDevice);
-        if (TextUtils.equals(newDevice.getId(), currentDevice.getId())) {
+        if (currentDevice != null && TextUtils.equals(newDevice.getId(), currentDevice.getId())) {
             AirConditioning airConditioning = new AirConditioning(newDevice);
             if (mHandler != null) {
                 mHandler.removeMessages(1001);
