@@ -213,6 +213,7 @@ public class EditAllLightFragment extends BaseFragment implements BaseColorLight
         View view = inflater.inflate(R.layout.fragment_edit_all_light, container, false);
 
         unbinder = ButterKnife.bind(this, view);
+        isOndestroy = false;
 
         initValue();
 
@@ -1152,6 +1153,7 @@ public class EditAllLightFragment extends BaseFragment implements BaseColorLight
                 // A fresh report replaces the pending delayed refresh.
                 mHandler.removeMessages(1001);
             }
+            boolean wasSwitchOn = this.device.isSwitchOn();
             this.device.updateAttrs(device);
             if (this.device instanceof Switcher) {
                 if (device.isSwitchScene()) {
@@ -1162,7 +1164,7 @@ public class EditAllLightFragment extends BaseFragment implements BaseColorLight
                     // RelayOnOff 在线且开关状态未变时不刷新界面
                     boolean isSendOnAutoSwitchOn = TextUtils.equals("RelayOnOff", this.device.getZigbeeTypeEnum())
                             && device.isOnline() && this.device.isOnline()
-                            && device.isSwitchOn() == this.device.isSwitchOn();
+                            && device.isSwitchOn() == wasSwitchOn;
                     if (isSendOnAutoSwitchOn) {
                         return;
                     }
