@@ -128,6 +128,9 @@ public class EditColorLightFragment extends BaseFragment implements BaseColorLig
         public void run() {
             // lastMqttColorValue is kelvin minus 2700 (see setViewValue), so dividing by the 3800
             // K span gives the slider position. It is -1 until a device value has been read.
+            if (lastMqttColorValue < 0) {
+                return;
+            }
             tempColorValue = lastMqttColorValue / 3800f;
             colorView.setValues(tempColorValue);
         }
@@ -136,7 +139,10 @@ public class EditColorLightFragment extends BaseFragment implements BaseColorLig
     private Runnable mqttDelayBrightnessRun = new Runnable() {
         @Override
         public void run() {
-            brightnessView.setValues(lastMqttBrightnessValue);
+            // -1 until a device value has been read; the slider then stays where it was released.
+            if (lastMqttBrightnessValue >= 0) {
+                brightnessView.setValues(lastMqttBrightnessValue);
+            }
             isBrightnessViewOnTouch = false;
         }
     };
@@ -167,6 +173,7 @@ public class EditColorLightFragment extends BaseFragment implements BaseColorLig
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_edit_light_device_top, container, false);
         unbinder = ButterKnife.bind(this, root);
+        isDestroy = false;
         // initValue must run first because it assigns deviceManager, which initListener
         // dereferences immediately.
         initValue();
