@@ -111,6 +111,7 @@ public class EditCustomControlFragment extends BaseFragment implements IDeviceLi
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int p) {
                 // Taps on an offline device only show the status tip and send nothing.
+                if (device == null) return;
                 if(!device.isOnline()) {
                     initTipDialog(false, device.getStatus());
                     return;
@@ -300,7 +301,7 @@ public class EditCustomControlFragment extends BaseFragment implements IDeviceLi
     public void OnDeviceUpdated2(Device oldDeviceBean, Device newDeviceBean) {
         // Only updates for this device's MAC are applied, and device stays the same object. A
         // changed codeLibUrl is not downloaded again here.
-        if (TextUtils.equals(newDeviceBean.getDeviceMac(), this.device.getDeviceMac())) {
+        if (this.device != null && TextUtils.equals(newDeviceBean.getDeviceMac(), this.device.getDeviceMac())) {
             this.device.updateAttrs(newDeviceBean);
         }
     }
