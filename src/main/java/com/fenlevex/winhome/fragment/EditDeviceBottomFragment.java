@@ -331,8 +331,8 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
     TextView tvdevicePosition;
     private Unbinder unbinder;
     /**
-     * The first voice-switch callback is treated as initial state setup. It only stores the
-     * toggle, then this flag is cleared, so no lock request is sent.
+     * A voice-switch callback that arrives while this flag is set is treated as state setup. It
+     * only stores the toggle, then this flag is cleared, so no lock request is sent.
      */
     private boolean firstInit = true;
     private int selectedHour = 0;
@@ -341,6 +341,10 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
      * true: 空调儿童模式开关被手动点击
      */
     private boolean isMeManual = false;
+    /**
+     * true while a switch is set back in code, so its listener sends no request.
+     */
+    private boolean isRollingBack = false;
     public boolean isGateway = false;
     /**
      * Stays -1 until initHintDialog picks a socket task. confirmClicked reads it later, so it
@@ -391,6 +395,7 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
         addToActiveSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isRollingBack) return;
                 // Each toggle sends a request right away. The switch already shows the new state,
                 // and it is only set back if the request fails.
                 if (isChecked) {
@@ -425,14 +430,13 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
             @Override
             public void onError(String code, String msg) {
                 ToastUtils.showToast(msg);
-                // setChecked fires this switch's listener again, so this rollback also sends a
-                // remove request and calls setH5ResultData(5) a second time.
-                addToActiveSwitch.setChecked(false);
+                // The rollback does not reach this switch's listener, so no remove request is sent.
+                setCheckedSilently(addToActiveSwitch, false);
             }
 
             @Override
             public void onFailure(Call<CommonResponse<Object>> call, Throwable t) {
-                addToActiveSwitch.setChecked(false);
+                setCheckedSilently(addToActiveSwitch, false);
             }
         });
     }
@@ -454,16 +458,21 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
             @Override
             public void onError(String code, String msg) {
                 ToastUtils.showToast(msg);
-                // setChecked fires this switch's listener again, so this rollback also sends an
-                // add request and calls setH5ResultData(5) a second time.
-                addToActiveSwitch.setChecked(true);
+                // The rollback does not reach this switch's listener, so no add request is sent.
+                setCheckedSilently(addToActiveSwitch, true);
             }
 
             @Override
             public void onFailure(Call<CommonResponse<Object>> call, Throwable t) {
-                addToActiveSwitch.setChecked(true);
+                setCheckedSilently(addToActiveSwitch, true);
             }
         });
+    }
+
+    private void setCheckedSilently(CompoundButton button, boolean checked) {
+        isRollingBack = true;
+        button.setChecked(checked);
+        isRollingBack = false;
     }
 
     /**
@@ -586,6 +595,7 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
             // The config value is written before the switch is set, so both hold the same flag.
             ConfigService.getInstance().setLockVoiceToggle(iIsSoundEnum);
             tgbVoiceSwitch.setChecked(iIsSoundEnum);
+            firstInit = false;
             addToActiveSwitch.setVisibility(View.VISIBLE);
             addToActiveSwitch.setChecked(currentDevice.isActive());
 
@@ -670,6 +680,7 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     Log.e(TAG, "onCheckedChanged: " + isChecked);
+                    if (isRollingBack) return;
                     // The command is sent only when the device is both online and switched on.
                     // Otherwise a tip dialog is shown and the switch is put back to its previous
                     // state.
@@ -1565,6 +1576,9 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
         if (buttonCountdownTimer != null) {
             buttonCountdownTimer.cancel();
         }
+        if (mHandler != null) {
+            mHandler.removeMessages(1001);
+        }
         isOnDestroy = true;
     }
 
@@ -1716,7 +1730,7 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
                 for (int i = 10; i <= 100; i++) {
                     datas.add(String.valueOf(i));
                 }
-                currentIndex = 100;
+                currentIndex = 90;
                 if (!TextUtils.isEmpty(luxMutation)) {
                     // luxMutation must be a plain decimal integer here, because Integer.parseInt
                     // throws NumberFormatException on anything else.
@@ -1987,7 +2001,7 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
 
                 nameEt.setText(itemResidenceName.getContent());
                 int lengthR = itemResidenceName.getContent().length();
-                nameEt.setSelection(lengthR > maxNameLength ? maxNameLength : lengthR);
+                nameEt.setSelection(lengthR > 12 ? 12 : lengthR);
                 break;
             case R.id.itemUpdateControl:
                 if (!currentDevice.isOnline()) {
@@ -2168,6 +2182,15 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
             @Override
             public void onError(String errorNo, String errorMsg) {
                 super.onError(errorNo, errorMsg);
+                isMeManual = false;
+                if (itemChildMode != null) setCheckedSilently(itemChildMode.getSwitchMode(), !isOn);
+            }
+
+            @Override
+            public void onFailure(Call<CommonResponse<Object>> call, Throwable t) {
+                super.onFailure(call, t);
+                isMeManual = false;
+                if (itemChildMode != null) setCheckedSilently(itemChildMode.getSwitchMode(), !isOn);
             }
 
             @Override
@@ -3735,14 +3758,14 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
                 super.onError(status, message);
                 showShortToast(message);
                 disProgressDlg();
-                if (null != roomsDialog) roomsDialog.dismiss();
+                if (null != roomsDialogV2) roomsDialogV2.dismiss();
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 super.onFailure(call, t);
                 disProgressDlg();
-                if (null != roomsDialog) roomsDialog.dismiss();
+                if (null != roomsDialogV2) roomsDialogV2.dismiss();
             }
         });
     }
@@ -4061,7 +4084,7 @@ public class EditDeviceBottomFragment extends BaseFragment implements View.OnCli
             if (currentDevice.getIfGroupAble()) itemCreateGroup.setVisibility(View.VISIBLE);
             if (TextUtils.equals(currentDevice.getIfSceneConvertedEnum(), "yes") && !TextUtils.isEmpty(currentDevice.getBindSceneId())) {
                 itemCreateGroup.setLock();
-                itemChildMode.setEnabled(false);
+                itemCreateGroup.setEnabled(false);
             } else {
                 itemCreateGroup.setEnabled(true);
                 itemCreateGroup.setUnLock();
