@@ -254,9 +254,10 @@ public class EditFloorHeaterFragment extends BaseFragment implements IDeviceList
                                 initHintDialog();
                                 return;
                             }
-                            // Remaining minutes use minute-of-day arithmetic: start 14:00 (840)
-                            // plus 120 minutes at 15:30 (930) gives 840 + 120 - 930 = 30.
-                            minuteTime = (startMinute + timingTaskBean.minutes - curMint);
+                            // Remaining minutes come from the task's end time in milliseconds:
+                            // start 14:00 plus 120 minutes at 15:30 gives 30.
+                            minuteTime = (int) ((timingTaskBean.startTimeMs + timingTaskBean.minutes * 60000L
+                                    - System.currentTimeMillis()) / 60000);
                             // Remove before posting so repeated list results never run two
                             // countdown chains.
                             handler.removeCallbacks(cutdownRun);
@@ -293,9 +294,9 @@ public class EditFloorHeaterFragment extends BaseFragment implements IDeviceList
         }
         hWheelView.setItems(items);
         int temperatureValue = Integer.parseInt(currentDevice.getTemperatureValue());
-        // Values below 5 leave the wheel at its default position.
+        // Values below 5 leave the wheel at its default position; values above 37 select 37.
         if (temperatureValue >= 5) {
-            hWheelView.selectIndex(temperatureValue - 5);
+            hWheelView.selectIndex(Math.min(temperatureValue, 37) - 5);
         }
         hWheelView.setOnWheelItemSelectedListener(new HorizontalWheelView.OnWheelItemSelectedListener() {
             @Override
@@ -415,6 +416,9 @@ public class EditFloorHeaterFragment extends BaseFragment implements IDeviceList
             @Override
             public void onSuccess(Object response) {
                 super.onSuccess(response);
+                if (isOndestroy) {
+                    return;
+                }
                 stopCountdown();
             }
 
