@@ -202,6 +202,7 @@ public class EditInfraredAirConditionFragment extends BaseFragment implements ID
             public void onEndMove(int temper) {
                 if (!device.isOnline()) {
                     initTipDialog(false, device.getStatus());
+                    return;
                 }
                 Log.e("gem", "onEndMove-----------: " + temper);
                 // setTargetTemp returns false when the current mode has no adjustable temperature
