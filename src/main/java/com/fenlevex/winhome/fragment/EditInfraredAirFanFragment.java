@@ -276,6 +276,7 @@ public class EditInfraredAirFanFragment extends BaseFragment implements IDeviceL
             @Override
             public void onSuccess(String s, IrDataList irDataList) {
                 disProgressDlg();
+                if (feaf_switch == null) { return; }
                 irDatas = irDataList.getIrDataList();
                 // Only the first IrData is used. An empty or null list leaves keyMap empty and no
                 // button is enabled.
