@@ -104,6 +104,9 @@ public class EditMultifunctionControlFragment extends BaseFragment implements Vi
 
             // 检查设备是否需要升级
             showDeviceUpgradeDialog(getActivity(), device);
+        } else {
+            unbinder = ButterKnife.bind(this, view);
+            deviceManager.setOnDeviceListener(this);
         }
         return view;
     }
@@ -410,15 +413,32 @@ public class EditMultifunctionControlFragment extends BaseFragment implements Vi
                 // Entries are the digit strings from initValue, so parseInt always gets a plain
                 // number.
                 tempSelectedYear = Integer.parseInt(wheel.getItem(newIndex).toString());
+                refreshDays();
                 break;
             case R.id.cdbs_month_wheel:
                 tempSelectedMonth = Integer.parseInt(wheel.getItem(newIndex).toString());
+                refreshDays();
                 break;
             case R.id.cdbs_day_wheel:
                 tempSelectedDay = Integer.parseInt(wheel.getItem(newIndex).toString());
                 break;
         }
 
+    }
+
+    private void refreshDays() {
+        int monthDays = DateUtil.getMonthDays(tempSelectedYear, tempSelectedMonth);
+        int day = Math.min(tempSelectedDay, monthDays);
+        days.clear();
+        for (int i = 1; i <= monthDays; i++) {
+            days.add(String.valueOf(i));
+        }
+        Wheel3DView dayWheel = mTimeBottomSheetDialog == null ? null : mTimeBottomSheetDialog.findViewById(R.id.cdbs_day_wheel);
+        if (dayWheel != null) {
+            dayWheel.setEntries(days);
+            dayWheel.setCurrentIndex(day - 1);
+        }
+        tempSelectedDay = day;
     }
 
     @Override
