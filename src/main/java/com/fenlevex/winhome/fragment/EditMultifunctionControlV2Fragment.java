@@ -80,8 +80,8 @@ public class EditMultifunctionControlV2Fragment extends BaseFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is inflated and initialised only once. Later calls return the cached view
-        // without rebinding or re-registering the listener.
+        // The view is inflated and initialised only once. Later calls rebind the cached view and
+        // re-register the listener.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_edit_multifunction_control_v2, container, false);
             unbinder = ButterKnife.bind(this, view);
@@ -90,6 +90,9 @@ public class EditMultifunctionControlV2Fragment extends BaseFragment implements 
             initValue();
             initView();
             showDeviceUpgradeDialog(getActivity(), device);
+        } else {
+            unbinder = ButterKnife.bind(this, view);
+            deviceManager.setOnDeviceListener(this);
         }
         return view;
     }
