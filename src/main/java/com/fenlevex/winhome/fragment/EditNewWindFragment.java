@@ -390,6 +390,9 @@ public class EditNewWindFragment extends BaseFragment implements IDeviceListener
     public void onDestroyView() {
         // Unregister before unbinding so that a late device report does not reach unbound views.
         DeviceManagerImpl.getInstance().removeOnDeviceListener(this);
+        if (mHandler != null) {
+            mHandler.removeMessages(1001);
+        }
         super.onDestroyView();
         unbinder.unbind();
         if (countdownTimer != null) {
