@@ -142,7 +142,8 @@ public class EditP1Fragment extends BaseFragment implements CompoundButton.OnChe
     void clickView(View view) {
         switch (view.getId()) {
             case R.id.fep_rl_light:
-                fep_switch_light.setChecked(false);
+                fep_switch_light.setChecked(!fep_switch_light.isChecked());
+                effectLightConfig(fep_switch_light.isChecked());
                 break;
             case R.id.fep_rl_extension_notify:
                 if (fep_switch_extension_notify.isChecked())
