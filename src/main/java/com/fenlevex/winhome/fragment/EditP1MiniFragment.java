@@ -198,23 +198,29 @@ public class EditP1MiniFragment extends BaseFragment implements CompoundButton.O
     private void startBindScene(int position, boolean isRemove) {
         Intent intent = new Intent(mContext, ChooseManualSceneActivity.class);
         // Extras are filled only when there are at least four slots and the chosen one is
-        // non-null. Otherwise sceneIndex keeps whatever value it had, and the chooser opens
+        // non-null. Otherwise sceneIndex stays null, and the chooser opens
         // without "smart_id" or "const_param0".
+        sceneIndex = null;
         if (device.indexBindVoList != null && device.indexBindVoList.size() >= 4) {
             if (device.indexBindVoList.get(position) != null) {
                 BindInfoBean bindInfoBean = device.indexBindVoList.get(position);
                 intent.putExtra("smart_id", String.valueOf(bindInfoBean.bindId));
-                // This is the only place sceneIndex is written. onActivityResult reads it for
+                // sceneIndex is cleared above and set only here. onActivityResult reads it for
                 // request 10001, so it must be set before the chooser returns.
                 sceneIndex = bindInfoBean.deviceIndex;
-                // Sends the bind ids of all four slots, in slot order. A null bindId becomes the
-                // text "null" through String.valueOf.
-                intent.putExtra("const_param0", new String[]{String.valueOf(device.indexBindVoList.get(0).bindId), String.valueOf(device.indexBindVoList.get(1).bindId)
-                        , String.valueOf(device.indexBindVoList.get(2).bindId), String.valueOf(device.indexBindVoList.get(3).bindId)});
+                // Sends the bind ids of all four slots, in slot order. A null entry or bindId
+                // becomes the text "null" through String.valueOf.
+                intent.putExtra("const_param0", new String[]{bindIdText(0), bindIdText(1)
+                        , bindIdText(2), bindIdText(3)});
             }
         }
         intent.putExtra("const_param4", isRemove);
         startActivityForResult(intent, 10001);
+    }
+
+    private String bindIdText(int i) {
+        BindInfoBean bean = device.indexBindVoList.get(i);
+        return String.valueOf(bean != null ? bean.bindId : null);
     }
 
     @Override
@@ -352,7 +358,7 @@ public class EditP1MiniFragment extends BaseFragment implements CompoundButton.O
                         // A null body leaves every switch and map unchanged. Each switch is set
                         // only when it differs from the server value, so matching switches are not
                         // touched.
-                        if (messageConfigBean != null) {
+                        if (messageConfigBean != null && fepm_switch_not_notify != null) {
                             map = messageConfigBean.msgTypeEnableEnumMap;
                             // This switch is inverted: checked means "do not notify", so it is out
                             // of sync when "yes".equals(map.all) equals isChecked(). For example,
@@ -409,7 +415,7 @@ public class EditP1MiniFragment extends BaseFragment implements CompoundButton.O
             switch (requestCode) {
                 case 10001:
                     Smart scene = (Smart) data.getSerializableExtra("type_param0");
-                    if (scene != null) {
+                    if (scene != null && sceneIndex != null) {
                         indexnBindScene(sceneIndex, device.getDeviceId(), device.getDataTypeEnum(), scene.getSceneId());
                     }
                     break;
