@@ -194,8 +194,11 @@ public class EditP1sFragment extends BaseFragment implements CompoundButton.OnCh
                     initTipDialog(device.getStatus());
                 }
                 break;
-            case R.id.fep_rl_light:
-                fep_switch_light.setChecked(false);
+            case R.id.fep_rl_light: {
+                boolean isOpen = !fep_switch_light.isChecked();
+                fep_switch_light.setChecked(isOpen);
+                effectLightConfig(isOpen);
+            }
                 break;
             case R.id.fep_rl_device_add: {
                 Intent intent = new Intent(mContext, P1sDeviceSettingActivity.class);
@@ -319,6 +322,9 @@ public class EditP1sFragment extends BaseFragment implements CompoundButton.OnCh
             @Override
             public void onSuccess(MessageConfigBean result) {
                 super.onSuccess(result);
+                if (fep_switch_not_notify == null) {
+                    return;
+                }
                 if (result != null) {
                     // The result's map is used without a null check, so a non-null result must
                     // carry msgTypeEnableEnumMap.
