@@ -198,7 +198,7 @@ public class EditP3Fragment extends BaseFragment implements CompoundButton.OnChe
     }
 
     // 氛围灯开关
-    private void effectLightConfig(boolean isOpen) {
+    private void effectLightConfig(final boolean isOpen) {
         showProgressDlg();
         P1SManagerImpl.get().effectLightConfig(device.getDeviceMac(), isOpen ? "yes" : "no", new NetworkManager.ApiCallback() {
             @Override
@@ -212,12 +212,14 @@ public class EditP3Fragment extends BaseFragment implements CompoundButton.OnChe
                 super.onError(code, message);
                 ToastUtils.showToast(message);
                 disProgressDlg();
+                fep3_switch_light.setChecked(!isOpen);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 super.onFailure(call, t);
                 disProgressDlg();
+                fep3_switch_light.setChecked(!isOpen);
             }
         });
     }
