@@ -153,11 +153,6 @@ public class EditRC03Fragment extends BaseFragment implements IDeviceListener , 
         adapter.setOnRC03DeviceClickListener(new Rc03DeviceAdapter.OnRC03DeviceClickListener() {
             @Override
             public void isAllChecked(boolean isAllChecked) {
-                // A click inside the fast-click window also skips syncing the check-all box.
-                if( ClickUtils.isFastClick()){
-                    return ;
-                }
-
                 // Updates the check-all box only when it disagrees with the adapter's state.
                 if(fer_cb_check_all.isChecked() != isAllChecked){
                     fer_cb_check_all.setChecked(isAllChecked);
@@ -202,8 +197,13 @@ public class EditRC03Fragment extends BaseFragment implements IDeviceListener , 
         fer_rl_scene.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                // Long click is enabled by refreshScene only when a scene is bound. While offline,
-                // the tip is shown and the event is consumed.
+                // Long click acts only when a scene is bound; otherwise it is left unconsumed, so
+                // the release still counts as a tap. While offline, the tip is shown and the event
+                // is consumed.
+                if(TextUtils.isEmpty(device.getBindSceneId()) || TextUtils.equals(device.getBindSceneId() , "-1") || device.isBindSceneIfDelete()){
+                    return false ;
+                }
+
                 if(!device.isOnline()){
                     initTipDialog(false ,device.getStatus()) ;
                     return true ;
@@ -255,8 +255,7 @@ public class EditRC03Fragment extends BaseFragment implements IDeviceListener , 
         }
 
         deviceManager = DeviceManagerImpl.getInstance();
-        // Registers for device updates and status reports. onDestroy removes only the device
-        // listener.
+        // Registers for device updates and status reports. onDestroy removes both listeners.
         deviceManager.setOnDeviceListener(this);
         deviceManager.setDeviceStatusRefreshListener(this);
     }
@@ -431,6 +430,7 @@ public class EditRC03Fragment extends BaseFragment implements IDeviceListener , 
 
         if(deviceManager != null){
             deviceManager.removeOnDeviceListener(this);
+            deviceManager.removeDeviceStatusRefreshListener(this);
         }
     }
 
