@@ -508,8 +508,8 @@ public class EditRgbLightFragment extends BaseFragment implements CompoundButton
                 tgbRgbTempState = true;
                 tgbRgbColorState = false;
                 setSwitchTempColorVisible(true, false);
-                if (colorAnimationSet.isRunning()) {
-                    colorAnimationSet.cancel();
+                if (colorTempAnimationSet.isRunning()) {
+                    colorTempAnimationSet.cancel();
                 }
                 colorAnimationSet.start();
             }
@@ -703,8 +703,10 @@ public class EditRgbLightFragment extends BaseFragment implements CompoundButton
                 showProgressDlg();
                 // Groups get an explicit open/close based on their stored switch state, and that
                 // state is flipped locally only on success. Single devices are toggled. The on/off
-                // value is the opposite of the current local state.
-                operateEndpointZigbeeZcl(TextUtils.equals("yes", currentDevice.getIfLogicGroupEnum()) ? (currentDevice.isSwitchOn() ? "close" : "open") : "toggle", !curLightOnStatus ? "on" : "off");
+                // value is the opposite of the same state: the stored one for groups, the current
+                // local one for single devices.
+                boolean isOn = TextUtils.equals("yes", currentDevice.getIfLogicGroupEnum()) ? currentDevice.isSwitchOn() : curLightOnStatus;
+                operateEndpointZigbeeZcl(TextUtils.equals("yes", currentDevice.getIfLogicGroupEnum()) ? (isOn ? "close" : "open") : "toggle", !isOn ? "on" : "off");
                 break;
             case R.id.ivLightMode:
                 Intent intent = new Intent(getContext(), ChooseRgbLightModeActivity.class);
@@ -989,7 +991,7 @@ public class EditRgbLightFragment extends BaseFragment implements CompoundButton
     @Override
     public void OnDeviceUpdated(Device device) {
         // Updates are matched to this fragment by MAC address.
-        if (TextUtils.equals(device.getDeviceMac(), currentDevice.getDeviceMac())) {
+        if (currentDevice != null && TextUtils.equals(device.getDeviceMac(), currentDevice.getDeviceMac())) {
             RgbCw controlDevice = new RgbCw(device);
             deviceState = device.isOnline();
 
@@ -1029,7 +1031,7 @@ public class EditRgbLightFragment extends BaseFragment implements CompoundButton
     public void OnDeviceUpdated2(Device device, Device device2) {
         // This update path only merges attributes into the current device; the views are not
         // refreshed.
-        if (TextUtils.equals(device2.getDeviceMac(), currentDevice.getDeviceMac())) {
+        if (currentDevice != null && TextUtils.equals(device2.getDeviceMac(), currentDevice.getDeviceMac())) {
             currentDevice.updateAttrs(device2);
             if (device2.getAttrs() != null && !device2.getAttrs().isEmpty()) {
                 device2.isOnline();
