@@ -100,7 +100,7 @@ public class EditSceneBoardFragment extends BaseFragment implements SceneBoardEn
             }
             String layoutStyle = currentSceneBoard.getLayoutStyle();
             // Any parse failure here (null style, no ':', non-numeric rows) skips the layout and
-            // leaves endpoints unchanged, which is null on the first call.
+            // leaves endpoints empty.
             int rows = Integer.valueOf(layoutStyle.split(":")[0]);
             String[] layoutCount = layoutStyle.split(":")[1].split(",");
             endpoints = new ArrayList<>();
@@ -122,6 +122,7 @@ public class EditSceneBoardFragment extends BaseFragment implements SceneBoardEn
             }
         }catch(Exception e){
             e.printStackTrace();
+            endpoints = new ArrayList<>();
         }
 
         // This sits outside the try, so the listener is registered even when the layout fails to
