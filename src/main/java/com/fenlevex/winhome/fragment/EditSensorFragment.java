@@ -346,7 +346,9 @@ public class EditSensorFragment extends BaseFragment implements IDeviceListener 
                         disProgressDlg();
                         // A null or empty page leaves the current list unchanged.
                         if (data == null || data.size() == 0) {
-                            refresh_layout.s(true);
+                            if (refresh_layout != null) {
+                                refresh_layout.s(true);
+                            }
                         } else {
                             // Rows are arranged before a refresh clears datas, so a refresh always
                             // starts with a date row.
