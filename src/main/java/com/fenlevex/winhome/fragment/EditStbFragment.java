@@ -255,6 +255,9 @@ public class EditStbFragment extends BaseFragment implements IDeviceListener, DL
             @Override
             public void onSuccess(String customData, IrDataList irDataList) {
                 disProgressDlg();
+                if (getView() == null) {
+                    return;
+                }
                 irDatas = irDataList.getIrDataList();
                 if (irDatas != null && irDatas.size() > 0) {
                     // mKKNonAcManager is assigned before keyMap gets any entry. That is why
