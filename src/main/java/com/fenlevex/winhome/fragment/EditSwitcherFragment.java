@@ -158,6 +158,7 @@ public class EditSwitcherFragment extends BaseFragment implements IDeviceListene
                          indicatorTv.setLayoutParams(indicatorLp);
 
                          indicatorTv.setText("点击即可执行智能");
+                         indicatorTv.setVisibility(View.VISIBLE);
                      } else {
                          indicatorTv.setVisibility(View.GONE);
                          fedt_tv_off_line.setText(Active.getDeviceStatusDesc(currentDevice.getStatus()));
@@ -302,7 +303,7 @@ public class EditSwitcherFragment extends BaseFragment implements IDeviceListene
                             TextView toolbarTitleTv = (TextView) activity.findViewById(R.id.toolbarTitleTv);
                             toolbarTitleTv.setText(nameEt.getText().toString().trim());
                         }
-                        endpointNameTv.setText(nameEt.getText().toString().trim());
+                        if (endpointNameTv != null) endpointNameTv.setText(nameEt.getText().toString().trim());
                         currentDevice.setName(deviceName);
                         editNameBottomDialog.dismiss();
                     }
@@ -381,6 +382,7 @@ public class EditSwitcherFragment extends BaseFragment implements IDeviceListene
         // Both the endpoint index and the id must match. An update with the same id (compared
         // case-insensitively against deviceIdCopy) but another endpoint index is ignored.
         if (newDevice.getEndpointIndex() == currentDevice.getEndpointIndex() && newDevice.getDeviceId().equalsIgnoreCase(currentDevice.deviceIdCopy)) {
+            boolean wasSwitchOn = currentDevice.isSwitchOn();
             currentDevice.updateAttrs(newDevice);
             if (currentDevice.isSwitchScene()) {
                 Log.e(TAG, "// 情景");
@@ -389,7 +391,7 @@ public class EditSwitcherFragment extends BaseFragment implements IDeviceListene
                 // Redraw when the device is not a relay, when either side is offline, or when the
                 // switch states differ. A relay that stays online with an unchanged state is left
                 // alone.
-                if (!TextUtils.equals("RelayOnOff", currentDevice.getZigbeeTypeEnum()) || !newDevice.isOnline() || !currentDevice.isOnline() || newDevice.isSwitchOn() != currentDevice.isSwitchOn()) {
+                if (!TextUtils.equals("RelayOnOff", currentDevice.getZigbeeTypeEnum()) || !newDevice.isOnline() || !currentDevice.isOnline() || newDevice.isSwitchOn() != wasSwitchOn) {
                     initView();
                     refreshWidget(currentDevice);
                 }
@@ -491,7 +493,7 @@ public class EditSwitcherFragment extends BaseFragment implements IDeviceListene
                     } else {
                         currentDevice.setBindSceneId(String.valueOf(smart.getSceneId()));
                         currentDevice.setBindSceneName(smart.getSceneName());
-                        endpointNameTv.setText("已绑定" + "\"" + smart.getSceneName() + "\"" + "智能");
+                        if (!isOndestroy) endpointNameTv.setText("已绑定" + "\"" + smart.getSceneName() + "\"" + "智能");
                     }
                 }
 
