@@ -304,7 +304,9 @@ public class EditTvFragment extends BaseFragment implements IDeviceListener, DLR
                     // initView runs for both.
                     for (int i = 0; i < keys.size(); i++) {
                         keyMap.put(keys.get(i).fkey, keys.get(i));
-                        initView(keys.get(i));
+                        if (getView() != null) {
+                            initView(keys.get(i));
+                        }
                     }
                 }
             }
