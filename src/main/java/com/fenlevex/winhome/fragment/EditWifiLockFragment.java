@@ -215,6 +215,9 @@ public class EditWifiLockFragment extends BaseFragment implements IDeviceListene
             deviceManager.removeOnWifiLockListener(this);
             deviceManager.removeOnDeviceListener(this);
         }
+        if (handler != null) {
+            handler.removeCallbacks(initRun);
+        }
         EventBus.getDefault().unregister(this);
 
     }
@@ -559,6 +562,9 @@ public class EditWifiLockFragment extends BaseFragment implements IDeviceListene
                     public void onSuccess(Object data) {
                         super.onSuccess(data);
                         disProgressDlg();
+                        if (rlLock == null) {
+                            return;
+                        }
                         refreshLockStatus(R.mipmap.bg_lock_green, R.mipmap.icon_unlock_white, getResources().getString(R.string.unlock_success));
                         WindowUtils.vibrate(getActivity(), 200);
                         // Removing first keeps a single reset pending, so repeated unlocks each
@@ -573,6 +579,9 @@ public class EditWifiLockFragment extends BaseFragment implements IDeviceListene
                         super.onError(errorCode, message);
                         disProgressDlg();
                         showShortToast(message);
+                        if (rlLock == null) {
+                            return;
+                        }
                         refreshLockStatus(R.mipmap.bg_lock_orange, R.mipmap.icon_lock_white, getResources().getString(R.string.unlock_fail_check_net));
                         WindowUtils.vibrate(getActivity(), new long[]{10, 200, 100, 200}, false);
                         // With an empty message, or one containing both of these phrases, no reset
@@ -599,6 +608,9 @@ public class EditWifiLockFragment extends BaseFragment implements IDeviceListene
     }
 
     private void setWidgetEnable(boolean able) {
+        if (ivTmPwd == null) {
+            return;
+        }
         ivTmPwd.setEnabled(able);
         ivOpenLockRec.setEnabled(able);
         ivAddFinger.setEnabled(able);
