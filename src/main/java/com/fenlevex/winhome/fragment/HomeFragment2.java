@@ -183,9 +183,10 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 Log.e(TAG, "onReceivedError: " + error.getErrorCode() + error.getDescription());
-                // There is no main-frame check, so a failure on any request, including a
-                // subresource, marks the whole page as failed.
-                h5LoadSuccess = false;
+                // Only a failure of the main frame request marks the whole page as failed.
+                if (request.isForMainFrame()) {
+                    h5LoadSuccess = false;
+                }
             }
 
             /**
@@ -201,6 +202,9 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
                 // as failed. The flag is never reset, so this holds for the rest of this
                 // fragment's life.
                 if (isLoadSuccess) return;
+
+                // Errors on subresources do not mark the page as failed.
+                if (!request.isForMainFrame()) return;
 
                 // Only these four status codes count as a failed load; any other error status
                 // leaves the flag unchanged.
@@ -453,7 +457,11 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
         // The only place this flag is set, and nothing sets it back to false.
         isLoadSuccess = true;
         // The page gets back whatever was last stored under "H5_key".
-        loadCallJS("javascript:FENLEVEX_H5.getCacheData('" + ConfigService.getInstance().getH5Json("H5_key") + "')");
+        loadCallJS("javascript:FENLEVEX_H5.getCacheData('" + escapeJsString(ConfigService.getInstance().getH5Json("H5_key")) + "')");
+    }
+
+    private String escapeJsString(String s) {
+        return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     /**
@@ -757,10 +765,10 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
     }
 
     private void onH5DataChannel() {
-        // This is a static string shared with the JS interface, sent raw inside quotes each time
+        // This is a static string shared with the JS interface, sent escaped inside quotes each time
         // the fragment becomes visible. It is not cleared here.
         if (!TextUtils.isEmpty(MyJavascriptInterface.h5JsonStr)) {
-            loadCallJS("javascript:FENLEVEX_H5.onH5DataChannel('" + MyJavascriptInterface.h5JsonStr + "')");
+            loadCallJS("javascript:FENLEVEX_H5.onH5DataChannel('" + escapeJsString(MyJavascriptInterface.h5JsonStr) + "')");
         }
     }
 
