@@ -83,6 +83,7 @@ public class MessageNotifyFragment extends BaseFragment implements e, g, Message
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message_notification, container, false);
+        isDestroy = false;
         EventBus.getDefault().register(this);
         unbinder = ButterKnife.bind(this, view);
         initView();
@@ -173,6 +174,7 @@ public class MessageNotifyFragment extends BaseFragment implements e, g, Message
         // Reset before the request, because getNotificationMsg reads smallerThanId when it sends.
         setSmallerThanId(null);
         clearMsgList();
+        messageAdapter.notifyDataSetChanged();
         // 20 is the same value as ONE_PAGE_SIZE.
         getNotificationMsg(20);
         refreshLayout.k(2000);
