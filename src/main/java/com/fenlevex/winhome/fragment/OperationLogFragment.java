@@ -138,6 +138,8 @@ public class OperationLogFragment extends BaseFragment {
             view = inflater.inflate(R.layout.fragment_operation_log, container, false);
             unbinder = ButterKnife.bind(this, view);
             initView();
+        } else if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, view);
         }
         return view;
     }
@@ -290,6 +292,9 @@ public class OperationLogFragment extends BaseFragment {
                 }
                 // isTotalOperation is false, so the first new log gets a date header only when its
                 // day differs from the current last item's day.
+                if (operationLogs == null) {
+                    operationLogs = new ArrayList<>();
+                }
                 operationLogs = arrangeBottomOperationLogs(operationLogs, false);
                 datas.addAll(operationLogs);
                 operationLogAdapter.notifyDataSetChanged();
@@ -322,6 +327,7 @@ public class OperationLogFragment extends BaseFragment {
      */
     private List<OperationLog> arrangeOperationLogs(List<OperationLog> oldList, boolean isBottom, boolean isTotalOperation) {
         List<OperationLog> newList = new ArrayList<>();
+        boolean topHeaderRemoved = false;
         for (int i = 0; i < oldList.size(); i++) {
             OperationLog log = oldList.get(i);
             int temp = i - 1;
@@ -355,6 +361,7 @@ public class OperationLogFragment extends BaseFragment {
                     // newList [H 07-25, B] and datas [A], which combine to [H 07-25, B, A].
                     if (DateUtil.getDate(log.operTimeMs).equalsIgnoreCase(DateUtil.getDate(datas.get(1).operTimeMs))) {
                         datas.remove(0);
+                        topHeaderRemoved = true;
                         newList.add(log);
                     }else{
                         newList.add(log);
@@ -374,10 +381,14 @@ public class OperationLogFragment extends BaseFragment {
                     }
                 } else {
 
-                    // The last incoming log gets no header of its own. It is compared with
-                    // datas.get(1), and the old top header is removed when the days match.
+                    // The last incoming log gets a header when its day differs from the previous
+                    // incoming log. It is compared with datas.get(1), and the old top header is
+                    // removed when the days match and it was not removed already.
                     if (i == oldList.size() - 1) {
-                        if (DateUtil.getDate(log.operTimeMs).equalsIgnoreCase(DateUtil.getDate(datas.get(1).operTimeMs))) {
+                        if (!DateUtil.getDate(log.operTimeMs).equalsIgnoreCase(DateUtil.getDate(oldList.get(temp).operTimeMs))) {
+                            newList.add(new OperationLog(log.operTimeMs, log.id));
+                        }
+                        if (!topHeaderRemoved && DateUtil.getDate(log.operTimeMs).equalsIgnoreCase(DateUtil.getDate(datas.get(1).operTimeMs))) {
                             datas.remove(0);
                             newList.add(log);
                         }else{
@@ -490,7 +501,11 @@ public class OperationLogFragment extends BaseFragment {
             @Override
             public void onSuccess(List<OperationLog> operationLogs) {
                 super.onSuccess(operationLogs);
+                int oldSize = datas.size();
                 operationLogs = arrangeTopOperationLogs(operationLogs);
+                if (datas.size() < oldSize) {
+                    operationLogAdapter.notifyItemRangeRemoved(0, oldSize - datas.size());
+                }
                 // New rows go in at position 0. datas may already have lost its old top header
                 // during arranging.
                 datas.addAll(0, operationLogs);
