@@ -147,14 +147,15 @@ public class PersonFragment2 extends BaseFragment {
         toolbarLayout.setBackgroundColor(getResources().getColor(R.color.white));
 
         nsv.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
-                                          // Read once, when the listener is created, not on each
-                                          // scroll event.
+                                          // Read again on each scroll event, once the layout pass
+                                          // has given the toolbar its height.
                                           int height = toolbarLayout.getHeight();
                                           int alpha = 0;
                                           float scale = 0;
                                           int count = 0;
                                           @Override
                                           public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                                              height = toolbarLayout.getHeight();
 
                                               // Within the toolbar height the alpha grows with the
                                               // scroll. For example, a height of 200 and scrollY
@@ -163,12 +164,12 @@ public class PersonFragment2 extends BaseFragment {
                                                   scale = (float) scrollY /height;
                                                   alpha = (int) (scale*255);
 
-                                                  toolbarLayout.setAlpha(alpha);
+                                                  toolbarLayout.setAlpha(alpha / 255f);
 
                                               } else if (alpha < 255){
                                                   alpha = 255;
                                                   count++;
-                                                  toolbarLayout.setAlpha(alpha);
+                                                  toolbarLayout.setAlpha(alpha / 255f);
                                               }
 
                                           }
