@@ -130,8 +130,9 @@ public class PhotoDetailFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflation, binding and init happen only on the first call. Later calls return the same
-        // view, so the adapter and listeners are not rebuilt.
+        // Inflation and view setup happen only on the first call. Later calls return the same
+        // view, rebinding it and restarting the handler and executor, so the adapter and
+        // listeners are not rebuilt.
         if (view == null) {
             // Inflate the layout for this fragment
             view = inflater.inflate(R.layout.activity_photo_detail, container, false);
@@ -139,6 +140,9 @@ public class PhotoDetailFragment extends BaseFragment {
 
             initValue();
             initView();
+        } else {
+            unbinder = ButterKnife.bind(this, view);
+            initValue();
         }
         return view;
     }
@@ -523,7 +527,9 @@ public class PhotoDetailFragment extends BaseFragment {
         List<File> files = new ArrayList<>();
         for (int i = 0; i < imagePathes.size(); i++) {
             File file = FileUtils.saveImageToSdCard(mContext, imagePathes.get(i));
-            files.add(file);
+            if (file != null) {
+                files.add(file);
+            }
         }
 
         Intent mShareIntent = new Intent();
@@ -534,6 +540,7 @@ public class PhotoDetailFragment extends BaseFragment {
             imageUris.add(FileUtils.UrigetImageContentUri(mContext, file));
         }
         if (imageUris.size() == 0) {
+            mHandler.sendEmptyMessage(OPERATE_HIDE_PROGRESS);
             return;
         }
 
@@ -542,7 +549,7 @@ public class PhotoDetailFragment extends BaseFragment {
         mShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mShareIntent.setType("image/*"); //设置分享内容的类型
         mShareIntent.putExtra(Intent.EXTRA_STREAM, imageUris);//添加分享内容
-        mShareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mShareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // shareImage runs on the executor thread, so the progress dialog is closed via the
         // handler. A null obj means no toast is shown.
         mHandler.sendEmptyMessage(OPERATE_HIDE_PROGRESS);
