@@ -65,8 +65,8 @@ public class RoomFragment extends BaseFragment implements e, IDeviceListener, IW
     Parcelable recyclerViewState;
 
     /**
-     * Counts the pages requested so far, starting at 1. It is raised in onLoadMore and never reset
-     * here.
+     * Counts the pages requested so far, starting at 1. It is raised in onLoadMore, stepped back
+     * when that page fails, and never reset here.
      */
     public int page = 1;
     private OnRoomLayoutCompleteListener listener;
@@ -86,9 +86,6 @@ public class RoomFragment extends BaseFragment implements e, IDeviceListener, IW
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered once per fragment and removed in onDestroyView.
-        DeviceManagerImpl.getInstance().setOnDeviceListener(this);
-        DeviceManagerImpl.getInstance().setOnWifiLockListener(this);
     }
 
     @Override
@@ -97,6 +94,10 @@ public class RoomFragment extends BaseFragment implements e, IDeviceListener, IW
         // Views must be bound before initView and initListener, which use roomListRv and
         // refresh_layout.
         unbinder = ButterKnife.bind(this, view);
+        isDestroy = false;
+        // Registered with each view and removed in onDestroyView.
+        DeviceManagerImpl.getInstance().setOnDeviceListener(this);
+        DeviceManagerImpl.getInstance().setOnWifiLockListener(this);
         initView();
         initListener();
         return view;
@@ -108,7 +109,7 @@ public class RoomFragment extends BaseFragment implements e, IDeviceListener, IW
      * first, as onResume does. The scroll state is captured before the request and restored after
      * refreshData, so the list keeps its position across reloads.
      */
-    public void getRoomList(Integer page, Integer pageSize) {
+    public void getRoomList(final Integer page, Integer pageSize) {
         recyclerViewState = roomListRv.getLayoutManager().onSaveInstanceState();
         NetworkManager.getRoomListByPage(page, pageSize, new NetworkManager.ApiCallback<ArrayList<Room>>() {
             @Override
@@ -143,12 +144,14 @@ public class RoomFragment extends BaseFragment implements e, IDeviceListener, IW
             @Override
             public void onError(String errorCode, String msg) {
                 super.onError(errorCode, msg);
+                if (page > 1 && page == RoomFragment.this.page) RoomFragment.this.page--;
                 finishLoadMore();
             }
 
             @Override
             public void onFailure(Call<CommonResponse<ArrayList<Room>>> call, Throwable t) {
                 super.onFailure(call, t);
+                if (page > 1 && page == RoomFragment.this.page) RoomFragment.this.page--;
                 finishLoadMore();
             }
 
