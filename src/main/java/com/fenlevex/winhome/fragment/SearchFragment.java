@@ -88,6 +88,9 @@ public class SearchFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     int position = vh.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     DeviceBrandBean itemBean = items.get(position);
                     Intent data;
                     // The cast means the host must be a ChooseDeviceBrandActivity. A typeId of 5
