@@ -55,6 +55,7 @@ public class SmartFragmentItem extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_smart_item, container, false);
         unbinder = ButterKnife.bind(this, view);
+        isDestroy = false;
 
         initValue();
         initView();
