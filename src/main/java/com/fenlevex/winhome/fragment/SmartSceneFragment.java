@@ -288,6 +288,7 @@ public class SmartSceneFragment extends BaseFragment {
         // dismissed, because callers may have shown it.
         if (System.currentTimeMillis() - lastRequestTime < 1000) {
             disProgressDlg();
+            rollBackPage(pageIndex);
             return;
         }
         boolean containsMe = type == 1;//1是我的，0是全部
@@ -340,6 +341,7 @@ public class SmartSceneFragment extends BaseFragment {
                     @Override
                     public void onError(String code, String message) {
                         super.onError(code, message);
+                        rollBackPage(pageIndex);
                         addSceneFirstItem(pageIndex, 0);
                         disProgressDlg();
                         ToastUtils.showToast(message);
@@ -348,10 +350,15 @@ public class SmartSceneFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<CommonResponse<List<SmartListMode>>> call, Throwable t) {
                         super.onFailure(call, t);
+                        rollBackPage(pageIndex);
                         addSceneFirstItem(pageIndex, 0);
                         disProgressDlg();
                     }
                 });
+    }
+
+    private void rollBackPage(Integer pageIndex) {
+        if (pageIndex > 1 && this.pageIndex == pageIndex) this.pageIndex = pageIndex - 1;
     }
 
     private void addSceneFirstItem(Integer pageIndex, int size) {
