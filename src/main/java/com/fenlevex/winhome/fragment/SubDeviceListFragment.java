@@ -108,6 +108,7 @@ public class SubDeviceListFragment extends BaseFragment implements e, g, IDevice
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_sub_device_list, container, false);
         unbinder = ButterKnife.bind(this, view);
+        isDestroy = false;
         EventBus.getDefault().register(this);
         initView();
         Log.e(TAG, "onCreateView: -------------------------------------------------------" + currentIndex);
@@ -341,12 +342,12 @@ public class SubDeviceListFragment extends BaseFragment implements e, g, IDevice
         }
         if (isFind) {
             if (flag == false) {
-                currentPage = 1;
+                currentPage = pageSize / ONE_PAGE_SIZE;
                 getDevices(1, pageSize, curCategoryId, false, false);
             }
         } else {
             if (flag == false) {
-                currentPage = 1;
+                currentPage = pageSize / ONE_PAGE_SIZE;
                 getDevices(1, pageSize, list.get(0).id, false, false);
             }
             list.get(0).isCheck = true;
@@ -384,6 +385,7 @@ public class SubDeviceListFragment extends BaseFragment implements e, g, IDevice
 
         if (devices != null) {
             devices.clear();
+            devices = null;
         }
 
         if (mqttDevices != null) {
@@ -413,6 +415,7 @@ public class SubDeviceListFragment extends BaseFragment implements e, g, IDevice
                     currentPage = 1;
                 }
                 if (null == devices) {
+                    flag = false;
                     disProgressDlg();
                     return;
                 }
@@ -498,13 +501,13 @@ public class SubDeviceListFragment extends BaseFragment implements e, g, IDevice
             }
 
             private void finishRefresh() {
-                if (refresh_layout.l()) {
+                if (refresh_layout != null && refresh_layout.l()) {
                     refresh_layout.c();
                 }
             }
 
             private void finishLoadMore() {
-                if (refresh_layout.m()) {
+                if (refresh_layout != null && refresh_layout.m()) {
                     refresh_layout.d(); //结束加载更多
                 }
             }
