@@ -169,6 +169,9 @@ public class WDControlFragment extends BaseFragment {
 
     private void initValue() {
 
+        fragments.clear();
+        titles.clear();
+
         // Order matters: index 1 must stay the current-play page, which gotoCurrentPlay
         // hard-codes.
         fragments.add(WDRemoteControlFragment.newInstance(0, "0"));
@@ -227,8 +230,12 @@ public class WDControlFragment extends BaseFragment {
         // Forwards only while the current-play page is showing. The size check covers an empty
         // list.
         if (fragments.size() > 0 && fragments.get(fragmentIndex) instanceof WDCurrentPlayFragment) {
-            WDCurrentPlayFragment wdCurrentPlayFragment = (WDCurrentPlayFragment) fragments.get(fragmentIndex);
-            wdCurrentPlayFragment.refreshData();
+            // The pager may have restored its own child instances, so the attached one is used.
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child instanceof WDCurrentPlayFragment) {
+                    ((WDCurrentPlayFragment) child).refreshData();
+                }
+            }
         }
     }
 
