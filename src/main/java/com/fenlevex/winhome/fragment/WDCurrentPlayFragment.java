@@ -244,7 +244,12 @@ public class WDCurrentPlayFragment extends BaseFragment {
 
     private void initValue() {
         mGson = new Gson();
-        mHandler = new MyHandler(this);
+        if (mHandler == null) {
+            mHandler = new MyHandler(this);
+        }
+        if (onDataReceiveListener != null) {
+            TcpClient.get().removeOnDataReceiveListener(onDataReceiveListener);
+        }
         onDataReceiveListener = new TcpClient.OnDataReceiveListener() {
             @Override
             public void onConnectSuccess() {
@@ -327,7 +332,6 @@ public class WDCurrentPlayFragment extends BaseFragment {
                             //清空盒子端传过来的电影缓存信息
                             WDManagerImpl.get().mCurrPlayMovie = null;
                         }
-                        fwp_seek_bar.setMax(wdPlayInfo.runtime);
                         //时长为空时显示为零
                         if (wdPlayInfo.runtime == null) {
                             fwp_tv_sum_time.setText("00:00:00");
@@ -336,6 +340,7 @@ public class WDCurrentPlayFragment extends BaseFragment {
                             // audio and subtitle selections are not refreshed for this message.
                             return;
                         }
+                        fwp_seek_bar.setMax(wdPlayInfo.runtime);
                         fwp_tv_sum_time.setText(getPlayFormatTimeBySecond(wdPlayInfo.runtime));
                         // runtime and position are in milliseconds; getPlayFormatTimeBySecond
                         // divides by 1000 first.
