@@ -62,8 +62,8 @@ public class WDFilterFragment extends BaseFragment {
     public List<WDFilterBean> years = new ArrayList<>();
     public List<WDType.Type> types =  new ArrayList<>();
     /**
-     * 1-based page number. Reset to 1 on every refresh or filter change, and incremented only by
-     * load-more.
+     * 1-based page number. Reset to 1 on every refresh or filter change, incremented only by
+     * load-more, and stepped back when that load-more request fails.
      */
     private int pageIndex = 1;
     private final int pageSize = 30;
@@ -397,12 +397,15 @@ public class WDFilterFragment extends BaseFragment {
         paramsObj.add("sort", sortObj);
 
         obj.add("params", paramsObj);
-        // Success and cache results both go through getMovieSuccess. Every outcome clears the
-        // spinner and ends any refresh or load-more in progress.
+        // Success and cache results go through getMovieSuccess unless pageIndex has moved on since
+        // the request. Errors, failures and current results clear the spinner and end any refresh
+        // or load-more in progress.
+        final int requestPage = pageIndex;
         WDManagerImpl.get().getMovies(obj, new WDNetworkManager.ApiCallback<WDMovie>(WDMovie.class) {
             @Override
             public void onSuccess(WDMovie wdMovie) {
                 super.onSuccess(wdMovie);
+                if (requestPage != pageIndex) return;
                 disProgress();
                 finishRefresh();
                 getMovieSuccess(wdMovie);
@@ -411,6 +414,7 @@ public class WDFilterFragment extends BaseFragment {
             @Override
             public void onError(Integer code, String msg) {
                 super.onError(code, msg);
+                if (requestPage > 1 && requestPage == pageIndex) pageIndex--;
                 ToastUtils.showToast(msg);
                 disProgress();
                 finishRefresh();
@@ -424,8 +428,16 @@ public class WDFilterFragment extends BaseFragment {
             }
 
             @Override
+            public void onFailure() {
+                // Called when no cached page stands in for the failed one.
+                super.onFailure();
+                if (requestPage > 1 && requestPage == pageIndex) pageIndex--;
+            }
+
+            @Override
             public void onGetCache(WDMovie wdMovie) {
                 super.onGetCache(wdMovie);
+                if (requestPage != pageIndex) return;
                 disProgress();
                 finishRefresh();
                 getMovieSuccess(wdMovie);
@@ -488,11 +500,18 @@ public class WDFilterFragment extends BaseFragment {
             @Override
             public void onError(Integer code, String msg) {
                 super.onError(code, msg);
+                getCountriesSuccess(null);
             }
 
             @Override
             public void onFailure(Call<WDCommonResponse<WDCountry>> call, Throwable t) {
                 super.onFailure(call, t);
+            }
+
+            @Override
+            public void onFailure() {
+                super.onFailure();
+                getCountriesSuccess(null);
             }
 
             @Override
@@ -550,11 +569,18 @@ public class WDFilterFragment extends BaseFragment {
             @Override
             public void onError(Integer code, String msg) {
                 super.onError(code, msg);
+                getGenresSuccess(null);
             }
 
             @Override
             public void onFailure(Call<WDCommonResponse<WDGenre>> call, Throwable t) {
                 super.onFailure(call, t);
+            }
+
+            @Override
+            public void onFailure() {
+                super.onFailure();
+                getGenresSuccess(null);
             }
 
             @Override
@@ -605,11 +631,18 @@ public class WDFilterFragment extends BaseFragment {
             @Override
             public void onError(Integer code, String msg) {
                 super.onError(code, msg);
+                getYearsSuccess(null);
             }
 
             @Override
             public void onFailure(Call<WDCommonResponse<WDYear>> call, Throwable t) {
                 super.onFailure(call, t);
+            }
+
+            @Override
+            public void onFailure() {
+                super.onFailure();
+                getYearsSuccess(null);
             }
 
             @Override
@@ -660,11 +693,18 @@ public class WDFilterFragment extends BaseFragment {
             @Override
             public void onError(Integer code, String msg) {
                 super.onError(code, msg);
+                getTypesSuccess(null);
             }
 
             @Override
             public void onFailure(Call<WDCommonResponse<WDType>> call, Throwable t) {
                 super.onFailure(call, t);
+            }
+
+            @Override
+            public void onFailure() {
+                super.onFailure();
+                getTypesSuccess(null);
             }
 
             @Override
@@ -737,7 +777,7 @@ public class WDFilterFragment extends BaseFragment {
     /**
      * The header spinner stays until all four list requests have reported a result. The flags are
      * then cleared, so the next round waits for all four again. A request ending in error or
-     * failure never sets its flag.
+     * failure also sets its flag, keeping the previous entries.
      */
     private void disHeaderProgress(){
         if(fw_rv0 != null && countriesSuccess && genresSuccess && typesSuccess && yearsSuccess){
