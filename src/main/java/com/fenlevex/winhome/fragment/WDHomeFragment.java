@@ -184,6 +184,8 @@ public class WDHomeFragment extends BaseFragment {
    * and both lists must keep the same length and order.
    */
   private void initValue() {
+    fragments.clear();
+    titles.clear();
     fragments.add(WD0Fragment.newInstance(0, "0"));
     fragments.add(WD0Fragment.newInstance(1, "1"));
     fragments.add(WDFilterFragment.newInstance(2, "2"));
@@ -193,6 +195,9 @@ public class WDHomeFragment extends BaseFragment {
 
     mGson = new Gson();
     mHandler = new WDHomeFragment.MyHandler(this);
+    if (onDataReceiveListener != null) {
+      TcpClient.get().removeOnDataReceiveListener(onDataReceiveListener);
+    }
     onDataReceiveListener = new TcpClient.OnDataReceiveListener() {
       @Override public void onDataReceive(byte[] bytes, int size, int requestCode) {
         // The receive buffer may be longer than the data, so only the first size bytes are
@@ -259,6 +264,7 @@ public class WDHomeFragment extends BaseFragment {
         Log.e(TAG, "onDataReceive WDPlayInfo idFile: " + info.idFile + "name:" + info.title);
         // A missing id or -1 means nothing is playing, so the bar is hidden.
         if (info.idFile == null || info.idFile == -1) {
+          idFile = null;
           fw_rl_current_play.setVisibility(View.GONE);
         } else {
           // Details are fetched only when the id differs from the one last requested. idFile is
@@ -274,6 +280,7 @@ public class WDHomeFragment extends BaseFragment {
         mHandler.removeMessages(REFRESH_VALUE);
         mHandler.sendEmptyMessageDelayed(REFRESH_VALUE, 1000);
       } else if (str.contains(",STOP,")) {
+        idFile = null;
         fw_rl_current_play.setVisibility(View.GONE);
       }
     } catch (Exception e) {
@@ -300,7 +307,7 @@ public class WDHomeFragment extends BaseFragment {
   private Integer idFile;
 
   private void getMovieDetails(Integer publicId) {
-    // Set before the reply arrives, so handleMsg treats this id as already requested even if the
+    // Set before the reply arrives, so handleMsg treats this id as already requested until the
     // call fails.
     idFile = publicId;
     JsonObject req = new JsonObject();
@@ -323,11 +330,13 @@ public class WDHomeFragment extends BaseFragment {
         super.onError(errorCode, errorMessage);
         showShortToast(errorMessage);
         disProgressDlg();
+        idFile = null;
       }
 
       @Override public void onFailure(Call<WDCommonResponse<WDMovieDetail>> call, Throwable t) {
         super.onFailure(call, t);
         disProgressDlg();
+        idFile = null;
       }
 
       // The cached result fills the bar at once. onSuccess overwrites it with the network result.
