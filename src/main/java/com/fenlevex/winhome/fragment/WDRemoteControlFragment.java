@@ -169,6 +169,9 @@ public class WDRemoteControlFragment extends BaseFragment {
     private boolean powerStatus;   //电源的状态，true : 电源操作为 关闭;   false : 电源操作为 打开;
 
     private void initValue() {
+        if (onDataReceiveListener != null) {
+            return;
+        }
         onDataReceiveListener = new TcpClient.OnDataReceiveListener() {
             @Override
             public void onConnectSuccess() {
