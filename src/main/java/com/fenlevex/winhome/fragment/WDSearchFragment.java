@@ -110,6 +110,7 @@ public class WDSearchFragment extends BaseFragment {
         }
         fw_rv.setVisibility(View.INVISIBLE);
         this.searchStr = newText;
+        pageIndex = 1;
         searchMovies(newText);
     }
 
@@ -185,6 +186,9 @@ public class WDSearchFragment extends BaseFragment {
                 ToastUtils.showToast(message);
                 disProgressDlg();
                 finishRefresh();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // Errors still end the refresh, show the list and leave movieList unchanged.
                 fw_rv.setVisibility(View.VISIBLE);
             }
@@ -194,6 +198,9 @@ public class WDSearchFragment extends BaseFragment {
                 super.onFailure(call, t);
                 disProgressDlg();
                 finishRefresh();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 fw_rv.setVisibility(View.VISIBLE);
             }
         });
