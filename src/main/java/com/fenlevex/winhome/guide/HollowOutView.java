@@ -71,9 +71,9 @@ public class HollowOutView extends View {
         paint.setColor(Color.parseColor("#80000000"));
 
         if (viewToBitmap != null) {
-            // A new bitmap is allocated on each draw. At 2 bytes per pixel, a 1080x1920 view takes
-            // about 4.1 MB.
-            bitmap1 = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
+            // A new bitmap is allocated on each draw. At 4 bytes per pixel, a 1080x1920 view takes
+            // about 8.3 MB.
+            bitmap1 = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             blurBitmap = blurBitmap(viewToBitmap, bitmap1, 20, mContext);
             canvas.drawBitmap(viewToBitmap, 0, 0,null);
 
@@ -173,6 +173,9 @@ public class HollowOutView extends View {
         recycleBitmap(viewToBitmap);
         recycleBitmap(blurBitmap);
         recycleBitmap(bitmap1);
+        viewToBitmap = null;
+        blurBitmap = null;
+        bitmap1 = null;
     }
 
     private void recycleBitmap(Bitmap bitmap){
