@@ -460,7 +460,7 @@ public class HomeHollowOutFragment extends Fragment {
                     addHomeGuideView2(location2, "跳过", R.mipmap.ic_guide_click, "点击可执行设备");
                     break;
                 case 4:
-                    addHomeGuideView2(location2, "完成", R.mipmap.ic_guide_click, "长按可进入设备详情");
+                    addHomeGuideView2(location2, "完成", R.mipmap.ic_guide_long_click, "长按可进入设备详情");
                     break;
                 default:
                     break;
@@ -485,7 +485,7 @@ public class HomeHollowOutFragment extends Fragment {
                     addHomeGuideView2(location2, "跳过", R.mipmap.ic_guide_click, "点击可执行设备");
                     break;
                 case 1:
-                    addHomeGuideView2(location2, "完成", R.mipmap.ic_guide_click, "长按可进入设备详情");
+                    addHomeGuideView2(location2, "完成", R.mipmap.ic_guide_long_click, "长按可进入设备详情");
                     break;
                 default:
                     break;
