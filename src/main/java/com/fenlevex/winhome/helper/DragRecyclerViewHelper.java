@@ -19,7 +19,7 @@ public class DragRecyclerViewHelper extends ItemTouchHelper {
 
         private final IItemTouchHelperListener listener;
         private boolean canLongClick = true;
-        private boolean canSwipe = true;
+        private boolean canSwipe = false;
 
         public DragRecyclerViewCallback(IItemTouchHelperListener listener) {
             this.listener = listener;
