@@ -93,7 +93,7 @@ public class EditDeviceMixActivity extends BaseActivity implements View.OnClickL
         wv.getSettings().setJavaScriptEnabled(true);
         wv.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wv.addJavascriptInterface(new MyJavascriptInterface(this, null), "FENLEVEX_NATIVE");
         wv.setWebViewClient(new WebViewClient() {
@@ -127,7 +127,9 @@ public class EditDeviceMixActivity extends BaseActivity implements View.OnClickL
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 Log.e(TAG, "onReceivedError: " + error.getErrorCode() + error.getDescription());
-                h5LoadSuccess = false;
+                if (request.isForMainFrame()) {
+                    h5LoadSuccess = false;
+                }
             }
 
             @Override
@@ -135,7 +137,7 @@ public class EditDeviceMixActivity extends BaseActivity implements View.OnClickL
                 super.onReceivedHttpError(view, request, errorResponse);
                 final int code = errorResponse.getStatusCode();
                 Log.e(TAG, "onReceivedHttpError code: " + code);
-                if (isLoadSuccess) {
+                if (isLoadSuccess || !request.isForMainFrame()) {
                     return;
                 }
 
