@@ -161,6 +161,7 @@ public class WDNetworkManager {
 
         @Override
         public void onResponse(Call<WDCommonResponse<T>> call, Response<WDCommonResponse<T>> response) {
+            hideProgressBar();
             WDCommonResponse<T> res = response.body();
             if (response.raw().code() == 200 || response.raw().code() == 201) {
                 if (res != null) {
