@@ -301,7 +301,7 @@ public class DeviceResponse implements Serializable {
   /**
    * Static, so it can be built without a DeviceResponse; the inner classes below cannot.
    */
-  public static class EndpointListBean {
+  public static class EndpointListBean implements Serializable {
     /**
      * attrs : [{"attr_value":"0","attr_hex":"task26737"},{"attr_value":"255","attr_hex":"task26738"}]
      * endpointIndex : 0
@@ -331,25 +331,25 @@ public class DeviceResponse implements Serializable {
    * Non-static inner class, so every instance holds a hidden reference to an enclosing
    * DeviceResponse.
    */
-  public class ScreenVo {
+  public class ScreenVo implements Serializable {
 
     public String ifOpenEffectLightEnum;
     public String houseName;
     public String ifReservedInfoEnum;
   }
 
-  public class WindowCover {
+  public class WindowCover implements Serializable {
     public String motorDirectionEnum;
   }
 
-  public class DoorLock {
+  public class DoorLock implements Serializable {
     public String isSoundEnum;
     public String isCloseEnum;
     public int electricNum;
     public boolean ifAdmin;
   }
 
-  public class ColorLight {
+  public class ColorLight implements Serializable {
 
     public long serverTimeMs;
     public String modeCode;
