@@ -379,6 +379,7 @@ public class ProductManagerImpl implements IBleMessageListener, ProductManager {
         bluetoothManager.stopBleScan();
 
         this.bleDevice = bleDevice;
+        builder = null;
         Log.e(TAG, "connectDevice " + bleDevice.getName() + " " + bleDevice.getMac());
         bluetoothManager.connectDevice(bleDevice, new BleGattCallback() {
             @Override
@@ -628,9 +629,11 @@ public class ProductManagerImpl implements IBleMessageListener, ProductManager {
      **/
     public static boolean isLimitK044XList(List< DeviceResponse > deviceBoolean) {
         boolean bool = true;
+        boolean hasGateway = false;
 
         for (int i = 0; i < deviceBoolean.size(); i++) {
             if (!TextUtils.equals(deviceBoolean.get(i).zigbeeTypeEnum, "RC03")) {
+                hasGateway = true;
                 DeviceResponse logic = deviceBoolean.get(i);
                 boolean isK044XWhiteCheck = (logic != null && TextUtils.equals(logic.deviceTypeCode, "K044B") && logic.deviceBindCount != null && logic.deviceBindCount >= 10);
                 if (!isK044XWhiteCheck) {
@@ -640,6 +643,7 @@ public class ProductManagerImpl implements IBleMessageListener, ProductManager {
             }
         }
 
+        bool = bool && hasGateway;
         Log.e("gem", "isK044BSkipAndHint: " + bool);
         if (bool) ToastUtils.showToast("当前网关最多添加10个子设备");
 
