@@ -131,9 +131,9 @@ public class P2ScreenManagerImpl implements P2ScreenManager {
 
     @Override
     public void updateTextureViewSizeCenterCrop(TextureView textureView, int sizeX, int sizeY, String takePhotoOrVideo) {
-        // Both factors are divided by videoHeight. For example, a 1080x720 view with videoHeight
-        // 480 gives sx 2.25, sy 1.5 and maxScale 2.25.
-        float sx = (float) textureView.getWidth() / AppConfig.videoHeight;
+        // sx is divided by videoWidth and sy by videoHeight. For example, a 1080x720 view with a
+        // 640x480 video gives sx 1.6875, sy 1.5 and maxScale 1.6875.
+        float sx = (float) textureView.getWidth() / AppConfig.videoWidth;
         float sy = (float) textureView.getHeight() / AppConfig.videoHeight;
 
         // Points go through preScale first, then preTranslate, then postScale, because each pre
