@@ -55,6 +55,9 @@ public class MyAudioManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         return time;
     }
 
@@ -69,6 +72,13 @@ public class MyAudioManager {
             return;
         }
 
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         // MediaPlayer.create returns null when the file cannot be prepared; that case is handled
         // just below.
         mediaPlayer = MediaPlayer.create(mContext, Uri.fromFile(mAudioFile));
