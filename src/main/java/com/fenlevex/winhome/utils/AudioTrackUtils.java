@@ -68,8 +68,9 @@ public class AudioTrackUtils {
                         }
                         offset += written;
                     }
-                    if (offset >= data.length && onAudioListener != null) {
-                        onAudioListener.end();
+                    OnAudioListener listener = onAudioListener;
+                    if (offset >= data.length && listener != null) {
+                        listener.end();
                     }
                 } catch (IllegalStateException e) {
                     Log.e(TAG, "play failed", e);
