@@ -102,7 +102,7 @@ public class ColorUtils {
     }
 
     public static List<RgbEntity> getRgbValueArrays() {
-        if (rgbValue == null) {
+        if (rgbValue.isEmpty()) {
             initAverageRgb("FF0000","FF8000","FFFF00","00FF00","00FFFF","0000FF","FF00FF","FF0000");
         }
         return rgbValue;
