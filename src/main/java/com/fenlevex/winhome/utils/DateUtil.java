@@ -217,7 +217,9 @@ public class DateUtil {
 
             // The result is dt1 minus dt2, so it is positive when the first date is later; integer
             // division drops any partial day. A parse failure returns 0.
-            betweenDate = (int) ((dt1.getTime() - dt2.getTime()) / (1000 * 60 * 60 * 24)); // 间隔天数
+            long t1 = dt1.getTime() + simpleDateFormat.getTimeZone().getOffset(dt1.getTime());
+            long t2 = dt2.getTime() + simpleDateFormat.getTimeZone().getOffset(dt2.getTime());
+            betweenDate = (int) ((t1 - t2) / (1000 * 60 * 60 * 24)); // 间隔天数
 
         } catch (ParseException e) {
             e.printStackTrace();
