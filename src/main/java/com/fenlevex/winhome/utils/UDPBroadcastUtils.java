@@ -43,9 +43,9 @@ public class UDPBroadcastUtils implements Runnable {
                     // Each acquire here is paired with the release after a packet.
                     lock.acquire();
                     socket.receive(packet);//阻塞
-                    // Decodes the whole buffer; trim() strips the trailing zero bytes of unused
-                    // space.
-                    String strMsg=new String(packet.getData()).trim();
+                    // Decodes only the bytes received in this datagram; trim() strips surrounding
+                    // whitespace.
+                    String strMsg=new String(packet.getData(), packet.getOffset(), packet.getLength()).trim();
                     Log.e(TAG,"接收到数据: "+strMsg);
                     String ip = packet.getAddress().getHostAddress();//数据发送方ip4
                     Log.e(TAG,"数据发送端ip: "+ip);
