@@ -14,7 +14,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.Provider;
 import java.security.SecureRandom;
-import java.util.Base64;
+import android.util.Base64;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -99,12 +99,12 @@ public class AesUtil2 {
     }
 
     private static String parseByte2HexStr(byte[] buf) {
-        return new String(Base64.getEncoder().encodeToString(buf));
+        return new String(Base64.encodeToString(buf, Base64.NO_WRAP));
     }
 
 
     private static byte[] parseHexStr2Byte(String hexStr) {
-        return Base64.getDecoder().decode(hexStr);
+        return Base64.decode(hexStr, Base64.DEFAULT);
 
     }
 
