@@ -232,6 +232,10 @@ public class TcpClient {
                         break;
                     }
                     int size = mInputStream.read(mBuffer);
+                    if (size < 0) {
+                        uiHandler.sendEmptyMessage(-1);
+                        break;
+                    }
                     if (size > 0) {
                         Message msg = new Message();
                         msg.what = 100;
@@ -244,6 +248,9 @@ public class TcpClient {
                     }
                     Log.i(TAG_log, "SocketThread read listening");
                 } catch (IOException e) {
+                    if (mSocketThread != SocketThread.this) {
+                        break;
+                    }
                     if (isStop) {
                         Message msg = new Message();
                         msg.what = -1;
