@@ -94,12 +94,13 @@ public class WDManagerImpl implements WDManager {
     @Override
     public boolean isInSameLAN(String ip) {
         Process process = null;
+        LineNumberReader in = null;
         try {
             // Sends one echo request with a one-second deadline, so a silent host does not hold
             // the caller much longer than that.
             String cmd="ping -c 1 -w 1 " + ip;
             process = Runtime.getRuntime().exec(cmd);
-            LineNumberReader in = new LineNumberReader(new InputStreamReader(process.getInputStream()));
+            in = new LineNumberReader(new InputStreamReader(process.getInputStream()));
             StringBuffer str = new StringBuffer();
             // TextUtils.isEmpty is true for null (end of stream) and for "", so reading stops at
             // the first blank line. Lines are joined with no separator.
@@ -115,6 +116,16 @@ public class WDManagerImpl implements WDManager {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
@@ -132,9 +143,9 @@ public class WDManagerImpl implements WDManager {
         long netmaskPhone = info.netmask;
         int gateway = info.gateway;
 
-        // The phone's mask comes from the first up, non-loopback IPv4 interface, not from
+        // The phone's mask comes from the up IPv4 interface holding the Wi-Fi address, not from
         // DhcpInfo.netmask, which is only logged.
-        String ipAddrMask = WDManagerImpl.getIpAddrMask();
+        String ipAddrMask = WDManagerImpl.getIpAddrMask(toIP(ipAddressPhone));
         Log.e("gem", "isInSameLAN  getIpAddrMask: "+ipAddrMask);
         // toIP followed by toInt keeps the DHCP byte order, which is the same order toInt gives
         // the mask, so the AND works octet by octet.
@@ -207,6 +218,10 @@ public class WDManagerImpl implements WDManager {
      * 根据网络前缀长度计算子网掩码
      */
     public static String getIpAddrMask() {
+        return getIpAddrMask(null);
+    }
+
+    private static String getIpAddrMask(String ip) {
         try {
             Enumeration<NetworkInterface> nis = NetworkInterface
                     .getNetworkInterfaces();
@@ -217,7 +232,8 @@ public class WDManagerImpl implements WDManager {
                     continue;
                 }
                 for (InterfaceAddress interfaceAddress : ni.getInterfaceAddresses()) {
-                    if (interfaceAddress.getAddress() instanceof Inet4Address && !"127.0.0.1".equals(interfaceAddress.getAddress().getHostAddress())) {
+                    if (interfaceAddress.getAddress() instanceof Inet4Address && !"127.0.0.1".equals(interfaceAddress.getAddress().getHostAddress())
+                            && (ip == null || ip.equals(interfaceAddress.getAddress().getHostAddress()))) {
                         int prefixLength = interfaceAddress.getNetworkPrefixLength();
                             return calcMaskByPrefixLength(prefixLength);
                     }
@@ -226,7 +242,8 @@ public class WDManagerImpl implements WDManager {
         } catch (SocketException e) {
             e.printStackTrace();
         }
-        return "";
+        // No interface holds that address: the first one's mask, as without an address.
+        return ip != null ? getIpAddrMask(null) : "";
     }
 
 
