@@ -488,6 +488,7 @@ public class AirConditionStatuView extends RelativeLayout implements View.OnClic
         if (animTvModeAndTvSpeed.isRunning()) {
             animTvModeAndTvSpeed.cancel();
         }
+        animTvModeAndTvSpeed = new AnimatorSet();
         // The speed text is hidden for the whole 2 s mode cross-fade and restored to alpha 1 when
         // it ends.
         tvSpeed.setAlpha(0);
@@ -538,6 +539,7 @@ public class AirConditionStatuView extends RelativeLayout implements View.OnClic
         if (animTvSpeedAndBtnOn.isRunning()) {
             animTvSpeedAndBtnOn.cancel();
         }
+        animTvSpeedAndBtnOn = new AnimatorSet();
 
         // The fade-in takes 200 ms and the fade-out takes 2000 ms.
         if (isOn) {
@@ -601,8 +603,10 @@ public class AirConditionStatuView extends RelativeLayout implements View.OnClic
         if (status) {//开
             la_iv_on_scale.setVisibility(View.GONE);
             rlOff.setVisibility(View.GONE);
+            rlOn.setAlpha(1f);
             rlOn.setVisibility(View.VISIBLE);
         } else {//关
+            rlOff.setAlpha(1f);
             rlOff.setVisibility(View.VISIBLE);
             rlOn.setVisibility(View.GONE);
         }
