@@ -322,6 +322,9 @@ public class CalendarView extends View {
                     if (mode != MODE_CHOOSE_TODAY) {
                         if (clickCell != null) {
                             cell.isClick = DateUtil.isEquals(cell.customDate, clickCell.customDate);
+                            if (cell.isClick) {
+                                clickCell = cell;
+                            }
                         }
                     }
                     cell.isBigger = DateUtil.isBiggerToday(cell.customDate);
