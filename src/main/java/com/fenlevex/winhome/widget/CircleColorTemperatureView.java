@@ -130,12 +130,16 @@ public class CircleColorTemperatureView extends View {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        boolean placePending = mHeight == 0 && currTemp != 0;
         mWidth = getWidth() - getPaddingStart() - getPaddingEnd();
         mHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         mRadius = (getHeight() - getPaddingTop() - getPaddingBottom() )/ 2f;
         // Rescaled to the content box on every layout. The result replaces the field, so later
         // draws use the scaled bitmap.
         bitmap = BitmapUtils.scaleBitmap(bitmap, mWidth, mHeight);
+        if (placePending && mHeight != 0) {
+            setDefaultColorTemperature(currTemp);
+        }
         Log.e("gem","onLayout mWidth "+mWidth+"mHeight "+mHeight);
     }
 
@@ -246,6 +250,8 @@ public class CircleColorTemperatureView extends View {
             rotation = 180;
         } else if (targetX < centerX && targetY == centerY) {
             rotation = 270;
+        } else if (targetX > centerX && targetY == centerY) {
+            rotation = 90;
         }
 
         return (int) rotation;
@@ -362,8 +368,8 @@ public class CircleColorTemperatureView extends View {
         currTemp = temp;
         int value = (temp - lowColorTemperature) / layerValue;
         indicatorTopPaint.setColor(Color.parseColor(colors[colors.length - 1 - value]));
-        // Before layout mHeight is 0. Colour and currTemp are updated, but the indicator does not
-        // move.
+        // Before layout mHeight is 0. Colour and currTemp are updated, and onLayout places the
+        // indicator.
         if (mHeight == 0) {
             Log.e("gem", "setColorTemperature: mHeight:" + mHeight);
             return;
