@@ -339,9 +339,9 @@ public class ColorPickerView extends View {
         int vX, vY;
         vX = getWidth() / 2;
         vY = getHeight() / 2;
-        // The angle comes from the raw touch x and y, not from the clamped marker position.
-        // onColor fires only when the whole-degree value changes.
-        int d1 = ColorPickerView.getRotationBetweenLines(vX, vY, x, y);
+        // The angle comes from the marker position, so a marker pinned to the center column
+        // reports 0 or 180. onColor fires only when the whole-degree value changes.
+        int d1 = Math.abs(ColorPickerView.getRotationBetweenLines(vX, vY, mX, mY));
         int degrees = d1;
         Log.e(TAG, "degree " + degrees);
         if (onColorListener != null) {
@@ -429,6 +429,7 @@ public class ColorPickerView extends View {
             needReinvalidate = true;
         } else {
             needReinvalidate = false;
+            setPointPain2Color();
         }
         invalidate();
     }
