@@ -61,6 +61,7 @@ public class ColorTemperatureDiscView extends View {
     private boolean isHorizontal = false;
     private OnColorTemperatureDiscListener onColorTemperatureListener;
     private ValueAnimator animator;
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
     /**
      * The button position used before any touch or setColorTemperature call.
      */
@@ -132,17 +133,31 @@ public class ColorTemperatureDiscView extends View {
         innerBtnBGPain2.setStyle(Paint.Style.FILL);
         innerBtnBGPain2.setColor(Color.WHITE);
 
-        // The listener is never removed, so it fires on every layout pass, not only the first.
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // While attached, the listener fires on every layout pass, not only the first.
+        globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (onColorTemperatureListener != null) {
                     onColorTemperatureListener.onGlobalLayoutFinish();
                 }
             }
-        });
+        };
+        getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 
         btn_distance = dp2px(mContext, 30);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        super.onDetachedFromWindow();
     }
 
 
@@ -260,6 +275,10 @@ public class ColorTemperatureDiscView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isClick = true;
+                // The finger, not a running animation, places the button from now on.
+                if (animator != null) {
+                    animator.cancel();
+                }
                 mMoveX = (int) event.getX();
                 mMoveY = (int) event.getY();
                 if (checkIsInCircle(event)) {
@@ -298,7 +317,11 @@ public class ColorTemperatureDiscView extends View {
                 clickY = currentY;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isClick = false;
+                // The next setColorTemperature animates from where the finger left the button.
+                mPreviousX = mLastMoveX;
+                mPreviousY = mLastMoveY;
                 invalidate();
                 if (onColorTemperatureListener != null) {
                     // Reports the last temperature sent, or -1 if none has been computed.
@@ -571,7 +594,7 @@ public class ColorTemperatureDiscView extends View {
         setBtnColor();
         // PointFEvaluator needs API 21; below that no animator is created.
         if (Build.VERSION.SDK_INT >= 21) {
-            // Cancel the running animator so two animations never write mMoveX/mMoveY at once.
+            // Cancel the running animator so two animations never write mLastMoveX/mLastMoveY at once.
             if (animator != null) {
                 animator.cancel();
             }
@@ -583,8 +606,8 @@ public class ColorTemperatureDiscView extends View {
                     PointF pt = (PointF) animation.getAnimatedValue();
                     int X = (int) pt.x;
                     int Y = (int) pt.y;
-                    mMoveX = X;
-                    mMoveY = Y;
+                    mLastMoveX = X;
+                    mLastMoveY = Y;
                     invalidate();
                 }
             });
