@@ -183,11 +183,17 @@ public class ColorTemperatureView extends View {
         int centerY = getHeight() / 2;
         int radius = getProgressCircleRadius();
 
-        // Puts the outer knob at the start of the arc, 18° past the bottom, e.g. below and left of
-        // the centre.
-        int degrees = angleDiff + 90;
+        // Puts the outer knob at the last angle, or at first at the start of the arc, 18° past the
+        // bottom, e.g. below and left of the centre.
+        int degrees = lastDedree != 0 ? lastDedree : angleDiff + 90;
         mMoveProgressX = (int) (centerX + radius * Math.cos(degrees * Math.PI / 180));
         mMoveProgressY = (int) (centerY + radius * Math.sin(degrees * Math.PI / 180));
+
+        if (pendingColorTemperature != 0) {
+            int pending = pendingColorTemperature;
+            pendingColorTemperature = 0;
+            setColorTemperature(pending);
+        }
     }
 
     private int lastDedree;
@@ -339,6 +345,7 @@ public class ColorTemperatureView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isClick = false;
 
                 // Restores the knob size that was enlarged during the drag.
@@ -356,7 +363,7 @@ public class ColorTemperatureView extends View {
     private int clickProgressX, clickProgressY;
 
     /**
-     * Tests the touch in screen coordinates against a full circle of radius r = (width - 2 *
+     * Tests the touch in screen coordinates against the left half of a circle of radius r = (width - 2 *
      * distance) / 2, centred distance + r from the view's screen corner on both axes. A point
      * exactly at distance r counts as inside.
      */
@@ -386,7 +393,7 @@ public class ColorTemperatureView extends View {
         int zy = Math.abs(x2 - x3);
         int distanceZ = (int) Math.sqrt(Math.pow(zx, 2) + Math.pow(zy, 2));
         Log.e("gem", "checkIsInCircle: distanceZ:" + distanceZ + "---------r:" + r);
-        if (distanceZ <= r) {
+        if (distanceZ <= r && y3 <= y2) {
             return true;
         } else {
             return false;
@@ -480,14 +487,14 @@ public class ColorTemperatureView extends View {
         valueAnimator = ValueAnimator.ofFloat(lastDedree, degrees);
         float finalDegrees = degrees;
         // Each frame moves the touch point along the ring. drawProgressBtn then re-derives the
-        // angle, so onBrightnessChange fires during the animation. The centre and radius are taken
-        // at call time.
+        // angle, so onBrightnessChange fires during the animation. The centre and radius are read
+        // on each frame.
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float animatValue = (float) animation.getAnimatedValue();
-                mMoveProgressX = (float) (centerX + radius * Math.cos(animatValue * Math.PI / 180));
-                mMoveProgressY = (float) (centerY + radius * Math.sin(animatValue * Math.PI / 180));
+                mMoveProgressX = (float) (getWidth() / 2 + getProgressCircleRadius() * Math.cos(animatValue * Math.PI / 180));
+                mMoveProgressY = (float) (getHeight() / 2 + getProgressCircleRadius() * Math.sin(animatValue * Math.PI / 180));
 
                 invalidate();
             }
@@ -504,24 +511,34 @@ public class ColorTemperatureView extends View {
 
     private ValueAnimator valueAnimator;
 
+    // Colour temperature set before the first layout, applied in onLayout. 0 means none.
+    private int pendingColorTemperature;
+
     /**
      * 设置色温，刷新内层按钮位置
      */
     public void setColorTemperature(int colorTemperature) {
         // Values outside 2700..6500 are ignored and fire no callback.
         if (colorTemperature >= lowColorTemperature && colorTemperature <= heightColorTemperature) {
-            // The divisor is 3800 + 100 = 3900. E.g. 4600 gives 1900 / 3900 ≈ 0.487, which puts y
-            // near 294 with width 600 and distance 100.
-            float proportion = (float) (colorTemperature - lowColorTemperature) / ((heightColorTemperature - lowColorTemperature) + layerValue);
+            if (mWidth == 0) {
+                pendingColorTemperature = colorTemperature;
+                return;
+            }
+            // The divisor is 3800. E.g. 4600 gives 1900 / 3800 = 0.5, which puts y at 300 with
+            // width 600 and distance 100.
+            float proportion = (float) (colorTemperature - lowColorTemperature) / (heightColorTemperature - lowColorTemperature);
             float x = ((mWidth - distance * 2) / 2f) + distance;
-            // Only the lowest value keeps the button on the flat edge. Any other value shifts it a
-            // quarter of the span to the left, e.g. 300 becomes 200.
+            // Only the lowest value keeps the button on the flat edge. Any other value shifts it left
+            // by half the disc's width at that height, e.g. 300 becomes 200 at the middle.
             if (colorTemperature == 2700) {
                 mLastMoveX = (int) x;
             } else {
-                mLastMoveX = (int) (x - ((mWidth - distance * 2) / 2f) / 2);
+                float r = (mWidth - distance * 2) / 2f;
+                float dy = r * (2 * proportion - 1);
+                mLastMoveX = (int) (x - Math.sqrt(r * r - dy * dy) / 2);
             }
-            mLastMoveY = (int) ((mWidth - distance * 2) * proportion + distance);
+            // Rounded up, so that the touch formula at this y reads the same value back.
+            mLastMoveY = (int) Math.ceil((mWidth - distance * 2) * proportion + distance);
             mMoveX = mLastMoveX;
             mMoveY = mLastMoveY;
 
