@@ -63,10 +63,9 @@ public class ContainsEmojiEditText extends AppCompatEditText {
                     if (!resetText) {
                         //表情符号的字符长度最小为2
                         if (count >= 2) {
-                            // cursorPos was taken before the change. If it doesn't match where the
-                            // text went in, subSequence can throw, and the catch below keeps the
-                            // input unchanged.
-                            CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                            // The inserted text begins at start and spans count chars, which also
+                            // holds when it replaced a selected range.
+                            CharSequence input = s.subSequence(start, start + count);
                             //判断是否包含表情符号
                             if (containsEmoji(input.toString())) {
                                 // Set before setText, because setText fires this watcher again
