@@ -223,6 +223,7 @@ public class FullColorPickerView extends View {
                 }
                 isActionUp = false;
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isClick = false;
                 if (checkIsInCircle(event)) {
@@ -231,7 +232,7 @@ public class FullColorPickerView extends View {
                 invalidate();
                 isActionUp = true;
                 break;
-            // Other actions, including ACTION_CANCEL, are consumed without changing state or
+            // Other actions are consumed without changing state or
             // notifying the listener.
             default:
                 return true;
@@ -327,7 +328,8 @@ public class FullColorPickerView extends View {
      * (x2, y2), in screen coordinates. k1 is always 0, so tmpDegree is the acute angle of that
      * line to the horizontal, from 0 to 90. A point down-right at 45 degrees gives 45, up-right
      * gives 315 and up-left gives 225. Points on an axis take fixed values: straight down gives
-     * 90, left gives 180, and straight up, straight right and the centre itself give -90.
+     * 90, left gives 180, straight up gives 270, straight right gives 0, and the centre itself
+     * gives -90.
      */
     public static int getRotationBetweenLines(float x1, float y1, float x2, float y2) {
         double k1 = (double) (y1 - y1) / (2 * x1 - x1);
@@ -345,11 +347,13 @@ public class FullColorPickerView extends View {
         } else if (x2 < x1 && y2 < y1) {  //第四象限
             result = 270 + tmpDegree;
         } else if (x2 == x1 && y2 < y1) {
-            result = 0;
+            result = 360;
         } else if (x2 == x1 && y2 > y1) {
             result = 180;
         } else if (x2 < x1 && y2 == y1) {
             result = 270;
+        } else if (x2 > x1 && y2 == y1) {
+            result = 90;
         } else {
             result = 0;
         }
@@ -398,7 +402,7 @@ public class FullColorPickerView extends View {
         mPointPaint2.setColor(Color.rgb(R, G, B));
 
         // 设置透明度，离圆心越近越透明。
-        mPointPaint2.setAlpha((int) ((distanceZ / r * 255)));
+        mPointPaint2.setAlpha((int) Math.min(255, (distanceZ / r * 255)));
     }
 
     /**
