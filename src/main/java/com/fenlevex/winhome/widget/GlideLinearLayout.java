@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 /**
@@ -40,9 +41,13 @@ public class GlideLinearLayout extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // DOWN is not intercepted so children still receive taps. Every later event is
-        // intercepted, so a child sees only the DOWN and then a cancel.
+        // Only a MOVE past the touch slop is intercepted so children still receive taps. Once a
+        // move is intercepted, a child sees a cancel.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = event.getRawY();
+        }
+        if (event.getAction() != MotionEvent.ACTION_MOVE
+                || Math.abs(event.getRawY() - downY) <= ViewConfiguration.get(mContext).getScaledTouchSlop()) {
             return false;
         }
         // Resets the drag origin to the first intercepted event, because the DOWN went to a child.
@@ -87,6 +92,12 @@ public class GlideLinearLayout extends LinearLayout {
                     animator.setDuration(250);
                     animator.start();
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                ObjectAnimator cancelAnimator = ObjectAnimator.ofFloat(this,
+                        "translationY", 0);
+                cancelAnimator.setDuration(250);
+                cancelAnimator.start();
                 break;
         }
         return super.onTouchEvent(event);
