@@ -97,10 +97,10 @@ public class HorizontalWheelView extends View {
 
     /**
      * Puts the item at index under the marker, without telling the listener. Ignored while the
-     * user is touching the scale.
+     * user is touching the scale or it is still settling after a touch.
      */
     public void selectIndex(int index) {
-        if (isDragging || items.isEmpty()) {
+        if (isDragging || userScroll || items.isEmpty()) {
             return;
         }
         index = Math.max(0, Math.min(index, items.size() - 1));
