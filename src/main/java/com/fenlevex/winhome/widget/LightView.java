@@ -351,7 +351,7 @@ public class LightView extends View {
                 String value = animation.getAnimatedValue().toString();
                 mCurrValue =Float.parseFloat(value);
                 if (onValueChangeListener != null)
-                    onValueChangeListener.onValueChanged(false,mCurrValue / mHeight);
+                    onValueChangeListener.onValueChanged(false,mHeight == 0 ? 0 : mCurrValue / mHeight);
 
                 mLastValue = mCurrValue;
 
