@@ -96,14 +96,7 @@ public class ModeView extends View {
     }
 
     private void init() {
-        ic_cool_white = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_cool_white);
-        ic_cool_gray = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_cool_gray);
-        ic_hot_white = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_hot_white);
-        ic_hot_gray = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_hot_gray);
-        ic_wind_white = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_wind_white);
-        ic_wind_gray = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_wind_gray);
-        ic_wet_white = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_wet_white);
-        ic_wet_gray = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_wet_gray);
+        decodeBitmaps();
 
         alphaPaint0 = new Paint();
         alphaPaint0.setAntiAlias(true);
@@ -138,6 +131,17 @@ public class ModeView extends View {
         textPaint3.setColor(Color.parseColor("#979797"));
         textPaint3.setTextSize(getResources().getDimension(R.dimen.sp_14));
 
+    }
+
+    private void decodeBitmaps() {
+        ic_cool_white = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_cool_white);
+        ic_cool_gray = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_cool_gray);
+        ic_hot_white = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_hot_white);
+        ic_hot_gray = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_hot_gray);
+        ic_wind_white = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_wind_white);
+        ic_wind_gray = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_wind_gray);
+        ic_wet_white = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_wet_white);
+        ic_wet_gray = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_wet_gray);
     }
 
     /**
@@ -311,7 +315,7 @@ public class ModeView extends View {
         });
 
         // ValueAnimator.ofArgb exists from API 21. Below that the text animators stay null, only
-        // the icons animate, and hideColor and showColor keep their last values.
+        // the icons animate, and hideColor and showColor are set straight to their end values.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Both ends have an alpha byte of 0, but toHexEncoding drops alpha. The text therefore
             // runs from opaque black to #979797 when hiding, and the reverse when showing.
@@ -331,6 +335,9 @@ public class ModeView extends View {
                     setParamAndInvalidate();
                 }
             });
+        } else {
+            hideColor = 0x979797;
+            showColor = 0;
         }
     }
 
@@ -453,6 +460,15 @@ public class ModeView extends View {
         sb.append(G);
         sb.append(B);
         return sb.toString();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A previous detach recycles and nulls the bitmaps, so they are decoded again here.
+        if (ic_cool_white == null) {
+            decodeBitmaps();
+        }
     }
 
     @Override
