@@ -288,6 +288,9 @@ public class RightSideslipLay extends RelativeLayout {
                             tempAttr.getSelectVals().clear();
                         }
                         List<GroupEntity.Attr.Vals> valsList = tempAttr.getTempVals();
+                        if (valsList == null) {
+                            continue;
+                        }
                         // "-1" is the item of the "all" entry that the room loaders add, so only
                         // that entry stays checked after reset. The type, attribute and date lists
                         // have no "-1" item, so all of their entries end up unchecked.
