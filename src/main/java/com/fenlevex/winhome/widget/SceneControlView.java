@@ -98,6 +98,7 @@ public class SceneControlView extends View {
         if (rippleAnimator != null) {
             rippleAnimator.cancel();
         }
+        rippleFraction = -1;
         super.onDetachedFromWindow();
     }
 
