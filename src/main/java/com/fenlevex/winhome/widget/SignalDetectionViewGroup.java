@@ -349,5 +349,8 @@ public class SignalDetectionViewGroup extends RelativeLayout {
         if (hideAnimator != null) {
             hideAnimator.cancel();
         }
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
     }
 }
