@@ -38,7 +38,7 @@ public class StaggeredDividerItemDecoration extends RecyclerView.ItemDecoration 
         // Each column gives up the same total width, so the cells stay equally wide.
         outRect.left = space - column * space / spanCount;
         outRect.right = (column + 1) * space / spanCount;
-        outRect.top = position < spanCount ? space : 0;
+        outRect.top = position == column ? space : 0;
         outRect.bottom = space;
     }
 }
