@@ -145,10 +145,16 @@ public class TemperatureView extends View {
         mHeight = getHeight();
         //按钮距离两边的距离
         paddingCircleBtn = getResources().getDimension(R.dimen.dp_8);
+        float oldSectionWidth = sectionWidth;
         //每个分段的宽度
         sectionWidth = (mWidth - paddingCircleBtn * 2 - ic_temperature_circle.getWidth()) / (highTemperature - lowTemperature);
+        if (!isFirstLayout && oldSectionWidth != 0 && oldSectionWidth != sectionWidth) {
+            float start = ic_temperature_circle.getWidth() / 2.0F + paddingCircleBtn;
+            moveX = start + (moveX - start) / oldSectionWidth * sectionWidth;
+            progressPaint.setShader(new LinearGradient(padding, mHeight / 2, mWidth - padding, mHeight / 2, preStartColor, preEndColor, Shader.TileMode.CLAMP));
+        }
         // The knob is placed from defaultTemperature only on the first layout, so
-        // setDefaultTemperatureValue must come before it; later layouts keep moveX.
+        // setDefaultTemperatureValue must come before it; later layouts keep the knob's temperature.
         if (isFirstLayout) {
             if (childrenMode) {
                 if (defaultTemperature >= 25) {
@@ -248,19 +254,28 @@ public class TemperatureView extends View {
 
                     invalidate();
                 } else {
-                    // Outside the track moveX is clamped but intVal keeps the last in-range value
-                    // and nothing is redrawn here.
+                    // Outside the track moveX is clamped and redrawn; intVal is taken from the
+                    // knob position on UP.
                     if (moveX < ic_temperature_circle.getWidth() / 2.0F + paddingCircleBtn) {
                         moveX = ic_temperature_circle.getWidth() / 2.0F + paddingCircleBtn;
                     }
                     if (moveX > mWidth - ic_temperature_circle.getWidth() / 2.0F - paddingCircleBtn) {
                         moveX = mWidth - ic_temperature_circle.getWidth() / 2.0F - paddingCircleBtn;
                     }
+                    if (childrenMode && moveX < ic_temperature_circle.getWidth() / 2.0F + paddingCircleBtn + 9 * sectionWidth) {
+                        moveX = ic_temperature_circle.getWidth() / 2.0F + paddingCircleBtn + 9 * sectionWidth;
+                    }
+                    invalidate();
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 isFisrtMove = true;
                 isFirstToast = true;
+                intVal = Math.round((moveX - (ic_temperature_circle.getWidth() / 2.0F + paddingCircleBtn)) / sectionWidth) + lowTemperature;
+                if (onTemperatureListener != null && previousValue != intVal) {
+                    onTemperatureListener.onTemperatureChange(intVal);
+                    previousValue = intVal;
+                }
                 if (onTemperatureListener != null)
                     onTemperatureListener.onEndMove(intVal);
                 break;
@@ -457,13 +472,24 @@ public class TemperatureView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ic_temperature_circle == null || ic_temperature_circle.isRecycled()) {
+            ic_temperature_circle = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_temperature_circle);
+        }
+        if (ic_children_lock == null || ic_children_lock.isRecycled()) {
+            ic_children_lock = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_children_lock);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (animatorSet != null) {
             animatorSet.cancel();
         }
-        // The bitmaps are decoded only in the constructor, so a detached view must not be drawn
-        // again.
+        // The bitmaps are decoded again in onAttachedToWindow, so they can be released while
+        // detached.
         recycleBitmap(ic_temperature_circle);
         recycleBitmap(ic_children_lock);
     }
