@@ -50,13 +50,17 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
     public void setBackgroundColor(int color) {
         super.setBackgroundColor(color);
         // The inflated root is painted too so it shows the same background as the bar itself.
-        rootView.setBackgroundColor(color);
+        if (rootView != null) {
+            rootView.setBackgroundColor(color);
+        }
     }
 
     @Override
     public void setBackground(Drawable background) {
         super.setBackground(background);
-        rootView.setBackground(background);
+        if (rootView != null) {
+            rootView.setBackground(background);
+        }
     }
 
     private void init(Context context) {
