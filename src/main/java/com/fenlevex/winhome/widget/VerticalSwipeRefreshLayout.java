@@ -16,6 +16,7 @@ public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
 
     private float mPrevX;
     private int mTouchSlop;
+    private boolean mScrollToRightFired;
 
     public VerticalSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,6 +29,7 @@ public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
             case MotionEvent.ACTION_DOWN:
                 // mPrevX is set only on DOWN, so both checks measure from where the touch started.
                 mPrevX = event.getX();
+                mScrollToRightFired = false;
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -37,7 +39,10 @@ public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
 
                 if (mPrevX - event.getX() > 100 && onScrollToRightListener != null) {
                     Log.e("onInterceptTouchEvent", "mPrevX - event.getX() > 100 && onScrollToRightListener != null");
-                    onScrollToRightListener.onScrollToRight();
+                    if (!mScrollToRightFired) {
+                        mScrollToRightFired = true;
+                        onScrollToRightListener.onScrollToRight();
+                    }
                     return false;
                 }
 
