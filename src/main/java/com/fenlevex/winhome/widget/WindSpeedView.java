@@ -97,6 +97,13 @@ public class WindSpeedView extends View {
         alphaPaint3.setAntiAlias(true);
         alphaPaint3.setAlpha(255);
 
+        decodeBitmaps();
+
+        // roundRectPaint is one of the two paints above, not a separate copy.
+        roundRectPaint = isEnable ? redBgPaint : grayBgPaint;
+    }
+
+    private void decodeBitmaps() {
         ic_auto_gray = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_auto_gray);
         ic_auto_white = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_auto_white);
         ic_low_wind_gray = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_low_wind_gray);
@@ -105,9 +112,6 @@ public class WindSpeedView extends View {
         ic_middle_wind_white = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_middle_wind_white);
         ic_strong_wind_gray = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_strong_wind_gray);
         ic_strong_wind_white = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_strong_wind_white);
-
-        // roundRectPaint is one of the two paints above, not a separate copy.
-        roundRectPaint = isEnable ? redBgPaint : grayBgPaint;
     }
 
     @Override
@@ -225,6 +229,9 @@ public class WindSpeedView extends View {
         }
         // 153 is 60% of 255; only the selected cell's icon is dimmed when disabled.
         int temp = isEnable ? 255 : 153;
+        alphaPaint1.setAlpha(255);
+        alphaPaint2.setAlpha(255);
+        alphaPaint3.setAlpha(255);
         switch (currentCheck) {
             case 0:
                 alphaPaint1.setAlpha(temp);
@@ -254,6 +261,11 @@ public class WindSpeedView extends View {
         // Cancels a running fade so two fades never write the same paints at once.
         if (animatorSet != null) {
             animatorSet.cancel();
+        }
+        if (isEnable) {
+            alphaPaint1.setAlpha(255);
+            alphaPaint2.setAlpha(255);
+            alphaPaint3.setAlpha(255);
         }
 
         ValueAnimator valueAnimator;
@@ -409,14 +421,21 @@ public class WindSpeedView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ic_auto_gray == null || ic_auto_gray.isRecycled()) {
+            decodeBitmaps();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
         if (animatorSet != null) {
             animatorSet.cancel();
         }
-        // Bitmaps are decoded only in the constructor, so this instance must not be drawn again
-        // after detaching.
+        // Bitmaps are decoded again in onAttachedToWindow when this instance is reattached.
         recycleBitmap(ic_auto_gray);
         recycleBitmap(ic_auto_white);
         recycleBitmap(ic_low_wind_gray);
