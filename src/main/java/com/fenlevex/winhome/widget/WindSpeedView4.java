@@ -89,6 +89,15 @@ public class WindSpeedView4 extends View {
         alphaPaint3.setAlpha(255);
 
 
+        decodeBitmaps();
+
+
+        // isEnable is always true here, so roundRectPaint is the same object as redBgPaint. Later
+        // setColor calls on roundRectPaint also change redBgPaint.
+        roundRectPaint = isEnable ? redBgPaint : grayBgPaint;
+    }
+
+    private void decodeBitmaps() {
         ic_auto_gray = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_auto_gray);
         ic_auto_white = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_auto_white);
 
@@ -100,11 +109,6 @@ public class WindSpeedView4 extends View {
 
         ic_strong_wind_gray = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_strong_wind_gray);
         ic_strong_wind_white = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_strong_wind_white);
-
-
-        // isEnable is always true here, so roundRectPaint is the same object as redBgPaint. Later
-        // setColor calls on roundRectPaint also change redBgPaint.
-        roundRectPaint = isEnable ? redBgPaint : grayBgPaint;
     }
 
     @Override
@@ -253,9 +257,12 @@ public class WindSpeedView4 extends View {
             animatorSet.cancel();
         }
 
-        // 153 is 60% of 255. Only the selected cell's paint is changed, so the other icons stay
+        // 153 is 60% of 255. Only the selected cell's paint is dimmed, so the other icons stay
         // fully opaque.
         int valueNext = isEnable ? 255 : 153;
+        if(isEnable){
+            resetIconAlpha();
+        }
         switch (currentCheck){
             case 0:
                 alphaPaint0.setAlpha(valueNext);
@@ -293,6 +300,9 @@ public class WindSpeedView4 extends View {
             animatorSet.cancel();
         }
 
+        if(isEnable){
+            resetIconAlpha();
+        }
         // This local shadows the field valueAnimator, so any running slide animation is left
         // alone.
         ValueAnimator valueAnimator;
@@ -360,13 +370,18 @@ public class WindSpeedView4 extends View {
     }
 
     /**
-     * The index is stored even while disabled, but the pill moves only when enabled. Unlike a tap,
-     * this never calls the listener.
+     * The index is stored even while disabled, but the pill slides only when enabled; while disabled
+     * it jumps to the new cell. Unlike a tap, this never calls the listener.
      */
     public void setCurrentCheck(int currentCheck) {
         this.currentCheck = currentCheck;
         if(!isEnable){
-            //如果当前不可用则不生效
+            //如果当前不可用则不做滑动动画
+            if(valueAnimator != null){
+                valueAnimator.cancel();
+            }
+            calcRoundRectLeft(currentCheck);
+            invalidate();
             return;
         }
 
@@ -469,6 +484,14 @@ public class WindSpeedView4 extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(ic_auto_gray != null && ic_auto_gray.isRecycled()){
+            decodeBitmaps();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Cancelling the set stops enable/disable updates from invalidating the detached view.
@@ -484,6 +507,13 @@ public class WindSpeedView4 extends View {
         recycleBitmap(ic_middle_wind_white);
         recycleBitmap(ic_strong_wind_gray);
         recycleBitmap(ic_strong_wind_white);
+    }
+
+    private void resetIconAlpha(){
+        alphaPaint0.setAlpha(255);
+        alphaPaint1.setAlpha(255);
+        alphaPaint2.setAlpha(255);
+        alphaPaint3.setAlpha(255);
     }
 
     private void recycleBitmap(Bitmap bitmap){
