@@ -161,7 +161,7 @@ public class XYMarkerView2 extends MarkerView {
             // Keep these branches in step with getOffsetForDrawingAtPoint: the arrow sits at the
             // right edge, centre or left edge, where that method puts the entry relative to the
             // box.
-            if (posy < height + ARROW_SIZE) {
+            if (posy <= height + ARROW_SIZE) {
 
                 Path mPath2 = new Path();
                 mPath2.moveTo(0, 0);
