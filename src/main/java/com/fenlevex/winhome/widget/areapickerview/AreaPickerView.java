@@ -175,6 +175,8 @@ public class AreaPickerView extends Dialog implements View.OnClickListener {
 
                     oldCitySelected = -1;
                     oldAreaSelected = -1;
+                    citySelected = -1;
+                    areaSelected = -1;
                 }
 
                 getRegions(provinceBean.get(position).getValue(), 1, position);
@@ -220,6 +222,7 @@ public class AreaPickerView extends Dialog implements View.OnClickListener {
 
                 cityBeans.get(position).setStatus(true);
                 citySelected = position;
+                areaSelected = -1;
 
                 if (oldCitySelected != -1 && oldCitySelected != citySelected) {
                     provinceBean.get(oldProvinceSelected).getChildren().get(oldCitySelected).setStatus(false);
@@ -263,6 +266,8 @@ public class AreaPickerView extends Dialog implements View.OnClickListener {
                     cityAdapter.notifyDataSetChanged();
                     areaAdapter.notifyDataSetChanged();
                     tabStrings.set(1, cityBeans.get(position).getLabel());
+                    if (tabStrings.size() == 3)
+                        tabStrings.remove(2);
                     tabLayout.setupWithViewPager(viewPager);
                     viewPagerAdapter.notifyDataSetChanged();
 
@@ -418,6 +423,8 @@ public class AreaPickerView extends Dialog implements View.OnClickListener {
                         break;
                     case 1:
                         provinceBean.get(index).setChildren(regionResponse);
+                        if (index != provinceSelected)
+                            break;
                         // cityBeans is repointed at the stored children, so later clicks index the
                         // list held by the province.
                         cityBeans = provinceBean.get(index).getChildren();
@@ -425,6 +432,8 @@ public class AreaPickerView extends Dialog implements View.OnClickListener {
                         break;
                     case 2:
                         cityBeans.get(index).setChildren(regionResponse);
+                        if (index != citySelected)
+                            break;
                         areaBeans = cityBeans.get(index).getChildren();
                         areaAdapter.setNewData(areaBeans);
                         break;
@@ -460,13 +469,17 @@ public class AreaPickerView extends Dialog implements View.OnClickListener {
                 break;
             case R.id.confirmTv:
                 // Confirm needs a province and a city whose positions still lie inside the current
-                // lists; otherwise it does nothing. It reports only province and city, never an
-                // area.
+                // lists; otherwise it does nothing. It reports the area too when one is chosen.
                 if (provinceSelected < 0 || citySelected < 0 || provinceBean.size() <= provinceSelected || cityBeans.size() <= citySelected)
                     return;
                 this.dismiss();
-                areaPickerViewCallback.callback(provinceBean.get(provinceSelected).genRegion(provinceSelected),
-                        cityBeans.get(citySelected).genRegion(citySelected));
+                if (areaSelected >= 0 && areaBeans.size() > areaSelected)
+                    areaPickerViewCallback.callback(provinceBean.get(provinceSelected).genRegion(provinceSelected),
+                            cityBeans.get(citySelected).genRegion(citySelected),
+                            areaBeans.get(areaSelected).genRegion(areaSelected));
+                else
+                    areaPickerViewCallback.callback(provinceBean.get(provinceSelected).genRegion(provinceSelected),
+                            cityBeans.get(citySelected).genRegion(citySelected));
                 break;
         }
     }
