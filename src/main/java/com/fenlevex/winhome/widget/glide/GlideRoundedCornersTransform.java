@@ -13,6 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.fenlevex.winhome.FenlevexSmart;
 import com.fenlevex.winhome.utils.Utils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -21,8 +22,8 @@ import java.security.MessageDigest;
 public class GlideRoundedCornersTransform extends CenterCrop {
 
     /**
-     * Every instance shares this ID, so equals, hashCode and the disk cache key do not depend on
-     * radius or corner type.
+     * Every instance shares this ID; equals, hashCode and the disk cache key also take radius and
+     * corner type into account.
      */
     private static final String ID = "com.bumptech.glideGlideRoundedCornersTransform.1";
     private static final int VERSION = 1;
@@ -177,17 +178,22 @@ public class GlideRoundedCornersTransform extends CenterCrop {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof GlideRoundedCornersTransform;
+        return o instanceof GlideRoundedCornersTransform
+                && Float.compare(((GlideRoundedCornersTransform) o).mRadius, mRadius) == 0
+                && ((GlideRoundedCornersTransform) o).mCornerType == mCornerType;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
+        return (ID.hashCode() * 31 + Float.floatToIntBits(mRadius)) * 31
+                + String.valueOf(mCornerType).hashCode();
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(mRadius).array());
+        messageDigest.update(String.valueOf(mCornerType).getBytes(CHARSET));
     }
 
     public enum CornerType {
