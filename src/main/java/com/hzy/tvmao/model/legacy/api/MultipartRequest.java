@@ -70,6 +70,16 @@ public class MultipartRequest {
             }
             return HttpClient.readAll(conn.getInputStream());
         } finally {
+            if (streams != null) {
+                for (InputStream s : streams) {
+                    if (s != null) {
+                        try {
+                            s.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+            }
             conn.disconnect();
         }
     }
