@@ -88,14 +88,14 @@ public class RecognizeSDK extends RequestTask {
         params.put("remoteId", "" + remoteId);
         params.put("itype", "" + itype);
 
-        // Returns null when the request throws; the exception is only printed.
+        // Returns ApiResponse.fail() when the request throws; the exception is only printed.
         ApiResponse<SpList> res = null;
         try {
             res = HttpClient.request(url, params, SpList.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return res;
+        return res == null ? ApiResponse.fail() : res;
     }
 
 
