@@ -98,7 +98,7 @@ public class JacksonProxy implements KKJsonProxy {
 		try {
 			// Wraps the project's TypeReference in Jackson's by delegating getType, so generic
 			// targets such as List<Foo> keep their type arguments.
-			T t = getMapper().readValue(jsonStr, new com.fasterxml.jackson.core.type.TypeReference() {
+			T t = getMapper().readValue(jsonStr, new com.fasterxml.jackson.core.type.TypeReference<T>() {
 
 				@Override
 				public int compareTo(com.fasterxml.jackson.core.type.TypeReference o) {
