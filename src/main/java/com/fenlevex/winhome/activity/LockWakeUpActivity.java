@@ -206,17 +206,19 @@ public class LockWakeUpActivity extends BaseActivity implements IWifiLockListene
 
     @Override
     public void onDoorLockReply(DoorLockReply doorLockReply) {
-        // Ignores replies once destroyed, so no view, dialog or screen change follows.
-        if (isDestroyed()) {
+        // Ignores replies once destroyed or without data, so no view, dialog or screen change follows.
+        if (isDestroyed() || doorLockReply == null || doorLockReply.data == null) {
             return;
         }
-        if (tvElectric != null) {
+        if (tvElectric != null && doorLockReply.data.doorLock != null) {
             tvElectric.setText(getResources().getString(R.string.electric_percent, doorLockReply.data.doorLock.electricNum + "%"));
         }
         // ifAdmin is taken from the reply, so rquestCheckRootPwd checks the password kind of the
         // latest report.
         deviceStateEnum = doorLockReply.data.deviceStateEnum;
-        ifAdmin = doorLockReply.data.doorLock.ifAdmin;
+        if (doorLockReply.data.doorLock != null) {
+            ifAdmin = doorLockReply.data.doorLock.ifAdmin;
+        }
         if (TextUtils.equals(deviceStateEnum, "online")) {
             refreshLockStatus(R.mipmap.bg_lock_blue, R.mipmap.icon_lock_white, getResources().getString(R.string.lock_has_wake));
             WindowUtils.vibrate(this, 100);
@@ -242,8 +244,6 @@ public class LockWakeUpActivity extends BaseActivity implements IWifiLockListene
             handler.removeCallbacksAndMessages(null);
             refreshLockStatus(R.mipmap.bg_lock_grey, R.mipmap.icon_lock_grey, getResources().getString(R.string.click_wifi_lock_wack_up));
         }
-        String isCloseEnum = doorLockReply.data.doorLock.isCloseEnum;
-        String isSoundEnum = doorLockReply.data.doorLock.isSoundEnum;
     }
 
     private void rquestCheckRootPwd() {
