@@ -262,4 +262,18 @@ public class WifiLockScreensTest {
         AppTestSupport.tap(connect, R.id.tvcheckTip);
         AppTestSupport.follow(connect, LockConnectTipActivity.class);
     }
+
+    @Test
+    public void onlineReportWhileNoLockScreenOpenReachesNextWakeUp() {
+        // the lock reports itself online while no lock screen is open; the wake-up screen opened
+        // next is told at once and hands over to the password keypad
+        JsonObject lock = AppTestSupport.report(AppTestSupport.device("A4CF12000000B105", 0, "DoorLock", "入户门锁"));
+        DeviceTestSupport.push(2001, "{\"cmdapp\":\"doorLockStatus\",\"data\":{\"dataId\":\"" + lock.get("dataId").getAsString()
+                + "\",\"deviceStateEnum\":\"online\",\"doorLock\":{\"electricNum\":70,\"ifAdmin\":true}}}");
+        LockWakeUpActivity wake = AppTestSupport.start(LockWakeUpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LockWakeUpActivity.class).putExtra("from_activity", "from_trelate_user"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppTestSupport.started(wake, UnlockNumActivity.class);
+        AppTestSupport.controller(wake).pause().stop().destroy();
+    }
 }
