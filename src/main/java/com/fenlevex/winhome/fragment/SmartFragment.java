@@ -293,6 +293,7 @@ public class SmartFragment extends BaseFragment implements IRoomListener {
             @Override
             public void run() {
                 disProgressDlg();
+                if (getActivity() == null) return;
                 mParentView = (FrameLayout) getActivity().getWindow().getDecorView();
                 hollowOutViewGroup = new HomeHollowOutViewGroup(getActivity());
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
