@@ -304,6 +304,9 @@ public class HomeFragment extends BaseFragment implements IDeviceListener, IRoom
         // Set before unbind nulls the view fields, so pending callbacks return first.
         isDestroy = true;
         unbinder.unbind();
+        if (dragDeviceListFragment != null && getActivity() != null) {
+            getActivity().getSupportFragmentManager().beginTransaction().remove(dragDeviceListFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
