@@ -147,6 +147,9 @@ public class ChooseRoomsDialog extends Dialog {
                 list.add(roomBean);
             }
         }
+        if (!list.isEmpty()) {
+            chooseRoomsAdapter.notifyDataSetChanged();
+        }
         return list;
     }
 
