@@ -28,6 +28,7 @@ public class ColorChooseBottomSheetDlg extends BottomSheetDialog {
     private OnDialogClickListener listener;
     private String cmdKey;
     private String initVal;
+    private boolean pickerInitialized;
 
     public ColorChooseBottomSheetDlg(@NonNull Context context) {
         super(context);
@@ -135,6 +136,7 @@ public class ColorChooseBottomSheetDlg extends BottomSheetDialog {
 
     @Override
     public void show() {
+        pickerInitialized = false;
         super.show();
         // These are applied after super.show(). The dialog then closes only through cancel or
         // confirm, not by outside touch or back.
@@ -146,8 +148,9 @@ public class ColorChooseBottomSheetDlg extends BottomSheetDialog {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // This runs on every focus gain, so each time focus returns the selection is reset to
-        // initVal.
+        // Resets the selection to initVal on the first focus gain after show().
+        if (!hasFocus || pickerInitialized) return;
+        pickerInitialized = true;
         if (TextUtils.equals("colorValue_set_xyY", cmdKey)) {
             colorXy = initVal;
             int index = ColorUtils.getXyValueArraysIndex(colorXy);
