@@ -27,6 +27,7 @@ public class ChooseColorTemperatureBottomSheetDlg extends BottomSheetDialog{
 	private int chooseValue;
 	private CircleColorTemperatureView lpt_circleColorTemperatureView;
 	private FullColorPickerView lpt_circleColorView;
+	private boolean pickerInitialized;
 
 	public ChooseColorTemperatureBottomSheetDlg(Context context) {
 		super(context);
@@ -115,6 +116,7 @@ public class ChooseColorTemperatureBottomSheetDlg extends BottomSheetDialog{
 
 	@Override
 	public void show() {
+		pickerInitialized = false;
 		super.show();
 		getWindow().setBackgroundDrawableResource(R.color.transparent);
 		setCanceledOnTouchOutside(false);
@@ -124,8 +126,10 @@ public class ChooseColorTemperatureBottomSheetDlg extends BottomSheetDialog{
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// This runs on every focus change, gained or lost. Each time, it restores both the view
-		// and the stored selection to initVal.
+		// Restores both the view and the stored selection to initVal on the first focus gain
+		// after show().
+		if (!hasFocus || pickerInitialized) return;
+		pickerInitialized = true;
 		if (TextUtils.equals("colorValue_set_xyY_on", cmdKey)) {
 			colorXy = initVal;
 			lpt_circleColorView.setRgb2Point(colorXy);
