@@ -197,10 +197,12 @@ public class BaseActivity extends AppCompatActivity {
      * @param isWhite 传参确保和上面的方法重载区分
      */
     protected void showProgressDlg(boolean isWhite) {
-        // The boolean is ignored and only separates this overload. Swapping the background after
-        // showProgressDlg replaces the default icon while the rotation keeps running.
+        // When isWhite is true, swapping the background after showProgressDlg replaces the
+        // default icon while the rotation keeps running.
         showProgressDlg();
-        ivProgress.setBackgroundResource(R.mipmap.icon_loading_white);
+        if (isWhite) {
+            ivProgress.setBackgroundResource(R.mipmap.icon_loading_white);
+        }
     }
 
     /**
@@ -769,11 +771,9 @@ public class BaseActivity extends AppCompatActivity {
         // All four conditions must hold. An offline, up-to-date or non-upgradable device, or any
         // other upgrade type, gets no dialog.
         if (currentDevice.isOnline() && hasToUpdate && currentDevice.ifUpgradeAble && isFixUpgradeTypeEnum) {
-            // The dialog and its listener are built only on the first qualifying call. The
-            // listener keeps the currentDevice, activity and updateType from that call, and so
-            // does the constructor's !updateType flag. Later calls only show the dialog and
-            // refresh the description text.
-            if (deviceUpgradeDialog == null) {
+            // The dialog and its listener are rebuilt whenever no prompt is showing, so the
+            // listener uses this call's currentDevice, activity and updateType.
+            if (deviceUpgradeDialog == null || !deviceUpgradeDialog.isShowing()) {
                 deviceUpgradeDialog = new DeviceUpgradeDialog(this, R.style.dialog, !updateType);
                 deviceUpgradeDialog.setOnDeviceUpgradeDialogListener(new DeviceUpgradeDialog.OnDeviceUpgradeDialogListener() {
                     @Override
