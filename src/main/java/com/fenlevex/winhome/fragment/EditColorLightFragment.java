@@ -700,7 +700,7 @@ public class EditColorLightFragment extends BaseFragment implements BaseColorLig
 
     @Override
     public void OnDeviceUpdated(Device device) {
-        if (isDestroy){
+        if (isDestroy || currentDevice == null){
             return;
         }
         // Updates are matched by MAC, and other devices are ignored.
@@ -733,7 +733,7 @@ public class EditColorLightFragment extends BaseFragment implements BaseColorLig
 
     @Override
     public void OnDeviceUpdated2(Device oldDevice, Device newDevice) {
-        if (TextUtils.equals(newDevice.getDeviceMac(), currentDevice.getDeviceMac())) {
+        if (currentDevice != null && TextUtils.equals(newDevice.getDeviceMac(), currentDevice.getDeviceMac())) {
             currentDevice.updateAttrs(newDevice);
             if (newDevice.getAttrs() != null && !newDevice.getAttrs().isEmpty()) {
                 newDevice.isOnline();
