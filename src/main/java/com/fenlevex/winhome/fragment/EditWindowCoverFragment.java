@@ -762,7 +762,7 @@ public class EditWindowCoverFragment extends BaseFragment implements IDeviceList
     @Override
     public void OnDeviceUpdated2(Device oldDevice, Device newDevice) {
         // Only the matching device's attributes are updated; no views change here.
-        if (TextUtils.equals(newDevice.getDeviceMac(), currentDevice.getDeviceMac())) {
+        if (currentDevice != null && TextUtils.equals(newDevice.getDeviceMac(), currentDevice.getDeviceMac())) {
             currentDevice.updateAttrs(newDevice);
             if (newDevice.getAttrs() != null && !newDevice.getAttrs().isEmpty()) {
                 newDevice.isOnline();
@@ -772,7 +772,7 @@ public class EditWindowCoverFragment extends BaseFragment implements IDeviceList
 
     @Override
     public void OnDeviceUpdated(Device newDevice) {
-        if (windowCoverLeftView == null || windowCoverRightView == null) {
+        if (windowCoverLeftView == null || windowCoverRightView == null || currentDevice == null) {
             return;
         }
 
