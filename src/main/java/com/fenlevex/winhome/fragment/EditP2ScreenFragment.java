@@ -859,7 +859,7 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
     @Override
     public void OnDeviceUpdated(Device device) {
         // Updates for other devices are ignored. Matching is by MAC address.
-        if (TextUtils.equals(device.getDeviceMac(), currentDevice.getDeviceMac())) {
+        if (currentDevice != null && TextUtils.equals(device.getDeviceMac(), currentDevice.getDeviceMac())) {
             if (device.isOnline()) {
                 p2ScreenManager.setOnOrOffLine(viewOnline, tvOffline, true, currentDevice.getStatus());
             } else {
@@ -875,7 +875,7 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
 
     @Override
     public void OnDeviceUpdated2(Device device, Device currentDevice2) {
-        if (TextUtils.equals(currentDevice2.getDeviceMac(), currentDevice.getDeviceMac())) {
+        if (currentDevice != null && TextUtils.equals(currentDevice2.getDeviceMac(), currentDevice.getDeviceMac())) {
             // Attributes are merged into the held device before the empty-attrs check, so they are
             // copied even when the method returns early.
             currentDevice.updateAttrs(currentDevice2);
