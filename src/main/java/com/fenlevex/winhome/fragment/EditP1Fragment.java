@@ -188,8 +188,9 @@ public class EditP1Fragment extends BaseFragment implements CompoundButton.OnChe
     private void startBindScene(int index,boolean isUnBind) {
         Intent intent = new Intent(mContext, ChooseManualSceneActivity.class);
         // Slots 2 and 3 hold scenes, so both are read here, and a list of fewer than four entries
-        // is treated as having no bindings. sceneIndex is set only on this path, and
-        // onActivityResult uses it for request 10001.
+        // is treated as having no bindings. sceneIndex is cleared here and set only on this path,
+        // and onActivityResult uses it for request 10001.
+        sceneIndex = null;
         if (device.indexBindVoList!=null && device.indexBindVoList.size()>=4 && device.indexBindVoList.get(index)!=null){
             BindInfoBean sc2 = device.indexBindVoList.get(index);
             // An empty slot has bindId -1, so "-1" is sent. A null bindId becomes "null".
@@ -198,8 +199,10 @@ public class EditP1Fragment extends BaseFragment implements CompoundButton.OnChe
             // The scene ids are kept in slot order, slot 2 first and then slot 3, whichever scene
             // is being edited.
             String [] sceneIds = new String[2];
-            sceneIds[0] = String.valueOf(device.indexBindVoList.get(2).bindId);
-            sceneIds[1] = String.valueOf(device.indexBindVoList.get(3).bindId);
+            for (int i = 0; i < 2; i++) {
+                BindInfoBean sc = device.indexBindVoList.get(i + 2);
+                sceneIds[i] = String.valueOf(sc != null ? sc.bindId : null);
+            }
             intent.putExtra("const_param0", sceneIds);
         }
         intent.putExtra("const_param4", isUnBind);
@@ -445,7 +448,8 @@ public class EditP1Fragment extends BaseFragment implements CompoundButton.OnChe
                     // This expects the chosen Smart under "type_param0" and binds it to the scene
                     // slot saved in sceneIndex.
                     Smart smart = (Smart) data.getSerializableExtra("type_param0");
-                    indexnBindScene(sceneIndex,device.getDeviceId(),device.getDataTypeEnum(),smart.getSceneId());
+                    if (sceneIndex != null)
+                        indexnBindScene(sceneIndex,device.getDeviceId(),device.getDataTypeEnum(),smart.getSceneId());
                     break;
                 case 10003:
                     if (mContext!=null)
