@@ -301,6 +301,7 @@ public class HomeFragment extends BaseFragment implements IDeviceListener, IRoom
     public void onDestroyView() {
         super.onDestroyView();
         DeviceManagerImpl.getInstance().removeOnDeviceListener(this);
+        RoomManagerImpl.getInstance().removeOnRoomListener(this);
         // Set before unbind nulls the view fields, so pending callbacks return first.
         isDestroy = true;
         unbinder.unbind();
