@@ -230,6 +230,7 @@ public class SmartFragment extends BaseFragment implements IRoomListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        RoomManagerImpl.getInstance().removeOnRoomListener(this);
         isDestroy = true;
         disProgressDlg();
         unbinder.unbind();
