@@ -138,8 +138,8 @@ public class EditOutletFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // The inflated view is kept, so binding, initialisation and the first statistics request
-        // run only on the first call for this instance.
+        // The inflated view is kept, so initialisation and the first statistics request run only
+        // on the first call for this instance. Later calls rebind it and re-register the listener.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_edit_outlet, container, false);
             unbinder = ButterKnife.bind(this, view);
@@ -147,6 +147,9 @@ public class EditOutletFragment extends BaseFragment implements View.OnClickList
             initView();
             doOperate();
             showDeviceUpgradeDialog(getActivity(),device);
+        } else {
+            unbinder = ButterKnife.bind(this, view);
+            deviceManager.setOnDeviceListener(this);
         }
         return view;
     }
