@@ -97,6 +97,17 @@ public class PanelScreenTest {
     }
 
     @Test
+    public void p1EffectLightRowTurnsLightOn() {
+        JsonObject p1 = report("P1", "P1 面板");
+        AppTestSupport.tap(open(p1).findViewById(R.id.fep_rl_light));
+        String id = p1.get("dataId").getAsString();
+        AppTestSupport.waitFor(() -> {
+            var screen = AppTestSupport.deviceDetail(id, "endpoint").screenVo;
+            return screen != null && "yes".equals(screen.ifOpenEffectLightEnum);
+        });
+    }
+
+    @Test
     public void p1MiniBindsSceneAndManagesDevice() {
         manualScene("离家模式");
         EditDeviceActivity activity = open(report("P6", "P1 mini"));
