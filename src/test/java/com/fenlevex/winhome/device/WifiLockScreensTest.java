@@ -238,6 +238,14 @@ public class WifiLockScreensTest {
     }
 
     @Test
+    public void soundOffLockFirstVoiceToggleGoesToWakeUp() {
+        EditDeviceActivity screen = lockScreen("A4CF12000000B104", "offline");
+        AppTestSupport.tap(screen, R.id.lotavSetting);
+        ControlSteps.press(screen.findViewById(R.id.tgbVoiceSwitch));
+        assertEquals("from_lock_voice", AppTestSupport.started(screen, LockWakeUpActivity.class).getStringExtra("from_activity"));
+    }
+
+    @Test
     public void offlineLockWakesUpThenConnectHelpOpens() {
         EditDeviceActivity screen = lockScreen("A4CF12000000B102", "offline");
         AppTestSupport.tap(screen, R.id.ivAddPwd);
