@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.ByteArrayOutputStream;
@@ -227,6 +228,18 @@ public class P2ScreenTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void longResidenceNameOpensForEditing() {
+        JsonObject d = AppTestSupport.device(String.format("P2%010X", new Random().nextInt(Integer.MAX_VALUE)), 1, "P2", "客厅智慧屏");
+        JsonObject vo = new JsonObject();
+        vo.addProperty("houseName", "阳光花园三期十二栋一单元八零二");
+        d.add("screenVo", vo);
+        EditDeviceActivity activity = open(AppTestSupport.report(d)).get();
+        AppTestSupport.tap(activity, R.id.lotavSetting);
+        AppTestSupport.tap(activity, R.id.itemResidenceName);
+        assertEquals("阳光花园三期十二栋一单元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.nameEt)).getText().toString());
     }
 
     @Test
