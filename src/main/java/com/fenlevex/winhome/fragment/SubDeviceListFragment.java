@@ -375,6 +375,7 @@ public class SubDeviceListFragment extends BaseFragment implements e, g, IDevice
         Log.e(TAG, "onDestroyView: -------------------------------------------------------" + currentIndex);
         DeviceManagerImpl.getInstance().removeOnDeviceListener(this);
         DeviceManagerImpl.getInstance().removeOnWifiLockListener(this);
+        RoomManagerImpl.getInstance().removeOnRoomListener(this);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
 
