@@ -274,4 +274,24 @@ public class WdBoxTest {
         tap(rows.getChildAt(0).findViewById(R.id.iwrc_rl));
         assertEquals("切换远程配置服务", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
     }
+
+    @Test
+    public void newSearchAfterLoadMoreReplacesResults() {
+        EditDeviceActivity page = openBox().get();
+        View search = page.findViewById(R.id.tv_search);
+        AppTestSupport.waitFor(() -> search.getVisibility() == View.VISIBLE);
+        tap(search);
+        WDSearchActivity searching = follow(page, WDSearchActivity.class);
+        EditText query = searching.findViewById(R.id.acdb_et_search);
+        query.setText("动作");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = (RecyclerView) one(searching, R.id.fw_rv);
+        AppTestSupport.waitFor(() -> found.getAdapter().getItemCount() == 30);
+        ((SmartRefreshLayout) one(searching, R.id.refresh_layout)).j();
+        AppTestSupport.waitFor(() -> found.getAdapter().getItemCount() == 31);
+        // a new query starts again at its first page
+        query.setText("大话");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitFor(() -> found.getAdapter().getItemCount() == 1);
+    }
 }
