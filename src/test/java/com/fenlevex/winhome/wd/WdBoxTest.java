@@ -294,4 +294,16 @@ public class WdBoxTest {
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.waitFor(() -> found.getAdapter().getItemCount() == 1);
     }
+
+    @Test
+    public void sameFilePlayedAgainAfterStopShowsCurrentPlay() {
+        EditDeviceActivity page = openBox().get();
+        View bar = one(page, R.id.fw_rl_current_play);
+        for (int round = 0; round < 2; round++) {
+            TcpClient.get().sendStrCmds("SERVERPLAY,{\"idFile\":1001},END", 1000);
+            AppTestSupport.waitFor(1000, () -> bar.getVisibility() == View.VISIBLE);
+            TcpClient.get().sendStrCmds("CMD,keycode_media_stop,END", 1005);
+            AppTestSupport.waitFor(() -> bar.getVisibility() == View.GONE);
+        }
+    }
 }
