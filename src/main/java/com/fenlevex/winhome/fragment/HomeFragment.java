@@ -88,8 +88,6 @@ public class HomeFragment extends BaseFragment implements IDeviceListener, IRoom
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with removeOnDeviceListener in onDestroyView.
-        DeviceManagerImpl.getInstance().setOnDeviceListener(this);
     }
 
     /**
@@ -143,6 +141,8 @@ public class HomeFragment extends BaseFragment implements IDeviceListener, IRoom
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         // Fields must be bound before initView, which writes to homeNameTv and currentOperationRv.
         unbinder = ButterKnife.bind(this, view);
+        // Paired with removeOnDeviceListener in onDestroyView.
+        DeviceManagerImpl.getInstance().setOnDeviceListener(this);
         RoomManagerImpl.getInstance().addOnRoomListener(this);
         initView();
         return view;
