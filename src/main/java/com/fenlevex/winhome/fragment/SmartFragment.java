@@ -100,6 +100,7 @@ public class SmartFragment extends BaseFragment implements IRoomListener {
 
         if((System.currentTimeMillis() - lastRequestTime)<1000){
             disProgressDlg();
+            rollBackPage(pageIndex);
             return;
         }
         lastRequestTime = System.currentTimeMillis();
@@ -139,6 +140,7 @@ public class SmartFragment extends BaseFragment implements IRoomListener {
                     @Override
                     public void onError(String errorCode, String msg) {
                         super.onError(errorCode, msg);
+                        rollBackPage(pageIndex);
                         disProgressDlg();
                         ToastUtils.showToast(msg);
                     }
@@ -146,10 +148,15 @@ public class SmartFragment extends BaseFragment implements IRoomListener {
                     @Override
                     public void onFailure(Call<CommonResponse<List<SmartListMode>>> call, Throwable t) {
                         super.onFailure(call, t);
+                        rollBackPage(pageIndex);
                         disProgressDlg();
                     }
                 });
 
+    }
+
+    private void rollBackPage(Integer pageIndex) {
+        if (pageIndex > 1 && this.pageIndex == pageIndex) this.pageIndex = pageIndex - 1;
     }
 
 
