@@ -486,6 +486,7 @@ public class SubDeviceListFragment extends BaseFragment implements e, g, IDevice
             public void onError(String code, String msg) {
                 disProgressDlg();
                 ToastUtils.showToast(msg);
+                if (isLoadMore && currentPage == pageNum) currentPage--;
                 flag = false;
                 finishRefresh();
                 finishLoadMore();
@@ -496,6 +497,7 @@ public class SubDeviceListFragment extends BaseFragment implements e, g, IDevice
             public void onFailure(Call<CommonResponse<ArrayList<DeviceResponse>>> call, Throwable t) {
                 super.onFailure(call, t);
                 disProgressDlg();
+                if (isLoadMore && currentPage == pageNum) currentPage--;
                 flag = false;
                 finishRefresh();
                 finishLoadMore();
