@@ -511,7 +511,9 @@ public class P2AlbumActivity extends BaseActivity implements IPhotoDetailOperate
         List<File> imgList = new ArrayList<>();
         for (int i = 0; i < photoPath.size(); i++) {
             File file = FileUtils.saveImageToSdCard(context, photoPath.get(i));
-            imgList.add(file);
+            if (file != null) {
+                imgList.add(file);
+            }
         }
 
         ArrayList<Uri> uris = new ArrayList<Uri>();
@@ -524,6 +526,7 @@ public class P2AlbumActivity extends BaseActivity implements IPhotoDetailOperate
         Intent intent = new Intent();
         ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
         if (uris.size() == 0) {
+            runOnUiThread(this::disProgressDlg);
             return;
         }
         intent.setComponent(comp);
