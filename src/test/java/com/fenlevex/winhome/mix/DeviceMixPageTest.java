@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.MainActivity2;
 import com.fenlevex.winhome.config.ConfigService;
+import com.fenlevex.winhome.data.model.Device;
 import com.fenlevex.winhome.mix.config.MyJavascriptInterface;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.Random;
 
 /**
@@ -90,5 +97,27 @@ public class DeviceMixPageTest {
         AppTestSupport.waitFor(() -> true);
         assertTrue(shadowOf(wv).getLastEvaluatedJavascript().startsWith("javascript:FENLEVEX_H5.getCacheData('"));
         assertTrue(shadowOf(wv).getLastEvaluatedJavascript().contains("brightness"));
+    }
+
+    @Test
+    public void failedImageLeavesThePageShown() {
+        JsonObject d = new JsonObject();
+        d.addProperty("deviceMac", String.format("MX%010X", new Random().nextInt(Integer.MAX_VALUE)));
+        d.addProperty("zigbeeTypeEnum", "DimmingLamp");
+        Device device = new Device(AppTestSupport.deviceDetail(AppTestSupport.report(d).get("dataId").getAsString(), "endpoint"));
+        Intent open = new Intent().putExtra("const_param0", device).putExtra("const_param1", "lamp/index.html");
+        EditDeviceMixActivity mix = Robolectric.buildActivity(EditDeviceMixActivity.class, open).setup().get();
+        WebView wv = mix.findViewById(R.id.wv);
+        WebViewClient client = shadowOf(wv).getWebViewClient();
+        // an image of the page, not the page itself
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{WebResourceRequest.class}, (p, m, a) -> false);
+        client.onReceivedError(wv, image, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        client.onReceivedHttpError(wv, image, new WebResourceResponse("image/png", null, 404, "Not Found", null, null));
+        client.onPageFinished(wv, shadowOf(wv).getLastLoadedUrl());
+        assertEquals(View.GONE, mix.findViewById(R.id.aed_rl_failed).getVisibility());
     }
 }
