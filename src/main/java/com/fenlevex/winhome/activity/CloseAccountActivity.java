@@ -125,8 +125,10 @@ public class CloseAccountActivity extends BaseActivity {
                 super.onReceivedError(view, request, error);
                 //6.0以上执行
                 Log.e(TAG, "onReceivedError: " + error.getErrorCode() + error.getDescription());
-                // An error on any request made by the page marks the whole page as failed.
-                h5LoadSuccess = false;
+                // Only a failure of the main frame request marks the whole page as failed.
+                if (request.isForMainFrame()) {
+                    h5LoadSuccess = false;
+                }
             }
 
             @Override
@@ -134,8 +136,8 @@ public class CloseAccountActivity extends BaseActivity {
                 super.onReceivedHttpError(view, request, errorResponse);
                 int code = errorResponse.getStatusCode();
                 Log.e(TAG, "onReceivedHttpError code: " + code);
-                // Only 404 and 500 mark failure; other error statuses still leave the page shown.
-                if (404 == code || 500 == code) {
+                // Only 404 and 500 of the main frame mark failure; other error statuses still leave the page shown.
+                if (request.isForMainFrame() && (404 == code || 500 == code)) {
                     h5LoadSuccess = false;
                 }
             }
