@@ -1310,6 +1310,7 @@ public class NetworkManager {
 
         @Override
         public void onResponse(Call<CommonResponse<T>> call, retrofit2.Response<CommonResponse<T>> response) {
+            hideProgressBar();
             CommonResponse<T> result = response.body();
             if (response.raw().code() == 200 || response.raw().code() == 201) {
                 if (result != null) {
