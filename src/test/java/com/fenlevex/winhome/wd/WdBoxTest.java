@@ -43,6 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,6 +185,15 @@ public class WdBoxTest {
 
     private void waitReceived(String command) {
         AppTestSupport.waitFor(() -> box.received().contains(command));
+    }
+
+    @Test
+    public void boxClosingTheChannelIsReported() throws IOException {
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName(BOX_IP))) {
+            TcpClient.get().connect(BOX_IP, s.getLocalPort());
+            s.accept().close();
+            AppTestSupport.waitFor(() -> "设备连接异常".equals(AppTestSupport.latestToast()));
+        }
     }
 
     @Test
