@@ -23,6 +23,7 @@ import com.fenlevex.winhome.network.CommonResponse;
 import com.fenlevex.winhome.network.NetworkManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -142,12 +143,12 @@ public class DeviceGroupSideslip extends RelativeLayout implements View.OnClickL
                 // with nothing checked.
                 for (int i = 0; i < attrList.size(); i++) {
                     GroupEntity.Attr attr = attrList.get(i);
-                    // selectVals may be null, but getTempVals() and getVals() are iterated without
-                    // a check and must not return null.
+                    // selectVals and tempVals may be null (nothing here sets tempVals), but getVals()
+                    // is iterated without a check and must not return null.
                     if (attr.getSelectVals() != null && attr.getSelectVals().size() > 0) {
                         attr.getSelectVals().clear();
                     }
-                    for (GroupEntity.Attr.Vals valsBean : attr.getTempVals()) {
+                    for (GroupEntity.Attr.Vals valsBean : attr.getTempVals() != null ? attr.getTempVals() : Collections.<GroupEntity.Attr.Vals>emptyList()) {
                         if (TextUtils.equals(String.valueOf(-1), valsBean.getItem())) {
                             valsBean.setChick(true);
                         } else {
