@@ -257,12 +257,13 @@ public class ColorPickerView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isClick = false;
                 if (checkIsInCircle(event)) {
                     setPointPain2Color();
                 }
                 invalidate();
-                // onLast fires on every release, even one outside the wheel, with the last degree.
+                // onLast fires on every release or cancel, even one outside the wheel, with the last degree.
                 if (onColorListener != null) {
                     onColorListener.onLast((int) degree);
                 }
