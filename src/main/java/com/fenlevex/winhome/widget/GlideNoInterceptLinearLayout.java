@@ -77,6 +77,12 @@ public class GlideNoInterceptLinearLayout extends LinearLayout {
                 animator.setDuration(250);
                 animator.start();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                ObjectAnimator cancelAnimator = ObjectAnimator.ofFloat(this,
+                        "translationY", 0);
+                cancelAnimator.setDuration(250);
+                cancelAnimator.start();
+                break;
         }
         // Always true, so the DOWN is consumed and the rest of the gesture keeps arriving here.
         return true;
