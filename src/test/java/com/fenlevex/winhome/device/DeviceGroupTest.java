@@ -164,6 +164,19 @@ public class DeviceGroupTest {
     }
 
     @Test
+    public void deviceGroupFilterReset() {
+        JsonObject left = curtain("00124B0000E00031", "左窗帘");
+        curtain("00124B0000E00032", "右窗帘");
+        DeviceGroupActivity pick = AppTestSupport.follow(createGroupFrom(left), DeviceGroupActivity.class);
+        RecyclerView devices = pick.findViewById(R.id.adg_rv_device);
+        AppTestSupport.waitFor(() -> devices.getAdapter().getItemCount() == 2);
+        AppTestSupport.tap(pick, R.id.adg_tv_filter);
+        // reset clears the filters and lists every curtain again
+        AppTestSupport.tap(pick, R.id.dgs_tv_reset);
+        AppTestSupport.waitFor(() -> devices.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void createLightGroupFromLampSettings() {
         JsonObject desk = lamp("00124B0000D00001", "书桌灯");
         JsonObject bed = lamp("00124B0000D00002", "床头灯");
