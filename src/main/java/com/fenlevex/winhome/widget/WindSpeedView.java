@@ -331,9 +331,14 @@ public class WindSpeedView extends View {
 
     public void setCurrentCheck(int index) {
         currentCheck = index;
-        // While disabled, the index is stored but the pill is not moved, and unlike a tap no
+        // While disabled, the pill jumps to the index without sliding, and unlike a tap no
         // listener is called.
         if (!isEnable) {
+            if (valueAnimator != null) {
+                valueAnimator.cancel();
+            }
+            calcRoundRectLeft(currentCheck);
+            invalidate();
             return;
         }
 
