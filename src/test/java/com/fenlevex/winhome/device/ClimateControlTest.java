@@ -57,6 +57,19 @@ public class ClimateControlTest {
     }
 
     @Test
+    public void airConditioningTemperatureTapSendsTheShownTemperature() {
+        JsonObject device = AppTestSupport.report(reported("00124B0005FAD004", "AirConditioning", "卧室空调",
+                attr(0x60000, "1"), attr(0x2010012, "260"), attr(0x201001C, "3"), attr(0x2020000, "1")));
+        View slider = open(device).findViewById(R.id.temperatureView);
+        AppTestSupport.waitFor(() -> slider.isShown() && slider.getWidth() > 0);
+        long now = SystemClock.uptimeMillis();
+        assertCommand(sentBy(() -> {
+            slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        }), "airConditioning_set_temperature", "260");
+    }
+
+    @Test
     public void floorHeaterSwitchesOnShowsRoomTemperatureAndTakesSleepMode() {
         JsonObject device = AppTestSupport.report(reported("00124B0005FAD002", "FloorHeater", "卧室地暖",
                 attr(0x60000, "0"), attr(0x2010000, "215"), attr(0x2010012, "250")));
