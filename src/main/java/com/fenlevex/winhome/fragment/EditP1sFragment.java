@@ -390,7 +390,7 @@ public class EditP1sFragment extends BaseFragment implements CompoundButton.OnCh
     }
 
     // 小夜灯开关
-    private void effectLightConfig(boolean isOpen) {
+    private void effectLightConfig(final boolean isOpen) {
         showProgressDlg();
         P1SManagerImpl.get().effectLightConfig(device.getDeviceMac(), isOpen ? "yes" : "no", new NetworkManager.ApiCallback() {
             @Override
@@ -404,12 +404,14 @@ public class EditP1sFragment extends BaseFragment implements CompoundButton.OnCh
                 super.onError(code, message);
                 ToastUtils.showToast(message);
                 disProgressDlg();
+                if (fep_switch_light != null) fep_switch_light.setChecked(!isOpen);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 super.onFailure(call, t);
                 disProgressDlg();
+                if (fep_switch_light != null) fep_switch_light.setChecked(!isOpen);
             }
         });
     }
