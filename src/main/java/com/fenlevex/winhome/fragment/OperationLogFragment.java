@@ -501,6 +501,9 @@ public class OperationLogFragment extends BaseFragment {
             @Override
             public void onSuccess(List<OperationLog> operationLogs) {
                 super.onSuccess(operationLogs);
+                if (operationLogs == null) {
+                    return;
+                }
                 int oldSize = datas.size();
                 operationLogs = arrangeTopOperationLogs(operationLogs);
                 if (datas.size() < oldSize) {
