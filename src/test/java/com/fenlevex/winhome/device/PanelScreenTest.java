@@ -160,6 +160,17 @@ public class PanelScreenTest {
     }
 
     @Test
+    public void p1sLightRowTurnsTheEffectLightOn() {
+        JsonObject p1s = report("P1S", "P1s 面板");
+        EditDeviceActivity activity = open(p1s);
+        AppTestSupport.tap(activity.findViewById(R.id.fep_rl_light));
+        assertTrue(((Switch) activity.findViewById(R.id.fep_switch_light)).isChecked());
+        String id = p1s.get("dataId").getAsString();
+        AppTestSupport.waitFor(() -> AppTestSupport.deviceDetail(id, "endpoint").screenVo != null);
+        assertEquals("yes", AppTestSupport.deviceDetail(id, "endpoint").screenVo.ifOpenEffectLightEnum);
+    }
+
+    @Test
     public void p3ClockStyleChosen() {
         JsonObject product = new JsonObject();
         product.addProperty("deviceTypeId", 9301);
