@@ -150,6 +150,30 @@ public class PersonPagesTest {
     }
 
     @Test
+    public void pullingTheLogListAddsNewLogsOfTheSameDay() {
+        long now = System.currentTimeMillis();
+        log("endpoint", "客厅灯", now - 4000);
+        log("endpoint", "书房灯", now - 3000);
+        MainActivity2 main = personPage();
+        main.findViewById(R.id.lfp_rl_log).performClick();
+        OperationLogActivity logs = AppTestSupport.follow(main, OperationLogActivity.class);
+        waitRows(logs, 0, 3);
+        log("endpoint", "卧室窗帘", now - 2000);
+        log("endpoint", "餐厅灯", now - 1000);
+        View list = null;
+        for (Fragment f : logs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OperationLogFragment && f.getArguments().getInt("param1") == 0) list = f.getView().findViewById(R.id.refresh_layout);
+        }
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 500, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 1000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 1000, 0));
+        waitRows(logs, 0, 5);
+        assertEquals("[餐厅灯, 卧室窗帘, 书房灯, 客厅灯]", titles(rows(logs, 0).subList(1, 5)).toString());
+    }
+
+    @Test
     public void weatherConditionSheetsPickArea() {
         AppTestSupport.seedRegion("440000", "000000", "广东", "广东省");
         AppTestSupport.seedRegion("440300", "440000", "深圳", "深圳市");
