@@ -102,6 +102,22 @@ public class LightControlTest {
     }
 
     @Test
+    public void lightGroupButtonClosesThenOpensTheGroup() {
+        JsonObject group = reported("00124B0002C7A004", "RgbCw", "客厅灯组", attr(0x60000, "1"), attr(0x3000007, "4000"), attr(0x80000, "200"));
+        group.addProperty("ifLogicGroupEnum", "yes");
+        JsonObject colorLight = new JsonObject();
+        colorLight.addProperty("ifChildModeEnum", "no");
+        colorLight.addProperty("modeCode", "");
+        colorLight.addProperty("serverTimeMs", System.currentTimeMillis());
+        group.add("colorLight", colorLight);
+        JsonObject device = AppTestSupport.report(group);
+        EditDeviceActivity activity = open(device);
+        View button = activity.findViewById(R.id.tgbLight);
+        tapSends(button, "close", "off");
+        tapSends(button, "open", "on");
+    }
+
+    @Test
     public void fullLightSwitchesOnAndPicksModeFromPopup() {
         lightMode("Reading", "阅读", "rgbcw2Mode");
         JsonObject device = light("00124B0002C7A003", "RGBCW2", "餐厅灯", attr(0x60000, "0"), attr(0x3000007, "4000"), attr(0x80000, "127"));
