@@ -639,7 +639,10 @@ public class EditWifiLockFragment extends BaseFragment implements IDeviceListene
 
         // Replies can arrive after onDestroyView, when unbinding has nulled the bound views; the
         // state is still recorded, but the view update stops at the null checks below.
-        if (tvElectric != null) {
+        if (doorLockReply == null || doorLockReply.data == null) {
+            return;
+        }
+        if (tvElectric != null && doorLockReply.data.doorLock != null) {
             tvElectric.setText(getResources().getString(R.string.electric_percent, doorLockReply.data.doorLock.electricNum + "%"));
         }
 
