@@ -368,7 +368,7 @@ public class EditP1Fragment extends BaseFragment implements CompoundButton.OnChe
         }
     }
 
-    private void effectLightConfig(boolean isOpen) {
+    private void effectLightConfig(final boolean isOpen) {
         showProgressDlg();
         P1ManagerImpl.get().effectLightConfig(device.getDeviceMac(), isOpen ? "yes" : "no", new NetworkManager.ApiCallback() {
 
@@ -383,12 +383,14 @@ public class EditP1Fragment extends BaseFragment implements CompoundButton.OnChe
                 super.onError(code, msg);
                 ToastUtils.showToast(msg);
                 disProgressDlg();
+                if (fep_switch_light != null) fep_switch_light.setChecked(!isOpen);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 super.onFailure(call, t);
                 disProgressDlg();
+                if (fep_switch_light != null) fep_switch_light.setChecked(!isOpen);
             }
         });
     }
