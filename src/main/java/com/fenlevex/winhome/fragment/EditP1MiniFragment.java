@@ -292,7 +292,7 @@ public class EditP1MiniFragment extends BaseFragment implements CompoundButton.O
         }
     }
 
-    private void effectLightConfig(boolean isOpen) {
+    private void effectLightConfig(final boolean isOpen) {
         // Every callback path dismisses the progress dialog. onError also shows the server
         // message.
         showProgressDlg();
@@ -309,12 +309,14 @@ public class EditP1MiniFragment extends BaseFragment implements CompoundButton.O
                         super.onError(code, msg);
                         ToastUtils.showToast(msg);
                         disProgressDlg();
+                        if (fepm_switch_light != null) fepm_switch_light.setChecked(!isOpen);
                     }
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         super.onFailure(call, t);
                         disProgressDlg();
+                        if (fepm_switch_light != null) fepm_switch_light.setChecked(!isOpen);
                     }
                 });
     }
