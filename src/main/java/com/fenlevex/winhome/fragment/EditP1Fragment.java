@@ -274,7 +274,7 @@ public class EditP1Fragment extends BaseFragment implements CompoundButton.OnChe
             @Override
             public void onSuccess(MessageConfigBean deviceIdBean) {
                 super.onSuccess(deviceIdBean);
-                if (deviceIdBean != null) {
+                if (deviceIdBean != null && fep_switch_not_notify != null) {
                     map = deviceIdBean.msgTypeEnableEnumMap;
                     // The "not notify" switch is the inverse of map.all. When the two are equal
                     // the switch is out of step. For example, all="yes" with the switch checked
