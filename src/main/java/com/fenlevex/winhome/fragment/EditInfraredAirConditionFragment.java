@@ -630,6 +630,9 @@ public class EditInfraredAirConditionFragment extends BaseFragment implements ID
             @Override
             public void onSuccess(String msg, IrDataList irDataList) {
                 disProgressDlg();
+                if (getView() == null) {
+                    return;
+                }
                 irDatas = irDataList.getIrDataList();
                 // With no data, mIrData stays null, so clickView ignores every later click.
                 if (irDatas.size() <= 0) {
