@@ -60,9 +60,6 @@ public class DragDeviceListFragment extends BaseFragment implements IDeviceListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The device and Wi-Fi lock listeners are removed again in onDestroyView.
-        DeviceManagerImpl.getInstance().setOnDeviceListener(this);
-        DeviceManagerImpl.getInstance().setOnWifiLockListener(this);
         RoomManagerImpl.getInstance().addOnRoomListener(this);
 
     }
@@ -71,6 +68,9 @@ public class DragDeviceListFragment extends BaseFragment implements IDeviceListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_drag_device_list, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // Registered with each view; the device and Wi-Fi lock listeners are removed again in onDestroyView.
+        DeviceManagerImpl.getInstance().setOnDeviceListener(this);
+        DeviceManagerImpl.getInstance().setOnWifiLockListener(this);
         initView();
         return view;
     }
