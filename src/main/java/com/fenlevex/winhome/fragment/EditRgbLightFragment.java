@@ -705,8 +705,9 @@ public class EditRgbLightFragment extends BaseFragment implements CompoundButton
                 // state is flipped locally only on success. Single devices are toggled. The on/off
                 // value is the opposite of the same state: the stored one for groups, the current
                 // local one for single devices.
-                boolean isOn = TextUtils.equals("yes", currentDevice.getIfLogicGroupEnum()) ? currentDevice.isSwitchOn() : curLightOnStatus;
-                operateEndpointZigbeeZcl(TextUtils.equals("yes", currentDevice.getIfLogicGroupEnum()) ? (isOn ? "close" : "open") : "toggle", !isOn ? "on" : "off");
+                boolean isGroup = TextUtils.equals("yes", currentDevice.getIfLogicGroupEnum());
+                boolean isOn = isGroup ? currentDevice.isSwitchOn() : curLightOnStatus;
+                operateEndpointZigbeeZcl(isGroup ? (isOn ? "close" : "open") : "toggle", !isOn ? "on" : "off");
                 break;
             case R.id.ivLightMode:
                 Intent intent = new Intent(getContext(), ChooseRgbLightModeActivity.class);
