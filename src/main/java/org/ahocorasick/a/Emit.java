@@ -1,9 +1,11 @@
 package org.ahocorasick.a;
 
+import org.ahocorasick.interval.Interval;
+
 /**
- * A keyword found in the text, at positions a() to b() inclusive.
+ * A keyword found in the text, at positions getStart() to getEnd() inclusive.
  */
-public class Emit extends org.ahocorasick.interval.a {
+public class Emit extends Interval {
     private final String keyword;
 
     public Emit(int start, int end, String keyword) {
@@ -17,6 +19,6 @@ public class Emit extends org.ahocorasick.interval.a {
 
     @Override
     public String toString() {
-        return a() + ":" + b() + "=" + keyword;
+        return getStart() + ":" + getEnd() + "=" + keyword;
     }
 }

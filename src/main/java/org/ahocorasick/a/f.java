@@ -1,5 +1,7 @@
 package org.ahocorasick.a;
 
+import org.ahocorasick.interval.IntervalTree;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -36,7 +38,7 @@ public class f {
 
     /**
      * Splits text into gap pieces and match pieces, in emit order. Example: "xxabyy" with one emit
-     * where a()=2 and b()=3 gives "xx", "ab", "yy".
+     * where getStart()=2 and getEnd()=3 gives "xx", "ab", "yy".
      */
     public Collection<e> a(String text) {
         Collection<e> tokens = new ArrayList<>();
@@ -44,11 +46,11 @@ public class f {
         // Starting at -1 lets a gap before the first emit begin at index 0.
         int lastPosition = -1;
         for (Emit token : collectedEmits) {
-            if (token.a() - lastPosition > 1) {
+            if (token.getStart() - lastPosition > 1) {
                 tokens.add(a(token, text, lastPosition));
             }
             tokens.add(a(token, text));
-            lastPosition = token.b();
+            lastPosition = token.getEnd();
         }
         // Adds the trailing gap. With no emits at all, the whole text becomes one gap piece.
         if (text.length() - lastPosition > 1) {
@@ -62,11 +64,11 @@ public class f {
      */
     private e a(Emit token, String text, int lastPosition) {
         return new b(
-                text.substring(lastPosition + 1, token == null ? text.length() : token.a()));
+                text.substring(lastPosition + 1, token == null ? text.length() : token.getStart()));
     }
 
     private e a(Emit token, String text) {
-        return new c(text.substring(token.a(), token.b() + 1), token);
+        return new c(text.substring(token.getStart(), token.getEnd() + 1), token);
     }
 
     /**
@@ -84,9 +86,8 @@ public class f {
             b(text, collectedEmits);
         }
         if (!a.b()) {
-            org.ahocorasick.interval.b intervalTree =
-                    new org.ahocorasick.interval.b((List) collectedEmits);
-            intervalTree.a((List) collectedEmits);
+            IntervalTree intervalTree = new IntervalTree((List) collectedEmits);
+            intervalTree.removeOverlaps((List) collectedEmits);
         }
         return collectedEmits;
     }
@@ -155,10 +156,10 @@ public class f {
      * text-end checks keep charAt in range.
      */
     private boolean a(CharSequence originalString, Emit token) {
-        return (token.a() != 0
-                && Character.isAlphabetic(originalString.charAt(token.a() - 1)))
-                || (token.b() + 1 != originalString.length()
-                && Character.isAlphabetic(originalString.charAt(token.b() + 1)));
+        return (token.getStart() != 0
+                && Character.isAlphabetic(originalString.charAt(token.getStart() - 1)))
+                || (token.getEnd() + 1 != originalString.length()
+                && Character.isAlphabetic(originalString.charAt(token.getEnd() + 1)));
     }
 
     private void a(CharSequence text, List<Emit> collectedEmits) {
@@ -182,9 +183,9 @@ public class f {
         long textLength = text.length();
         List<Emit> removeList = new ArrayList<>();
         for (Emit token : collectedEmits) {
-            if ((token.a() == 0 || Character.isWhitespace(text.charAt(token.a() - 1)))
-                    && (token.b() + 1 == textLength
-                    || Character.isWhitespace(text.charAt(token.b() + 1)))) {
+            if ((token.getStart() == 0 || Character.isWhitespace(text.charAt(token.getStart() - 1)))
+                    && (token.getEnd() + 1 == textLength
+                    || Character.isWhitespace(text.charAt(token.getEnd() + 1)))) {
                 continue;
             }
             removeList.add(token);
