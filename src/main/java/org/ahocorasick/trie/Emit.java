@@ -1,4 +1,4 @@
-package org.ahocorasick.a;
+package org.ahocorasick.trie;
 
 import org.ahocorasick.interval.Interval;
 

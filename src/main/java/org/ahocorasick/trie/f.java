@@ -1,6 +1,8 @@
-package org.ahocorasick.a;
+package org.ahocorasick.trie;
 
 import org.ahocorasick.interval.IntervalTree;
+import org.ahocorasick.trie.handler.DefaultEmitHandler;
+import org.ahocorasick.trie.handler.EmitHandler;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -76,9 +78,9 @@ public class f {
      * interval tree unless a.b() holds.
      */
     public Collection<Emit> a(CharSequence text) {
-        org.ahocorasick.a.a.a emitHandler = new org.ahocorasick.a.a.a();
+        DefaultEmitHandler emitHandler = new DefaultEmitHandler();
         a(text, emitHandler);
-        List<Emit> collectedEmits = emitHandler.a();
+        List<Emit> collectedEmits = emitHandler.getEmits();
         if (a.c()) {
             a(text, collectedEmits);
         }
@@ -100,7 +102,7 @@ public class f {
      * Feeds one char at a time. When a.a() holds, it stops after the first position that reports
      * anything.
      */
-    public void a(CharSequence text, org.ahocorasick.a.a.b callback) {
+    public void a(CharSequence text, EmitHandler callback) {
         d currentState = this.b;
         for (int position = 0; position < text.length(); position++) {
             Character character = text.charAt(position);
@@ -237,12 +239,12 @@ public class f {
     /**
      * Reports every keyword stored at this state and returns true if there was at least one.
      */
-    private boolean a(int position, d currentState, org.ahocorasick.a.a.b callback) {
+    private boolean a(int position, d currentState, EmitHandler callback) {
         Collection<String> emits = currentState.b();
         if (emits != null && !emits.isEmpty()) {
             for (String emit : emits) {
                 callback
-                        .a(new Emit(position - emit.length() + 1, position, emit));
+                        .emit(new Emit(position - emit.length() + 1, position, emit));
             }
             return true;
         }

@@ -1,4 +1,4 @@
-package org.ahocorasick.a;
+package org.ahocorasick.trie;
 
 /**
  * A piece of the tokenized text.

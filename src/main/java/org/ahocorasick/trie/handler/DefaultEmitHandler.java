@@ -1,6 +1,6 @@
-package org.ahocorasick.a.a;
+package org.ahocorasick.trie.handler;
 
-import org.ahocorasick.a.Emit;
+import org.ahocorasick.trie.Emit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,15 +8,15 @@ import java.util.List;
 /**
  * Collects every match in scan order.
  */
-public class a implements b {
+public class DefaultEmitHandler implements EmitHandler {
     private final List<Emit> emits = new ArrayList<Emit>();
 
     @Override
-    public void a(Emit emit) {
+    public void emit(Emit emit) {
         emits.add(emit);
     }
 
-    public List<Emit> a() {
+    public List<Emit> getEmits() {
         return emits;
     }
 }

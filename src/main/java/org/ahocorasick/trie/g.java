@@ -1,4 +1,4 @@
-package org.ahocorasick.a;
+package org.ahocorasick.trie;
 
 /**
  * Matcher options: a() stop at the first hit, b() allow overlapping matches (default true),
