@@ -13,7 +13,7 @@ public class Emit extends Interval {
         this.keyword = keyword;
     }
 
-    public String d() {
+    public String getKeyword() {
         return keyword;
     }
 

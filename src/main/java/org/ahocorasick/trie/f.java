@@ -42,8 +42,8 @@ public class f {
      * Splits text into gap pieces and match pieces, in emit order. Example: "xxabyy" with one emit
      * where getStart()=2 and getEnd()=3 gives "xx", "ab", "yy".
      */
-    public Collection<e> a(String text) {
-        Collection<e> tokens = new ArrayList<>();
+    public Collection<Token> a(String text) {
+        Collection<Token> tokens = new ArrayList<>();
         Collection<Emit> collectedEmits = a((CharSequence) text);
         // Starting at -1 lets a gap before the first emit begin at index 0.
         int lastPosition = -1;
@@ -64,13 +64,13 @@ public class f {
     /**
      * A null token means the gap runs to the end of the text.
      */
-    private e a(Emit token, String text, int lastPosition) {
-        return new b(
+    private Token a(Emit token, String text, int lastPosition) {
+        return new FragmentToken(
                 text.substring(lastPosition + 1, token == null ? text.length() : token.getStart()));
     }
 
-    private e a(Emit token, String text) {
-        return new c(text.substring(token.getStart(), token.getEnd() + 1), token);
+    private Token a(Emit token, String text) {
+        return new MatchToken(text.substring(token.getStart(), token.getEnd() + 1), token);
     }
 
     /**

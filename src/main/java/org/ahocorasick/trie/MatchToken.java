@@ -3,15 +3,15 @@ package org.ahocorasick.trie;
 /**
  * A piece of text that is a keyword match.
  */
-public class c extends e {
+public class MatchToken extends Token {
     private final Emit emit;
 
-    public c(String fragment, Emit emit) {
+    public MatchToken(String fragment, Emit emit) {
         super(fragment);
         this.emit = emit;
     }
 
-    public Emit b() {
+    public Emit getEmit() {
         return emit;
     }
 }

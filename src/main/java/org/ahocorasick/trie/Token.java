@@ -3,14 +3,14 @@ package org.ahocorasick.trie;
 /**
  * A piece of the tokenized text.
  */
-public abstract class e {
+public abstract class Token {
     private final String fragment;
 
-    public e(String fragment) {
+    public Token(String fragment) {
         this.fragment = fragment;
     }
 
-    public String a() {
+    public String getFragment() {
         return fragment;
     }
 }

@@ -3,8 +3,8 @@ package org.ahocorasick.trie;
 /**
  * A piece of text between matches.
  */
-public class b extends e {
-    public b(String fragment) {
+public class FragmentToken extends Token {
+    public FragmentToken(String fragment) {
         super(fragment);
     }
 }
