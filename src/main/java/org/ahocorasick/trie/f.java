@@ -17,11 +17,11 @@ import java.util.concurrent.LinkedBlockingDeque;
 public class f {
 
     private g a;
-    private d b;
+    private State b;
 
     private f(g config) {
         this.a = config;
-        this.b = new d();
+        this.b = new State();
     }
 
     /**
@@ -31,11 +31,11 @@ public class f {
     private void b(String keyword) {
         if (keyword == null || keyword.length() == 0)
             return;
-        d currentState = this.b;
+        State currentState = this.b;
         for (Character character : keyword.toCharArray()) {
-            currentState = currentState.c(a.e() ? Character.toLowerCase(character) : character);
+            currentState = currentState.addState(a.e() ? Character.toLowerCase(character) : character);
         }
-        currentState.a(a.e() ? keyword.toLowerCase() : keyword);
+        currentState.addEmit(a.e() ? keyword.toLowerCase() : keyword);
     }
 
     /**
@@ -103,7 +103,7 @@ public class f {
      * anything.
      */
     public void a(CharSequence text, EmitHandler callback) {
-        d currentState = this.b;
+        State currentState = this.b;
         for (int position = 0; position < text.length(); position++) {
             Character character = text.charAt(position);
             currentState = a(currentState,
@@ -129,12 +129,12 @@ public class f {
                 return collectedEmits.iterator().next();
             }
         } else {
-            d currentState = this.b;
+            State currentState = this.b;
             for (int position = 0; position < text.length(); position++) {
                 Character character = text.charAt(position);
                 currentState =
                         a(currentState, a.e() ? Character.toLowerCase(character) : character);
-                Collection<String> matches = currentState.b();
+                Collection<String> matches = currentState.emit();
                 if (matches != null && !matches.isEmpty()) {
                     for (String match : matches) {
                         // The start comes from the keyword length. For example, a 2-char keyword
@@ -197,41 +197,41 @@ public class f {
         }
     }
 
-    private d a(d currentState, Character character) {
-        d newCurrentState = currentState.a(character);
+    private State a(State currentState, Character character) {
+        State newCurrentState = currentState.nextState(character);
 
         // Follows failure links until some state has a transition for character. The loop ends
         // only then.
         while (newCurrentState == null) {
-            currentState = currentState.c();
-            newCurrentState = currentState.a(character);
+            currentState = currentState.failure();
+            newCurrentState = currentState.nextState(character);
         }
         return newCurrentState;
     }
 
     // Builds the failure links breadth-first, starting from the root's direct children.
     private void b() {
-        Queue<d> queue = new LinkedBlockingDeque<>();
-        for (d depthOneState : this.b.d()) {
+        Queue<State> queue = new LinkedBlockingDeque<>();
+        for (State depthOneState : this.b.getStates()) {
             // Every depth-one state fails back to the root.
-            depthOneState.a(this.b);
+            depthOneState.setFailure(this.b);
             queue.add(depthOneState);
         }
 
         while (!queue.isEmpty()) {
-            d currentState = queue.remove();
-            for (Character transition : currentState.e()) {
-                d targetState = currentState.a(transition);
+            State currentState = queue.remove();
+            for (Character transition : currentState.getTransitions()) {
+                State targetState = currentState.nextState(transition);
                 // Breadth-first order means a shallower state's failure link is already set before
                 // any deeper state reads it.
                 queue.add(targetState);
-                d traceFailureState = currentState.c();
-                while (traceFailureState.a(transition) == null) {
-                    traceFailureState = traceFailureState.c();
+                State traceFailureState = currentState.failure();
+                while (traceFailureState.nextState(transition) == null) {
+                    traceFailureState = traceFailureState.failure();
                 }
-                d newFailureState = traceFailureState.a(transition);
-                targetState.a(newFailureState);
-                targetState.a(newFailureState.b());
+                State newFailureState = traceFailureState.nextState(transition);
+                targetState.setFailure(newFailureState);
+                targetState.addEmit(newFailureState.emit());
             }
         }
     }
@@ -239,8 +239,8 @@ public class f {
     /**
      * Reports every keyword stored at this state and returns true if there was at least one.
      */
-    private boolean a(int position, d currentState, EmitHandler callback) {
-        Collection<String> emits = currentState.b();
+    private boolean a(int position, State currentState, EmitHandler callback) {
+        Collection<String> emits = currentState.emit();
         if (emits != null && !emits.isEmpty()) {
             for (String emit : emits) {
                 callback

@@ -9,18 +9,18 @@ import java.util.TreeSet;
  * A state of the keyword trie: its transitions, failure link and the keywords that end here. The
  * root (depth 0) stays on itself for a character it has no transition for.
  */
-public class d {
+public class State {
     private final int depth;
-    private final d rootState;
-    private final Map<Character, d> success = new HashMap<Character, d>();
-    private d failure;
+    private final State rootState;
+    private final Map<Character, State> success = new HashMap<Character, State>();
+    private State failure;
     private TreeSet<String> emits;
 
-    public d() {
+    public State() {
         this(0);
     }
 
-    public d(int depth) {
+    public State(int depth) {
         this.depth = depth;
         this.rootState = depth == 0 ? this : null;
     }
@@ -28,8 +28,8 @@ public class d {
     /**
      * The state reached on character, or null (the root itself, for the root).
      */
-    public d a(Character character) {
-        d next = success.get(character);
+    public State nextState(Character character) {
+        State next = success.get(character);
         if (next == null && rootState != null) {
             next = rootState;
         }
@@ -39,45 +39,45 @@ public class d {
     /**
      * The state reached on character, created when missing.
      */
-    public d c(Character character) {
-        d next = success.get(character);
+    public State addState(Character character) {
+        State next = success.get(character);
         if (next == null) {
-            next = new d(depth + 1);
+            next = new State(depth + 1);
             success.put(character, next);
         }
         return next;
     }
 
-    public void a(String keyword) {
+    public void addEmit(String keyword) {
         if (emits == null) {
             emits = new TreeSet<String>();
         }
         emits.add(keyword);
     }
 
-    public void a(Collection<String> keywords) {
+    public void addEmit(Collection<String> keywords) {
         for (String keyword : keywords) {
-            a(keyword);
+            addEmit(keyword);
         }
     }
 
-    public Collection<String> b() {
+    public Collection<String> emit() {
         return emits;
     }
 
-    public d c() {
+    public State failure() {
         return failure;
     }
 
-    public void a(d failState) {
+    public void setFailure(State failState) {
         failure = failState;
     }
 
-    public Collection<d> d() {
+    public Collection<State> getStates() {
         return success.values();
     }
 
-    public Collection<Character> e() {
+    public Collection<Character> getTransitions() {
         return success.keySet();
     }
 }
