@@ -16,26 +16,26 @@ import java.util.concurrent.LinkedBlockingDeque;
  */
 public class f {
 
-    private g a;
+    private TrieConfig trieConfig;
     private State b;
 
-    private f(g config) {
-        this.a = config;
+    private f(TrieConfig config) {
+        this.trieConfig = config;
         this.b = new State();
     }
 
     /**
-     * Null or empty keywords are skipped. When a.e() holds, both the path and the stored keyword
-     * are lowercased, matching the lowercased walk over the text.
+     * Null or empty keywords are skipped. When isCaseInsensitive() holds, both the path and the
+     * stored keyword are lowercased, matching the lowercased walk over the text.
      */
     private void b(String keyword) {
         if (keyword == null || keyword.length() == 0)
             return;
         State currentState = this.b;
         for (Character character : keyword.toCharArray()) {
-            currentState = currentState.addState(a.e() ? Character.toLowerCase(character) : character);
+            currentState = currentState.addState(trieConfig.isCaseInsensitive() ? Character.toLowerCase(character) : character);
         }
-        currentState.addEmit(a.e() ? keyword.toLowerCase() : keyword);
+        currentState.addEmit(trieConfig.isCaseInsensitive() ? keyword.toLowerCase() : keyword);
     }
 
     /**
@@ -74,20 +74,21 @@ public class f {
     }
 
     /**
-     * Steps run in a fixed order: collect, then the a.c() filter, then the a.d() filter, then the
-     * interval tree unless a.b() holds.
+     * Steps run in a fixed order: collect, then the isOnlyWholeWords() filter, then the
+     * isOnlyWholeWordsWhiteSpaceSeparated() filter, then the interval tree unless
+     * isAllowOverlaps() holds.
      */
     public Collection<Emit> a(CharSequence text) {
         DefaultEmitHandler emitHandler = new DefaultEmitHandler();
         a(text, emitHandler);
         List<Emit> collectedEmits = emitHandler.getEmits();
-        if (a.c()) {
+        if (trieConfig.isOnlyWholeWords()) {
             a(text, collectedEmits);
         }
-        if (a.d()) {
+        if (trieConfig.isOnlyWholeWordsWhiteSpaceSeparated()) {
             b(text, collectedEmits);
         }
-        if (!a.b()) {
+        if (!trieConfig.isAllowOverlaps()) {
             IntervalTree intervalTree = new IntervalTree((List) collectedEmits);
             intervalTree.removeOverlaps((List) collectedEmits);
         }
@@ -99,17 +100,17 @@ public class f {
     }
 
     /**
-     * Feeds one char at a time. When a.a() holds, it stops after the first position that reports
-     * anything.
+     * Feeds one char at a time. When isStopOnHit() holds, it stops after the first position that
+     * reports anything.
      */
     public void a(CharSequence text, EmitHandler callback) {
         State currentState = this.b;
         for (int position = 0; position < text.length(); position++) {
             Character character = text.charAt(position);
             currentState = a(currentState,
-                    a.e() ? Character.toLowerCase(character) : character);
+                    trieConfig.isCaseInsensitive() ? Character.toLowerCase(character) : character);
             if (a(position, currentState, callback)) {
-                if (a.a()) {
+                if (trieConfig.isStopOnHit()) {
                     return;
                 }
             }
@@ -117,11 +118,11 @@ public class f {
     }
 
     /**
-     * When a.b() is false, this runs the full scan and returns the first collected emit. Otherwise
-     * it stops at the first emit that passes the a.c() check.
+     * When isAllowOverlaps() is false, this runs the full scan and returns the first collected
+     * emit. Otherwise it stops at the first emit that passes the isOnlyWholeWords() check.
      */
     public Emit c(CharSequence text) {
-        if (!a.b()) {
+        if (!trieConfig.isAllowOverlaps()) {
             Collection<Emit> collectedEmits = a(text);
             if (collectedEmits == null || collectedEmits.isEmpty()) {
                 return null;
@@ -133,7 +134,7 @@ public class f {
             for (int position = 0; position < text.length(); position++) {
                 Character character = text.charAt(position);
                 currentState =
-                        a(currentState, a.e() ? Character.toLowerCase(character) : character);
+                        a(currentState, trieConfig.isCaseInsensitive() ? Character.toLowerCase(character) : character);
                 Collection<String> matches = currentState.emit();
                 if (matches != null && !matches.isEmpty()) {
                     for (String match : matches) {
@@ -141,7 +142,7 @@ public class f {
                         // ending at position 4 starts at 3.
                         Emit emit =
                                 new Emit(position - match.length() + 1, position, match);
-                        if (a.c() && a(text, emit)) {
+                        if (trieConfig.isOnlyWholeWords() && a(text, emit)) {
                             continue;
                         }
                         return emit;
@@ -261,31 +262,31 @@ public class f {
      */
     public static class a {
 
-        private g a;
+        private TrieConfig trieConfig;
         private f b;
 
         private a() {
-            this.a = new g();
-            this.b = new f(this.a);
+            this.trieConfig = new TrieConfig();
+            this.b = new f(this.trieConfig);
         }
 
         public a a() {
-            this.a.e(true);
+            this.trieConfig.setCaseInsensitive(true);
             return this;
         }
 
         public a b() {
-            this.a.b(false);
+            this.trieConfig.setAllowOverlaps(false);
             return this;
         }
 
         public a c() {
-            this.a.c(true);
+            this.trieConfig.setOnlyWholeWords(true);
             return this;
         }
 
         public a d() {
-            this.a.d(true);
+            this.trieConfig.setOnlyWholeWordsWhiteSpaceSeparated(true);
             return this;
         }
 
@@ -295,7 +296,7 @@ public class f {
         }
 
         public a e() {
-            this.b.a.a(true);
+            this.b.trieConfig.setStopOnHit(true);
             return this;
         }
 
