@@ -12,26 +12,26 @@ import java.util.concurrent.LinkedBlockingDeque;
 
 /**
  * Keyword trie matcher. Keywords go in through the nested builder, and failure links are set only
- * when the builder's f() runs.
+ * when the builder's build() runs.
  */
-public class f {
+public class Trie {
 
     private TrieConfig trieConfig;
-    private State b;
+    private State rootState;
 
-    private f(TrieConfig config) {
+    private Trie(TrieConfig config) {
         this.trieConfig = config;
-        this.b = new State();
+        this.rootState = new State();
     }
 
     /**
      * Null or empty keywords are skipped. When isCaseInsensitive() holds, both the path and the
      * stored keyword are lowercased, matching the lowercased walk over the text.
      */
-    private void b(String keyword) {
+    private void addKeyword(String keyword) {
         if (keyword == null || keyword.length() == 0)
             return;
-        State currentState = this.b;
+        State currentState = this.rootState;
         for (Character character : keyword.toCharArray()) {
             currentState = currentState.addState(trieConfig.isCaseInsensitive() ? Character.toLowerCase(character) : character);
         }
@@ -42,21 +42,21 @@ public class f {
      * Splits text into gap pieces and match pieces, in emit order. Example: "xxabyy" with one emit
      * where getStart()=2 and getEnd()=3 gives "xx", "ab", "yy".
      */
-    public Collection<Token> a(String text) {
+    public Collection<Token> tokenize(String text) {
         Collection<Token> tokens = new ArrayList<>();
-        Collection<Emit> collectedEmits = a((CharSequence) text);
+        Collection<Emit> collectedEmits = parseText(text);
         // Starting at -1 lets a gap before the first emit begin at index 0.
         int lastPosition = -1;
         for (Emit token : collectedEmits) {
             if (token.getStart() - lastPosition > 1) {
-                tokens.add(a(token, text, lastPosition));
+                tokens.add(createFragment(token, text, lastPosition));
             }
-            tokens.add(a(token, text));
+            tokens.add(createMatch(token, text));
             lastPosition = token.getEnd();
         }
         // Adds the trailing gap. With no emits at all, the whole text becomes one gap piece.
         if (text.length() - lastPosition > 1) {
-            tokens.add(a(null, text, lastPosition));
+            tokens.add(createFragment(null, text, lastPosition));
         }
         return tokens;
     }
@@ -64,12 +64,12 @@ public class f {
     /**
      * A null token means the gap runs to the end of the text.
      */
-    private Token a(Emit token, String text, int lastPosition) {
+    private Token createFragment(Emit token, String text, int lastPosition) {
         return new FragmentToken(
                 text.substring(lastPosition + 1, token == null ? text.length() : token.getStart()));
     }
 
-    private Token a(Emit token, String text) {
+    private Token createMatch(Emit token, String text) {
         return new MatchToken(text.substring(token.getStart(), token.getEnd() + 1), token);
     }
 
@@ -78,15 +78,15 @@ public class f {
      * isOnlyWholeWordsWhiteSpaceSeparated() filter, then the interval tree unless
      * isAllowOverlaps() holds.
      */
-    public Collection<Emit> a(CharSequence text) {
+    public Collection<Emit> parseText(CharSequence text) {
         DefaultEmitHandler emitHandler = new DefaultEmitHandler();
-        a(text, emitHandler);
+        parseText(text, emitHandler);
         List<Emit> collectedEmits = emitHandler.getEmits();
         if (trieConfig.isOnlyWholeWords()) {
-            a(text, collectedEmits);
+            removePartialMatches(text, collectedEmits);
         }
         if (trieConfig.isOnlyWholeWordsWhiteSpaceSeparated()) {
-            b(text, collectedEmits);
+            removePartialMatchesWhiteSpaceSeparated(text, collectedEmits);
         }
         if (!trieConfig.isAllowOverlaps()) {
             IntervalTree intervalTree = new IntervalTree((List) collectedEmits);
@@ -95,21 +95,21 @@ public class f {
         return collectedEmits;
     }
 
-    public boolean b(CharSequence text) {
-        return c(text) != null;
+    public boolean containsMatch(CharSequence text) {
+        return firstMatch(text) != null;
     }
 
     /**
      * Feeds one char at a time. When isStopOnHit() holds, it stops after the first position that
      * reports anything.
      */
-    public void a(CharSequence text, EmitHandler callback) {
-        State currentState = this.b;
+    public void parseText(CharSequence text, EmitHandler callback) {
+        State currentState = this.rootState;
         for (int position = 0; position < text.length(); position++) {
             Character character = text.charAt(position);
-            currentState = a(currentState,
+            currentState = getState(currentState,
                     trieConfig.isCaseInsensitive() ? Character.toLowerCase(character) : character);
-            if (a(position, currentState, callback)) {
+            if (storeEmits(position, currentState, callback)) {
                 if (trieConfig.isStopOnHit()) {
                     return;
                 }
@@ -121,20 +121,20 @@ public class f {
      * When isAllowOverlaps() is false, this runs the full scan and returns the first collected
      * emit. Otherwise it stops at the first emit that passes the isOnlyWholeWords() check.
      */
-    public Emit c(CharSequence text) {
+    public Emit firstMatch(CharSequence text) {
         if (!trieConfig.isAllowOverlaps()) {
-            Collection<Emit> collectedEmits = a(text);
+            Collection<Emit> collectedEmits = parseText(text);
             if (collectedEmits == null || collectedEmits.isEmpty()) {
                 return null;
             } else {
                 return collectedEmits.iterator().next();
             }
         } else {
-            State currentState = this.b;
+            State currentState = this.rootState;
             for (int position = 0; position < text.length(); position++) {
                 Character character = text.charAt(position);
                 currentState =
-                        a(currentState, trieConfig.isCaseInsensitive() ? Character.toLowerCase(character) : character);
+                        getState(currentState, trieConfig.isCaseInsensitive() ? Character.toLowerCase(character) : character);
                 Collection<String> matches = currentState.emit();
                 if (matches != null && !matches.isEmpty()) {
                     for (String match : matches) {
@@ -142,7 +142,7 @@ public class f {
                         // ending at position 4 starts at 3.
                         Emit emit =
                                 new Emit(position - match.length() + 1, position, match);
-                        if (trieConfig.isOnlyWholeWords() && a(text, emit)) {
+                        if (trieConfig.isOnlyWholeWords() && isPartialMatch(text, emit)) {
                             continue;
                         }
                         return emit;
@@ -158,17 +158,17 @@ public class f {
      * True when the char just before or just after the span is alphabetic. The index 0 and
      * text-end checks keep charAt in range.
      */
-    private boolean a(CharSequence originalString, Emit token) {
+    private boolean isPartialMatch(CharSequence originalString, Emit token) {
         return (token.getStart() != 0
                 && Character.isAlphabetic(originalString.charAt(token.getStart() - 1)))
                 || (token.getEnd() + 1 != originalString.length()
                 && Character.isAlphabetic(originalString.charAt(token.getEnd() + 1)));
     }
 
-    private void a(CharSequence text, List<Emit> collectedEmits) {
+    private void removePartialMatches(CharSequence text, List<Emit> collectedEmits) {
         List<Emit> removeList = new ArrayList<>();
         for (Emit token : collectedEmits) {
-            if (a(text, token)) {
+            if (isPartialMatch(text, token)) {
                 removeList.add(token);
             }
         }
@@ -182,7 +182,7 @@ public class f {
     /**
      * Keeps only emits bounded on both sides by whitespace or a text edge.
      */
-    private void b(CharSequence text, List<Emit> collectedEmits) {
+    private void removePartialMatchesWhiteSpaceSeparated(CharSequence text, List<Emit> collectedEmits) {
         long textLength = text.length();
         List<Emit> removeList = new ArrayList<>();
         for (Emit token : collectedEmits) {
@@ -198,7 +198,7 @@ public class f {
         }
     }
 
-    private State a(State currentState, Character character) {
+    private State getState(State currentState, Character character) {
         State newCurrentState = currentState.nextState(character);
 
         // Follows failure links until some state has a transition for character. The loop ends
@@ -211,11 +211,11 @@ public class f {
     }
 
     // Builds the failure links breadth-first, starting from the root's direct children.
-    private void b() {
+    private void constructFailureStates() {
         Queue<State> queue = new LinkedBlockingDeque<>();
-        for (State depthOneState : this.b.getStates()) {
+        for (State depthOneState : this.rootState.getStates()) {
             // Every depth-one state fails back to the root.
-            depthOneState.setFailure(this.b);
+            depthOneState.setFailure(this.rootState);
             queue.add(depthOneState);
         }
 
@@ -240,7 +240,7 @@ public class f {
     /**
      * Reports every keyword stored at this state and returns true if there was at least one.
      */
-    private boolean a(int position, State currentState, EmitHandler callback) {
+    private boolean storeEmits(int position, State currentState, EmitHandler callback) {
         Collection<String> emits = currentState.emit();
         if (emits != null && !emits.isEmpty()) {
             for (String emit : emits) {
@@ -252,57 +252,57 @@ public class f {
         return false;
     }
 
-    public static a a() {
-        return new a();
+    public static TrieBuilder builder() {
+        return new TrieBuilder();
     }
 
     /**
-     * Builder that owns a single f. Keywords must be added before f(), which sets failure links
-     * over the trie as it stands at that moment.
+     * Builder that owns a single Trie. Keywords must be added before build(), which sets failure
+     * links over the trie as it stands at that moment.
      */
-    public static class a {
+    public static class TrieBuilder {
 
         private TrieConfig trieConfig;
-        private f b;
+        private Trie trie;
 
-        private a() {
+        private TrieBuilder() {
             this.trieConfig = new TrieConfig();
-            this.b = new f(this.trieConfig);
+            this.trie = new Trie(this.trieConfig);
         }
 
-        public a a() {
+        public TrieBuilder caseInsensitive() {
             this.trieConfig.setCaseInsensitive(true);
             return this;
         }
 
-        public a b() {
+        public TrieBuilder removeOverlaps() {
             this.trieConfig.setAllowOverlaps(false);
             return this;
         }
 
-        public a c() {
+        public TrieBuilder onlyWholeWords() {
             this.trieConfig.setOnlyWholeWords(true);
             return this;
         }
 
-        public a d() {
+        public TrieBuilder onlyWholeWordsWhiteSpaceSeparated() {
             this.trieConfig.setOnlyWholeWordsWhiteSpaceSeparated(true);
             return this;
         }
 
-        public a a(String keyword) {
-            this.b.b(keyword);
+        public TrieBuilder addKeyword(String keyword) {
+            this.trie.addKeyword(keyword);
             return this;
         }
 
-        public a e() {
-            this.b.trieConfig.setStopOnHit(true);
+        public TrieBuilder stopOnHit() {
+            this.trie.trieConfig.setStopOnHit(true);
             return this;
         }
 
-        public f f() {
-            this.b.b();
-            return this.b;
+        public Trie build() {
+            this.trie.constructFailureStates();
+            return this.trie;
         }
     }
 }
