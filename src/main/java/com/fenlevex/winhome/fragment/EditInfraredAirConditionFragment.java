@@ -666,7 +666,7 @@ public class EditInfraredAirConditionFragment extends BaseFragment implements ID
                 // Restores the state string that onStop saved under the same rid, so power, mode
                 // and temperature survive leaving the screen. It must run after initIRData, which
                 // sets up the manager this state applies to.
-                String aci = DataStoreUtil.i().getString(rid, "");
+                String aci = DataStoreUtil.getInstance().getString(rid, "");
                 mKKACManager.setACStateV2FromString(aci);
                 Log.e("gem", "remote(" + remoteId + ") params is " + StringUtil.byte2Hexstr(params) + "/n acState:" + aci + "____PowerState::::" + mKKACManager.getPowerState());
 
@@ -975,7 +975,7 @@ public class EditInfraredAirConditionFragment extends BaseFragment implements ID
         //把空调状态存储下
         String aci = mKKACManager.getACStateV2InString();
         if (device!=null){
-            DataStoreUtil.i().putString(device.deviceAttributeValueVoList.rid,aci);
+            DataStoreUtil.getInstance().putString(device.deviceAttributeValueVoList.rid,aci);
             Log.e("gem", "onStop ------DataStoreUtil----------------rid: "+device.deviceAttributeValueVoList.rid +" /n ::"+aci);
         }
     }

@@ -18,7 +18,7 @@ public class DataStoreUtil {
         sp = context.getSharedPreferences("KKDataStore", Context.MODE_PRIVATE);
     }
 
-    public static synchronized DataStoreUtil i() {
+    public static synchronized DataStoreUtil getInstance() {
         if (instance == null) {
             instance = new DataStoreUtil(KookongSDK.getContext());
         }
