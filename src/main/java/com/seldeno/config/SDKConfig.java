@@ -10,12 +10,12 @@ public class SDKConfig {
     /**
      * 是否是海外，大陆为：0，海外：1
      */
-    public static boolean init(int isr) {
+    public static boolean init(int isForeign) {
         // Any other value throws and leaves st as it was.
-        if (isr != 0 && isr != 1) {
-            throw new IllegalArgumentException("isForeign 不能为" + isr);
+        if (isForeign != 0 && isForeign != 1) {
+            throw new IllegalArgumentException("isForeign 不能为" + isForeign);
         }
-        st = isr;
+        st = isForeign;
         return true;
     }
 
