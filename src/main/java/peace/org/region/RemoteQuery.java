@@ -1073,7 +1073,7 @@ public class RemoteQuery {
 		if (brandIdArray.length > 0) {
 			String[] array3 = ("48,49,50,51").split(",");
 			for (String item : array3)
-				allBrandFunctionIds.add(String.valueOf(item));
+				allBrandFunctionIds.add(item);
 		}
 	}
 
@@ -1161,7 +1161,7 @@ public class RemoteQuery {
 		List results = new ArrayList();
 		for (String key : (Set<String>) maps.keySet()) {
 			List<TestKeyRow> datas = (List<TestKeyRow>) maps.get(key);
-			TestKeyRow data = (TestKeyRow) datas.get(0);
+			TestKeyRow data = datas.get(0);
 			String remoteIds = "";
 
 			for (TestKeyRow rem : (List<TestKeyRow>) maps.get(key)) {
@@ -1205,7 +1205,7 @@ public class RemoteQuery {
 				brandId, "zh", "en", "zh_TW" });
 		if (rows.size() > 0)
 			fillBrands("zh", rows, brands, 0, 0);
-		return brands.size() > 0 ? (BrandHonorList.Brand) brands.get(0) : null;
+		return brands.size() > 0 ? brands.get(0) : null;
 	}
 
 	public void fillBrands(String lang, List<Object[]> rows, List<BrandHonorList.Brand> brands, int start, int max) {
