@@ -36,8 +36,7 @@ public class CursorHelper {
         SqlInfo sel = new SqlInfo();
         if (params != null) {
             if (params.getClass().isArray()) {
-                Object[] parr = (Object[]) params;
-                sel.addBindArgs(parr);
+                sel.addBindArgs((Object[]) params);
             } else {
                 Object[] p = new Object[1];
                 p[0] = params;
@@ -81,8 +80,7 @@ public class CursorHelper {
             SqlInfo sel = new SqlInfo();
             if (params != null) {
                 if (params.getClass().isArray()) {
-                    Object[] parr = (Object[]) params;
-                    sel.addBindArgs(parr);
+                    sel.addBindArgs((Object[]) params);
                 } else {
                     Object[] p = new Object[1];
                     p[0] = params;

@@ -2,7 +2,6 @@ package peace.org.region;
 
 import com.lidroid.xutils.DbUtils;
 
-import peace.org.db.contract.CountryInternationalDao;
 import peace.org.db.dto.CountryInternational;
 import peace.org.db.provider.CountryInternationalDaoProvider;
 
@@ -45,7 +44,6 @@ public class RegionCodes {
     }
 
     public CountryInternational[] queryCountriesByLang(DbUtils db, String langCode) throws Exception {
-        CountryInternationalDao dao = CountryInternationalDaoProvider.getCountryInternationalDao();
-        return dao.queryCountries(db, "lang_code= ? ", langCode, null, 0, 0);
+        return CountryInternationalDaoProvider.getCountryInternationalDao().queryCountries(db, "lang_code= ? ", langCode, null, 0, 0);
     }
 }

@@ -115,9 +115,8 @@ public class RemoteQuery {
 	 */
 
 	public RcDeviceTypeBrandMap[] getDeviceTypeBrands(DbUtils db, int deviceTypeId) throws Exception {
-		RcDeviceTypeBrandMap[] maps = RcDeviceTypeBrandMapDaoProvider.getRcDeviceTypeBrandMapDao().queryDeviceTypeBrandMaps(db, "device_type_id= ? ", new Object[] { deviceTypeId }, " order by rank asc ",
+		return RcDeviceTypeBrandMapDaoProvider.getRcDeviceTypeBrandMapDao().queryDeviceTypeBrandMaps(db, "device_type_id= ? ", new Object[] { deviceTypeId }, " order by rank asc ",
 				0, 0);
-		return maps;
 	}
 
 	/**
@@ -125,8 +124,7 @@ public class RemoteQuery {
 	 */
 
 	public RcRemoteController getRemoteController(DbUtils db, String remoteId) throws Exception {
-		RcRemoteController controller = RcRemoteControllerDaoProvider.getRcRemoteControllerDao().findRemoteController(db, remoteId);
-		return controller;
+		return RcRemoteControllerDaoProvider.getRcRemoteControllerDao().findRemoteController(db, remoteId);
 	}
 
 	/**
@@ -246,8 +244,7 @@ public class RemoteQuery {
 	 */
 
 	public String getFunctionDisplayName(DbUtils db, RcFunctions rcf, String lang_code) throws Exception {
-		RcCountryFunctions ccf = null;
-		ccf = getCountryFunction(db, rcf.getFunctionId(), lang_code);
+		RcCountryFunctions ccf = getCountryFunction(db, rcf.getFunctionId(), lang_code);
 		if (ccf == null) {
 			int index = lang_code.indexOf("_");
 			if (index > 0) {
@@ -527,8 +524,7 @@ public class RemoteQuery {
 				}
 
 			}
-			List list = groupTestRemoteKeys(db, lang, values);
-			remoteKeyList.setRemoteKeyList(list);
+			remoteKeyList.setRemoteKeyList(groupTestRemoteKeys(db, lang, values));
 		}
 	}
 
@@ -613,8 +609,7 @@ public class RemoteQuery {
 			for (String item : array) {
 				builder.append(",");
 
-				String encryString = SecureStrings.encryptString(item);
-				builder.append(encryString);
+				builder.append(SecureStrings.encryptString(item));
 			}
 
 			return builder.substring(1);
@@ -634,8 +629,7 @@ public class RemoteQuery {
 			for (String item : array) {
 				builder.append(",");
 
-				String decodeStr = SecureStrings.decryptString(item);
-				builder.append(decodeStr);
+				builder.append(SecureStrings.decryptString(item));
 			}
 
 			return builder.substring(1);
@@ -664,8 +658,7 @@ public class RemoteQuery {
 				test.setFrequency(cursor.getInt(8));
 				test.setRank(cursor.getInt(9));
 				byte[] paramBytes = cursor.getBlob(10);
-				String pulseData = toTimePattern(paramBytes, pulseCoder);
-				test.setPulseData(pulseData);
+				test.setPulseData(toTimePattern(paramBytes, pulseCoder));
 				values.add(test);
 			}
 		}.exec(db, pattern.replace("${findFunctionClause}", query), null);
@@ -835,8 +828,7 @@ public class RemoteQuery {
 				}
 
 				public int compareBrandRows(Object[] b1, Object[] b2) {
-					int i = ((Integer) b1[0]).intValue() - ((Integer) b2[0]).intValue();
-					return i;
+					return ((Integer) b1[0]).intValue() - ((Integer) b2[0]).intValue();
 				}
 			});
 			fillBrandNames(lang, rows, brands, 0, 0);
@@ -1058,8 +1050,7 @@ public class RemoteQuery {
 
 			}
 
-			List list = groupTestKeysV3(db, lang, values);
-			resList.remoteKeyList = list;
+			resList.remoteKeyList = groupTestKeysV3(db, lang, values);
 		}
 	}
 

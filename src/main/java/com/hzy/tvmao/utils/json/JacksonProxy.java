@@ -83,8 +83,7 @@ public class JacksonProxy implements KKJsonProxy {
 	@Override
 	public <T> T fromJsonByClass(String jsonStr, Class<T> type) {
 		try {
-			T t = getMapper().readValue(jsonStr, type);
-			return t;
+			return getMapper().readValue(jsonStr, type);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
