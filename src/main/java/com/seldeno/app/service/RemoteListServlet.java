@@ -57,13 +57,13 @@ public class RemoteListServlet {
 			final int cityId, RemoteList rlist) throws Exception {
 		
 		// Only the operator lookup uses the normalized code. Ranking keys use the raw cityId.
-		int countryCode = RegionCodes.normalizeCityCode(cityId);
+		int cityCode = RegionCodes.normalizeCityCode(cityId);
 		final String locationCityAreaId = SecureStrings.encryptInt(cityId);
 		// A rank stored under area 0 is the fallback key used when the exact area ties.
 		final String locationCountryId = SecureStrings.encryptInt(0);
 		
 		Map<String, RemoteSort> sortMap = new HashMap<String, RemoteSort>();
-		for (SpRemoteMap sra : RemoteQuery.getInstance().getSpRemoteMaps(dbUtils, SecureStrings.encryptInt(spId), SecureStrings.encryptInt(countryCode))) {
+		for (SpRemoteMap sra : RemoteQuery.getInstance().getSpRemoteMaps(dbUtils, SecureStrings.encryptInt(spId), SecureStrings.encryptInt(cityCode))) {
 			// Keyed by encrypted remote id, so each remote gets one RemoteSort that collects its
 			// rank per area id.
 			RemoteSort rs = sortMap.get(sra.getRemoteId());

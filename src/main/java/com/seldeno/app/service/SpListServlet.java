@@ -20,13 +20,13 @@ public class SpListServlet {
 		if (cityId <= 0)
 			return null;
 		
-		int countryId = 0;
-		countryId = RegionCodes.getInstance().normalizeCityCode(cityId);
+		int cityCode = 0;
+		cityCode = RegionCodes.getInstance().normalizeCityCode(cityId);
 		SpList splist = null;
 		ArrayList<String> arr = null;
 		
 		// Providers are looked up by the normalized city code, not the raw cityId.
-		arr = RemoteQuery.getInstance().getSpIdsByCity(dbUtils,	countryId);
+		arr = RemoteQuery.getInstance().getSpIdsByCity(dbUtils,	cityCode);
 			
 		if (arr.size() > 0) {
 			splist = new SpList();
