@@ -18,10 +18,8 @@ public class AddressServlet {
 	 */
 	public int serviceImpl(DbUtils dbUtils, String province,
 			String city, String area) throws Exception {
-		Province p = null;
-		City c = null;
 		if(province!=null && province.length()!=0 && city!=null && city.length()!=0){
-			Province pq = null;
+			Province matchedProvince = null;
 			// The exact lookup compares against the name passed through
 			// SecureStrings.encryptString. The first row wins.
 			Province[] pl = ProvinceDaoProvider.getProvinceDao().queryProvinces(dbUtils, "province_name= ? ", SecureStrings.encryptString(province),null, 0, 0);
@@ -34,41 +32,37 @@ public class AddressServlet {
 				pl = ProvinceDaoProvider.getProvinceDao().queryProvinces(dbUtils, null,  null,null, 0, 0);
 				for(Province pp : pl){
 					if(pp.getProvinceName().indexOf(provinceA)!=-1){
-						pq = pp;
+						matchedProvince = pp;
 						break;
 					}
 				}
 			} else {
-				pq = pl[0];
+				matchedProvince = pl[0];
 			}
-			p = pq;
-			
-			if (p==null) {
+			if (matchedProvince==null) {
 				return 0;
 			}
 			
-			City cc = null;
+			City matchedCity = null;
 			City[] ccl = CityDaoProvider.getCityDao().queryCities( dbUtils, "province_id= ?  and city_name= ? ", 
-					new Object[]{p.getProvinceId(),SecureStrings.encryptString(city)}, null, 0, 0);
+					new Object[]{matchedProvince.getProvinceId(),SecureStrings.encryptString(city)}, null, 0, 0);
 			if(ccl.length<=0){
 				// e.g. 恩施土家族苗族自治州 becomes 恩施, which is then searched only within the matched
 				// province.
 				String cityA = city.replaceAll("(土家族苗族自治州|藏族羌族自治州|朝鲜族自治州|藏族自治州|彝族自治州|布依族苗族自治州|苗族侗族自治州|哈尼族彝族自治州|壮族苗族自治州|傣族自治州|白族自治州|傣族景颇族自治州|傈僳族自治州|回族自治州|蒙古族藏族自治州|蒙古自治州|自治州|市|地区|盟)$", "");
-				ccl = CityDaoProvider.getCityDao().queryCities(dbUtils, "province_id= ? ", p.getProvinceId(),null, 0, 0);
+				ccl = CityDaoProvider.getCityDao().queryCities(dbUtils, "province_id= ? ", matchedProvince.getProvinceId(),null, 0, 0);
 				
 				for(City cp : ccl){
 					if(cp.getCityName().indexOf(cityA)!=-1){
-						cc = cp;
+						matchedCity = cp;
 						break;
 					}
 				}
 			} else {
-				cc = ccl[0];
+				matchedCity = ccl[0];
 			}
 			
-			c = cc;
-			
-			if(c==null){
+			if(matchedCity==null){
 				return 0;
 			}
 			
@@ -76,29 +70,29 @@ public class AddressServlet {
 			// returning 0.
 			if(area!=null && area.length()>0){
 				
-				CityArea cca = null;
+				CityArea matchedArea = null;
 				CityArea[] ccal = CityAreaDaoProvider.getCityAreaDao().queryAreas(
 						dbUtils, "city_id= ?  and area_name= ? ",
-						new Object[]{c.getCityId(), SecureStrings.encryptString(area)}, null, 0, 0);
+						new Object[]{matchedCity.getCityId(), SecureStrings.encryptString(area)}, null, 0, 0);
 				if(ccal.length<=0){
 					// e.g. 朝阳区 becomes 朝阳, and the optional 自治 group also strips 自治县 whole.
 					String areaA = area.replaceAll("(自治)?(区|县|市|镇)$", "");
-					ccal = CityAreaDaoProvider.getCityAreaDao().queryAreas(dbUtils, "city_id= ? ", c.getCityId(),null, 0, 0);
+					ccal = CityAreaDaoProvider.getCityAreaDao().queryAreas(dbUtils, "city_id= ? ", matchedCity.getCityId(),null, 0, 0);
 					for(CityArea cap : ccal){
 						if(cap.getAreaName().indexOf(areaA)!=-1){
-							cca = cap;
+							matchedArea = cap;
 							break;
 						}
 					}
 				} else {
-					cca = ccal[0];
+					matchedArea = ccal[0];
 				}
-				if(cca!=null){
-					return cca.getAreaIdInt();
+				if(matchedArea!=null){
+					return matchedArea.getAreaIdInt();
 				}
 			}
 			
-			return c.getCityIdInt();
+			return matchedCity.getCityIdInt();
 		}
 		
 		return 0;
