@@ -20,13 +20,11 @@ public class SpListServlet {
 		if (cityId <= 0)
 			return null;
 		
-		int cityCode = 0;
-		cityCode = RegionCodes.getInstance().normalizeCityCode(cityId);
+		int cityCode = RegionCodes.getInstance().normalizeCityCode(cityId);
 		SpList splist = null;
-		ArrayList<String> arr = null;
 		
 		// Providers are looked up by the normalized city code, not the raw cityId.
-		arr = RemoteQuery.getInstance().getSpIdsByCity(dbUtils,	cityCode);
+		ArrayList<String> arr = RemoteQuery.getInstance().getSpIdsByCity(dbUtils,	cityCode);
 			
 		if (arr.size() > 0) {
 			splist = new SpList();

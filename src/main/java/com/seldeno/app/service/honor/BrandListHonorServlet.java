@@ -240,10 +240,9 @@ public class BrandListHonorServlet {
 
     public SpServiceProvider[] getAllServiceProviderNormal(DbUtils finaldb) throws Exception {
         // Only service providers stored with type 0 are loaded.
-        SpServiceProvider[] services = KeyDaoProvider.getKeyDao().queryServiceProviders(finaldb,
+        return KeyDaoProvider.getKeyDao().queryServiceProviders(finaldb,
                 "type=0", null,
                 null, 0, 0);
-		return services;
 	}
 
 }

@@ -28,9 +28,8 @@ public class RemoteListHonorServlet {
         if ("CN".equals(countryCode)) {
 			if (dtid == 1) {
 				// 品牌id的百万位表示品牌类型
-				int type ;
 				// Reverses the offsets used in the brand list: 3000007 gives type 3 and SP id 7.
-				type = brand_id / 1000000 ;
+				int type = brand_id / 1000000 ;
 				switch (type) {
 				case 0: // case ==0 它是普通品牌
 					RcBrandRemoteMap[] brandRoterArr = RemoteQuery.getInstance()
@@ -153,9 +152,8 @@ public class RemoteListHonorServlet {
 	}
 
     public SpRemoteMap[] getSpRemoteMapSP(DbUtils finaldb, int sp_id) throws Exception {
-        SpRemoteMap[] serviceRemoteMaps = FunctionDaoProvider.getFunctionDao().querySpRemoteMaps(finaldb,
+        return FunctionDaoProvider.getFunctionDao().querySpRemoteMaps(finaldb,
                 "sp_id= ? ", SecureStrings.encryptInt(sp_id),
                 null, 0, 0);
-        return serviceRemoteMaps;
 	}
 }
