@@ -104,7 +104,7 @@ public class RecognizeSDK extends RequestTask {
         MultipartRequest request = new MultipartRequest();
         try {
             // Uses the cached token while it is under 20 hours old, otherwise fetches a new one.
-            ApiResponse<TokenBean> response = getToken2();
+            ApiResponse<TokenBean> response = getToken();
             if (response.data != null && !TextUtils.isEmpty((response.data).getToken())) {
                 // filter=1 is sent only for compressed uploads. The other three parameters are
                 // always sent.
@@ -197,7 +197,7 @@ public class RecognizeSDK extends RequestTask {
         return res == null ? ApiResponse.fail() : res;
     }
 
-    private ApiResponse<TokenBean> getToken2() {
+    private ApiResponse<TokenBean> getToken() {
         SharedPreferences sp = getPreferences();
         String tokenStr = sp.getString("KKAuth_token", null);
         // A missing timestamp defaults to 0. A token stored without a time therefore looks very
