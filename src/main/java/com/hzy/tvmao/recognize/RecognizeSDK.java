@@ -105,7 +105,7 @@ public class RecognizeSDK extends RequestTask {
         try {
             // Uses the cached token while it is under 20 hours old, otherwise fetches a new one.
             ApiResponse<TokenBean> response = getToken();
-            if (response.data != null && !TextUtils.isEmpty((response.data).getToken())) {
+            if (response.data != null && !TextUtils.isEmpty(response.data.getToken())) {
                 // filter=1 is sent only for compressed uploads. The other three parameters are
                 // always sent.
                 if (isCompress) {
@@ -113,14 +113,13 @@ public class RecognizeSDK extends RequestTask {
                 }
                 request.addParam("sdhiad", DeviceUtil.getDeviceId());
                 request.addParam("timestamp", System.currentTimeMillis() + "");
-                request.addParam("token", (response.data).getToken());
+                request.addParam("token", response.data.getToken());
 
                 String key = "imageup";
                 // A path beginning with "http" (which also matches "https") is opened as a URL
                 // stream. Anything else is opened as a local file.
                 InputStream inputStream = openImageStream(path);
-                String httpResponse = null;
-                httpResponse = request.upload(url, null,
+                String httpResponse = request.upload(url, null,
                         new String[]{key}, new InputStream[]{inputStream}, callback);
                 return parseRecognizeResult(httpResponse);
             } else {
@@ -187,7 +186,7 @@ public class RecognizeSDK extends RequestTask {
             long downloadTime = System.currentTimeMillis();
             SharedPreferences.Editor editor = getPreferences().edit();
             editor.putLong("KKAuth_outdate", downloadTime);
-            editor.putString("KKAuth_token", (res.data).getToken());
+            editor.putString("KKAuth_token", res.data.getToken());
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
