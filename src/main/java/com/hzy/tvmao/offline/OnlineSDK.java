@@ -27,26 +27,26 @@ public class OnlineSDK implements BaseSDK {
     private SingleKeyTester singleKeyTester;
 
     @Override
-    public void getBrandList(int deviceType, String keyword, IRequestResult<BrandList> callback) {
-        new BrandRequest().load(deviceType, keyword, new BrandListCallback(this, callback));
+    public void getBrandList(int deviceType, String country, IRequestResult<BrandList> callback) {
+        new BrandRequest().load(deviceType, country, new BrandListCallback(this, callback));
     }
 
     @Override
-    public void getAllRemoteIds(int deviceType, int irType, int brandId, int matchNum, String modeId, IRequestResult<RemoteList> callback) {
-        // The helper takes matchNum before brandId, the reverse of this method's parameters, so
+    public void getAllRemoteIds(int deviceType, int spId, int brandId, int areaId, String country, IRequestResult<RemoteList> callback) {
+        // The helper takes areaId before brandId, the reverse of this method's parameters, so
         // keep the swap when editing either signature.
-        fetchRemoteIds(deviceType, irType, matchNum, brandId, modeId, callback);
+        fetchRemoteIds(deviceType, spId, areaId, brandId, country, callback);
     }
 
     @Override
-    public void getRemoteDataById(String brandId, int remoteId, String mode,
-                                  boolean filterFavorite, boolean filterIdentifier, boolean filterStudyLib, IRequestResult<IrDataList> callback) {
-        fetchIrData(brandId, remoteId, mode, filterFavorite, filterIdentifier, filterStudyLib, callback);
+    public void getRemoteDataById(String remoteIds, int deviceType, String lang,
+                                  boolean zip, boolean download, boolean noState, IRequestResult<IrDataList> callback) {
+        fetchIrData(remoteIds, deviceType, lang, zip, download, noState, callback);
     }
 
     @Override
-    public void getAreaId(String carrier, String subCarrier, String operator, IRequestResult<Integer> callback) {
-        new CarrierRequest().queryAreaId(carrier, subCarrier, operator, new AreaCallback(this, callback));
+    public void getAreaId(String province, String city, String district, IRequestResult<Integer> callback) {
+        new CarrierRequest().queryAreaId(province, city, district, new AreaCallback(this, callback));
     }
 
     @Override
@@ -70,14 +70,14 @@ public class OnlineSDK implements BaseSDK {
     }
 
     @Override
-    public void getSingleKeyTestIrData(String brandId, String mode, String keyName,
-                               boolean filterFavorite, boolean filterDownloaded, RequestTask.ResultCallback resultCallback) {
+    public void getSingleKeyTestIrData(String deviceType, String keyType, String matchState,
+                               boolean hasRemoteList, boolean honor, RequestTask.ResultCallback resultCallback) {
         // Created on first use and then reused for every later single-key test made through this
         // instance.
         if (singleKeyTester == null) {
             singleKeyTester = new SingleKeyTester();
         }
-        singleKeyTester.test(brandId, mode, keyName, filterFavorite, resultCallback);
+        singleKeyTester.test(deviceType, keyType, matchState, hasRemoteList, resultCallback);
     }
 
     /**
@@ -93,13 +93,13 @@ public class OnlineSDK implements BaseSDK {
         }
     }
 
-    private static void fetchRemoteIds(int deviceType, int irType, int matchNum, int brandId, String modeId, IRequestResult<RemoteList> callback) {
-        new RemoteRequest().loadRemoteIds(deviceType, irType, matchNum, brandId, modeId, new RemoteIdCallback(callback));
+    private static void fetchRemoteIds(int deviceType, int spId, int areaId, int brandId, String country, IRequestResult<RemoteList> callback) {
+        new RemoteRequest().loadRemoteIds(deviceType, spId, areaId, brandId, country, new RemoteIdCallback(callback));
     }
 
-    private static void fetchIrData(String brandId, int remoteId, String mode, boolean filterFavorite,
-                                    boolean filterDownloaded, boolean filterStudyLib, IRequestResult<IrDataList> callback) {
-        new RemoteRequest().loadIrData(brandId, remoteId, mode, filterFavorite, filterDownloaded, filterStudyLib, new IrDataCallback(callback));
+    private static void fetchIrData(String remoteIds, int deviceType, String lang, boolean zip,
+                                    boolean download, boolean noState, IRequestResult<IrDataList> callback) {
+        new RemoteRequest().loadIrData(remoteIds, deviceType, lang, zip, download, noState, new IrDataCallback(callback));
     }
 
 
