@@ -16,11 +16,11 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.clj.fastble.a.BleGattCallback;
-import com.clj.fastble.a.BleMtuCallback;
-import com.clj.fastble.a.BleNotifyCallback;
-import com.clj.fastble.a.BleScanCallback;
-import com.clj.fastble.a.BleWriteCallback;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleMtuCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.b.BleScanRule;
 import com.clj.fastble.b.BleScanner;
 import com.clj.fastble.data.BleDevice;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.clj.fastble.a.BleScanListener;
+import com.clj.fastble.callback.BleScanListener;
 import com.clj.fastble.data.BleDevice;
 
 import java.util.ArrayList;

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.clj.fastble.BleManager;
-import com.clj.fastble.a.BleScanAndConnectCallback;
-import com.clj.fastble.a.BleScanCallback;
-import com.clj.fastble.a.BleScanListener;
+import com.clj.fastble.callback.BleScanAndConnectCallback;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.callback.BleScanListener;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.data.BleScanState;
 import com.clj.fastble.utils.BleLog;

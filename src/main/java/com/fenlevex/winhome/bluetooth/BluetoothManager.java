@@ -1,8 +1,8 @@
 package com.fenlevex.winhome.bluetooth;
 
-import com.clj.fastble.a.BleGattCallback;
-import com.clj.fastble.a.BleNotifyCallback;
-import com.clj.fastble.a.BleScanCallback;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.data.BleDevice;
 import com.fenlevex.winhome.bleprotocol.BleMessage;
 import com.fenlevex.winhome.product.IBleMessageListener;

@@ -4,11 +4,11 @@ import android.bluetooth.BluetoothGatt;
 import android.util.Log;
 
 import com.clj.fastble.BleManager;
-import com.clj.fastble.a.BleGattCallback;
-import com.clj.fastble.a.BleMtuCallback;
-import com.clj.fastble.a.BleNotifyCallback;
-import com.clj.fastble.a.BleScanCallback;
-import com.clj.fastble.a.BleWriteCallback;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleMtuCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.clj.fastble.b.BleScanRule;

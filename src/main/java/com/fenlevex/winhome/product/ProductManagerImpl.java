@@ -4,9 +4,9 @@ import android.bluetooth.BluetoothGatt;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.clj.fastble.a.BleGattCallback;
-import com.clj.fastble.a.BleNotifyCallback;
-import com.clj.fastble.a.BleScanCallback;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.fenlevex.winhome.adapter.model.GatewayListBean;

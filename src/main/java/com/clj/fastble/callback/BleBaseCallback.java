@@ -1,4 +1,4 @@
-package com.clj.fastble.a;
+package com.clj.fastble.callback;
 
 /**
  * Common base of the callbacks for operations on a connected device (write, notify, MTU). The

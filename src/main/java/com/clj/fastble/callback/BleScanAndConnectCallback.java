@@ -1,4 +1,4 @@
-package com.clj.fastble.a;
+package com.clj.fastble.callback;
 
 import com.clj.fastble.data.BleDevice;
 
