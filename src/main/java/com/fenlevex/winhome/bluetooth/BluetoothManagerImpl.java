@@ -11,7 +11,7 @@ import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
-import com.clj.fastble.b.BleScanRule;
+import com.clj.fastble.scan.BleScanRule;
 import com.clj.fastble.utils.HexUtil;
 import com.fenlevex.winhome.FenlevexSmart;
 import com.fenlevex.winhome.bleprotocol.BleMessage;

@@ -1,4 +1,4 @@
-package com.clj.fastble.b;
+package com.clj.fastble.scan;
 
 import android.os.Handler;
 import android.os.Looper;
