@@ -57,10 +57,6 @@ public class BleManager {
         return INSTANCE;
     }
 
-    public static BleManager a() {
-        return INSTANCE;
-    }
-
     public void init(Application app) {
         if (app != null) {
             context = app;

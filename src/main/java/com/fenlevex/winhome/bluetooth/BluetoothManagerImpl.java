@@ -69,8 +69,8 @@ public class BluetoothManagerImpl implements BluetoothManager {
                 .setAutoConnect(false)
                 .setScanTimeOut(60 * 1000)
                 .build();
-        BleManager.a().init(FenlevexSmart.getMyApplication());
-        bleManager = BleManager.a();
+        BleManager.getInstance().init(FenlevexSmart.getMyApplication());
+        bleManager = BleManager.getInstance();
         bleManager.d(200);
         bleManager.a(true);
         bleManager.b(15 * 1000);
