@@ -35,10 +35,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * <p>描述：BLE entry point
- * 注：adapter checks (n supported, q enabled, o enable), scanning by the rule from initScanRule
- * (scan, m cancel), and one GATT connection per device (connect, j disconnect) for write, notify
- * and setMtu. Settings: a enable log, b connect timeout in ms, c reconnect count, d split size of
- * a write in bytes. Every callback runs on the main thread, never inside the call that started it.
+ * 注：adapter checks (isSupportBle, isBlueEnable, enableBluetooth), scanning by the rule from
+ * initScanRule (scan, cancelScan), and one GATT connection per device (connect, disconnect) for
+ * write, notify and setMtu. Settings: enableLog, setConnectOverTime in ms, setReConnectCount,
+ * setSplitWriteNum (split size of a write in bytes). Every callback runs on the main thread,
+ * never inside the call that started it.
  */
 public class BleManager {
     private static final BleManager INSTANCE = new BleManager();
@@ -64,25 +65,25 @@ public class BleManager {
     }
 
     // enable log
-    public BleManager a(boolean enable) {
+    public BleManager enableLog(boolean enable) {
         BleLog.enabled = enable;
         return this;
     }
 
     // connect timeout, ms
-    public BleManager b(long timeOut) {
+    public BleManager setConnectOverTime(long timeOut) {
         connectOverTime = timeOut;
         return this;
     }
 
     // reconnect attempts after a failed connect
-    public BleManager c(int count) {
+    public BleManager setReConnectCount(int count) {
         reConnectCount = Math.max(0, count);
         return this;
     }
 
     // split size of a write, bytes
-    public BleManager d(int num) {
+    public BleManager setSplitWriteNum(int num) {
         if (num > 0) {
             splitWriteNum = num;
         }
@@ -105,20 +106,20 @@ public class BleManager {
     }
 
     // is BLE supported
-    public boolean n() {
+    public boolean isSupportBle() {
         return context != null
                 && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
                 && getBluetoothAdapter() != null;
     }
 
     // is Bluetooth enabled
-    public boolean q() {
+    public boolean isBlueEnable() {
         BluetoothAdapter adapter = getBluetoothAdapter();
         return adapter != null && adapter.isEnabled();
     }
 
     // enable Bluetooth
-    public void o() {
+    public void enableBluetooth() {
         BluetoothAdapter adapter = getBluetoothAdapter();
         if (adapter != null) {
             adapter.enable();
@@ -126,7 +127,7 @@ public class BleManager {
     }
 
     public void scan(BleScanCallback callback) {
-        if (!q()) {
+        if (!isBlueEnable()) {
             BleLog.error("Bluetooth not enable!");
             if (callback != null) {
                 callback.onScanStarted(false);
@@ -138,14 +139,14 @@ public class BleManager {
     }
 
     // cancel scan
-    public void m() {
+    public void cancelScan() {
         if (getBluetoothAdapter() != null) {
             BleScanner.getInstance().stopScan();
         }
     }
 
     public void connect(final BleDevice bleDevice, final BleGattCallback callback) {
-        if (!q()) {
+        if (!isBlueEnable()) {
             postConnectFail(bleDevice, callback, new BleException(BleException.ERROR_CODE_OTHER, "Bluetooth not enable!"));
             return;
         }
@@ -163,7 +164,7 @@ public class BleManager {
     }
 
     // disconnect
-    public void j(BleDevice bleDevice) {
+    public void disconnect(BleDevice bleDevice) {
         Connection connection = connection(bleDevice);
         if (connection != null) {
             connection.disconnect();

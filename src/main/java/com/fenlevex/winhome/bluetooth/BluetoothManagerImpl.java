@@ -71,11 +71,11 @@ public class BluetoothManagerImpl implements BluetoothManager {
                 .build();
         BleManager.getInstance().init(FenlevexSmart.getMyApplication());
         bleManager = BleManager.getInstance();
-        bleManager.d(200);
-        bleManager.a(true);
-        bleManager.b(15 * 1000);
+        bleManager.setSplitWriteNum(200);
+        bleManager.enableLog(true);
+        bleManager.setConnectOverTime(15 * 1000);
         bleManager.initScanRule(scanRule);
-        bleManager.c(3);
+        bleManager.setReConnectCount(3);
         bleMessageListeners = new ArrayList<>();
     }
 
@@ -122,17 +122,17 @@ public class BluetoothManagerImpl implements BluetoothManager {
 
     @Override
     public boolean isBleAvailable() {
-        return bleManager.n();
+        return bleManager.isSupportBle();
     }
 
     @Override
     public boolean isBleEnabled() {
-        return bleManager.q();
+        return bleManager.isBlueEnable();
     }
 
     @Override
     public void enableBle() {
-        bleManager.o();
+        bleManager.enableBluetooth();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class BluetoothManagerImpl implements BluetoothManager {
 
     @Override
     public void stopBleScan() {
-        bleManager.m();
+        bleManager.cancelScan();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class BluetoothManagerImpl implements BluetoothManager {
     public void disconnectDevice(BleDevice device) {
         setCurrentState(0);
         // State drops to 0 before the disconnect is requested. onDisConnected sets 0 again.
-        bleManager.j(device);
+        bleManager.disconnect(device);
     }
 
     @Override
