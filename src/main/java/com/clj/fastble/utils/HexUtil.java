@@ -2,7 +2,7 @@ package com.clj.fastble.utils;
 
 /**
  * <p>描述：hex formatting of byte arrays
- * 注：c(data) gives lowercase hex without separators, e.g. {0xAA, 0x01} -> "aa01".
+ * 注：encodeHexStr(data) gives lowercase hex without separators, e.g. {0xAA, 0x01} -> "aa01".
  */
 public class HexUtil {
     private static final char[] DIGITS_LOWER = "0123456789abcdef".toCharArray();
@@ -11,14 +11,14 @@ public class HexUtil {
     protected HexUtil() {
     }
 
-    public static String c(byte[] data) {
-        return c(data, true);
+    public static String encodeHexStr(byte[] data) {
+        return encodeHexStr(data, true);
     }
 
     /**
      * Null gives null; each byte becomes two digits, in lower or upper case.
      */
-    public static String c(byte[] data, boolean toLowerCase) {
+    public static String encodeHexStr(byte[] data, boolean toLowerCase) {
         if (data == null) return null;
         char[] digits = toLowerCase ? DIGITS_LOWER : DIGITS_UPPER;
         char[] out = new char[data.length * 2];

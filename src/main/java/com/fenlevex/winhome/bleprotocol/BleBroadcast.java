@@ -2,7 +2,7 @@ package com.fenlevex.winhome.bleprotocol;
 
 import android.util.Log;
 
-import com.clj.fastble.utils.b;
+import com.clj.fastble.utils.HexUtil;
 import com.fenlevex.winhome.utils.StringUtils;
 
 import java.util.Arrays;
@@ -54,7 +54,7 @@ public class BleBroadcast {
         byte[] uuid = copyG2Field(record, 18);
         if (uuid == null) return;
         // The UUID bytes are reversed before they are converted.
-        this.serviceUuid = b.c(StringUtils.reverse(uuid),true);
+        this.serviceUuid = HexUtil.encodeHexStr(StringUtils.reverse(uuid),true);
     }
 
     /**
@@ -80,7 +80,7 @@ public class BleBroadcast {
     public boolean parseRecord() {
         if (record == null || record.length == 0) return false;
         try {
-            Log.e("TAG", b.c(record));
+            Log.e("TAG", HexUtil.encodeHexStr(record));
             if (!Arrays.toString(record).contains("9") && !Arrays.toString(record).contains("255"))
                 return false;
 

@@ -2,7 +2,7 @@ package com.fenlevex.winhome.bleprotocol;
 
 import android.os.Build;
 
-import com.clj.fastble.utils.b;
+import com.clj.fastble.utils.HexUtil;
 import com.fenlevex.winhome.bleprotocol.analysisplus.BleMessageG2;
 import com.fenlevex.winhome.utils.aes.Base64Encoder;
 
@@ -100,15 +100,16 @@ public class BleMessage {
     }
 
     /**
-     * The prefix is matched anywhere in the b.c text, not only at the start, and in lowercase.
+     * The prefix is matched anywhere in the HexUtil.encodeHexStr text, not only at the start, and
+     * in lowercase.
      */
     public static boolean isBegin(byte[] data) {
-        if (b.c(data).contains(PREFIX_HEX.toLowerCase())) return true;
+        if (HexUtil.encodeHexStr(data).contains(PREFIX_HEX.toLowerCase())) return true;
         return false;
     }
 
     public static boolean isEnd(byte[] data) {
-        if (b.c(data).contains(SUFFIX_HEX.toLowerCase())) return true;
+        if (HexUtil.encodeHexStr(data).contains(SUFFIX_HEX.toLowerCase())) return true;
         return false;
     }
 

@@ -245,7 +245,7 @@ public class BluetoothManagerImpl implements BluetoothManager {
                     frame = new byte[20];
                     System.arraycopy(sendData, offset, frame, 0, 20);
                 }
-                Log.e(TAG, HexUtil.c(frame));
+                Log.e(TAG, HexUtil.encodeHexStr(frame));
                 sendMessage(frame);
                 offset += 20;
                 try {

@@ -416,7 +416,7 @@ public class ProductManagerImpl implements IBleMessageListener, ProductManager {
 
                     @Override
                     public void onCharacteristicChanged(byte[] data) {
-                        Log.e(TAG, "receive " + com.clj.fastble.utils.b.c(data));
+                        Log.e(TAG, "receive " + com.clj.fastble.utils.HexUtil.encodeHexStr(data));
                         if (builder == null) {
                             builder = new BleMessageG2.Builder();
                         }

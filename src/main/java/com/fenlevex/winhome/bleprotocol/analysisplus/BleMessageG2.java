@@ -64,7 +64,7 @@ public class BleMessageG2 extends BleMessage {
                         } else {
                             data = Base64Decoder.decodeToBytes(new String(tmpBytes));
                         }
-                        Log.e("TAG", "" + HexUtil.c(e));
+                        Log.e("TAG", "" + HexUtil.encodeHexStr(e));
                         return this;
                     }
                     needSpilt = true;
