@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.dravefen.apconfiglib.ApDeviceInfo;
 import com.dravefen.apconfiglib.h;
 import com.clj.fastble.data.BleDevice;
-import com.nordatec.smart.c;
+import com.nordatec.smart.SmartConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenlevex.winhome.R;
@@ -206,7 +206,7 @@ public class WaitDeviceResultActivity extends BaseActivity implements h,
         // read.
         String isWifiLock = getIntent().getStringExtra(FROM_WIFI_LOCK);
         if (!TextUtils.isEmpty(isWifiLock)) {
-            c.a(this, this);
+            SmartConfig.startApConfig(this, this);
         }
 
         isFromHome = getIntent().getBooleanExtra("const_param2", false);
@@ -521,7 +521,7 @@ public class WaitDeviceResultActivity extends BaseActivity implements h,
     @Override
     public void getApDeviceInfo(ApDeviceInfo apDeviceInfo) {
         Log.e(TAG, "getApDeviceInfo " + apDeviceInfo.toString());
-        c.a(ConfigService.getInstance().getWifiSsid(), ConfigService.getInstance().getWifiPassword(), this);
+        SmartConfig.startApConfigWith(ConfigService.getInstance().getWifiSsid(), ConfigService.getInstance().getWifiPassword(), this);
         // The MAC is needed by onSetWifiResult. Without it, the lock is never added.
         deviceMac = apDeviceInfo.getMac();
     }
@@ -561,7 +561,7 @@ public class WaitDeviceResultActivity extends BaseActivity implements h,
         if (socketManager != null)
             socketManager.stopSocket();
         ConfigService.getInstance().clearBindingInfo();
-        c.a();
+        SmartConfig.stopEsptouch();
         if (BluetoothManagerImpl.getInstance().getCurrentState() == 4)
             productManager.disconnectDevice();
     }
