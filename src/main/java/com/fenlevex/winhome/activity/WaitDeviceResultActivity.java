@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dravefen.apconfiglib.ApDeviceInfo;
-import com.dravefen.apconfiglib.h;
+import com.dravefen.apconfiglib.ApConfigCallback;
 import com.clj.fastble.data.BleDevice;
 import com.nordatec.smart.SmartConfig;
 import com.google.gson.JsonArray;
@@ -61,7 +61,7 @@ import retrofit2.Response;
  * flags, ticks three progress checkboxes as steps complete, and gives up with a retry button when
  * the countdown ends or a step reports failure.
  */
-public class WaitDeviceResultActivity extends BaseActivity implements h,
+public class WaitDeviceResultActivity extends BaseActivity implements ApConfigCallback,
         IBindListener, IBleMessageListener {
 
     public static final String FROM_WIFI_LOCK = "from_wifi_lock";
