@@ -7,12 +7,12 @@ import android.content.Context;
  * <ul>
  *   <li>{@link #scanAndDiscover(Context, ApConfigCallback)} 扫描目标 AP（WIFILOCK / iLinkBox）</li>
  *   <li>{@link #configureWifi(String, String, ApConfigCallback)} 下发 WIFI 配网</li>
- *   <li>{@link #startSession()}</li>
+ *   <li>{@link #closeSession()}</li>
  * </ul>
  */
 public class ApConfig {
 
-    public static void startSession() {
+    public static void closeSession() {
         ApConfigClient client = new ApConfigClient();
         client.close();
     }

@@ -22,8 +22,8 @@ public class SmartConfig {
         return esp;
     }
 
-    public static void stopEsptouch() {
-         ApConfig.startSession();
+    public static void stopApConfig() {
+         ApConfig.closeSession();
 
     }
 

@@ -561,7 +561,7 @@ public class WaitDeviceResultActivity extends BaseActivity implements ApConfigCa
         if (socketManager != null)
             socketManager.stopSocket();
         ConfigService.getInstance().clearBindingInfo();
-        SmartConfig.stopEsptouch();
+        SmartConfig.stopApConfig();
         if (BluetoothManagerImpl.getInstance().getCurrentState() == 4)
             productManager.disconnectDevice();
     }
