@@ -3,13 +3,12 @@ package com.nordatec.smart;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.a.a.a.b_2;
-import com.a.a.a.d_2;
+import com.espressif.iot.esptouch.IEsptouchResult;
 
 /**
  * <p>描述：esptouch async task
  */
-class EsptouchAsyncTask extends AsyncTask<String, Void, d_2> {
+class EsptouchAsyncTask extends AsyncTask<String, Void, IEsptouchResult> {
     final EsptouchTask owner;
 
     EsptouchAsyncTask(EsptouchTask parent) {
@@ -19,17 +18,17 @@ class EsptouchAsyncTask extends AsyncTask<String, Void, d_2> {
     }
 
     @Override
-    protected d_2 doInBackground(String... params) {
-        d_2 result = this.runEsptouch(params);
+    protected IEsptouchResult doInBackground(String... params) {
+        IEsptouchResult result = this.runEsptouch(params);
         return result;
     }
 
     @Override
-    protected void onPostExecute(d_2 result) {
+    protected void onPostExecute(IEsptouchResult result) {
         this.handleResult(result);
     }
 
-    protected d_2 runEsptouch(String... params) {
+    protected IEsptouchResult runEsptouch(String... params) {
         // Only creation is locked; the blocking run below is outside the lock, so cancel() is not
         // held up meanwhile.
         synchronized (owner.lock) {
@@ -40,27 +39,27 @@ class EsptouchAsyncTask extends AsyncTask<String, Void, d_2> {
             // disables it.
             boolean packageBroadcast = params[3].equals("YES");
 
-            EsptouchAsyncTask.this.owner.airlinkTask = new b_2(ssid, bssid, password, packageBroadcast, owner.context);
+            EsptouchAsyncTask.this.owner.airlinkTask = new com.espressif.iot.esptouch.EsptouchTask(ssid, bssid, password, packageBroadcast, owner.context);
         }
 
-        d_2 result = EsptouchAsyncTask.this.owner.airlinkTask.b();
+        IEsptouchResult result = EsptouchAsyncTask.this.owner.airlinkTask.executeForResult();
 
         return result;
     }
 
-    protected void handleResult(d_2 result) {
-        // When c() is true no callback is made at all.
-        if (result.c()) {
+    protected void handleResult(IEsptouchResult result) {
+        // When isCancelled() is true no callback is made at all.
+        if (result.isCancelled()) {
             return;
         }
 
-        if (result.a()) {
-            Log.d("EsptouchAirlink", "Esptouch success, bssid = " + result.b()
-                    + ",InetAddress = " + result.d().getHostAddress());
+        if (result.isSuc()) {
+            Log.d("EsptouchAirlink", "Esptouch success, bssid = " + result.getBssid()
+                    + ",InetAddress = " + result.getInetAddress().getHostAddress());
 
             // With no callback set, the outcome is only logged.
             if (owner.callback != null)
-                owner.callback.onResult(result.b());
+                owner.callback.onResult(result.getBssid());
         } else {
             Log.d("EsptouchAirlink", "Esptouch fail");
             if (owner.callback != null)

@@ -12,7 +12,7 @@ public class EsptouchTask {
     private static final String TAG = "EsptouchAirlink";
 
     Context context;
-    com.a.a.a.e airlinkTask;
+    com.espressif.iot.esptouch.IEsptouchTask airlinkTask;
     SmartConfigCallback callback;
     /**
      * Guards airlinkTask between cancel() and the background thread that creates it.
@@ -27,7 +27,7 @@ public class EsptouchTask {
         synchronized (lock) {
             Log.i(TAG, "cancelAirlink");
             if (airlinkTask != null) {
-                airlinkTask.a();
+                airlinkTask.interrupt();
             }
         }
     }
@@ -36,6 +36,6 @@ public class EsptouchTask {
         context = ctx;
 
         // The fourth argument "NO" turns package broadcast off in the async task.
-        new EsptouchAsyncTask(this).execute(scanSsid, com.a.a.a.d.d.b(context), scanPassword, "NO");
+        new EsptouchAsyncTask(this).execute(scanSsid, com.espressif.iot.esptouch.util.EspNetUtil.getBssid(context), scanPassword, "NO");
     }
 }

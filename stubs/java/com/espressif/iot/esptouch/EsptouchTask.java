@@ -1,13 +1,13 @@
 /*
- * Stand-in for the ESPTouch library's provisioning task (short name com.a.a.a.b_2). On a phone the
- * library passes the Wi-Fi SSID, BSSID and password to a device that is not yet on the network and
- * waits for the device to answer with its BSSID and IP address. This stand-in sends them in one
- * UDP datagram, [length][ssid][length][bssid][length][password], to port DEVICE_PORT of the host
- * named by the system property winhome.esptouch.host (loopback when unset), and waits for the
- * answer on the same socket: 6 bytes of BSSID, then 4 bytes of IPv4 address. The broadcast flag is
- * kept but not used: the stand-in always sends to that one host.
+ * Stand-in for the ESPTouch library's provisioning task (com.espressif.iot.esptouch.EsptouchTask).
+ * On a phone the library passes the Wi-Fi SSID, BSSID and password to a device that is not yet on
+ * the network and waits for the device to answer with its BSSID and IP address. This stand-in
+ * sends them in one UDP datagram, [length][ssid][length][bssid][length][password], to port
+ * DEVICE_PORT of the host named by the system property winhome.esptouch.host (loopback when
+ * unset), and waits for the answer on the same socket: 6 bytes of BSSID, then 4 bytes of IPv4
+ * address. The broadcast flag is kept but not used: the stand-in always sends to that one host.
  */
-package com.a.a.a;
+package com.espressif.iot.esptouch;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public class b_2 implements e {
+public class EsptouchTask implements IEsptouchTask {
     public static final int DEVICE_PORT = 7001;
     private static final int TIMEOUT_MS = 30 * 1000;
 
@@ -30,7 +30,7 @@ public class b_2 implements e {
     private volatile boolean cancelled;
     private DatagramSocket socket;
 
-    public b_2(String ssid, String bssid, String password, boolean broadcast, Context context) {
+    public EsptouchTask(String ssid, String bssid, String password, boolean broadcast, Context context) {
         this.ssid = ssid;
         this.bssid = bssid;
         this.password = password;
@@ -38,7 +38,7 @@ public class b_2 implements e {
     }
 
     @Override
-    public synchronized void a() {
+    public synchronized void interrupt() {
         cancelled = true;
         if (socket != null) {
             socket.close();
@@ -46,14 +46,14 @@ public class b_2 implements e {
     }
 
     @Override
-    public d_2 b() {
+    public IEsptouchResult executeForResult() {
         DatagramSocket s;
         synchronized (this) {
-            if (cancelled) return new d_2(false, true, null, null);
+            if (cancelled) return new EsptouchResult(false, true, null, null);
             try {
                 s = new DatagramSocket();
             } catch (IOException e) {
-                return new d_2(false, false, null, null);
+                return new EsptouchResult(false, false, null, null);
             }
             socket = s;
         }
@@ -66,15 +66,15 @@ public class b_2 implements e {
             byte[] buffer = new byte[64];
             DatagramPacket reply = new DatagramPacket(buffer, buffer.length);
             s.receive(reply);
-            if (reply.getLength() < 10) return new d_2(false, cancelled, null, null);
+            if (reply.getLength() < 10) return new EsptouchResult(false, cancelled, null, null);
             StringBuilder mac = new StringBuilder();
             for (int i = 0; i < 6; i++) {
                 mac.append(String.format("%02x", buffer[i] & 0xFF));
             }
             InetAddress ip = InetAddress.getByAddress(Arrays.copyOfRange(buffer, 6, 10));
-            return new d_2(true, false, mac.toString(), ip);
+            return new EsptouchResult(true, false, mac.toString(), ip);
         } catch (IOException e) {
-            return new d_2(false, cancelled, null, null);
+            return new EsptouchResult(false, cancelled, null, null);
         } finally {
             s.close();
         }
