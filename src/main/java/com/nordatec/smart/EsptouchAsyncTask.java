@@ -19,8 +19,7 @@ class EsptouchAsyncTask extends AsyncTask<String, Void, IEsptouchResult> {
 
     @Override
     protected IEsptouchResult doInBackground(String... params) {
-        IEsptouchResult result = this.runEsptouch(params);
-        return result;
+        return this.runEsptouch(params);
     }
 
     @Override
@@ -42,9 +41,7 @@ class EsptouchAsyncTask extends AsyncTask<String, Void, IEsptouchResult> {
             EsptouchAsyncTask.this.owner.airlinkTask = new com.espressif.iot.esptouch.EsptouchTask(ssid, bssid, password, packageBroadcast, owner.context);
         }
 
-        IEsptouchResult result = EsptouchAsyncTask.this.owner.airlinkTask.executeForResult();
-
-        return result;
+        return EsptouchAsyncTask.this.owner.airlinkTask.executeForResult();
     }
 
     protected void handleResult(IEsptouchResult result) {
