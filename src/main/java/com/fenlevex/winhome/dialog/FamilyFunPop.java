@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.chad.library.adapter.base.QuickAdapter;
-import com.chad.library.adapter.base.QuickViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.PopFamilyItem;
 
@@ -22,7 +22,7 @@ public class FamilyFunPop extends PopupWindow {
     private final Context mContext;
     private final List<PopFamilyItem> lists;
     private RecyclerView rcv;
-    private QuickAdapter<PopFamilyItem, QuickViewHolder> adapter;
+    private BaseQuickAdapter<PopFamilyItem, BaseViewHolder> adapter;
 
     public FamilyFunPop(Context context, List<PopFamilyItem> lists) {
         super(context);
@@ -46,18 +46,18 @@ public class FamilyFunPop extends PopupWindow {
     }
 
     private void setRcv() {
-        adapter = new QuickAdapter<PopFamilyItem, QuickViewHolder>(R.layout.item_pop_family, lists) {
+        adapter = new BaseQuickAdapter<PopFamilyItem, BaseViewHolder>(R.layout.item_pop_family, lists) {
             @Override
-            protected void convert(QuickViewHolder helper, PopFamilyItem item) {
-                helper.b(R.id.ivImg, item.getImg());
-                helper.a(R.id.tvName, item.getName());
-                helper.b(R.id.divider, item.isInVisible());
+            protected void convert(BaseViewHolder helper, PopFamilyItem item) {
+                helper.setImageResource(R.id.ivImg, item.getImg());
+                helper.setText(R.id.tvName, item.getName());
+                helper.setVisible(R.id.divider, item.isInVisible());
                 if (item.isAdmin()) {
-                    helper.a(R.id.ivImg, 1.0f);
-                    helper.a(R.id.tvName, 1.0f);
+                    helper.setAlpha(R.id.ivImg, 1.0f);
+                    helper.setAlpha(R.id.tvName, 1.0f);
                 } else {
-                    helper.a(R.id.ivImg, 0.3f);
-                    helper.a(R.id.tvName, 0.3f);
+                    helper.setAlpha(R.id.ivImg, 0.3f);
+                    helper.setAlpha(R.id.tvName, 0.3f);
                 }
             }
         };
@@ -65,9 +65,9 @@ public class FamilyFunPop extends PopupWindow {
         rcv.setAdapter(adapter);
         // The position is an index into the list passed to the constructor. The popup dismisses
         // even when no listener is set.
-        adapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(QuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (mClickListener != null) {
                     mClickListener.topClick(position);
                 }
