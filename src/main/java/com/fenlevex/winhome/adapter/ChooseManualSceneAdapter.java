@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.Smart;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Scene rows with a check marker. A check value of -1 hides the marker, 1 shows the checked icon,
  * and any other value shows the black variant.
  */
-public class ChooseManualSceneAdapter extends c_2<Smart, e_2> {
+public class ChooseManualSceneAdapter extends c_2<Smart, BaseViewHolder> {
 
     private boolean selectByDevice;
     private String zigbeeTypeEnum;
@@ -30,16 +30,16 @@ public class ChooseManualSceneAdapter extends c_2<Smart, e_2> {
     }
 
     @Override
-    protected void convert(e_2 helper, final Smart item) {
+    protected void convert(BaseViewHolder helper, final Smart item) {
 
         RequestBuilder builder = (RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(item.getSceneIconAbs()).centerCrop())
                 .error(R.mipmap.wake);
-        builder.into((ImageView) helper.e(R.id.icms_iv_bg));
+        builder.into((ImageView) helper.getView(R.id.icms_iv_bg));
 
-        helper.a(R.id.icms_tv_room, item.getRoomName());
-        helper.a(R.id.icms_tv_title, item.getSceneName());
+        helper.setText(R.id.icms_tv_room, item.getRoomName());
+        helper.setText(R.id.icms_tv_title, item.getSceneName());
 
-        final TextView countTv = (TextView) helper.e(R.id.icms_tv_count);
+        final TextView countTv = (TextView) helper.getView(R.id.icms_tv_count);
         // A count of zero or less hides the count line.
         if (item.getDeviceCount() > 0) {
             countTv.setVisibility(View.VISIBLE);
@@ -59,9 +59,9 @@ public class ChooseManualSceneAdapter extends c_2<Smart, e_2> {
             checkImage.setVisibility(View.GONE);
         }
 
-        final Switch switchButton = (Switch) helper.e(R.id.enableSmartSwitch);
-        helper.b(R.id.enableSmartSwitch);
-        ImageView statusImage = (ImageView) helper.e(R.id.statusIv);
+        final Switch switchButton = (Switch) helper.getView(R.id.enableSmartSwitch);
+        helper.addOnClickListener(R.id.enableSmartSwitch);
+        ImageView statusImage = (ImageView) helper.getView(R.id.statusIv);
         // Scenes of any other trigger type show the switch, reflecting ifEnable.
         if ("appOperate".equals(item.getTriggerTypeEnum())) {//手动场景
             switchButton.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.fenlevex.winhome.adapter;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.RoomBean;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Single view per room: only the name view's selected state marks a checked room.
  */
-public class ChooseRoomsAdapter extends c_2<RoomBean, e_2> {
+public class ChooseRoomsAdapter extends c_2<RoomBean, BaseViewHolder> {
 
 
     public ChooseRoomsAdapter(List<RoomBean> data) {
@@ -20,9 +20,9 @@ public class ChooseRoomsAdapter extends c_2<RoomBean, e_2> {
     }
 
     @Override
-    protected void convert(e_2 helper, RoomBean item) {
-        helper.a(R.id.icr_tv_room,item.name);
-        TextView roomTv = (TextView) helper.e(R.id.icr_tv_room);
+    protected void convert(BaseViewHolder helper, RoomBean item) {
+        helper.setText(R.id.icr_tv_room,item.name);
+        TextView roomTv = (TextView) helper.getView(R.id.icr_tv_room);
         roomTv.setSelected(item.isChecked);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.model.CustomDateBean;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Row adapter for choosing devices. getDate() feeds the image loaded into iv, and getUnit() is
  * bound to tvName.
  */
-public class ChooseZigbDeviceAdapter extends c_2<CustomDateBean, e_2> {
+public class ChooseZigbDeviceAdapter extends c_2<CustomDateBean, BaseViewHolder> {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -30,35 +30,35 @@ public class ChooseZigbDeviceAdapter extends c_2<CustomDateBean, e_2> {
     }
 
     @Override
-    protected void convert(e_2 helper, CustomDateBean item) {
-        Glide.with(helper.d())
+    protected void convert(BaseViewHolder helper, CustomDateBean item) {
+        Glide.with(helper.getConvertView())
                 .load(item.getDate())
-                .into((ImageView) helper.e(R.id.iv));
+                .into((ImageView) helper.getView(R.id.iv));
 
-        helper.a(R.id.tvName, item.getUnit());
+        helper.setText(R.id.tvName, item.getUnit());
 
-        CheckBox cb = (CheckBox) helper.e(R.id.cb);
+        CheckBox cb = (CheckBox) helper.getView(R.id.cb);
         if (item.isCheckVisible()) {
             cb.setVisibility(View.VISIBLE);
         } else {
             cb.setVisibility(View.GONE);
         }
-        helper.c(R.id.cb, item.isChecked());
+        helper.setChecked(R.id.cb, item.isChecked());
 
-        LinearLayout rootLl = (LinearLayout) helper.e(R.id.rootLayout);
+        LinearLayout rootLl = (LinearLayout) helper.getView(R.id.rootLayout);
 
         // Every branch sets all three views and the background because rows are recycled. A row
         // left half-set would carry state over from another item. The progress state hides name
         // and icon and drops the rounded background.
         if (item.isProgressVisible()) {
-            helper.e(R.id.tvName).setVisibility(View.GONE);
-            helper.e(R.id.iv).setVisibility(View.GONE);
-            helper.e(R.id.pb).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tvName).setVisibility(View.GONE);
+            helper.getView(R.id.iv).setVisibility(View.GONE);
+            helper.getView(R.id.pb).setVisibility(View.VISIBLE);
             rootLl.setBackground(null);
         } else {
-            helper.e(R.id.tvName).setVisibility(View.VISIBLE);
-            helper.e(R.id.iv).setVisibility(View.VISIBLE);
-            helper.e(R.id.pb).setVisibility(View.GONE);
+            helper.getView(R.id.tvName).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv).setVisibility(View.VISIBLE);
+            helper.getView(R.id.pb).setVisibility(View.GONE);
             rootLl.setBackground(mContext.getResources().getDrawable(R.drawable.shape_rect_round_8_white_5p));
         }
 
@@ -66,7 +66,7 @@ public class ChooseZigbDeviceAdapter extends c_2<CustomDateBean, e_2> {
         // which keeps item and box in step.
         cb.setEnabled(false);
 
-        helper.e(R.id.iczd_ll_root).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.iczd_ll_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no listener registered, a tap changes nothing, not even the checked state.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.InfraredDeviceBean;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Rows of infrared control buttons whose look depends on type and on whether typeName is empty.
  */
-public class CustomControlAdapter extends c_2<InfraredDeviceBean, e_2> {
+public class CustomControlAdapter extends c_2<InfraredDeviceBean, BaseViewHolder> {
 
     private int type = 1;
     private final List<InfraredDeviceBean> beans;
@@ -29,10 +29,10 @@ public class CustomControlAdapter extends c_2<InfraredDeviceBean, e_2> {
     }
 
     @Override
-    protected void convert(e_2 helper, InfraredDeviceBean item) {
+    protected void convert(BaseViewHolder helper, InfraredDeviceBean item) {
         String remark = item.typeName;
         TextView tv = (TextView) helper.itemView.findViewById(R.id.tvName);
-        helper.a(R.id.tvName, remark);
+        helper.setText(R.id.tvName, remark);
 
         // Every bind first restores the selector colour and background. Recycled rows would
         // otherwise keep an empty slot's style.
@@ -46,7 +46,7 @@ public class CustomControlAdapter extends c_2<InfraredDeviceBean, e_2> {
             if (type == 1) {
                 tv.setBackground(helper.itemView.getResources().getDrawable(R.drawable.bg_custom_control_normal));
             } else {
-                helper.a(R.id.tvName, "+");
+                helper.setText(R.id.tvName, "+");
                 tv.setBackground(helper.itemView.getResources().getDrawable(R.drawable.bg_custom_control_btn));
             }
         }

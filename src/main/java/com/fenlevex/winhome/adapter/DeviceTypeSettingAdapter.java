@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.DeviceTypeBean;
 import com.fenlevex.winhome.utils.DimenUtil;
@@ -20,7 +20,7 @@ import java.util.List;
  * A tap checks one type and unchecks the one tapped before it. checkedDevice holds the item last
  * checked by a tap, or null after it is unchecked.
  */
-public class DeviceTypeSettingAdapter extends c_2<DeviceTypeBean, e_2> {
+public class DeviceTypeSettingAdapter extends c_2<DeviceTypeBean, BaseViewHolder> {
     public int previousPosition;
     public DeviceTypeBean checkedDevice;
     private final List<DeviceTypeBean> deviceList;
@@ -33,16 +33,16 @@ public class DeviceTypeSettingAdapter extends c_2<DeviceTypeBean, e_2> {
     }
 
     @Override
-    protected void convert(final e_2 helper, final DeviceTypeBean item) {
+    protected void convert(final BaseViewHolder helper, final DeviceTypeBean item) {
         // INVISIBLE hides the room label but keeps its space in the layout.
-        helper.e(R.id.ids_tv_room).setVisibility(View.INVISIBLE);
-        helper.a(R.id.ids_tv_name, item.typeName);
-        helper.b(R.id.ids_cb, item.isChecked);
+        helper.getView(R.id.ids_tv_room).setVisibility(View.INVISIBLE);
+        helper.setText(R.id.ids_tv_name, item.typeName);
+        helper.setVisible(R.id.ids_cb, item.isChecked);
 
         Glide.with(mContext).load(item.typeIconErr)
                 .apply(((RequestOptions) new RequestOptions().error(R.mipmap.ic_light_black))
                         .placeholder(R.mipmap.ic_light_black))
-                .into((ImageView) helper.e(R.id.ids_iv));
+                .into((ImageView) helper.getView(R.id.ids_iv));
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.InfraredDeviceBean;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * One row per infrared device type: the name goes in iid_tv and the icon from typeIconErr goes in
  * iid_iv. ic_infrared_tv is set in both request options.
  */
-public class InfraredDeviceAdapter extends c_2<InfraredDeviceBean, e_2> {
+public class InfraredDeviceAdapter extends c_2<InfraredDeviceBean, BaseViewHolder> {
 
     private final List<InfraredDeviceBean> beans;
 
@@ -24,14 +24,14 @@ public class InfraredDeviceAdapter extends c_2<InfraredDeviceBean, e_2> {
     }
 
     @Override
-    protected void convert(e_2 helper, InfraredDeviceBean item) {
-        helper.a(R.id.iid_tv, item.typeName);
+    protected void convert(BaseViewHolder helper, InfraredDeviceBean item) {
+        helper.setText(R.id.iid_tv, item.typeName);
 
         Glide.with(mContext).load(item.typeIconErr)
                 .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
                         .error(R.mipmap.ic_infrared_tv))
                         .placeholder(R.mipmap.ic_infrared_tv))
-                .into((ImageView) helper.e(R.id.iid_iv));
+                .into((ImageView) helper.getView(R.id.iid_iv));
     }
 
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.model.CustomDateBean;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Single-choice countdown list. The unit "hour" uses the after_hour text; any other unit,
  * including null, uses time_minute.
  */
-public class LSChooseCutAdapter extends c_2<CustomDateBean, e_2> {
+public class LSChooseCutAdapter extends c_2<CustomDateBean, BaseViewHolder> {
     private final List<CustomDateBean> list;
     private OnDeviceStatusChangeListener listener;
 
@@ -24,20 +24,20 @@ public class LSChooseCutAdapter extends c_2<CustomDateBean, e_2> {
     }
 
     @Override
-    protected void convert(e_2 helper, CustomDateBean item) {
+    protected void convert(BaseViewHolder helper, CustomDateBean item) {
         if(TextUtils.equals("hour", item.getUnit())){
-            helper.a(R.id.tvTime, mContext.getResources().getString(R.string.after_hour,item.getDate()));
+            helper.setText(R.id.tvTime, mContext.getResources().getString(R.string.after_hour,item.getDate()));
         }else{
-            helper.a(R.id.tvTime, mContext.getResources().getString(R.string.time_minute,item.getDate()));
+            helper.setText(R.id.tvTime, mContext.getResources().getString(R.string.time_minute,item.getDate()));
         }
-        helper.b(R.id.acc_iv0, item.isChecked());
+        helper.setVisible(R.id.acc_iv0, item.isChecked());
         // The position is captured at bind time. A click uses this value, not the holder's
         // position at click time.
         final int position = helper.getAdapterPosition();
         if (position == list.size() - 1) {
-            helper.b(R.id.divider, false);
+            helper.setVisible(R.id.divider, false);
         } else {
-            helper.b(R.id.divider, true);
+            helper.setVisible(R.id.divider, true);
         }
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {

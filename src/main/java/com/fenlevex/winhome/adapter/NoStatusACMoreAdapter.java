@@ -1,7 +1,7 @@
 package com.fenlevex.winhome.adapter;
 
 import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldeno.app.data.IrData;
 import com.fenlevex.winhome.R;
 
@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * One item_no_status_ac_more row per IrKey. convert passes each key's fname with R.id.insam_tv.
  */
-public class NoStatusACMoreAdapter extends c_2<IrData.IrKey, e_2> {
+public class NoStatusACMoreAdapter extends c_2<IrData.IrKey, BaseViewHolder> {
     public NoStatusACMoreAdapter(List<IrData.IrKey> irKeys) {
         super(R.layout.item_no_status_ac_more,irKeys);
     }
 
     @Override
-    protected void convert(e_2 e, IrData.IrKey irKey) {
-        e.a(R.id.insam_tv,irKey.fname);
+    protected void convert(BaseViewHolder helper, IrData.IrKey irKey) {
+        helper.setText(R.id.insam_tv,irKey.fname);
     }
 }

@@ -1,7 +1,7 @@
 package com.fenlevex.winhome.adapter;
 
 import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldeno.app.data.IrData;
 import com.fenlevex.winhome.R;
 
@@ -10,14 +10,14 @@ import java.util.List;
 /**
  * One item_match_btn row per IrKey. convert passes each key's fname with R.id.imb_tv.
  */
-public class NoStatusMatchAdapter extends c_2<IrData.IrKey, e_2> {
+public class NoStatusMatchAdapter extends c_2<IrData.IrKey, BaseViewHolder> {
 
     public NoStatusMatchAdapter(List<IrData.IrKey> irKeys) {
         super(R.layout.item_match_btn,irKeys);
     }
 
     @Override
-    protected void convert(e_2 e, IrData.IrKey irKey) {
-        e.a(R.id.imb_tv,irKey.fname);
+    protected void convert(BaseViewHolder helper, IrData.IrKey irKey) {
+        helper.setText(R.id.imb_tv,irKey.fname);
     }
 }

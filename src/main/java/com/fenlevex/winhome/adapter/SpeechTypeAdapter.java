@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.SpeechBean;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Speech-type list with a check mark and a play button per row.
  */
-public class SpeechTypeAdapter extends c_2<SpeechBean, e_2> {
+public class SpeechTypeAdapter extends c_2<SpeechBean, BaseViewHolder> {
 
     private OnItemClickListener clickListener;
 
@@ -22,11 +22,11 @@ public class SpeechTypeAdapter extends c_2<SpeechBean, e_2> {
     }
 
     @Override
-    protected void convert(final e_2 helper, final SpeechBean item) {
-        helper.a(R.id.ist_tv, item.content);
-        helper.b(R.id.ist_view, helper.getAdapterPosition() != 0);
-        helper.b(R.id.ist_iv_checked, item.isCheck);
-        ImageView play = (ImageView) helper.e(R.id.ist_iv_play);
+    protected void convert(final BaseViewHolder helper, final SpeechBean item) {
+        helper.setText(R.id.ist_tv, item.content);
+        helper.setVisible(R.id.ist_view, helper.getAdapterPosition() != 0);
+        helper.setVisible(R.id.ist_iv_checked, item.isCheck);
+        ImageView play = (ImageView) helper.getView(R.id.ist_iv_play);
         // The icon follows isPlaying only at bind time, so the row must be rebound after that flag
         // changes.
         play.setImageResource(item.isPlaying ? R.mipmap.ic_trumpet_red : R.mipmap.ic_trumpet);

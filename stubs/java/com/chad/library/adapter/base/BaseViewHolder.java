@@ -1,7 +1,7 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseViewHolder (jitpack only, not on Maven
  * Central): a RecyclerView holder that caches the views of its row and sets their text, image,
- * visibility and state by id. Only the members the app calls; e_2 carries the short names.
+ * visibility and state by id. Only the members the app calls.
  */
 package com.chad.library.adapter.base;
 

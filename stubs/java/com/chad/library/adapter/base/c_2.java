@@ -1,7 +1,7 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter under its short name
  * (com.chad.library.adapter.base.c_2), with the short listener names the app uses: d for
- * OnItemClickListener and b for OnItemChildClickListener. Rows get e_2 holders.
+ * OnItemClickListener and b for OnItemChildClickListener.
  */
 package com.chad.library.adapter.base;
 
@@ -9,7 +9,7 @@ import android.view.View;
 
 import java.util.List;
 
-public abstract class c_2<T, K extends e_2> extends BaseQuickAdapter<T, K> {
+public abstract class c_2<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
     public interface d {
         void onItemClick(c_2 adapter, View view, int position);
@@ -21,12 +21,6 @@ public abstract class c_2<T, K extends e_2> extends BaseQuickAdapter<T, K> {
 
     public c_2(int layoutResId, List<T> data) {
         super(layoutResId, data);
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    protected K createBaseViewHolder(View view) {
-        return (K) new e_2(view);
     }
 
     public void setOnItemClickListener(final d listener) {

@@ -3,13 +3,13 @@ package com.fenlevex.winhome.widget.areapickerview;
 import android.view.View;
 
 import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.FenlevexSmart;
 
 import java.util.List;
 
-public class AreaAdapter extends c_2<AddressBean.CityBean.AreaBean,e_2> {
+public class AreaAdapter extends c_2<AddressBean.CityBean.AreaBean,BaseViewHolder> {
     public AreaAdapter(int layoutResId, List<AddressBean.CityBean.AreaBean> data) {
         super(layoutResId, data);
     }
@@ -19,9 +19,9 @@ public class AreaAdapter extends c_2<AddressBean.CityBean.AreaBean,e_2> {
      * GONE keeps the icon's space, so row layout doesn't change with selection.
      */
     @Override
-    protected void convert(e_2 helper, AddressBean.CityBean.AreaBean item) {
-        helper.a(R.id.nameTv,item.getLabel());
-        helper.e(R.id.nameTv,(item.isStatus())?
+    protected void convert(BaseViewHolder helper, AddressBean.CityBean.AreaBean item) {
+        helper.setText(R.id.nameTv,item.getLabel());
+        helper.setTextColor(R.id.nameTv,(item.isStatus())?
                 FenlevexSmart.getAppContext().getResources().getColor(R.color.red_bgWhite)
                 :FenlevexSmart.getAppContext().getResources().getColor(R.color.main_color));
         helper.itemView.findViewById(R.id.checkIv).setVisibility(item.isStatus()?View.VISIBLE:View.INVISIBLE);

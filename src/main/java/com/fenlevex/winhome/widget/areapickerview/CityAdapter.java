@@ -3,7 +3,7 @@ package com.fenlevex.winhome.widget.areapickerview;
 import android.view.View;
 
 import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.FenlevexSmart;
 
@@ -13,16 +13,16 @@ import java.util.List;
  * Lists the cities of the chosen province. A city whose status is true is drawn in the highlight
  * color and shows its check mark.
  */
-public class CityAdapter extends c_2<AddressBean.CityBean, e_2> {
+public class CityAdapter extends c_2<AddressBean.CityBean, BaseViewHolder> {
 
     public CityAdapter(int layoutResId, List<AddressBean.CityBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(e_2 helper, AddressBean.CityBean item) {
-        helper.a(R.id.nameTv, item.getLabel());
-        helper.e(R.id.nameTv,
+    protected void convert(BaseViewHolder helper, AddressBean.CityBean item) {
+        helper.setText(R.id.nameTv, item.getLabel());
+        helper.setTextColor(R.id.nameTv,
                 item.isStatus() ? FenlevexSmart.getAppContext().getResources().getColor(R.color.red_bgWhite)
                         : FenlevexSmart.getAppContext().getResources().getColor(R.color.main_color));
         // INVISIBLE rather than GONE keeps the check mark's space, so labels line up whether or
