@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.InfraredDeviceAdapter;
@@ -62,9 +62,9 @@ public class ChooseInfraredDeviceActivity extends BaseActivity {
 
     private void initView() {
         adapter = new InfraredDeviceAdapter(list);
-        adapter.setOnItemClickListener(new c_2.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickUtils.isFastClick()) return;
                 // typeId 1 first needs coarse location permission, then opens operator selection.
                 // Every other type goes straight to brand selection or custom control.

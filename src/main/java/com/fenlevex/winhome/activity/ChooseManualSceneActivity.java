@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.a.f;
 import com.scwang.smart.refresh.layout.c.g;
@@ -40,7 +40,7 @@ import retrofit2.Call;
  * an endpoint, with enable switches. Otherwise manual scenes are offered for binding, and the
  * chosen Smart is returned under "type_param0".
  */
-public class ChooseManualSceneActivity extends BaseActivity implements c_2.b, c_2.d {
+public class ChooseManualSceneActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
     TextView acms_tv_title;
     ViewGroup acms_root;
@@ -307,7 +307,7 @@ public class ChooseManualSceneActivity extends BaseActivity implements c_2.b, c_
     }
 
     @Override
-    public void onItemClick(c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Log.e("gem", "onItemClick: "+position );
         // Only items whose check is -1 can be chosen; items marked 0 or 1 above ignore taps.
         if (smarts.get(position).getCheck() == -1) {
@@ -318,7 +318,7 @@ public class ChooseManualSceneActivity extends BaseActivity implements c_2.b, c_
     }
 
     @Override
-    public void onItemChildClick(c_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if(view.getId()==R.id.enableSmartSwitch) {
             Log.e("gem", "onItemChildClick: "+position );
             // The value returned by toggle() is sent as the new enabled state.

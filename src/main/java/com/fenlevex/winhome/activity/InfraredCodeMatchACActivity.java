@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hzy.tvmao.KKACZipManagerV2;
@@ -155,9 +155,9 @@ public class InfraredCodeMatchACActivity extends BaseActivity {
         //非状态遥控器按键列表
         aicm_rv.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new NoStatusMatchAdapter(irKeys);
-        adapter.setOnItemClickListener(new c_2.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 // Fast repeated taps are dropped before anything is counted or sent.
                 if (ClickUtils.isFastClick()) {
                     return;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.base.ScreenManager;
 import com.fenlevex.winhome.eventbus.SelectAreaEvent;
@@ -67,9 +67,9 @@ public class SelectAreaCityActivity extends BaseActivity {
         rcv.setAdapter(provinceAdapter);
         rcv.setLayoutManager(new CustLinearLayoutManager(this));
 
-        provinceAdapter.setOnItemClickListener(new c_2.d() {
+        provinceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Pops SelectAreaProvinceActivity through ScreenManager and finishes this screen,
                 // so one choice closes both picker steps.
                 ScreenManager.getScreenManager().popActivity(SelectAreaProvinceActivity.class);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.network.CommonResponse;
 import com.fenlevex.winhome.network.NetworkManager;
@@ -62,9 +62,9 @@ public class SelectAreaProvinceActivity extends BaseActivity {
         rcv.setAdapter(provinceAdapter);
         rcv.setLayoutManager(new CustLinearLayoutManager(this));
 
-        provinceAdapter.setOnItemClickListener(new c_2.d() {
+        provinceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // Updated before leaving, so tvLoc shows the tapped province when the user comes
                 // back.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.Smart;
@@ -18,7 +18,7 @@ import java.util.List;
  * Scene rows with a check marker. A check value of -1 hides the marker, 1 shows the checked icon,
  * and any other value shows the black variant.
  */
-public class ChooseManualSceneAdapter extends c_2<Smart, BaseViewHolder> {
+public class ChooseManualSceneAdapter extends BaseQuickAdapter<Smart, BaseViewHolder> {
 
     private boolean selectByDevice;
     private String zigbeeTypeEnum;

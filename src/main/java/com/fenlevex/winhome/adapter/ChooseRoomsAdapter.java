@@ -2,7 +2,7 @@ package com.fenlevex.winhome.adapter;
 
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.RoomBean;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Single view per room: only the name view's selected state marks a checked room.
  */
-public class ChooseRoomsAdapter extends c_2<RoomBean, BaseViewHolder> {
+public class ChooseRoomsAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder> {
 
 
     public ChooseRoomsAdapter(List<RoomBean> data) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.model.CustomDateBean;
@@ -19,7 +19,7 @@ import java.util.List;
  * Row adapter for choosing devices. getDate() feeds the image loaded into iv, and getUnit() is
  * bound to tvName.
  */
-public class ChooseZigbDeviceAdapter extends c_2<CustomDateBean, BaseViewHolder> {
+public class ChooseZigbDeviceAdapter extends BaseQuickAdapter<CustomDateBean, BaseViewHolder> {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 

@@ -1,6 +1,6 @@
 package com.fenlevex.winhome.adapter;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.model.CustomDateBean;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * getDate() is bound to tvName and getUnit() to tvRoom.
  */
-public class ChooseZigbRoomAdapter extends c_2<CustomDateBean, BaseViewHolder> {
+public class ChooseZigbRoomAdapter extends BaseQuickAdapter<CustomDateBean, BaseViewHolder> {
     public ChooseZigbRoomAdapter(List<CustomDateBean> data) {
         super(R.layout.item_choose_zigbee_room, data);
     }

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.InfraredDeviceBean;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Rows of infrared control buttons whose look depends on type and on whether typeName is empty.
  */
-public class CustomControlAdapter extends c_2<InfraredDeviceBean, BaseViewHolder> {
+public class CustomControlAdapter extends BaseQuickAdapter<InfraredDeviceBean, BaseViewHolder> {
 
     private int type = 1;
     private final List<InfraredDeviceBean> beans;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.DeviceTypeBean;
@@ -20,7 +20,7 @@ import java.util.List;
  * A tap checks one type and unchecks the one tapped before it. checkedDevice holds the item last
  * checked by a tap, or null after it is unchecked.
  */
-public class DeviceTypeSettingAdapter extends c_2<DeviceTypeBean, BaseViewHolder> {
+public class DeviceTypeSettingAdapter extends BaseQuickAdapter<DeviceTypeBean, BaseViewHolder> {
     public int previousPosition;
     public DeviceTypeBean checkedDevice;
     private final List<DeviceTypeBean> deviceList;

@@ -3,7 +3,7 @@ package com.fenlevex.winhome.adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.InfraredDeviceBean;
@@ -14,7 +14,7 @@ import java.util.List;
  * One row per infrared device type: the name goes in iid_tv and the icon from typeIconErr goes in
  * iid_iv. ic_infrared_tv is set in both request options.
  */
-public class InfraredDeviceAdapter extends c_2<InfraredDeviceBean, BaseViewHolder> {
+public class InfraredDeviceAdapter extends BaseQuickAdapter<InfraredDeviceBean, BaseViewHolder> {
 
     private final List<InfraredDeviceBean> beans;
 

@@ -3,7 +3,7 @@ package com.fenlevex.winhome.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.model.CustomDateBean;
@@ -14,7 +14,7 @@ import java.util.List;
  * Single-choice countdown list. The unit "hour" uses the after_hour text; any other unit,
  * including null, uses time_minute.
  */
-public class LSChooseCutAdapter extends c_2<CustomDateBean, BaseViewHolder> {
+public class LSChooseCutAdapter extends BaseQuickAdapter<CustomDateBean, BaseViewHolder> {
     private final List<CustomDateBean> list;
     private OnDeviceStatusChangeListener listener;
 

@@ -1,6 +1,6 @@
 package com.fenlevex.winhome.adapter;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldeno.app.data.IrData;
 import com.fenlevex.winhome.R;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * One item_no_status_ac_more row per IrKey. convert passes each key's fname with R.id.insam_tv.
  */
-public class NoStatusACMoreAdapter extends c_2<IrData.IrKey, BaseViewHolder> {
+public class NoStatusACMoreAdapter extends BaseQuickAdapter<IrData.IrKey, BaseViewHolder> {
     public NoStatusACMoreAdapter(List<IrData.IrKey> irKeys) {
         super(R.layout.item_no_status_ac_more,irKeys);
     }

@@ -1,6 +1,6 @@
 package com.fenlevex.winhome.adapter;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldeno.app.data.IrData;
 import com.fenlevex.winhome.R;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * One item_match_btn row per IrKey. convert passes each key's fname with R.id.imb_tv.
  */
-public class NoStatusMatchAdapter extends c_2<IrData.IrKey, BaseViewHolder> {
+public class NoStatusMatchAdapter extends BaseQuickAdapter<IrData.IrKey, BaseViewHolder> {
 
     public NoStatusMatchAdapter(List<IrData.IrKey> irKeys) {
         super(R.layout.item_match_btn,irKeys);

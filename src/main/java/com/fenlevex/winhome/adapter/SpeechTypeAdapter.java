@@ -3,7 +3,7 @@ package com.fenlevex.winhome.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.SpeechBean;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Speech-type list with a check mark and a play button per row.
  */
-public class SpeechTypeAdapter extends c_2<SpeechBean, BaseViewHolder> {
+public class SpeechTypeAdapter extends BaseQuickAdapter<SpeechBean, BaseViewHolder> {
 
     private OnItemClickListener clickListener;
 

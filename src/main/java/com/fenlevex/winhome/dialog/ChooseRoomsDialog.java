@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.ChooseRoomsAdapter;
 import com.fenlevex.winhome.data.model.RoomBean;
@@ -53,9 +53,9 @@ public class ChooseRoomsDialog extends Dialog {
         dcr_rv.setLayoutManager(new GridLayoutManager(mContext, 2));
         chooseRoomsAdapter = new ChooseRoomsAdapter(roomList);
         dcr_rv.setAdapter(chooseRoomsAdapter);
-        chooseRoomsAdapter.setOnItemClickListener(new c_2.d() {
+        chooseRoomsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 RoomBean roomBean = roomList.get(position);
                 // The last checked room cannot be unchecked, so at least one room stays chosen
                 // once any is checked.

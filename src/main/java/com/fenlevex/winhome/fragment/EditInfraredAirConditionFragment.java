@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.hzy.tvmao.KKACZipManagerV2;
 import com.hzy.tvmao.KookongSDK;
@@ -565,9 +565,9 @@ public class EditInfraredAirConditionFragment extends BaseFragment implements ID
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         NoStatusACMoreAdapter noStatusACMoreAdapter = new NoStatusACMoreAdapter(keys);
         mRecyclerView.setAdapter(noStatusACMoreAdapter);
-        noStatusACMoreAdapter.setOnItemClickListener(new c_2.d() {
+        noStatusACMoreAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }

@@ -3,7 +3,7 @@
  * Central): a RecyclerView adapter over a list that inflates one row layout per item and lets the
  * subclass fill it in convert. It shows an optional header block before the rows, an empty view in
  * place of the rows while the list is empty, and reports row and child clicks with the position in
- * the list (headers not counted). Only the members the app calls; c_2 carries the other names.
+ * the list (headers not counted). Only the members the app calls.
  */
 package com.chad.library.adapter.base;
 

@@ -2,14 +2,14 @@ package com.fenlevex.winhome.widget.areapickerview;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.FenlevexSmart;
 
 import java.util.List;
 
-public class AreaAdapter extends c_2<AddressBean.CityBean.AreaBean,BaseViewHolder> {
+public class AreaAdapter extends BaseQuickAdapter<AddressBean.CityBean.AreaBean,BaseViewHolder> {
     public AreaAdapter(int layoutResId, List<AddressBean.CityBean.AreaBean> data) {
         super(layoutResId, data);
     }

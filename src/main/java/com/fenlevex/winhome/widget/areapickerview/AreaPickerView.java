@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.FenlevexSmart;
 import com.fenlevex.winhome.network.CommonResponse;
@@ -135,9 +135,9 @@ public class AreaPickerView extends Dialog implements View.OnClickListener {
         provinceRecyclerView.setAdapter(provinceAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         provinceRecyclerView.setLayoutManager(layoutManager);
-        provinceAdapter.setOnItemClickListener(new c_2.d() {
+        provinceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Lower levels are emptied at once so stale cities or areas never show while the
                 // new list loads.
                 cityBeans.clear();
@@ -215,9 +215,9 @@ public class AreaPickerView extends Dialog implements View.OnClickListener {
         LinearLayoutManager cityLayoutManager = new LinearLayoutManager(context);
         cityRecyclerView.setLayoutManager(cityLayoutManager);
         cityRecyclerView.setAdapter(cityAdapter);
-        cityAdapter.setOnItemClickListener(new c_2.d() {
+        cityAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 areaBeans.clear();
 
                 cityBeans.get(position).setStatus(true);
@@ -291,9 +291,9 @@ public class AreaPickerView extends Dialog implements View.OnClickListener {
         LinearLayoutManager areaLayoutManager = new LinearLayoutManager(context);
         areaRecyclerView.setLayoutManager(areaLayoutManager);
         areaRecyclerView.setAdapter(areaAdapter);
-        areaAdapter.setOnItemClickListener(new c_2.d() {
+        areaAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // tabStrings has three entries by now, since the area page is only added after a
                 // city with children was picked.
                 tabStrings.set(2, areaBeans.get(position).getLabel());

@@ -2,7 +2,7 @@ package com.fenlevex.winhome.widget.areapickerview;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.FenlevexSmart;
@@ -13,7 +13,7 @@ import java.util.List;
  * Lists the cities of the chosen province. A city whose status is true is drawn in the highlight
  * color and shows its check mark.
  */
-public class CityAdapter extends c_2<AddressBean.CityBean, BaseViewHolder> {
+public class CityAdapter extends BaseQuickAdapter<AddressBean.CityBean, BaseViewHolder> {
 
     public CityAdapter(int layoutResId, List<AddressBean.CityBean> data) {
         super(layoutResId, data);

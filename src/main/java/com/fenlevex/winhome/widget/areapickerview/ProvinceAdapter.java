@@ -2,7 +2,7 @@ package com.fenlevex.winhome.widget.areapickerview;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.FenlevexSmart;
@@ -13,7 +13,7 @@ import java.util.List;
  * Lists the provinces. The chosen one (status true) is drawn in the highlight colour and shows
  * its check mark.
  */
-public class ProvinceAdapter extends c_2<AddressBean, BaseViewHolder> {
+public class ProvinceAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder> {
 
     public ProvinceAdapter(int layoutResId, List<AddressBean> data) {
         super(layoutResId, data);
