@@ -39,7 +39,7 @@ public class ChooseManualSceneAdapter extends BaseQuickAdapter<Smart, BaseViewHo
         helper.setText(R.id.icms_tv_room, item.getRoomName());
         helper.setText(R.id.icms_tv_title, item.getSceneName());
 
-        final TextView countTv = (TextView) helper.getView(R.id.icms_tv_count);
+        final TextView countTv = helper.getView(R.id.icms_tv_count);
         // A count of zero or less hides the count line.
         if (item.getDeviceCount() > 0) {
             countTv.setVisibility(View.VISIBLE);
@@ -59,9 +59,9 @@ public class ChooseManualSceneAdapter extends BaseQuickAdapter<Smart, BaseViewHo
             checkImage.setVisibility(View.GONE);
         }
 
-        final Switch switchButton = (Switch) helper.getView(R.id.enableSmartSwitch);
+        final Switch switchButton = helper.getView(R.id.enableSmartSwitch);
         helper.addOnClickListener(R.id.enableSmartSwitch);
-        ImageView statusImage = (ImageView) helper.getView(R.id.statusIv);
+        ImageView statusImage = helper.getView(R.id.statusIv);
         // Scenes of any other trigger type show the switch, reflecting ifEnable.
         if ("appOperate".equals(item.getTriggerTypeEnum())) {//手动场景
             switchButton.setVisibility(View.GONE);

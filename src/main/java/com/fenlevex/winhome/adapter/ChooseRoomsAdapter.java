@@ -22,7 +22,7 @@ public class ChooseRoomsAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, RoomBean item) {
         helper.setText(R.id.icr_tv_room,item.name);
-        TextView roomTv = (TextView) helper.getView(R.id.icr_tv_room);
+        TextView roomTv = helper.getView(R.id.icr_tv_room);
         roomTv.setSelected(item.isChecked);
     }
 }

@@ -37,7 +37,7 @@ public class ChooseZigbDeviceAdapter extends BaseQuickAdapter<CustomDateBean, Ba
 
         helper.setText(R.id.tvName, item.getUnit());
 
-        CheckBox cb = (CheckBox) helper.getView(R.id.cb);
+        CheckBox cb = helper.getView(R.id.cb);
         if (item.isCheckVisible()) {
             cb.setVisibility(View.VISIBLE);
         } else {
@@ -45,7 +45,7 @@ public class ChooseZigbDeviceAdapter extends BaseQuickAdapter<CustomDateBean, Ba
         }
         helper.setChecked(R.id.cb, item.isChecked());
 
-        LinearLayout rootLl = (LinearLayout) helper.getView(R.id.rootLayout);
+        LinearLayout rootLl = helper.getView(R.id.rootLayout);
 
         // Every branch sets all three views and the background because rows are recycled. A row
         // left half-set would carry state over from another item. The progress state hides name

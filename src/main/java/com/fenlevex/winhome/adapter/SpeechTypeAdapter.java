@@ -26,7 +26,7 @@ public class SpeechTypeAdapter extends BaseQuickAdapter<SpeechBean, BaseViewHold
         helper.setText(R.id.ist_tv, item.content);
         helper.setVisible(R.id.ist_view, helper.getAdapterPosition() != 0);
         helper.setVisible(R.id.ist_iv_checked, item.isCheck);
-        ImageView play = (ImageView) helper.getView(R.id.ist_iv_play);
+        ImageView play = helper.getView(R.id.ist_iv_play);
         // The icon follows isPlaying only at bind time, so the row must be rebound after that flag
         // changes.
         play.setImageResource(item.isPlaying ? R.mipmap.ic_trumpet_red : R.mipmap.ic_trumpet);
