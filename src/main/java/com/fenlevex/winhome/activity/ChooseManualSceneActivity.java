@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.ChooseManualSceneAdapter;
 import com.fenlevex.winhome.data.model.Smart;
@@ -114,9 +114,9 @@ public class ChooseManualSceneActivity extends BaseActivity implements BaseQuick
         refresh_layout.s(true);
         refresh_layout.m(true);
 
-        refresh_layout.a(new g() {
+        refresh_layout.a(new OnRefreshListener() {
             @Override
-            public void onRefresh(f refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if (!isRefresh) {
                     isRefresh = true;
                     getSmarts();

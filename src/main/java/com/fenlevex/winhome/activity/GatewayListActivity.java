@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.e;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.GatewayListAdapter;
 import com.fenlevex.winhome.config.ConfigService;
@@ -118,9 +118,9 @@ public class GatewayListActivity extends BaseActivity {
     gatewayRv.setAdapter(gatewayListAdapter);
     gatewayRv.setLayoutManager(new LinearLayoutManager(this));
     refresh_layout.b(true);
-    refresh_layout.a(new g() {
+    refresh_layout.a(new OnRefreshListener() {
       @Override
-      public void onRefresh(f refreshLayout) {
+      public void onRefresh(RefreshLayout refreshLayout) {
         // A new pull is ignored while an earlier one is still pending.
         if (!isRefresh) {
           isRefresh = true;
@@ -142,9 +142,9 @@ public class GatewayListActivity extends BaseActivity {
         }
       }
     });
-    refresh_layout.a(new e() {
+    refresh_layout.a(new OnLoadMoreListener() {
       @Override
-      public void onLoadMore(f refreshLayout) {
+      public void onLoadMore(RefreshLayout refreshLayout) {
         // Load-more has no pending guard, so every trigger advances pageIndex.
         isRefresh = true;
         pageIndex++;

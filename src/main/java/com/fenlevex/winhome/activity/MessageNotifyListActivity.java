@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.e;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.MessageListAdapter;
@@ -37,7 +37,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class MessageNotifyListActivity extends BaseActivity implements e, g {
+public class MessageNotifyListActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
     TitleBar titleBar;
 
@@ -181,8 +181,8 @@ public class MessageNotifyListActivity extends BaseActivity implements e, g {
         msgList = new ArrayList<>();
         msgListAdapter = new MessageListAdapter(this, msgList);
         rcvMessageList.setAdapter(msgListAdapter);
-        smartRefresh.a((g) this);
-        smartRefresh.a((e) this);
+        smartRefresh.a((OnRefreshListener) this);
+        smartRefresh.a((OnLoadMoreListener) this);
 
         //监听列表项进入、离开可见区域
         OnItemEnterOrExitVisibleHelper onItemEnterOrExitVisibleHelper = new OnItemEnterOrExitVisibleHelper();
@@ -373,7 +373,7 @@ public class MessageNotifyListActivity extends BaseActivity implements e, g {
 
 
     @Override
-    public void onRefresh(f refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         if (lastSmallerThanId == null) {
             lastSmallerThanId = startMsgId;
         }
@@ -383,7 +383,7 @@ public class MessageNotifyListActivity extends BaseActivity implements e, g {
     }
 
     @Override
-    public void onLoadMore(f refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         getNotificationMsg(lastLargerThanId, null, ONE_PAGE_SIZE, false, true, false);
         refreshlayout.l(2000);
     }

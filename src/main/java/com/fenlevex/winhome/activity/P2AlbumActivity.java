@@ -24,8 +24,8 @@ import cn.jzvd.JZUtils;
 
 import com.google.gson.JsonArray;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.e;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.AlbumAdapter;
 import com.fenlevex.winhome.data.model.PhotoBean;
@@ -138,9 +138,9 @@ public class P2AlbumActivity extends BaseActivity implements IPhotoDetailOperate
             }
         });
         refresh_layout.c(false);
-        refresh_layout.a(new e() {
+        refresh_layout.a(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(f refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (photoBeans != null && photoBeans.size() > 0) {
                     photoListByDevice(photoBeans.get(photoBeans.size() - 1).id);
                 } else {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.P2LeaveMsgAdapter;
@@ -42,7 +42,7 @@ import retrofit2.Call;
 /**
  * 留言列表
  */
-public class P2LeaveMsgActivity extends BaseActivity implements g {
+public class P2LeaveMsgActivity extends BaseActivity implements OnRefreshListener {
     /**
      * These fields are filled from the layout by P2LeaveMsgActivity_ViewBinding.
      */
@@ -335,7 +335,7 @@ public class P2LeaveMsgActivity extends BaseActivity implements g {
 
 
     @Override
-    public void onRefresh(f refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         refreshlayout.k(2000);
         // Reloads the shown date with viewGone false, so an empty reply keeps the current items.
         getAppMsgList(curDate, false);

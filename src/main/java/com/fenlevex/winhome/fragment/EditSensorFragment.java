@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.e;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.ChooseManualSceneActivity;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
@@ -160,9 +160,9 @@ public class EditSensorFragment extends BaseFragment implements IDeviceListener 
         });
         //init refresh_layout
         refresh_layout.b(true);
-        refresh_layout.a(new g() {
+        refresh_layout.a(new OnRefreshListener() {
             @Override
-            public void onRefresh(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A second pull is ignored until the 2000 ms timer clears isRefresh. The response
                 // itself never clears it.
                 if (isRefresh == false) {
@@ -184,9 +184,9 @@ public class EditSensorFragment extends BaseFragment implements IDeviceListener 
             }
         });
         //加载更多
-        refresh_layout.a(new e() {
+        refresh_layout.a(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(f refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = true;
                 // The cursor is the id of the last item shown. When the list is empty it is null,
                 // which fetches the newest page again.

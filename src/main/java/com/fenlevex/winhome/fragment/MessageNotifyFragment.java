@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.e;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.MessageNotifyAdapter;
 import com.fenlevex.winhome.appMsg.AppMsgManagerImpl;
@@ -40,7 +40,7 @@ import retrofit2.Call;
  * 消息列表或通知列表界面
  */
 
-public class MessageNotifyFragment extends BaseFragment implements e, g, MessageNotifyAdapter.OnItemClickListener {
+public class MessageNotifyFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener, MessageNotifyAdapter.OnItemClickListener {
 
     private static final String TAG = MessageNotifyFragment.class.getSimpleName();
     private Handler handler;
@@ -100,8 +100,8 @@ public class MessageNotifyFragment extends BaseFragment implements e, g, Message
         messageAdapter = new MessageNotifyAdapter(getContext(), msgList, getArguments().getString("title"));
         rcv.setAdapter(messageAdapter);
         messageAdapter.setOnItemClickListener(this);
-        smartRefresh.a((g) this);
-        smartRefresh.a((e) this);
+        smartRefresh.a((OnRefreshListener) this);
+        smartRefresh.a((OnLoadMoreListener) this);
 
     }
 
@@ -170,7 +170,7 @@ public class MessageNotifyFragment extends BaseFragment implements e, g, Message
     }
 
     @Override
-    public void onRefresh(f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Reset before the request, because getNotificationMsg reads smallerThanId when it sends.
         setSmallerThanId(null);
         clearMsgList();
@@ -181,7 +181,7 @@ public class MessageNotifyFragment extends BaseFragment implements e, g, Message
     }
 
     @Override
-    public void onLoadMore(f refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         getNotificationMsg(ONE_PAGE_SIZE);
         refreshLayout.l(2000);
     }

@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
 import com.fenlevex.winhome.activity.EditSmartActivity;
@@ -234,9 +234,9 @@ public class OperationLogFragment extends BaseFragment {
             }
         });
         refresh_layout.b(false);
-        refresh_layout.a(new g() {
+        refresh_layout.a(new OnRefreshListener() {
             @Override
-            public void onRefresh(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // While isRefresh is set, further pulls are ignored. The flag resets 2000 ms
                 // later, but only if refresh_layout is still bound.
                 if (!isRefresh) {

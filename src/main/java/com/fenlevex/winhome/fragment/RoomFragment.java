@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.e;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.EditRoomActivity;
 import com.fenlevex.winhome.activity.PersonalActivity;
@@ -44,7 +44,7 @@ import retrofit2.Call;
  * Lists the rooms page by page, keeps device rows in sync with device and lock updates, and sends
  * room choices on to the switch listener.
  */
-public class RoomFragment extends BaseFragment implements e, IDeviceListener, IWifiLockListener, IFragmentSwitchListener {
+public class RoomFragment extends BaseFragment implements OnLoadMoreListener, IDeviceListener, IWifiLockListener, IFragmentSwitchListener {
     private static final String TAG = RoomFragment.class.getSimpleName();
 
     /**
@@ -420,7 +420,7 @@ public class RoomFragment extends BaseFragment implements e, IDeviceListener, IW
     }
 
     @Override
-    public void onLoadMore(f refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // page advances before the request is made, and the request fetches only that page.
         page++;
         getRoomList(page, ONE_PAGE_SIZE);

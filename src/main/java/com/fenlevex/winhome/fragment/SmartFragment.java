@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.e;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.ChooseTriggerActivity;
 import com.fenlevex.winhome.activity.MainActivity;
@@ -185,9 +185,9 @@ public class SmartFragment extends BaseFragment implements IRoomListener {
         //设置是否能下拉刷新
         refresh_layout.b(true);
         //设置下拉刷新监听
-        refresh_layout.a(new g() {
+        refresh_layout.a(new OnRefreshListener() {
             @Override
-            public void onRefresh(f refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if(!isRefresh){
                     isRefresh = true;
 
@@ -210,9 +210,9 @@ public class SmartFragment extends BaseFragment implements IRoomListener {
         });
 
         //设置上拉加载监听
-        refresh_layout.a(new e() {
+        refresh_layout.a(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(f refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 isRefresh = true;
                 pageIndex++;
                 getSmartsByCondition(pageIndex,pageSize);

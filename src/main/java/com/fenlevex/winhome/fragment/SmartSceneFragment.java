@@ -22,9 +22,9 @@ import butterknife.Unbinder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.e;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.ChooseTriggerActivity;
 import com.fenlevex.winhome.adapter.SmartSceneAdapter;
@@ -180,9 +180,9 @@ public class SmartSceneFragment extends BaseFragment {
         });
 
 
-        refresh_layout.a(new g() {
+        refresh_layout.a(new OnRefreshListener() {
             @Override
-            public void onRefresh(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Ignores a pull while a refresh is still pending. The delayed runnable clears the
                 // flag after 2000 ms even if no response arrives.
                 if (!isRefresh) {
@@ -210,9 +210,9 @@ public class SmartSceneFragment extends BaseFragment {
         });
 
 
-        refresh_layout.a(new e() {
+        refresh_layout.a(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(f refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = true;
                 // Advanced before the request, so the callback sees the new page number.
                 pageIndex += 1;

@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.e;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.FenlevexSmart;
 import com.fenlevex.winhome.activity.MainActivity;
@@ -59,7 +59,7 @@ import retrofit2.Call;
  * ONE_PAGE_SIZE items. flag is true while a device page request is in flight, and callers skip
  * starting another until a callback clears it.
  */
-public class SubDeviceListFragment extends BaseFragment implements e, g, IDeviceListener, IWifiLockListener, IRoomListener {
+public class SubDeviceListFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener, IDeviceListener, IWifiLockListener, IRoomListener {
     private static final String TAG = SubDeviceListFragment.class.getSimpleName();
     private Unbinder unbinder;
 
@@ -117,8 +117,8 @@ public class SubDeviceListFragment extends BaseFragment implements e, g, IDevice
 
     private void initView() {
         refresh_layout.b(true);
-        refresh_layout.a((g) this);
-        refresh_layout.a((e) this);
+        refresh_layout.a((OnRefreshListener) this);
+        refresh_layout.a((OnLoadMoreListener) this);
 
         tabLayout.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         list = new ArrayList<>();
@@ -612,7 +612,7 @@ public class SubDeviceListFragment extends BaseFragment implements e, g, IDevice
     }
 
     @Override
-    public void onRefresh(f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         currentPage = 1;
         resetNoMoreData();
         requestProductCategoryList();
@@ -622,7 +622,7 @@ public class SubDeviceListFragment extends BaseFragment implements e, g, IDevice
     }
 
     @Override
-    public void onLoadMore(f refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page number is advanced only when a request is actually sent, so a skipped load
         // leaves no gap.
         if (flag == false) {

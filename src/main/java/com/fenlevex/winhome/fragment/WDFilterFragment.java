@@ -23,9 +23,9 @@ import butterknife.Unbinder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.e;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.WDMovieDetailActivity;
 import com.fenlevex.winhome.adapter.WDFilterAdapter;
@@ -249,9 +249,9 @@ public class WDFilterFragment extends BaseFragment {
 
         refresh_layout.b(true);
         refresh_layout.c(true);
-        refresh_layout.a(new g() {
+        refresh_layout.a(new OnRefreshListener() {
             @Override
-            public void onRefresh(f refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Page 1 with the dialog off: this gesture has its own indicator, so the full-list
                 // spinner stays hidden.
                 pageIndex = 1;
@@ -262,9 +262,9 @@ public class WDFilterFragment extends BaseFragment {
                 getTypes();
             }
         });
-        refresh_layout.a(new e() {
+        refresh_layout.a(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(f refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The next page keeps the current filters. Its window starts where the previous
                 // page ended.
                 pageIndex++;

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.e;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.WDMovieDetailActivity;
 import com.fenlevex.winhome.adapter.WDFilterAdapter;
@@ -92,9 +92,9 @@ public class WDSearchFragment extends BaseFragment {
         fw_rv.setLayoutManager(layoutManager2);
         fw_rv.setAdapter(wdFilterAdapter);
         refresh_layout.b(true);
-        refresh_layout.a(new e() {
+        refresh_layout.a(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(f refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 //上拉加载
                 pageIndex++;
                 searchMovies(searchStr);

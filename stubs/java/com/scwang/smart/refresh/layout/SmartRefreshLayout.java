@@ -18,11 +18,11 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.e;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends FrameLayout implements f {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private static final int NONE = 0;
     private static final int REFRESHING = 1;
     private static final int LOADING = 2;
@@ -32,8 +32,8 @@ public class SmartRefreshLayout extends FrameLayout implements f {
     private final int threshold;
     private final int touchSlop;
     private View content;
-    private g onRefreshListener;
-    private e onLoadMoreListener;
+    private OnRefreshListener onRefreshListener;
+    private OnLoadMoreListener onLoadMoreListener;
     private boolean enableRefresh = true;
     private boolean enableLoadMore;
     private boolean manualLoadMore;
@@ -97,12 +97,12 @@ public class SmartRefreshLayout extends FrameLayout implements f {
     }
 
     // setOnRefreshListener
-    public void a(g listener) {
+    public void a(OnRefreshListener listener) {
         onRefreshListener = listener;
     }
 
     // setOnLoadMoreListener: turns load-more on unless the app set it itself
-    public void a(e listener) {
+    public void a(OnLoadMoreListener listener) {
         onLoadMoreListener = listener;
         if (!manualLoadMore && listener != null) {
             enableLoadMore = true;

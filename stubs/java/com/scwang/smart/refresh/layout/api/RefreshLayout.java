@@ -1,10 +1,10 @@
 /*
- * Stand-in for SmartRefreshLayout's RefreshLayout interface (short name com.scwang.smart.refresh.layout.a.f),
- * as the listeners receive it. Only the members the app calls.
+ * Stand-in for SmartRefreshLayout's RefreshLayout interface, as the listeners receive it. Only the
+ * members the app calls.
  */
-package com.scwang.smart.refresh.layout.a;
+package com.scwang.smart.refresh.layout.api;
 
-public interface f {
+public interface RefreshLayout {
     // finish the refresh after delayed ms
     void k(int delayed);
 
