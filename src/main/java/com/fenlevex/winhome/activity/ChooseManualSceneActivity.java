@@ -110,11 +110,11 @@ public class ChooseManualSceneActivity extends BaseActivity implements BaseQuick
         acms_rv.setLayoutManager(new LinearLayoutManager(this));
         acms_rv.setAdapter(manualSceneAdapter);
 
-        refresh_layout.b(true);
-        refresh_layout.s(true);
-        refresh_layout.m(true);
+        refresh_layout.setEnableLoadMore(true);
+        refresh_layout.setNoMoreData(true);
+        refresh_layout.setEnableFooterFollowWhenNoMoreData(true);
 
-        refresh_layout.a(new OnRefreshListener() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 if (!isRefresh) {
@@ -127,9 +127,9 @@ public class ChooseManualSceneActivity extends BaseActivity implements BaseQuick
                         @Override
                         public void run() {
                             if (isRefresh && refresh_layout != null) {
-                                refresh_layout.c();
+                                refresh_layout.finishRefresh();
                                 isRefresh = false;
-                                refresh_layout.s(true);
+                                refresh_layout.setNoMoreData(true);
                             }
                         }
                     }, 2000);
@@ -218,9 +218,9 @@ public class ChooseManualSceneActivity extends BaseActivity implements BaseQuick
                     manualSceneAdapter.notifyDataSetChanged();
                 }
                 if (isRefresh && refresh_layout != null) {
-                    refresh_layout.c();
+                    refresh_layout.finishRefresh();
                     isRefresh = false;
-                    refresh_layout.s(true);
+                    refresh_layout.setNoMoreData(true);
                 }
                 // With items, the list wraps its content; when empty, it fills the parent.
                 setRVLayoutParams(smarts != null && smarts.size() > 0);
@@ -274,9 +274,9 @@ public class ChooseManualSceneActivity extends BaseActivity implements BaseQuick
                     manualSceneAdapter.notifyDataSetChanged();
                 }
                 if (isRefresh && refresh_layout != null) {
-                    refresh_layout.c();
+                    refresh_layout.finishRefresh();
                     isRefresh = false;
-                    refresh_layout.s(true);
+                    refresh_layout.setNoMoreData(true);
                 }
                 setRVLayoutParams(smarts != null && smarts.size() > 0);
             }

@@ -130,8 +130,8 @@ public class FamilyListActivity extends BaseActivity implements FamilyListAdapte
         familyListAdapter = new FamilyListAdapter(this, families, this);
         familyRv.setAdapter(familyListAdapter);
         familyRv.setLayoutManager(new LinearLayoutManager(this));
-        refresh_layout.b(false);
-        refresh_layout.c(false);
+        refresh_layout.setEnableLoadMore(false);
+        refresh_layout.setEnableRefresh(false);
     }
 
 

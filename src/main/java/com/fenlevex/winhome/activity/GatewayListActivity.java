@@ -117,8 +117,8 @@ public class GatewayListActivity extends BaseActivity {
     settingTv.setVisibility(View.GONE);
     gatewayRv.setAdapter(gatewayListAdapter);
     gatewayRv.setLayoutManager(new LinearLayoutManager(this));
-    refresh_layout.b(true);
-    refresh_layout.a(new OnRefreshListener() {
+    refresh_layout.setEnableLoadMore(true);
+    refresh_layout.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(RefreshLayout refreshLayout) {
         // A new pull is ignored while an earlier one is still pending.
@@ -132,8 +132,8 @@ public class GatewayListActivity extends BaseActivity {
           Runnable runnable = new Runnable() {
             public void run() {
               if (isRefresh && refresh_layout != null) {
-                refresh_layout.c();
-                refresh_layout.d();
+                refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
                 isRefresh = false;
               }
             }
@@ -142,7 +142,7 @@ public class GatewayListActivity extends BaseActivity {
         }
       }
     });
-    refresh_layout.a(new OnLoadMoreListener() {
+    refresh_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore(RefreshLayout refreshLayout) {
         // Load-more has no pending guard, so every trigger advances pageIndex.
@@ -153,8 +153,8 @@ public class GatewayListActivity extends BaseActivity {
         Runnable runnable = new Runnable() {
           public void run() {
             if (isRefresh && refresh_layout != null) {
-              refresh_layout.c();
-              refresh_layout.d();
+              refresh_layout.finishRefresh();
+              refresh_layout.finishLoadMore();
               isRefresh = false;
             }
           }
@@ -199,14 +199,14 @@ public class GatewayListActivity extends BaseActivity {
         }
         gatewayListAdapter.refreshData(gateways);
         if (isRefresh && refresh_layout != null) {
-          refresh_layout.c();
-          refresh_layout.d();
+          refresh_layout.finishRefresh();
+          refresh_layout.finishLoadMore();
           isRefresh = false;
         }
         if (refresh_layout != null) {
           // Passes true once the last page is reached. For example, with 2 pages, 2 >= 2 gives
           // true.
-          refresh_layout.s(pageIndex >= page.totalPage);
+          refresh_layout.setNoMoreData(pageIndex >= page.totalPage);
         }
       }
 

@@ -181,8 +181,8 @@ public class MessageNotifyListActivity extends BaseActivity implements OnLoadMor
         msgList = new ArrayList<>();
         msgListAdapter = new MessageListAdapter(this, msgList);
         rcvMessageList.setAdapter(msgListAdapter);
-        smartRefresh.a((OnRefreshListener) this);
-        smartRefresh.a((OnLoadMoreListener) this);
+        smartRefresh.setOnRefreshListener((OnRefreshListener) this);
+        smartRefresh.setOnLoadMoreListener((OnLoadMoreListener) this);
 
         //监听列表项进入、离开可见区域
         OnItemEnterOrExitVisibleHelper onItemEnterOrExitVisibleHelper = new OnItemEnterOrExitVisibleHelper();
@@ -267,7 +267,7 @@ public class MessageNotifyListActivity extends BaseActivity implements OnLoadMor
 
                 if (isBottomLoad) {
                     if (lastResult.size() < ONE_PAGE_SIZE) {
-                        smartRefresh.f();
+                        smartRefresh.finishLoadMoreWithNoMoreData();
                     }
                 }
 
@@ -379,13 +379,13 @@ public class MessageNotifyListActivity extends BaseActivity implements OnLoadMor
         }
 
         getNotificationMsg(null, lastSmallerThanId, ONE_PAGE_SIZE, true, false, false);
-        refreshlayout.k(2000);
+        refreshlayout.finishRefresh(2000);
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
         getNotificationMsg(lastLargerThanId, null, ONE_PAGE_SIZE, false, true, false);
-        refreshlayout.l(2000);
+        refreshlayout.finishLoadMore(2000);
     }
 
     @Override

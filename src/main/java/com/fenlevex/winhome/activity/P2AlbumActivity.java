@@ -137,8 +137,8 @@ public class P2AlbumActivity extends BaseActivity implements IPhotoDetailOperate
                 }
             }
         });
-        refresh_layout.c(false);
-        refresh_layout.a(new OnLoadMoreListener() {
+        refresh_layout.setEnableRefresh(false);
+        refresh_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (photoBeans != null && photoBeans.size() > 0) {
@@ -330,7 +330,7 @@ public class P2AlbumActivity extends BaseActivity implements IPhotoDetailOperate
                     apa_tv_count.setText(getString(R.string.please_choose_photo));
                 }
 
-                refresh_layout.j();
+                refresh_layout.autoLoadMore();
                 // Message 104 arrives after 500 ms and leaves edit mode through switchMode.
                 mHandler.sendEmptyMessageDelayed(104, 500);
             }
@@ -440,7 +440,7 @@ public class P2AlbumActivity extends BaseActivity implements IPhotoDetailOperate
                 // Runs only when the server returned fewer items than the page size. An exactly
                 // full final page does not trigger it.
                 if (page.currSize < page.pageSize) {
-                    refresh_layout.s(true);
+                    refresh_layout.setNoMoreData(true);
                 }
 
             }
@@ -464,7 +464,7 @@ public class P2AlbumActivity extends BaseActivity implements IPhotoDetailOperate
 
     private void finishRefresh() {
         if (refresh_layout != null) {
-            refresh_layout.d();
+            refresh_layout.finishLoadMore();
         }
     }
 
@@ -574,7 +574,7 @@ public class P2AlbumActivity extends BaseActivity implements IPhotoDetailOperate
 
     @Override
     public void loadMore() {
-        refresh_layout.j();
+        refresh_layout.autoLoadMore();
     }
 
     @Override

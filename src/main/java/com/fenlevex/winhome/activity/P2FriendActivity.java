@@ -125,8 +125,8 @@ public class P2FriendActivity extends BaseActivity implements View.OnClickListen
                 showFragemnt();
             }
         });
-        refresh_layout.b(false);
-        refresh_layout.c(false);
+        refresh_layout.setEnableLoadMore(false);
+        refresh_layout.setEnableRefresh(false);
         initPictureManager();
         initBottomSheet();
 
@@ -146,8 +146,8 @@ public class P2FriendActivity extends BaseActivity implements View.OnClickListen
      */
     private void finishRefresh() {
         if (refresh_layout != null) {
-            refresh_layout.d();
-            refresh_layout.c();
+            refresh_layout.finishLoadMore();
+            refresh_layout.finishRefresh();
         }
     }
 

@@ -111,8 +111,8 @@ public class P2LeaveMsgActivity extends BaseActivity implements OnRefreshListene
         msgList = new ArrayList<>();
         messageAdapter = new P2LeaveMsgAdapter(this, msgList);
         rcvLeaveMsg.setAdapter(messageAdapter);
-        smartRefresh.a(this);
-        smartRefresh.b(false);
+        smartRefresh.setOnRefreshListener(this);
+        smartRefresh.setEnableLoadMore(false);
     }
 
     private void initValue() {
@@ -336,7 +336,7 @@ public class P2LeaveMsgActivity extends BaseActivity implements OnRefreshListene
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        refreshlayout.k(2000);
+        refreshlayout.finishRefresh(2000);
         // Reloads the shown date with viewGone false, so an empty reply keeps the current items.
         getAppMsgList(curDate, false);
     }

@@ -104,10 +104,10 @@ public class WDClassifyMoreActivity extends BaseActivity {
         awm_rv.setAdapter(wdFilterAdapter);
 
         //开启
-        refresh_layout.b(true);
-        refresh_layout.c(true);
+        refresh_layout.setEnableLoadMore(true);
+        refresh_layout.setEnableRefresh(true);
         //刷新
-        refresh_layout.a(new OnRefreshListener() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
@@ -115,7 +115,7 @@ public class WDClassifyMoreActivity extends BaseActivity {
             }
         });
         //加载
-        refresh_layout.a(new OnLoadMoreListener() {
+        refresh_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Advanced before the request so the limits window covers the next 30 items.
@@ -303,21 +303,21 @@ public class WDClassifyMoreActivity extends BaseActivity {
         wdFilterAdapter.notifyDataSetChanged();
         awm_rv.setVisibility(View.VISIBLE);
         if (refresh_layout != null) {
-            refresh_layout.b(movieList == null || movieList.size() >= 1);
+            refresh_layout.setEnableLoadMore(movieList == null || movieList.size() >= 1);
         }
         // Passes true once the loaded pages reach the server total, e.g. page 3: 3 × 30 = 90 ≥ 85.
         // Skipped when the response carries no total.
         if (refresh_layout != null && data != null &&
                 data.limits != null && data.limits.total != null) {
-            refresh_layout.s(pageIndex * pageSize >= data.limits.total);
+            refresh_layout.setNoMoreData(pageIndex * pageSize >= data.limits.total);
         }
     }
 
     //结束刷新
     private void finishRefresh() {
         if (null != refresh_layout) {
-            refresh_layout.d();
-            refresh_layout.c();
+            refresh_layout.finishLoadMore();
+            refresh_layout.finishRefresh();
         }
     }
 }

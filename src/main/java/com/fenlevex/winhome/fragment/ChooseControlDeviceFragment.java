@@ -105,8 +105,8 @@ public class ChooseControlDeviceFragment extends BaseFragment implements DeviceT
     }
 
     private void initView() {
-        refresh_layout.c(false);
-        refresh_layout.b(false);
+        refresh_layout.setEnableRefresh(false);
+        refresh_layout.setEnableLoadMore(false);
         closeDefaultAnimator(fccd_rv);
         adapter = new DeviceTypeSettingAdapter(deviceTypeBeans);
         adapter.setOnDeviceStatusChangeListener(this);

@@ -159,8 +159,8 @@ public class EditSensorFragment extends BaseFragment implements IDeviceListener 
             }
         });
         //init refresh_layout
-        refresh_layout.b(true);
-        refresh_layout.a(new OnRefreshListener() {
+        refresh_layout.setEnableLoadMore(true);
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A second pull is ignored until the 2000 ms timer clears isRefresh. The response
@@ -184,7 +184,7 @@ public class EditSensorFragment extends BaseFragment implements IDeviceListener 
             }
         });
         //加载更多
-        refresh_layout.a(new OnLoadMoreListener() {
+        refresh_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = true;
@@ -199,8 +199,8 @@ public class EditSensorFragment extends BaseFragment implements IDeviceListener 
                         // refresh_layout is null after onDestroyView, so a timer that fires late
                         // does nothing.
                         if (isRefresh && refresh_layout != null) {
-                            refresh_layout.c();
-                            refresh_layout.d();
+                            refresh_layout.finishRefresh();
+                            refresh_layout.finishLoadMore();
                             isRefresh = false;
                         }
                     }
@@ -347,7 +347,7 @@ public class EditSensorFragment extends BaseFragment implements IDeviceListener 
                         // A null or empty page leaves the current list unchanged.
                         if (data == null || data.size() == 0) {
                             if (refresh_layout != null) {
-                                refresh_layout.s(true);
+                                refresh_layout.setNoMoreData(true);
                             }
                         } else {
                             // Rows are arranged before a refresh clears datas, so a refresh always
@@ -436,8 +436,8 @@ public class EditSensorFragment extends BaseFragment implements IDeviceListener 
 
     private void finishRefresh(){
         if (refresh_layout != null){
-            refresh_layout.d();
-            refresh_layout.c();
+            refresh_layout.finishLoadMore();
+            refresh_layout.finishRefresh();
         }
     }
 

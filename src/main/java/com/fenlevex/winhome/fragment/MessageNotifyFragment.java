@@ -100,8 +100,8 @@ public class MessageNotifyFragment extends BaseFragment implements OnLoadMoreLis
         messageAdapter = new MessageNotifyAdapter(getContext(), msgList, getArguments().getString("title"));
         rcv.setAdapter(messageAdapter);
         messageAdapter.setOnItemClickListener(this);
-        smartRefresh.a((OnRefreshListener) this);
-        smartRefresh.a((OnLoadMoreListener) this);
+        smartRefresh.setOnRefreshListener((OnRefreshListener) this);
+        smartRefresh.setOnLoadMoreListener((OnLoadMoreListener) this);
 
     }
 
@@ -131,7 +131,7 @@ public class MessageNotifyFragment extends BaseFragment implements OnLoadMoreLis
                             smartRefresh.setVisibility(View.VISIBLE);
                             llNoMessage.setVisibility(View.GONE);
                             if (list.size() < ONE_PAGE_SIZE) {
-                                smartRefresh.f();
+                                smartRefresh.finishLoadMoreWithNoMoreData();
                             }
                             msgList.addAll(list);
                             messageAdapter.notifyDataSetChanged();
@@ -177,13 +177,13 @@ public class MessageNotifyFragment extends BaseFragment implements OnLoadMoreLis
         messageAdapter.notifyDataSetChanged();
         // 20 is the same value as ONE_PAGE_SIZE.
         getNotificationMsg(20);
-        refreshLayout.k(2000);
+        refreshLayout.finishRefresh(2000);
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         getNotificationMsg(ONE_PAGE_SIZE);
-        refreshLayout.l(2000);
+        refreshLayout.finishLoadMore(2000);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)

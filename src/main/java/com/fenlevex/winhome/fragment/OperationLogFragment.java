@@ -233,8 +233,8 @@ public class OperationLogFragment extends BaseFragment {
                 }
             }
         });
-        refresh_layout.b(false);
-        refresh_layout.a(new OnRefreshListener() {
+        refresh_layout.setEnableLoadMore(false);
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // While isRefresh is set, further pulls are ignored. The flag resets 2000 ms
@@ -251,7 +251,7 @@ public class OperationLogFragment extends BaseFragment {
                         public void run() {
                             if (isRefresh) {
                                 if (refresh_layout != null) {
-                                    refresh_layout.c();
+                                    refresh_layout.finishRefresh();
                                     isRefresh = false;
                                 }
                             }

@@ -136,7 +136,7 @@ public class RoomFragment extends BaseFragment implements OnLoadMoreListener, ID
                 }
 
                 if (pageEntity.isLast) {
-                    refresh_layout.s(true);
+                    refresh_layout.setNoMoreData(true);
                 }
                 finishLoadMore();
             }
@@ -162,8 +162,8 @@ public class RoomFragment extends BaseFragment implements OnLoadMoreListener, ID
                 if (isDestroy) {
                     return;
                 }
-                if (refresh_layout.m()) {
-                    refresh_layout.d();
+                if (refresh_layout.isLoading()) {
+                    refresh_layout.finishLoadMore();
                 }
             }
         });
@@ -176,7 +176,7 @@ public class RoomFragment extends BaseFragment implements OnLoadMoreListener, ID
             rooms.clear();
             roomListAdapter.refreshData(rooms);
         }
-        refresh_layout.s(false);
+        refresh_layout.setNoMoreData(false);
     }
 
     private void initListener() {
@@ -210,7 +210,7 @@ public class RoomFragment extends BaseFragment implements OnLoadMoreListener, ID
                 // Null-checked because the adapter may report a size change after the views are
                 // unbound.
                 if (refresh_layout != null) {
-                    refresh_layout.b(!isEmpty);
+                    refresh_layout.setEnableLoadMore(!isEmpty);
                 }
             }
         });
@@ -218,7 +218,7 @@ public class RoomFragment extends BaseFragment implements OnLoadMoreListener, ID
         roomListRv.setAdapter(roomListAdapter);
         roomListRv.setLayoutManager(new CustLinearLayoutManager(getActivity()));
 
-        refresh_layout.a(this);
+        refresh_layout.setOnLoadMoreListener(this);
     }
 
     public void setOnSwitchListener(IFragmentSwitchListener fragmentSwitchListener) {
@@ -424,8 +424,8 @@ public class RoomFragment extends BaseFragment implements OnLoadMoreListener, ID
         // page advances before the request is made, and the request fetches only that page.
         page++;
         getRoomList(page, ONE_PAGE_SIZE);
-        if (refreshLayout.m()) {
-            refreshLayout.l(2000);
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore(2000);
         }
     }
 

@@ -121,19 +121,19 @@ public class SmartFragment extends BaseFragment implements IRoomListener {
                             smartListAdapter.notifyDataSetChanged();
                             //设置是否能够上拉加载
                             if(refresh_layout != null){
-                                refresh_layout.b(smarts != null && smarts.size()!=0?true:false);//是否启用下拉刷新
+                                refresh_layout.setEnableLoadMore(smarts != null && smarts.size()!=0?true:false);//是否启用下拉刷新
                             }
                         }
                         //下拉刷新执行结束
                         if(isRefresh && refresh_layout != null){
-                            refresh_layout.c();//传入false表示刷新失败
-                            refresh_layout.d();//传入false表示加载失败
+                            refresh_layout.finishRefresh();//传入false表示刷新失败
+                            refresh_layout.finishLoadMore();//传入false表示加载失败
                             isRefresh = false;
                         }
 
                         //不能上拉加载
                         if(refresh_layout != null){
-                            refresh_layout.s(pageIndex >= pageEntity.totalPage ? true:false);
+                            refresh_layout.setNoMoreData(pageIndex >= pageEntity.totalPage ? true:false);
                         }
                     }
 
@@ -175,7 +175,7 @@ public class SmartFragment extends BaseFragment implements IRoomListener {
             @Override
             public void onDataSizeChange(boolean isEmpty) {
                 if(refresh_layout != null){
-                    refresh_layout.b(!isEmpty);//是否启用下拉刷新
+                    refresh_layout.setEnableLoadMore(!isEmpty);//是否启用下拉刷新
                 }
             }
         });
@@ -183,9 +183,9 @@ public class SmartFragment extends BaseFragment implements IRoomListener {
         smartListRv.setLayoutManager(new CustLinearLayoutManager(getActivity()));
 
         //设置是否能下拉刷新
-        refresh_layout.b(true);
+        refresh_layout.setEnableLoadMore(true);
         //设置下拉刷新监听
-        refresh_layout.a(new OnRefreshListener() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 if(!isRefresh){
@@ -199,8 +199,8 @@ public class SmartFragment extends BaseFragment implements IRoomListener {
                         @Override
                         public void run() {
                             if(isRefresh && refresh_layout != null){
-                                refresh_layout.c();//传入false表示刷新失败
-                                refresh_layout.d();//传入false表示加载失败
+                                refresh_layout.finishRefresh();//传入false表示刷新失败
+                                refresh_layout.finishLoadMore();//传入false表示加载失败
                                 isRefresh = false;
                             }
                         }
@@ -210,7 +210,7 @@ public class SmartFragment extends BaseFragment implements IRoomListener {
         });
 
         //设置上拉加载监听
-        refresh_layout.a(new OnLoadMoreListener() {
+        refresh_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 isRefresh = true;
@@ -220,8 +220,8 @@ public class SmartFragment extends BaseFragment implements IRoomListener {
                     @Override
                     public void run() {
                         if(isRefresh && refresh_layout != null){
-                            refresh_layout.c();//传入false表示刷新失败
-                            refresh_layout.d();//传入false表示加载失败
+                            refresh_layout.finishRefresh();//传入false表示刷新失败
+                            refresh_layout.finishLoadMore();//传入false表示加载失败
                             isRefresh = false;
                         }
                     }

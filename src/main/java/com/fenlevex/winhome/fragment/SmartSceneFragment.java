@@ -145,7 +145,7 @@ public class SmartSceneFragment extends BaseFragment {
 
         adapter = new SmartSceneAdapter(mContext, smarts);
         fss_rv.setAdapter(adapter);
-        refresh_layout.b(true);
+        refresh_layout.setEnableLoadMore(true);
 
         adapter.setOnSmartOperatedListener(new SmartSceneAdapter.OnSmartOperatedListener() {
             @Override
@@ -180,7 +180,7 @@ public class SmartSceneFragment extends BaseFragment {
         });
 
 
-        refresh_layout.a(new OnRefreshListener() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Ignores a pull while a refresh is still pending. The delayed runnable clears the
@@ -195,8 +195,8 @@ public class SmartSceneFragment extends BaseFragment {
                         @Override
                         public void run() {
                             if (isRefresh && refresh_layout != null) {
-                                refresh_layout.c();
-                                refresh_layout.d();
+                                refresh_layout.finishRefresh();
+                                refresh_layout.finishLoadMore();
                                 isRefresh = false;
                             }
                         }
@@ -210,7 +210,7 @@ public class SmartSceneFragment extends BaseFragment {
         });
 
 
-        refresh_layout.a(new OnLoadMoreListener() {
+        refresh_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = true;
@@ -221,8 +221,8 @@ public class SmartSceneFragment extends BaseFragment {
                     @Override
                     public void run() {
                         if (isRefresh && refresh_layout != null) {
-                            refresh_layout.c();
-                            refresh_layout.d();
+                            refresh_layout.finishRefresh();
+                            refresh_layout.finishLoadMore();
                             isRefresh = false;
                         }
                     }
@@ -306,8 +306,8 @@ public class SmartSceneFragment extends BaseFragment {
                         super.onSuccess(list, pageEntity);
                         disProgressDlg();
                         if (isRefresh && refresh_layout != null) {
-                            refresh_layout.c();
-                            refresh_layout.l(0);
+                            refresh_layout.finishRefresh();
+                            refresh_layout.finishLoadMore(0);
                             isRefresh = false;
                         }
                         if (fss_rv != null) {
@@ -328,13 +328,13 @@ public class SmartSceneFragment extends BaseFragment {
                             smarts.addAll(list);
                             if (adapter != null) adapter.notifyDataSetChanged();
                             if (refresh_layout != null)
-                                refresh_layout.b(smarts != null && smarts.size() != 0);
+                                refresh_layout.setEnableLoadMore(smarts != null && smarts.size() != 0);
 
                         } else {
                             addSceneFirstItem(pageIndex, 0);
                         }
                         if (refresh_layout != null) {
-                            refresh_layout.s(pageIndex >= pageEntity.totalPage);
+                            refresh_layout.setNoMoreData(pageIndex >= pageEntity.totalPage);
                         }
                     }
 

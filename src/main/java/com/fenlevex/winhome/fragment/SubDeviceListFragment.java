@@ -116,9 +116,9 @@ public class SubDeviceListFragment extends BaseFragment implements OnLoadMoreLis
     }
 
     private void initView() {
-        refresh_layout.b(true);
-        refresh_layout.a((OnRefreshListener) this);
-        refresh_layout.a((OnLoadMoreListener) this);
+        refresh_layout.setEnableLoadMore(true);
+        refresh_layout.setOnRefreshListener((OnRefreshListener) this);
+        refresh_layout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
         tabLayout.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         list = new ArrayList<>();
@@ -157,7 +157,7 @@ public class SubDeviceListFragment extends BaseFragment implements OnLoadMoreLis
             @Override
             public void onDataSizeChange(boolean isEmpty) {
                 if (refresh_layout != null)
-                    refresh_layout.b(!isEmpty);
+                    refresh_layout.setEnableLoadMore(!isEmpty);
             }
         });
 
@@ -425,7 +425,7 @@ public class SubDeviceListFragment extends BaseFragment implements OnLoadMoreLis
                 curCategoryId = categoryId;
 
                 if (pageEntity.isLast) {
-                    refresh_layout.f();
+                    refresh_layout.finishLoadMoreWithNoMoreData();
                 }
 
                 // Page 1 replaces the list, and later pages append to it.
@@ -504,14 +504,14 @@ public class SubDeviceListFragment extends BaseFragment implements OnLoadMoreLis
             }
 
             private void finishRefresh() {
-                if (refresh_layout != null && refresh_layout.l()) {
-                    refresh_layout.c();
+                if (refresh_layout != null && refresh_layout.isRefreshing()) {
+                    refresh_layout.finishRefresh();
                 }
             }
 
             private void finishLoadMore() {
-                if (refresh_layout != null && refresh_layout.m()) {
-                    refresh_layout.d(); //结束加载更多
+                if (refresh_layout != null && refresh_layout.isLoading()) {
+                    refresh_layout.finishLoadMore(); //结束加载更多
                 }
             }
         });
@@ -519,7 +519,7 @@ public class SubDeviceListFragment extends BaseFragment implements OnLoadMoreLis
 
     private void resetNoMoreData() {
         if (refresh_layout != null) {
-            refresh_layout.b();
+            refresh_layout.resetNoMoreData();
         }
     }
 
@@ -616,8 +616,8 @@ public class SubDeviceListFragment extends BaseFragment implements OnLoadMoreLis
         currentPage = 1;
         resetNoMoreData();
         requestProductCategoryList();
-        if (refresh_layout.l()) {
-            refresh_layout.k(2000);
+        if (refresh_layout.isRefreshing()) {
+            refresh_layout.finishRefresh(2000);
         }
     }
 
@@ -630,8 +630,8 @@ public class SubDeviceListFragment extends BaseFragment implements OnLoadMoreLis
             getDevices(currentPage, ONE_PAGE_SIZE, curCategoryId, false, true);
         }
 
-        if (refreshLayout.m()) {
-            refreshLayout.l(2000);
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore(2000);
         }
     }
 

@@ -247,9 +247,9 @@ public class WDFilterFragment extends BaseFragment {
             }
         });
 
-        refresh_layout.b(true);
-        refresh_layout.c(true);
-        refresh_layout.a(new OnRefreshListener() {
+        refresh_layout.setEnableLoadMore(true);
+        refresh_layout.setEnableRefresh(true);
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Page 1 with the dialog off: this gesture has its own indicator, so the full-list
@@ -262,7 +262,7 @@ public class WDFilterFragment extends BaseFragment {
                 getTypes();
             }
         });
-        refresh_layout.a(new OnLoadMoreListener() {
+        refresh_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // The next page keeps the current filters. Its window starts where the previous
@@ -471,12 +471,12 @@ public class WDFilterFragment extends BaseFragment {
         }
         wdFilterAdapter.notifyDataSetChanged();
 
-        if(refresh_layout != null) refresh_layout.b(movieList == null || movieList.size() >= 1);
+        if(refresh_layout != null) refresh_layout.setEnableLoadMore(movieList == null || movieList.size() >= 1);
         // The flag passed is true once the requested pages cover the total. For example, page 2
         // with total 45 gives 60 >= 45.
         if(refresh_layout != null
                 && movie != null && movie.limits != null&& movie.limits.total != null)
-            refresh_layout.s( pageIndex * pageSize >= movie.limits.total);
+            refresh_layout.setNoMoreData( pageIndex * pageSize >= movie.limits.total);
     }
 
     private void getCountries() {
@@ -796,8 +796,8 @@ public class WDFilterFragment extends BaseFragment {
 
     private void finishRefresh() {
         if(refresh_layout != null){
-            refresh_layout.d();
-            refresh_layout.c();
+            refresh_layout.finishLoadMore();
+            refresh_layout.finishRefresh();
         }
     }
 

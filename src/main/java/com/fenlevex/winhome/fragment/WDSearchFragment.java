@@ -91,8 +91,8 @@ public class WDSearchFragment extends BaseFragment {
         });
         fw_rv.setLayoutManager(layoutManager2);
         fw_rv.setAdapter(wdFilterAdapter);
-        refresh_layout.b(true);
-        refresh_layout.a(new OnLoadMoreListener() {
+        refresh_layout.setEnableLoadMore(true);
+        refresh_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 //上拉加载
@@ -168,7 +168,7 @@ public class WDSearchFragment extends BaseFragment {
                 wdFilterAdapter.notifyDataSetChanged();
                 fw_rv.setVisibility(View.VISIBLE);
                 if (refresh_layout != null) {
-                    refresh_layout.b(movieList == null || movieList.size() >= 1);
+                    refresh_layout.setEnableLoadMore(movieList == null || movieList.size() >= 1);
                 }
                 //已加载到总数时没有更多数据
                 if (refresh_layout != null && response != null
@@ -176,7 +176,7 @@ public class WDSearchFragment extends BaseFragment {
                         && response.limits.total != null) {
                     // The flag turns true once pages times size reaches the total. Page 3 against
                     // a total of 75 gives 90 >= 75, so it is true.
-                    refresh_layout.s(pageIndex * pageSize >= response.limits.total);
+                    refresh_layout.setNoMoreData(pageIndex * pageSize >= response.limits.total);
                 }
             }
 
@@ -214,8 +214,8 @@ public class WDSearchFragment extends BaseFragment {
      */
     private void finishRefresh() {
         if (refresh_layout != null) {
-            refresh_layout.d();
-            refresh_layout.c();
+            refresh_layout.finishLoadMore();
+            refresh_layout.finishRefresh();
         }
     }
 }

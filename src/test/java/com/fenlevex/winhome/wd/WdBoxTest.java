@@ -213,7 +213,7 @@ public class WdBoxTest {
         WDClassifyMoreActivity more = follow(page, WDClassifyMoreActivity.class);
         RecyclerView grid = more.findViewById(R.id.awm_rv);
         AppTestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 30);
-        ((SmartRefreshLayout) more.findViewById(R.id.refresh_layout)).j();
+        ((SmartRefreshLayout) more.findViewById(R.id.refresh_layout)).autoLoadMore();
         AppTestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 33);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
@@ -298,7 +298,7 @@ public class WdBoxTest {
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = (RecyclerView) one(searching, R.id.fw_rv);
         AppTestSupport.waitFor(() -> found.getAdapter().getItemCount() == 30);
-        ((SmartRefreshLayout) one(searching, R.id.refresh_layout)).j();
+        ((SmartRefreshLayout) one(searching, R.id.refresh_layout)).autoLoadMore();
         AppTestSupport.waitFor(() -> found.getAdapter().getItemCount() == 31);
         // a new query starts again at its first page
         query.setText("大话");

@@ -2,9 +2,8 @@
  * Stand-in for SmartRefreshLayout 2.x (com.scwang.smart.refresh.layout.SmartRefreshLayout): Maven
  * Central serves it only for androidx, and this app is on the support library. A FrameLayout around
  * one content view. Pulling down at the top of the content starts a refresh, pulling up at its end
- * (or a RecyclerView content scrolling to its end, or j()) starts a load-more, and the listeners
- * are called; a header and a footer line show the state until the app finishes it. Members keep
- * the short names the app calls.
+ * (or a RecyclerView content scrolling to its end, or autoLoadMore()) starts a load-more, and the
+ * listeners are called; a header and a footer line show the state until the app finishes it.
  */
 package com.scwang.smart.refresh.layout;
 
@@ -96,91 +95,82 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         content();
     }
 
-    // setOnRefreshListener
-    public void a(OnRefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         onRefreshListener = listener;
     }
 
-    // setOnLoadMoreListener: turns load-more on unless the app set it itself
-    public void a(OnLoadMoreListener listener) {
+    // turns load-more on unless the app set it itself
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         onLoadMoreListener = listener;
         if (!manualLoadMore && listener != null) {
             enableLoadMore = true;
         }
     }
 
-    // setEnableLoadMore
-    public void b(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         manualLoadMore = true;
         enableLoadMore = enabled;
     }
 
-    // setEnableRefresh
-    public void c(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
     }
 
-    // setNoMoreData
-    public void s(boolean noMore) {
+    public void setNoMoreData(boolean noMore) {
         noMoreData = noMore;
     }
 
-    // resetNoMoreData
-    public void b() {
+    public void resetNoMoreData() {
         noMoreData = false;
     }
 
-    // setEnableFooterFollowWhenNoMoreData: a pull at the end then shows the no-more-data line
-    public void m(boolean show) {
+    // a pull at the end then shows the no-more-data line
+    public void setEnableFooterFollowWhenNoMoreData(boolean show) {
         showNoMoreFooter = show;
     }
 
-    // finishRefresh
-    public void c() {
+    public void finishRefresh() {
         if (state == REFRESHING) {
             state = NONE;
             settle();
         }
     }
 
-    // finishLoadMore
-    public void d() {
+    public void finishLoadMore() {
         if (state == LOADING) {
             state = NONE;
             settle();
         }
     }
 
-    // finishLoadMoreWithNoMoreData
-    public void f() {
+    public void finishLoadMoreWithNoMoreData() {
         noMoreData = true;
-        d();
+        finishLoadMore();
     }
 
-    // autoLoadMore
-    public void j() {
+    public void autoLoadMore() {
         if (canLoad()) {
             startLoadMore();
         }
     }
 
     @Override
-    public void k(int delayed) {
-        postDelayed(this::c, delayed);
+    public void finishRefresh(int delayed) {
+        postDelayed(this::finishRefresh, delayed);
     }
 
     @Override
-    public void l(int delayed) {
-        postDelayed(this::d, delayed);
+    public void finishLoadMore(int delayed) {
+        postDelayed(this::finishLoadMore, delayed);
     }
 
     @Override
-    public boolean l() {
+    public boolean isRefreshing() {
         return state == REFRESHING;
     }
 
     @Override
-    public boolean m() {
+    public boolean isLoading() {
         return state == LOADING;
     }
 

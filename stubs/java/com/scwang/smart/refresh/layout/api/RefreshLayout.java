@@ -6,14 +6,14 @@ package com.scwang.smart.refresh.layout.api;
 
 public interface RefreshLayout {
     // finish the refresh after delayed ms
-    void k(int delayed);
+    void finishRefresh(int delayed);
 
     // finish the load-more after delayed ms
-    void l(int delayed);
+    void finishLoadMore(int delayed);
 
     // whether a refresh is running
-    boolean l();
+    boolean isRefreshing();
 
     // whether a load-more is running
-    boolean m();
+    boolean isLoading();
 }
