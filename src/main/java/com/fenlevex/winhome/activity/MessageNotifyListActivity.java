@@ -181,8 +181,8 @@ public class MessageNotifyListActivity extends BaseActivity implements OnLoadMor
         msgList = new ArrayList<>();
         msgListAdapter = new MessageListAdapter(this, msgList);
         rcvMessageList.setAdapter(msgListAdapter);
-        smartRefresh.setOnRefreshListener((OnRefreshListener) this);
-        smartRefresh.setOnLoadMoreListener((OnLoadMoreListener) this);
+        smartRefresh.setOnRefreshListener(this);
+        smartRefresh.setOnLoadMoreListener(this);
 
         //监听列表项进入、离开可见区域
         OnItemEnterOrExitVisibleHelper onItemEnterOrExitVisibleHelper = new OnItemEnterOrExitVisibleHelper();

@@ -100,8 +100,8 @@ public class MessageNotifyFragment extends BaseFragment implements OnLoadMoreLis
         messageAdapter = new MessageNotifyAdapter(getContext(), msgList, getArguments().getString("title"));
         rcv.setAdapter(messageAdapter);
         messageAdapter.setOnItemClickListener(this);
-        smartRefresh.setOnRefreshListener((OnRefreshListener) this);
-        smartRefresh.setOnLoadMoreListener((OnLoadMoreListener) this);
+        smartRefresh.setOnRefreshListener(this);
+        smartRefresh.setOnLoadMoreListener(this);
 
     }
 

@@ -117,8 +117,8 @@ public class SubDeviceListFragment extends BaseFragment implements OnLoadMoreLis
 
     private void initView() {
         refresh_layout.setEnableLoadMore(true);
-        refresh_layout.setOnRefreshListener((OnRefreshListener) this);
-        refresh_layout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refresh_layout.setOnRefreshListener(this);
+        refresh_layout.setOnLoadMoreListener(this);
 
         tabLayout.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         list = new ArrayList<>();
