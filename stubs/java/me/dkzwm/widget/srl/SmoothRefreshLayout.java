@@ -2,10 +2,10 @@
  * Stand-in for dkzwm's SmoothRefreshLayout (jcenter only, not on Maven Central): a FrameLayout
  * around a content view and a ClassicFooter child laid out just past the content's end. Pulling
  * on past the end of the content shows the footer; letting go once it is fully shown calls
- * l.onLoadingMore(), and f() (refreshComplete) slides it away again. With setEnableNoMoreData(true)
- * the footer only says there is no more. This app's layouts have no header view, so there is no
- * pull-to-refresh here. d() is isLoadingMore. Vertical here; HorizontalSmoothRefreshLayout pulls
- * sideways.
+ * OnRefreshListener.onLoadingMore(), and refreshComplete() slides it away again. With
+ * setEnableNoMoreData(true) the footer only says there is no more. This app's layouts have no
+ * header view, so there is no pull-to-refresh here. Vertical here; HorizontalSmoothRefreshLayout
+ * pulls sideways.
  */
 package me.dkzwm.widget.srl;
 
@@ -20,15 +20,14 @@ import me.dkzwm.widget.srl.extra.footer.ClassicFooter;
 
 public class SmoothRefreshLayout extends FrameLayout {
 
-    // OnRefreshListener
-    public interface l {
+    public interface OnRefreshListener {
         void onRefreshing();
 
         void onLoadingMore();
     }
 
     private final int touchSlop;
-    private l listener;
+    private OnRefreshListener listener;
     private ClassicFooter footer;
     private View content;
     private boolean noMoreData;
@@ -51,7 +50,7 @@ public class SmoothRefreshLayout extends FrameLayout {
         return false;
     }
 
-    public void setOnRefreshListener(l listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -62,13 +61,11 @@ public class SmoothRefreshLayout extends FrameLayout {
         }
     }
 
-    // isLoadingMore
-    public boolean d() {
+    public boolean isLoadingMore() {
         return loading;
     }
 
-    // refreshComplete
-    public void f() {
+    public void refreshComplete() {
         boolean wasLoading = loading;
         loading = false;
         setOffset(0);

@@ -250,8 +250,8 @@ public class RoomListAdapter extends RecyclerView.Adapter implements IItemTouchH
                     }
 
                     private void finishLoadMore(ViewHolder viewHolder) {
-                        if (viewHolder.refreshLayout.d())
-                            viewHolder.refreshLayout.f();
+                        if (viewHolder.refreshLayout.isLoadingMore())
+                            viewHolder.refreshLayout.refreshComplete();
                     }
                 });
     }
@@ -418,7 +418,7 @@ public class RoomListAdapter extends RecyclerView.Adapter implements IItemTouchH
             });
 
 
-            refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.l() {
+            refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefreshing() {
                     // Pull-to-refresh empties the room's devices, shows the empty list, resets it
