@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.b.a.a.d;
+import cn.we.swipe.helper.WeSwipe;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -121,7 +121,7 @@ public class AreaManagerActivity extends BaseActivity {
         aam_rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AreaManagerAdapter(this, areas);
         aam_rv.setAdapter(adapter);
-        d.a(aam_rv);
+        WeSwipe.attach(aam_rv);
         // Long-press dragging and swiping start disabled. setEditMode turns long-press dragging on
         // only while editing.
         callback = new DragRecyclerViewHelper.DragRecyclerViewCallback(adapter);

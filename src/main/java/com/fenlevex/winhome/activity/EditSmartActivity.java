@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cn.b.a.a.d;
+import cn.we.swipe.helper.WeSwipe;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.EditSmartExecuteAdapter;
@@ -178,8 +178,8 @@ public class EditSmartActivity extends BaseActivity implements View.OnClickListe
     executeRv.setAdapter(editSmartExecuteAdapter);
     triggerRv.setLayoutManager(new LinearLayoutManager(this));
     executeRv.setLayoutManager(new LinearLayoutManager(this));
-    d.a(triggerRv).b(2);
-    d.a(executeRv).b(2);
+    WeSwipe.attach(triggerRv).setType(2);
+    WeSwipe.attach(executeRv).setType(2);
     triggerCallback = new DragRecyclerViewHelper.DragRecyclerViewCallback(editSmartTriggerAdapter);
     // Long-press dragging starts disabled and is enabled only in edit mode.
     triggerCallback.setCanLongClick(false);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.b.a.a.d;
+import cn.we.swipe.helper.WeSwipe;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.MemberManagerAdapter;
@@ -78,7 +78,7 @@ public class MemberManagerActivity extends BaseActivity {
         amm_rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MemberManagerAdapter(this, userList, isAdmin);
         amm_rv.setAdapter(adapter);
-        d.a(amm_rv);
+        WeSwipe.attach(amm_rv);
         adapter.setOnAreaItemListener(new MemberManagerAdapter.OnAreaItemListener() {
             @Override
             public void clickItem(int position, User obj) {

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.b.a.a.d;
+import cn.we.swipe.helper.WeSwipe;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -123,7 +123,7 @@ public class RoomManagerActivity extends BaseActivity {
         arm_rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RoomManagerAdapter(this, roomList);
         arm_rv.setAdapter(adapter);
-        d.a(arm_rv);
+        WeSwipe.attach(arm_rv);
         callback = new DragRecyclerViewHelper.DragRecyclerViewCallback(adapter);
         // Dragging starts disabled. setEditMode turns long-press dragging on and off with edit
         // mode.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cn.b.a.a.f;
+import cn.we.swipe.helper.WeSwipeHelper;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.Area;
@@ -227,7 +227,7 @@ public class AreaManagerAdapter extends RecyclerView.Adapter implements IItemTou
         }
     }
 
-    class VHolder extends RecyclerView.ViewHolder implements f.d {
+    class VHolder extends RecyclerView.ViewHolder implements WeSwipeHelper.SwipeLayoutTypeCallBack {
 
         TextView iam_tv_name;
         TextView iam_tv_desc;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cn.b.a.a.f;
+import cn.we.swipe.helper.WeSwipeHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -400,7 +400,7 @@ public class EditSmartExecuteAdapter extends RecyclerView.Adapter<EditSmartExecu
         return executes == null ? 0 : executes.size();
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder implements f.d {
+    class ViewHolder extends RecyclerView.ViewHolder implements WeSwipeHelper.SwipeLayoutTypeCallBack {
         TextView mainTitle;
         ImageView iconIv;
         ImageView optIv;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.b.a.a.f;
+import cn.we.swipe.helper.WeSwipeHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -236,9 +236,9 @@ public class EditSmartTriggerAdapter extends RecyclerView.Adapter<EditSmartTrigg
 
     /**
      * Holds the row views and reports the sliding content view and the slide menu width through
-     * the f.d methods below.
+     * the WeSwipeHelper.SwipeLayoutTypeCallBack methods below.
      */
-    class ViewHolder extends RecyclerView.ViewHolder implements f.d {
+    class ViewHolder extends RecyclerView.ViewHolder implements WeSwipeHelper.SwipeLayoutTypeCallBack {
         @BindView(R.id.mainTitle)
         TextView mainTitle;
         @BindView(R.id.iconIv)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cn.b.a.a.f;
+import cn.we.swipe.helper.WeSwipeHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -99,7 +99,7 @@ public class MemberManagerAdapter extends RecyclerView.Adapter {
         vHolder.setData(user);
     }
 
-    class VHolder extends RecyclerView.ViewHolder implements f.d {
+    class VHolder extends RecyclerView.ViewHolder implements WeSwipeHelper.SwipeLayoutTypeCallBack {
         TextView amm_tv_name;
         View amm_view;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cn.b.a.a.f;
+import cn.we.swipe.helper.WeSwipeHelper;
 
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.Room;
@@ -222,7 +222,7 @@ public class RoomManagerAdapter extends RecyclerView.Adapter implements IItemTou
     }
 
     class VHolder extends RecyclerView.ViewHolder
-        implements f.d {
+        implements WeSwipeHelper.SwipeLayoutTypeCallBack {
         TextView iam_tv_name;
         TextView iam_tv_desc;
         View iam_view;

@@ -1,15 +1,15 @@
 /*
- * Stand-in for the WeSwipe library's helper (short name cn.b.a.a.f; jitpack only). f.d is the
+ * Stand-in for the WeSwipe library's WeSwipeHelper (jitpack only). SwipeLayoutTypeCallBack is the
  * interface a row holder implements to take part in swiping: how far its row may slide, which
  * view slides and which view is the row's face.
  */
-package cn.b.a.a;
+package cn.we.swipe.helper;
 
 import android.view.View;
 
-public class f {
+public class WeSwipeHelper {
 
-    public interface d {
+    public interface SwipeLayoutTypeCallBack {
         // how far the row slides to the left to show its menu; 0 turns swiping off for the row
         float getSwipeWidth();
 
