@@ -3,8 +3,9 @@
  * listing the header blocks, then the adapter's entities grouped under the first letter of their
  * pinyin (A to Z, '#' for the rest) with a title row per letter, and an index bar on the right
  * that scrolls to a letter, showing it large in the centre while touched. Pinyin comes from the
- * TinyPinyin stand-in (com.github.a.a.c). a(g) is addHeaderAdapter. Compare mode 0 sorts by the
- * letter only, 1 by the whole pinyin, 2 keeps the list order within each letter's first showing.
+ * TinyPinyin stand-in (com.github.promeg.pinyinhelper.Pinyin). a(g) is addHeaderAdapter. Compare
+ * mode 0 sorts by the letter only, 1 by the whole pinyin, 2 keeps the list order within each
+ * letter's first showing.
  */
 package me.yokeyword.indexablerv;
 
@@ -22,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.github.a.a.c;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -150,7 +151,7 @@ public class IndexableLayout extends FrameLayout {
         for (int i = 0; i < items.size(); i++) {
             T entity = items.get(i);
             String field = entity.getFieldIndexBy() == null ? "" : entity.getFieldIndexBy();
-            String pinyin = c.toPinyin(field, " ");
+            String pinyin = Pinyin.toPinyin(field, " ");
             entity.setFieldPinyinIndexBy(pinyin);
             wrappers.add(new b<>(entity, indexOf(pinyin), pinyin, i));
         }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.github.a.a.c;
-import com.github.a.a.i;
+import com.github.promeg.pinyinhelper.Pinyin;
+import com.github.promeg.pinyinhelper.PinyinMapDict;
 import com.hzy.tvmao.KookongSDK;
 import com.hzy.tvmao.interf.IRequestResult;
 import com.seldeno.app.data.BrandList;
@@ -204,7 +204,7 @@ public class ChooseDeviceBrandActivity extends BaseActivity {
                 }
                 // Maps each brand's name to its pinyin split on spaces, e.g. "ge li" becomes
                 // ["ge", "li"]. When two brands share a name, the later one wins.
-                c.a(c.a().a(new i() {
+                Pinyin.init(Pinyin.newConfig().with(new PinyinMapDict() {
                     @Override
                     public Map<String, String[]> mapping() {
                         Map<String, String[]> map = new HashMap<>();

@@ -1,10 +1,9 @@
 /*
- * Stand-in for TinyPinyin's Pinyin (short name com.github.a.a.c; jcenter only): turns Chinese
- * text into upper-case pinyin. Words of the dictionaries registered through a(Config) come first
- * (longest match), other Chinese characters take their first reading from pinyin4j, anything else
- * stays as it is. a() is newConfig(), Config.a(dict) is with(dict), a(config) is init(config).
+ * Stand-in for TinyPinyin's Pinyin (jcenter only): turns Chinese text into upper-case pinyin.
+ * Words of the dictionaries registered through init(Config) come first (longest match), other
+ * Chinese characters take their first reading from pinyin4j, anything else stays as it is.
  */
-package com.github.a.a;
+package com.github.promeg.pinyinhelper;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 
@@ -13,17 +12,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public final class c {
+public final class Pinyin {
     private static volatile Config config = new Config();
 
-    private c() {
+    private Pinyin() {
     }
 
     public static final class Config {
-        private final List<i> dicts = new ArrayList<>();
+        private final List<PinyinMapDict> dicts = new ArrayList<>();
 
-        // with
-        public Config a(i dict) {
+        public Config with(PinyinMapDict dict) {
             if (dict != null) {
                 dicts.add(dict);
             }
@@ -31,13 +29,11 @@ public final class c {
         }
     }
 
-    // newConfig
-    public static Config a() {
+    public static Config newConfig() {
         return new Config();
     }
 
-    // init
-    public static void a(Config newConfig) {
+    public static void init(Config newConfig) {
         config = newConfig == null ? new Config() : newConfig;
     }
 
@@ -59,7 +55,7 @@ public final class c {
     public static String toPinyin(String text, String separator) {
         StringBuilder out = new StringBuilder();
         List<Map<String, String[]>> maps = new ArrayList<>();
-        for (i dict : config.dicts) {
+        for (PinyinMapDict dict : config.dicts) {
             Map<String, String[]> m = dict.mapping();
             if (m != null) {
                 maps.add(m);
