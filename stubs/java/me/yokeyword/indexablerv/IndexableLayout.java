@@ -3,9 +3,8 @@
  * listing the header blocks, then the adapter's entities grouped under the first letter of their
  * pinyin (A to Z, '#' for the rest) with a title row per letter, and an index bar on the right
  * that scrolls to a letter, showing it large in the centre while touched. Pinyin comes from the
- * TinyPinyin stand-in (com.github.promeg.pinyinhelper.Pinyin). a(g) is addHeaderAdapter. Compare
- * mode 0 sorts by the letter only, 1 by the whole pinyin, 2 keeps the list order within each
- * letter's first showing.
+ * TinyPinyin stand-in (com.github.promeg.pinyinhelper.Pinyin). Compare mode 0 sorts by the letter
+ * only, 1 by the whole pinyin, 2 keeps the list order within each letter's first showing.
  */
 package me.yokeyword.indexablerv;
 
@@ -40,11 +39,11 @@ public class IndexableLayout extends FrameLayout {
     private final RecyclerView recyclerView;
     private final LinearLayout indexBar;
     private final TextView overlay;
-    private final List<g<?>> headers = new ArrayList<>();
+    private final List<IndexableHeaderAdapter<?>> headers = new ArrayList<>();
     private final List<Row> rows = new ArrayList<>();
     private final Map<String, Integer> sectionStart = new LinkedHashMap<>();
     private final RowAdapter rowAdapter = new RowAdapter();
-    private d<? extends e> adapter;
+    private IndexableAdapter<? extends IndexableEntity> adapter;
     private int compareMode;
     private boolean centerOverlay;
 
@@ -52,10 +51,10 @@ public class IndexableLayout extends FrameLayout {
     private static final class Row {
         final int type;
         final Object data;
-        final g<?> header;
+        final IndexableHeaderAdapter<?> header;
         final int originalPosition;
 
-        Row(int type, Object data, g<?> header, int originalPosition) {
+        Row(int type, Object data, IndexableHeaderAdapter<?> header, int originalPosition) {
             this.type = type;
             this.data = data;
             this.header = header;
@@ -100,7 +99,7 @@ public class IndexableLayout extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
     }
 
-    public <T extends e> void setAdapter(final d<T> adapter) {
+    public <T extends IndexableEntity> void setAdapter(final IndexableAdapter<T> adapter) {
         if (this.adapter != null) {
             this.adapter.observer = null;
         }
@@ -125,8 +124,7 @@ public class IndexableLayout extends FrameLayout {
         }
     }
 
-    // addHeaderAdapter
-    public void a(g<?> header) {
+    public void addHeaderAdapter(IndexableHeaderAdapter<?> header) {
         headers.add(header);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -145,21 +143,21 @@ public class IndexableLayout extends FrameLayout {
         return "#";
     }
 
-    private <T extends e> void rebuild(d<T> adapter) {
+    private <T extends IndexableEntity> void rebuild(IndexableAdapter<T> adapter) {
         List<T> items = adapter.getItems() == null ? new ArrayList<T>() : adapter.getItems();
-        List<b<T>> wrappers = new ArrayList<>();
+        List<EntityWrapper<T>> wrappers = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             T entity = items.get(i);
             String field = entity.getFieldIndexBy() == null ? "" : entity.getFieldIndexBy();
             String pinyin = Pinyin.toPinyin(field, " ");
             entity.setFieldPinyinIndexBy(pinyin);
-            wrappers.add(new b<>(entity, indexOf(pinyin), pinyin, i));
+            wrappers.add(new EntityWrapper<>(entity, indexOf(pinyin), pinyin, i));
         }
         if (compareMode != 2) {
             final boolean allLetters = compareMode == 1;
-            Collections.sort(wrappers, new Comparator<b<T>>() {
+            Collections.sort(wrappers, new Comparator<EntityWrapper<T>>() {
                 @Override
-                public int compare(b<T> x, b<T> y) {
+                public int compare(EntityWrapper<T> x, EntityWrapper<T> y) {
                     int byIndex = compareIndex(x.getIndex(), y.getIndex());
                     if (byIndex != 0 || !allLetters) {
                         return byIndex;
@@ -169,9 +167,9 @@ public class IndexableLayout extends FrameLayout {
             });
         }
         // group by letter, letters in the order they first appear
-        Map<String, List<b<T>>> groups = new LinkedHashMap<>();
-        for (b<T> w : wrappers) {
-            List<b<T>> group = groups.get(w.getIndex());
+        Map<String, List<EntityWrapper<T>>> groups = new LinkedHashMap<>();
+        for (EntityWrapper<T> w : wrappers) {
+            List<EntityWrapper<T>> group = groups.get(w.getIndex());
             if (group == null) {
                 group = new ArrayList<>();
                 groups.put(w.getIndex(), group);
@@ -179,10 +177,10 @@ public class IndexableLayout extends FrameLayout {
             group.add(w);
         }
         List<Row> content = new ArrayList<>();
-        List<b<T>> sorted = new ArrayList<>();
-        for (Map.Entry<String, List<b<T>>> entry : groups.entrySet()) {
+        List<EntityWrapper<T>> sorted = new ArrayList<>();
+        for (Map.Entry<String, List<EntityWrapper<T>>> entry : groups.entrySet()) {
             content.add(new Row(TYPE_TITLE, entry.getKey(), null, -1));
-            for (b<T> w : entry.getValue()) {
+            for (EntityWrapper<T> w : entry.getValue()) {
                 content.add(new Row(TYPE_CONTENT, w.getData(), null, w.getOriginalPosition()));
                 sorted.add(w);
             }
@@ -209,7 +207,7 @@ public class IndexableLayout extends FrameLayout {
     private void rebuildRows(List<Row> content) {
         rows.clear();
         sectionStart.clear();
-        for (g<?> header : headers) {
+        for (IndexableHeaderAdapter<?> header : headers) {
             if (header.getIndex() != null && !sectionStart.containsKey(header.getIndex())) {
                 sectionStart.put(header.getIndex(), rows.size());
             }
@@ -297,7 +295,7 @@ public class IndexableLayout extends FrameLayout {
                 });
                 return holder;
             }
-            for (g<?> header : headers) {
+            for (IndexableHeaderAdapter<?> header : headers) {
                 if (header.getItemViewType() == viewType) {
                     return header.onCreateContentViewHolder(parent);
                 }
@@ -314,9 +312,9 @@ public class IndexableLayout extends FrameLayout {
                     adapter.onBindTitleViewHolder(holder, (String) row.data);
                 }
             } else if (row.type == TYPE_CONTENT) {
-                ((d) adapter).onBindContentViewHolder(holder, (e) row.data);
+                ((IndexableAdapter) adapter).onBindContentViewHolder(holder, (IndexableEntity) row.data);
             } else {
-                ((g) row.header).onBindContentViewHolder(holder, row.data);
+                ((IndexableHeaderAdapter) row.header).onBindContentViewHolder(holder, row.data);
             }
         }
     }
@@ -324,7 +322,7 @@ public class IndexableLayout extends FrameLayout {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void contentClicked(View v, int position) {
         Row row = rows.get(position);
-        d.b listener = adapter.getOnItemContentClickListener();
+        IndexableAdapter.OnItemContentClickListener listener = adapter.getOnItemContentClickListener();
         if (listener != null && row.type == TYPE_CONTENT) {
             listener.onItemClick(v, row.originalPosition, position, row.data);
         }

@@ -40,8 +40,8 @@ import java.util.List;
 import java.util.Map;
 
 import me.yokeyword.indexablerv.IndexableLayout;
-import me.yokeyword.indexablerv.b;
-import me.yokeyword.indexablerv.d;
+import me.yokeyword.indexablerv.EntityWrapper;
+import me.yokeyword.indexablerv.IndexableAdapter;
 
 /**
  * Lets the user pick a brand, or a set-top box for typeId 1, and hands it to the code-match
@@ -121,14 +121,14 @@ public class ChooseDeviceBrandActivity extends BaseActivity {
         // brandBeanList is filled later by the network callbacks, and each fill is followed by
         // notifyDataSetChanged. When the adapter finishes, the same list is handed to the search
         // fragment.
-        adapter.setDatas(brandBeanList, new d.a<DeviceBrandBean>() {
+        adapter.setDatas(brandBeanList, new IndexableAdapter.IndexCallback<DeviceBrandBean>() {
             @Override
-            public void onFinished(List<b<DeviceBrandBean>> result) {
+            public void onFinished(List<EntityWrapper<DeviceBrandBean>> result) {
                 mSearchFragment.bindDatas(brandBeanList);
             }
         });
         indexableLayout.setCompareMode(0);
-        adapter.setOnItemContentClickListener(new d.b<DeviceBrandBean>() {
+        adapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<DeviceBrandBean>() {
             @Override
             public void onItemClick(View v, int originalPosition, int currentPosition, DeviceBrandBean entity) {
                 if (ClickUtils.isFastClick()) return;
@@ -182,7 +182,7 @@ public class ChooseDeviceBrandActivity extends BaseActivity {
                 startInfraredCodeMatch(bean);
             }
         });
-        indexableLayout.a(hotBrandAdapter);
+        indexableLayout.addHeaderAdapter(hotBrandAdapter);
     }
 
     private void getDeviceBrandList() {

@@ -15,13 +15,13 @@ import com.fenlevex.winhome.data.model.DeviceBrandBean;
 
 import java.util.List;
 
-import me.yokeyword.indexablerv.g;
+import me.yokeyword.indexablerv.IndexableHeaderAdapter;
 
 /**
  * Header block of the indexable brand list. Its content is one nested, wrapping grid of hot
  * brands.
  */
-public class BrandHeaderAdapter extends g{
+public class BrandHeaderAdapter extends IndexableHeaderAdapter{
 
     private final Context mContext;
     private final List<DeviceBrandBean> hotList;

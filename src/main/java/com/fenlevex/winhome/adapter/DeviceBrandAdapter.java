@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.DeviceBrandBean;
 
-import me.yokeyword.indexablerv.d;
+import me.yokeyword.indexablerv.IndexableAdapter;
 
 /**
  * Title rows keep whatever item_title_brand inflates, because onBindTitleViewHolder sets nothing.
  * Content rows show the brand name.
  */
-public class DeviceBrandAdapter extends d<DeviceBrandBean> {
+public class DeviceBrandAdapter extends IndexableAdapter<DeviceBrandBean> {
 
     private final Context mContext;
 

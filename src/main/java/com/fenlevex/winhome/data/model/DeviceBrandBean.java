@@ -1,8 +1,8 @@
 package com.fenlevex.winhome.data.model;
 
-import me.yokeyword.indexablerv.e;
+import me.yokeyword.indexablerv.IndexableEntity;
 
-public class DeviceBrandBean implements e {
+public class DeviceBrandBean implements IndexableEntity {
     public String name;
     public String pinyin;
     public Integer brandId;

@@ -1,8 +1,7 @@
 /*
- * Stand-in for indexablerv's IndexableAdapter (short name me.yokeyword.indexablerv.d): holds the
- * app's entity list and makes the title and content rows that IndexableLayout shows. d.a is the
- * IndexCallback (called with the sorted entities after each sort), d.b the
- * OnItemContentClickListener. notifyDataSetChanged() makes the layout sort the list again.
+ * Stand-in for indexablerv's IndexableAdapter: holds the app's entity list and makes the title and
+ * content rows that IndexableLayout shows. The IndexCallback is called with the sorted entities
+ * after each sort. notifyDataSetChanged() makes the layout sort the list again.
  */
 package me.yokeyword.indexablerv;
 
@@ -12,19 +11,19 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public abstract class d<T extends e> {
+public abstract class IndexableAdapter<T extends IndexableEntity> {
 
-    public interface a<T> {
-        void onFinished(List<me.yokeyword.indexablerv.b<T>> datas);
+    public interface IndexCallback<T> {
+        void onFinished(List<EntityWrapper<T>> datas);
     }
 
-    public interface b<T> {
+    public interface OnItemContentClickListener<T> {
         void onItemClick(View v, int originalPosition, int currentPosition, T entity);
     }
 
     private List<T> datas;
-    private a<T> callback;
-    private b<T> contentClickListener;
+    private IndexCallback<T> callback;
+    private OnItemContentClickListener<T> contentClickListener;
     Runnable observer;
 
     public abstract RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent);
@@ -39,7 +38,7 @@ public abstract class d<T extends e> {
         setDatas(datas, null);
     }
 
-    public void setDatas(List<T> datas, a<T> callback) {
+    public void setDatas(List<T> datas, IndexCallback<T> callback) {
         this.datas = datas;
         this.callback = callback;
         notifyDataSetChanged();
@@ -49,15 +48,15 @@ public abstract class d<T extends e> {
         return datas;
     }
 
-    public void setOnItemContentClickListener(b<T> listener) {
+    public void setOnItemContentClickListener(OnItemContentClickListener<T> listener) {
         contentClickListener = listener;
     }
 
-    b<T> getOnItemContentClickListener() {
+    OnItemContentClickListener<T> getOnItemContentClickListener() {
         return contentClickListener;
     }
 
-    a<T> getIndexCallback() {
+    IndexCallback<T> getIndexCallback() {
         return callback;
     }
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for indexablerv's IndexableHeaderAdapter (short name me.yokeyword.indexablerv.g): a
- * block of rows that IndexableLayout shows before the sorted entities, listed in the index bar
- * under its own index; a title row comes first when indexTitle is not null.
+ * Stand-in for indexablerv's IndexableHeaderAdapter: a block of rows that IndexableLayout shows
+ * before the sorted entities, listed in the index bar under its own index; a title row comes first
+ * when indexTitle is not null.
  */
 package me.yokeyword.indexablerv;
 
@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class g<T> {
+public abstract class IndexableHeaderAdapter<T> {
     private final String index;
     private final String indexTitle;
     private final List<T> datas;
 
-    public g(String index, String indexTitle, List<T> datas) {
+    public IndexableHeaderAdapter(String index, String indexTitle, List<T> datas) {
         this.index = index;
         this.indexTitle = indexTitle;
         this.datas = datas == null ? new ArrayList<T>() : datas;

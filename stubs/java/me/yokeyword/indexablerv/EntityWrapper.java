@@ -1,16 +1,16 @@
 /*
- * Stand-in for indexablerv's EntityWrapper (short name me.yokeyword.indexablerv.b): one entity as
- * IndexableLayout sorted it, with its index letter, its pinyin and its position in the app's list.
+ * Stand-in for indexablerv's EntityWrapper: one entity as IndexableLayout sorted it, with its index
+ * letter, its pinyin and its position in the app's list.
  */
 package me.yokeyword.indexablerv;
 
-public class b<T> {
+public class EntityWrapper<T> {
     private final T data;
     private final String index;
     private final String pinyin;
     private final int originalPosition;
 
-    b(T data, String index, String pinyin, int originalPosition) {
+    EntityWrapper(T data, String index, String pinyin, int originalPosition) {
         this.data = data;
         this.index = index;
         this.pinyin = pinyin;
