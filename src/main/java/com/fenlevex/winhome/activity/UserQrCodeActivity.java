@@ -23,7 +23,7 @@ import com.fenlevex.winhome.utils.BitmapUtils;
 import com.fenlevex.winhome.utils.aes.AesUtil;
 import com.fenlevex.winhome.widget.TitleBar;
 import com.fenlevex.winhome.widget.glide.GlideRoundedCornersTransform;
-import com.xys.libzxing.zxing.c.QRCodeEncoder;
+import com.xys.libzxing.zxing.encoding.QRCodeEncoder;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,9 +1,9 @@
 /*
- * Stand-in for LibZxing's QR code encoder (short package com.xys.libzxing.zxing.c; the library is
- * not on Maven Central). It draws the QR code with ZXing core: black modules on white, error
- * correction level H so that a logo laid over the middle (one fifth of the width) still scans.
+ * Stand-in for LibZxing's QR code encoder (the library is not on Maven Central). It draws the QR
+ * code with ZXing core: black modules on white, error correction level H so that a logo laid over
+ * the middle (one fifth of the width) still scans.
  */
-package com.xys.libzxing.zxing.c;
+package com.xys.libzxing.zxing.encoding;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
