@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.d.d;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.j.g;
 import com.fenlevex.winhome.R;
 
@@ -30,7 +30,7 @@ public class XYMarkerView extends MarkerView {
     }
 
     @Override
-    public void refreshContent(Entry e, d highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // The text is set before super.refreshContent is called.
         cmv_tv_all.setText(e.l() + ":" + e.c());
         super.refreshContent(e, highlight);

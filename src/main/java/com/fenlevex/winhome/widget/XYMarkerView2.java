@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.d.d;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.j.g;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.network.response.ElectircStatisticBean;
@@ -62,7 +62,7 @@ public class XYMarkerView2 extends MarkerView {
         // runs every time the MarkerView is redrawn, can be used to update the
         // content (user-interface)
         @Override
-        public void refreshContent(Entry e, d highlight) {
+        public void refreshContent(Entry e, Highlight highlight) {
             // The cast truncates, and the result indexes showX, deviceElectricList and
             // allDeviceElectricList, so each must hold at least index+1 items or get throws.
             index = (int) e.l();
@@ -86,7 +86,7 @@ public class XYMarkerView2 extends MarkerView {
 
 
 
-            Log.e("gem", "refreshContent: getDataSetIndex"+highlight.f());
+            Log.e("gem", "refreshContent: getDataSetIndex"+highlight.getDataSetIndex());
             Log.e("gem", "refreshContent: x"+index);
 
             // Texts are set first so the size measured here fits the new text, since the offset

@@ -407,9 +407,9 @@ public class CombinedChart extends Chart implements LineDataProvider {
         }
         // data index 0 is the bars, 1 the lines; the data set index counts within that data
         int barCount = data.getBarData() == null ? 0 : data.getBarData().getDataSets().size();
-        int index = h.e() == 1 ? barCount + h.f() : h.f();
-        if (h.e() < 0 || index < 0 || index >= all.size()) {
-            index = Math.max(0, Math.min(all.size() - 1, h.f()));
+        int index = h.getDataIndex() == 1 ? barCount + h.getDataSetIndex() : h.getDataSetIndex();
+        if (h.getDataIndex() < 0 || index < 0 || index >= all.size()) {
+            index = Math.max(0, Math.min(all.size() - 1, h.getDataSetIndex()));
         }
         return all.get(index);
     }
@@ -417,7 +417,7 @@ public class CombinedChart extends Chart implements LineDataProvider {
     @Override
     protected Entry entryFor(Highlight h) {
         DataSet<? extends Entry> set = setFor(h);
-        return set == null ? null : set.entryNearest(h.a());
+        return set == null ? null : set.entryNearest(h.getX());
     }
 
     private void drawHighlight(Canvas canvas) {
@@ -523,7 +523,7 @@ public class CombinedChart extends Chart implements LineDataProvider {
                 bestEntry = e;
                 boolean bar = i < barCount;
                 best = new Highlight(e.l(), e.c(), bar ? i : i - barCount);
-                best.a(bar ? 0 : 1);
+                best.setDataIndex(bar ? 0 : 1);
             }
         }
         if (best == null) {
