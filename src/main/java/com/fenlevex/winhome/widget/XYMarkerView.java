@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.j.g;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.fenlevex.winhome.R;
 
 import java.text.DecimalFormat;
@@ -37,9 +37,9 @@ public class XYMarkerView extends MarkerView {
     }
 
     @Override
-    public g getOffset() {
+    public MPPointF getOffset() {
         // The marker is shifted left by half its width and up by its full height. A 120x40 marker
         // gets (-60, -40).
-        return new g(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

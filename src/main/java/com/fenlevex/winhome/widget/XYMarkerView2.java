@@ -11,7 +11,7 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.j.g;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.network.response.ElectircStatisticBean;
 import com.fenlevex.winhome.utils.BigDecimalUtil;
@@ -96,9 +96,9 @@ public class XYMarkerView2 extends MarkerView {
         }
 
         @Override
-        public g getOffsetForDrawingAtPoint(float xpos, float ypos) {
+        public MPPointF getOffsetForDrawingAtPoint(float xpos, float ypos) {
             Log.e("gem", "getOffsetForDrawingAtPoint: --------------------");
-            g mOffset = getOffset();
+            MPPointF mOffset = getOffset();
 
             Chart chart = getChartView();
 
@@ -109,19 +109,19 @@ public class XYMarkerView2 extends MarkerView {
             // down. With height 100 it is either 40 below, or at -145 with its bottom 45 above,
             // leaving room for arrow and stroke.
             if (ypos <= height+ARROW_SIZE) {
-                mOffset.b = ARROW_SIZE;
+                mOffset.y = ARROW_SIZE;
             } else {
-                mOffset.b = 0 - height - ARROW_SIZE - STOKE_WIDTH;
+                mOffset.y = 0 - height - ARROW_SIZE - STOKE_WIDTH;
             }
             // Near the right edge the box ends at the entry; past half the box width it is centred
             // on it; otherwise it starts at it.
             if (xpos > chart.getWidth() - width) {// 当X左边的坐标> 右边坐标-MarkerView的宽-必要点剩余的宽度
-                mOffset.a = -width;
+                mOffset.x = -width;
             } else {
-                mOffset.a = 0;
+                mOffset.x = 0;
 
                 if (xpos > width / 2) {
-                    mOffset.a = -width / 2;
+                    mOffset.x = -width / 2;
                 }
             }
             return mOffset;
@@ -152,7 +152,7 @@ public class XYMarkerView2 extends MarkerView {
             float width = getWidth();
             float height = getHeight();
 
-            g offset = getOffsetForDrawingAtPoint(posx, posy);
+            MPPointF offset = getOffsetForDrawingAtPoint(posx, posy);
 
             // Saved so the translate below doesn't leak into the chart's later drawing.
             int saveId = canvas.save();
@@ -190,7 +190,7 @@ public class XYMarkerView2 extends MarkerView {
 
                 // Built with the box's top-left at 0,0, then moved by the same amount the canvas
                 // is translated below, so background and texts line up.
-                mPath2.offset(offset.a+posx, offset.b+posy);
+                mPath2.offset(offset.x+posx, offset.y+posy);
 
                 mPath = mPath2;
             }
@@ -220,7 +220,7 @@ public class XYMarkerView2 extends MarkerView {
                 }
                 mPath2.lineTo(0, 0);
 
-                mPath2.offset(offset.a+posx, offset.b+posy);
+                mPath2.offset(offset.x+posx, offset.y+posy);
 
                 mPath = mPath2;
             }
@@ -234,7 +234,7 @@ public class XYMarkerView2 extends MarkerView {
             canvas.drawPath(mPath, mBackgroundPaint);
 
             // translate to the correct position and draw
-            canvas.translate(posx + offset.a, posy + offset.b);
+            canvas.translate(posx + offset.x, posy + offset.y);
 
             // Draws the marker's own views at the translated origin, after the background so the
             // texts lie on top.

@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.j.g;
+import com.github.mikephil.charting.utils.MPPointF;
 
 public class MarkerView extends RelativeLayout {
-    private final g offset = new g();
+    private final MPPointF offset = new MPPointF();
     private Chart chart;
 
     public MarkerView(Context context, int layoutResource) {
@@ -33,24 +33,24 @@ public class MarkerView extends RelativeLayout {
         return chart;
     }
 
-    public g getOffset() {
+    public MPPointF getOffset() {
         return offset;
     }
 
-    public g getOffsetForDrawingAtPoint(float posX, float posY) {
-        g wanted = getOffset();
-        g result = new g(wanted.a, wanted.b);
+    public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
+        MPPointF wanted = getOffset();
+        MPPointF result = new MPPointF(wanted.x, wanted.y);
         float width = getWidth();
         float height = getHeight();
-        if (posX + result.a < 0) {
-            result.a = -posX;
-        } else if (chart != null && posX + width + result.a > chart.getWidth()) {
-            result.a = chart.getWidth() - posX - width;
+        if (posX + result.x < 0) {
+            result.x = -posX;
+        } else if (chart != null && posX + width + result.x > chart.getWidth()) {
+            result.x = chart.getWidth() - posX - width;
         }
-        if (posY + result.b < 0) {
-            result.b = -posY;
-        } else if (chart != null && posY + height + result.b > chart.getHeight()) {
-            result.b = chart.getHeight() - posY - height;
+        if (posY + result.y < 0) {
+            result.y = -posY;
+        } else if (chart != null && posY + height + result.y > chart.getHeight()) {
+            result.y = chart.getHeight() - posY - height;
         }
         return result;
     }
@@ -62,9 +62,9 @@ public class MarkerView extends RelativeLayout {
     }
 
     public void draw(Canvas canvas, float posX, float posY) {
-        g at = getOffsetForDrawingAtPoint(posX, posY);
+        MPPointF at = getOffsetForDrawingAtPoint(posX, posY);
         int save = canvas.save();
-        canvas.translate(posX + at.a, posY + at.b);
+        canvas.translate(posX + at.x, posY + at.y);
         draw(canvas);
         canvas.restoreToCount(save);
     }

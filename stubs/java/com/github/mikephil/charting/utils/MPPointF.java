@@ -1,0 +1,17 @@
+/*
+ * Stand-in for MPAndroidChart's MPPointF (the chart library is on jitpack only): a point.
+ */
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+    public float x;
+    public float y;
+
+    public MPPointF() {
+    }
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
