@@ -342,12 +342,12 @@ public class EditOutletFragment extends BaseFragment implements View.OnClickList
         combinedChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
-                Log.e("gem", "onValueSelected: X:" + e.l() + "--Y:" + e.c() + "getDataIndex:" + h.getDataIndex());
-                combinedChart.a(e.l(), e.c() + 1);
-                combinedChart.a(e.l(), e.c());
+                Log.e("gem", "onValueSelected: X:" + e.getX() + "--Y:" + e.getY() + "getDataIndex:" + h.getDataIndex());
+                combinedChart.a(e.getX(), e.getY() + 1);
+                combinedChart.a(e.getX(), e.getY());
                 Log.e("gem", "onValueSelected: X:" + h.getX() + "--Y:" + h.getY());
 
-                Highlight h2 = new Highlight(e.l(), Float.NaN, 0);
+                Highlight h2 = new Highlight(e.getX(), Float.NaN, 0);
                 h2.setDataIndex(1);
                 combinedChart.a(h2, false);
             }

@@ -32,7 +32,7 @@ public class XYMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         // The text is set before super.refreshContent is called.
-        cmv_tv_all.setText(e.l() + ":" + e.c());
+        cmv_tv_all.setText(e.getX() + ":" + e.getY());
         super.refreshContent(e, highlight);
     }
 

@@ -65,7 +65,7 @@ public class XYMarkerView2 extends MarkerView {
         public void refreshContent(Entry e, Highlight highlight) {
             // The cast truncates, and the result indexes showX, deviceElectricList and
             // allDeviceElectricList, so each must hold at least index+1 items or get throws.
-            index = (int) e.l();
+            index = (int) e.getX();
             cmv_tv_date.setText(datePrefix+statisticBean.showX.get(index));
 
             // A null device list leaves the device line empty; the total line below has no such

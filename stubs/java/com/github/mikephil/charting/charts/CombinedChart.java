@@ -149,8 +149,8 @@ public class CombinedChart extends Chart implements LineDataProvider {
             float hi = -Float.MAX_VALUE;
             for (DataSet<? extends Entry> set : data.allDataSets()) {
                 for (Entry e : set.getEntries()) {
-                    lo = Math.min(lo, e.c());
-                    hi = Math.max(hi, e.c());
+                    lo = Math.min(lo, e.getY());
+                    hi = Math.max(hi, e.getY());
                 }
             }
             if (lo > hi) {
@@ -293,14 +293,14 @@ public class CombinedChart extends Chart implements LineDataProvider {
             YAxis axis = axisOf(set);
             float base = py(axis, Math.max(axis.z(), 0));
             for (BarEntry e : set.getEntries()) {
-                float left = px(e.l() - half);
-                float right = px(e.l() + half);
+                float left = px(e.getX() - half);
+                float right = px(e.getX() + half);
                 if (drawBarShadow) {
                     paint.setShader(null);
                     paint.setColor(0x28000000);
                     canvas.drawRect(left, content.top, right, content.bottom, paint);
                 }
-                float topY = base + (py(axis, e.c()) - base) * phaseY;
+                float topY = base + (py(axis, e.getY()) - base) * phaseY;
                 RectF bar = new RectF(left, Math.min(topY, base), right, Math.max(topY, base));
                 if (set.hasGradient()) {
                     paint.setShader(new LinearGradient(0, bar.bottom, 0, bar.top,
@@ -324,7 +324,7 @@ public class CombinedChart extends Chart implements LineDataProvider {
         float size = paint.getTextSize();
         paint.setTextSize(set.getValueTextSizeDp() * density);
         paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(axisOf(set).format(e.c()), x, y - 3 * density, paint);
+        canvas.drawText(axisOf(set).format(e.getY()), x, y - 3 * density, paint);
         paint.setTextSize(size);
     }
 
@@ -338,8 +338,8 @@ public class CombinedChart extends Chart implements LineDataProvider {
         float[] xs = new float[entries.size()];
         float[] ys = new float[entries.size()];
         for (int i = 0; i < xs.length; i++) {
-            xs[i] = px(entries.get(i).l());
-            ys[i] = base + (py(axis, entries.get(i).c()) - base) * phaseY;
+            xs[i] = px(entries.get(i).getX());
+            ys[i] = base + (py(axis, entries.get(i).getY()) - base) * phaseY;
         }
         Path path = new Path();
         path.moveTo(xs[0], ys[0]);
@@ -429,8 +429,8 @@ public class CombinedChart extends Chart implements LineDataProvider {
         if (set == null || e == null || !set.isHighlightEnabled()) {
             return;
         }
-        float x = px(e.l());
-        float y = py(axisOf(set), e.c());
+        float x = px(e.getX());
+        float y = py(axisOf(set), e.getY());
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(set.getHighLightColor());
         paint.setStrokeWidth(density);
@@ -446,7 +446,7 @@ public class CombinedChart extends Chart implements LineDataProvider {
             float half = data.getBarData().getBarWidth() / 2;
             paint.setStyle(Paint.Style.FILL);
             paint.setAlpha(120);
-            canvas.drawRect(px(e.l() - half), Math.min(y, content.bottom), px(e.l() + half), content.bottom, paint);
+            canvas.drawRect(px(e.getX() - half), Math.min(y, content.bottom), px(e.getX() + half), content.bottom, paint);
             paint.setAlpha(255);
         } else {
             if (vertical) {
@@ -517,12 +517,12 @@ public class CombinedChart extends Chart implements LineDataProvider {
             if (e == null || !set.isHighlightEnabled()) {
                 continue;
             }
-            double d = Math.hypot(px(e.l()) - x, py(axisOf(set), e.c()) - y);
+            double d = Math.hypot(px(e.getX()) - x, py(axisOf(set), e.getY()) - y);
             if (d < bestDistance) {
                 bestDistance = d;
                 bestEntry = e;
                 boolean bar = i < barCount;
-                best = new Highlight(e.l(), e.c(), bar ? i : i - barCount);
+                best = new Highlight(e.getX(), e.getY(), bar ? i : i - barCount);
                 best.setDataIndex(bar ? 0 : 1);
             }
         }

@@ -67,8 +67,8 @@ public class CombinedData {
         boolean any = false;
         for (DataSet<? extends Entry> set : allDataSets()) {
             for (Entry e : set.getEntries()) {
-                xMin = any ? Math.min(xMin, e.l()) : e.l();
-                xMax = any ? Math.max(xMax, e.l()) : e.l();
+                xMin = any ? Math.min(xMin, e.getX()) : e.getX();
+                xMax = any ? Math.max(xMax, e.getX()) : e.getX();
                 any = true;
             }
         }

@@ -88,7 +88,7 @@ public abstract class DataSet<T extends Entry> {
     public T entryNearest(float x) {
         T best = null;
         for (T e : entries) {
-            if (best == null || Math.abs(e.l() - x) < Math.abs(best.l() - x)) {
+            if (best == null || Math.abs(e.getX() - x) < Math.abs(best.getX() - x)) {
                 best = e;
             }
         }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MPAndroidChart's Entry: one value of a chart, l() getX and c() getY.
+ * Stand-in for MPAndroidChart's Entry: one value of a chart.
  */
 package com.github.mikephil.charting.data;
 
@@ -12,11 +12,11 @@ public class Entry {
         this.y = y;
     }
 
-    public float l() {
+    public float getX() {
         return x;
     }
 
-    public float c() {
+    public float getY() {
         return y;
     }
 }
