@@ -265,51 +265,51 @@ public class EditOutletFragment extends BaseFragment implements View.OnClickList
      * showX, so both must already hold the new response.
      */
     private void initCombinedChart() {
-        combinedChart.getDescription().h(false);
+        combinedChart.getDescription().setEnabled(false);
         combinedChart.setDragEnabled(true);
         combinedChart.setScaleEnabled(false);
         combinedChart.setDrawGridBackground(false);
         combinedChart.setDrawBarShadow(false);
-        combinedChart.a(500, 500);
+        combinedChart.animateXY(500, 500);
         combinedChart.setDrawOrder(new CombinedChart.DrawOrder[]{
                 CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.BUBBLE, CombinedChart.DrawOrder.CANDLE, CombinedChart.DrawOrder.LINE, CombinedChart.DrawOrder.SCATTER
         });
         Legend l = combinedChart.getLegend();
-        l.b(true);
-        l.a(Legend.LegendVerticalAlignment.BOTTOM);
-        l.a(Legend.LegendHorizontalAlignment.CENTER);
-        l.a(Legend.LegendOrientation.HORIZONTAL);
-        l.a(false);
-        l.h(false);
+        l.setWordWrapEnabled(true);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setEnabled(false);
 
         YAxis rightAxis = combinedChart.getAxisRight();
-        rightAxis.h(true);
-        rightAxis.a(true);
-        rightAxis.b(mContext.getResources().getColor(R.color.white_main));
-        rightAxis.e(mContext.getResources().getColor(R.color.white_main));
-        rightAxis.g(true);
-        rightAxis.a(Color.parseColor("#979797"));
-        rightAxis.b(0.71f);
-        rightAxis.a(Utils.a(3f), Utils.a(3f), 0f);
-        rightAxis.a(6, true);
-        rightAxis.d(0f);
+        rightAxis.setEnabled(true);
+        rightAxis.setDrawGridLines(true);
+        rightAxis.setAxisLineColor(mContext.getResources().getColor(R.color.white_main));
+        rightAxis.setTextColor(mContext.getResources().getColor(R.color.white_main));
+        rightAxis.setDrawLabels(true);
+        rightAxis.setGridColor(Color.parseColor("#979797"));
+        rightAxis.setGridLineWidth(0.71f);
+        rightAxis.enableGridDashedLine(Utils.convertDpToPixel(3f), Utils.convertDpToPixel(3f), 0f);
+        rightAxis.setLabelCount(6, true);
+        rightAxis.setAxisMinimum(0f);
         YAxis leftAxis = combinedChart.getAxisLeft();
-        leftAxis.h(true);
-        leftAxis.a(true);
-        leftAxis.b(mContext.getResources().getColor(R.color.white_main));
-        leftAxis.e(mContext.getResources().getColor(R.color.white_main));
-        leftAxis.g(true);
-        leftAxis.a(Color.parseColor("#979797"));
-        leftAxis.b(0.71f);
-        leftAxis.a(Utils.a(3f), Utils.a(3f), 0f);
-        leftAxis.a(6, true);
-        leftAxis.d(0f);
+        leftAxis.setEnabled(true);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setAxisLineColor(mContext.getResources().getColor(R.color.white_main));
+        leftAxis.setTextColor(mContext.getResources().getColor(R.color.white_main));
+        leftAxis.setDrawLabels(true);
+        leftAxis.setGridColor(Color.parseColor("#979797"));
+        leftAxis.setGridLineWidth(0.71f);
+        leftAxis.enableGridDashedLine(Utils.convertDpToPixel(3f), Utils.convertDpToPixel(3f), 0f);
+        leftAxis.setLabelCount(6, true);
+        leftAxis.setAxisMinimum(0f);
 
         XAxis xAxis = combinedChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(Color.parseColor("#ffffff"));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisLineColor(Color.parseColor("#ffffff"));
 
-        xAxis.a(new ValueFormatter() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // X values are bar indices, and each index picks its label from showX. The modulo
@@ -317,16 +317,16 @@ public class EditOutletFragment extends BaseFragment implements View.OnClickList
                 return showX.get(((int) value) % showX.size());
             }
         });
-        xAxis.a(false);
+        xAxis.setDrawGridLines(false);
 
         CombinedData d = new CombinedData();
-        d.a(generateBarData());
-        d.a(generateLineData());
+        d.setData(generateBarData());
+        d.setData(generateLineData());
         // Starting the axis at -0.5 leaves room for the bar centred on x = 0, so the first bar
         // isn't cut off at the edge.
-        xAxis.d(-0.5f);
-        xAxis.f(d.h() + .5f);
-        Log.e("gem", showX.size() + "initCombinedChart: " + d.h());
+        xAxis.setAxisMinimum(-0.5f);
+        xAxis.setAxisMaximum(d.getXMax() + .5f);
+        Log.e("gem", showX.size() + "initCombinedChart: " + d.getXMax());
 
         // The marker is created with the current bean and date label, so it is rebuilt on every
         // load to match the data it describes.
@@ -334,22 +334,22 @@ public class EditOutletFragment extends BaseFragment implements View.OnClickList
         markerView.setDatePrefix(getCurrentChooseDateStr());
         markerView.setChartView(combinedChart); // For bounds control
         combinedChart.setMarker(markerView);
-        xAxis.c(4);
+        xAxis.setLabelCount(4);
 
         combinedChart.setData(d);
-        ((CombinedData) combinedChart.getData()).b();
+        ((CombinedData) combinedChart.getData()).notifyDataChanged();
         combinedChart.invalidate();
         combinedChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 Log.e("gem", "onValueSelected: X:" + e.getX() + "--Y:" + e.getY() + "getDataIndex:" + h.getDataIndex());
-                combinedChart.a(e.getX(), e.getY() + 1);
-                combinedChart.a(e.getX(), e.getY());
+                combinedChart.moveViewTo(e.getX(), e.getY() + 1);
+                combinedChart.moveViewTo(e.getX(), e.getY());
                 Log.e("gem", "onValueSelected: X:" + h.getX() + "--Y:" + h.getY());
 
                 Highlight h2 = new Highlight(e.getX(), Float.NaN, 0);
                 h2.setDataIndex(1);
-                combinedChart.a(h2, false);
+                combinedChart.highlightValue(h2, false);
             }
 
             @Override
@@ -684,12 +684,12 @@ public class EditOutletFragment extends BaseFragment implements View.OnClickList
             }
         }
         BarDataSet set1 = new BarDataSet(entries1, "Bar 1");
-        set1.a(Color.parseColor("#FFFFEAEA"), Color.parseColor("#FFD80200"));
-        set1.a(true);
-        set1.d(Color.parseColor("#FFD80200"));
-        set1.b(0f);
+        set1.setGradientColor(Color.parseColor("#FFFFEAEA"), Color.parseColor("#FFD80200"));
+        set1.setHighlightEnabled(true);
+        set1.setHighLightColor(Color.parseColor("#FFD80200"));
+        set1.setValueTextSize(0f);
         BarData d = new BarData(set1);
-        d.a(0.45f);
+        d.setBarWidth(0.45f);
         return d;
     }
 
@@ -705,37 +705,37 @@ public class EditOutletFragment extends BaseFragment implements View.OnClickList
             }
         }
         LineDataSet set = new LineDataSet(entries, "Line DataSet");
-        set.h(Color.parseColor("#FFD80200"));
-        set.j(1.5f);
-        set.b(Color.parseColor("#D80200"));
-        set.f(3f);
-        set.c(Color.parseColor("#FFFFFF"));
-        set.h(2f);
-        set.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        set.b(false);
-        set.b(10f);
-        set.i(Color.parseColor("#FFD80200"));
-        set.a(YAxis.AxisDependency.LEFT);
-        set.e(true);
-        d.a(set);
+        set.setColor(Color.parseColor("#FFD80200"));
+        set.setLineWidth(1.5f);
+        set.setCircleColor(Color.parseColor("#D80200"));
+        set.setCircleRadius(3f);
+        set.setCircleHoleColor(Color.parseColor("#FFFFFF"));
+        set.setCircleHoleRadius(2f);
+        set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        set.setDrawValues(false);
+        set.setValueTextSize(10f);
+        set.setValueTextColor(Color.parseColor("#FFD80200"));
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set.setDrawCircles(true);
+        d.addDataSet(set);
 
         // draw filling
-        set.g(true);
-        set.a(new IFillFormatter() {
+        set.setDrawFilled(true);
+        set.setFillFormatter(new IFillFormatter() {
             @Override
             public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                return combinedChart.getAxisRight().z();
+                return combinedChart.getAxisRight().getAxisMinimum();
             }
         });
-        if (Utils.d() >= 18) {
-            set.a(ContextCompat.getDrawable(mContext, R.drawable.fade_red));
+        if (Utils.getSDKInt() >= 18) {
+            set.setFillDrawable(ContextCompat.getDrawable(mContext, R.drawable.fade_red));
         } else {
-            set.m(Color.parseColor("#92D80200"));
+            set.setFillColor(Color.parseColor("#92D80200"));
         }
-        set.d(Color.parseColor("#ff0000"));
-        set.h(false);
-        set.i(true);
-        set.b(10f, 5f, 0f);
+        set.setHighLightColor(Color.parseColor("#ff0000"));
+        set.setDrawHorizontalHighlightIndicator(false);
+        set.setDrawVerticalHighlightIndicator(true);
+        set.enableDashedHighlightLine(10f, 5f, 0f);
         return d;
     }
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for MPAndroidChart's Chart base (the library is on jitpack only): the view part every
  * chart shares: description, legend, marker, the value-selected listener, the highlighted value,
- * the no-data text and the start animation (a(durationX, durationY) is animateXY; the values grow
- * in and the drawing sweeps in from the left).
+ * the no-data text and the start animation (animateXY: the values grow in and the drawing sweeps in
+ * from the left).
  */
 package com.github.mikephil.charting.charts;
 
@@ -58,8 +58,8 @@ public abstract class Chart extends View {
 
     public abstract Object getData();
 
-    // highlightValue: null clears the highlight
-    public void a(Highlight highlight, boolean callListener) {
+    // null clears the highlight
+    public void highlightValue(Highlight highlight, boolean callListener) {
         highlighted = highlight;
         if (callListener && selectedListener != null) {
             if (highlight == null) {
@@ -73,7 +73,7 @@ public abstract class Chart extends View {
 
     protected abstract com.github.mikephil.charting.data.Entry entryFor(Highlight highlight);
 
-    public void a(int durationMillisX, int durationMillisY) {
+    public void animateXY(int durationMillisX, int durationMillisY) {
         final long total = Math.max(1, Math.max(durationMillisX, durationMillisY));
         final float xShare = Math.max(1, durationMillisX) / (float) total;
         final float yShare = Math.max(1, durationMillisY) / (float) total;

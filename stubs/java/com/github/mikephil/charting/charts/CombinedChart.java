@@ -3,8 +3,8 @@
  * shared x axis with a left and a right value axis, grid lines and axis labels, in the draw order
  * given. The whole x range is always shown (no zoom or pan, so drag and scale settings change
  * nothing). A tap highlights the value nearest to it, tells the listener, and the marker is drawn
- * at the highlighted value. a(x, y) moves the view to a value; with the whole range in view it only
- * redraws.
+ * at the highlighted value. moveViewTo(x, y) moves the view to a value (the library's own
+ * moveViewTo also names the axis); with the whole range in view it only redraws.
  */
 package com.github.mikephil.charting.charts;
 
@@ -107,7 +107,7 @@ public class CombinedChart extends Chart implements LineDataProvider {
         this.data = data;
         highlighted = null;
         if (data != null) {
-            data.b();
+            data.notifyDataChanged();
         }
         invalidate();
     }
@@ -118,7 +118,7 @@ public class CombinedChart extends Chart implements LineDataProvider {
     }
 
     // moves the view to (x, y); the whole range is always in view, so it only redraws
-    public void a(float xValue, float yValue) {
+    public void moveViewTo(float xValue, float yValue) {
         invalidate();
     }
 
@@ -131,15 +131,15 @@ public class CombinedChart extends Chart implements LineDataProvider {
     }
 
     private float py(YAxis axis, float y) {
-        float min = axis.z();
+        float min = axis.getAxisMinimum();
         float max = axis.getAxisMaximum();
         return content.bottom - (y - min) / (max - min) * content.height();
     }
 
     // works out the x range and each axis' range from the data and the axis settings
     private void computeRanges() {
-        xMin = xAxis.hasCustomMinimum() ? xAxis.z() : data.getXMin() - 0.5f;
-        xMax = xAxis.hasCustomMaximum() ? xAxis.getAxisMaximum() : data.h() + 0.5f;
+        xMin = xAxis.hasCustomMinimum() ? xAxis.getAxisMinimum() : data.getXMin() - 0.5f;
+        xMax = xAxis.hasCustomMaximum() ? xAxis.getAxisMaximum() : data.getXMax() + 0.5f;
         if (xMax <= xMin) {
             xMax = xMin + 1;
         }
@@ -157,7 +157,7 @@ public class CombinedChart extends Chart implements LineDataProvider {
                 lo = 0;
                 hi = 1;
             }
-            float min = axis.hasCustomMinimum() ? axis.z() : Math.min(0, lo);
+            float min = axis.hasCustomMinimum() ? axis.getAxisMinimum() : Math.min(0, lo);
             float max = axis.hasCustomMaximum() ? axis.getAxisMaximum() : hi + Math.abs(hi - min) * 0.1f;
             if (max <= min) {
                 max = min + 1;
@@ -228,7 +228,7 @@ public class CombinedChart extends Chart implements LineDataProvider {
             return;
         }
         int count = axis.getLabelCount();
-        float min = axis.z();
+        float min = axis.getAxisMinimum();
         float max = axis.getAxisMaximum();
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(axis.getAxisLineColor());
@@ -291,7 +291,7 @@ public class CombinedChart extends Chart implements LineDataProvider {
         paint.setStyle(Paint.Style.FILL);
         for (BarDataSet set : barData.getDataSets()) {
             YAxis axis = axisOf(set);
-            float base = py(axis, Math.max(axis.z(), 0));
+            float base = py(axis, Math.max(axis.getAxisMinimum(), 0));
             for (BarEntry e : set.getEntries()) {
                 float left = px(e.getX() - half);
                 float right = px(e.getX() + half);
@@ -334,7 +334,7 @@ public class CombinedChart extends Chart implements LineDataProvider {
             return;
         }
         YAxis axis = axisOf(set);
-        float base = py(axis, Math.max(axis.z(), 0));
+        float base = py(axis, Math.max(axis.getAxisMinimum(), 0));
         float[] xs = new float[entries.size()];
         float[] ys = new float[entries.size()];
         for (int i = 0; i < xs.length; i++) {
@@ -361,7 +361,7 @@ public class CombinedChart extends Chart implements LineDataProvider {
         }
         if (set.isDrawFilledEnabled()) {
             float fillLevel = set.getFillFormatter() != null
-                    ? set.getFillFormatter().getFillLinePosition(set, this) : axis.z();
+                    ? set.getFillFormatter().getFillLinePosition(set, this) : axis.getAxisMinimum();
             float fillY = py(axis, fillLevel);
             Path fill = new Path(path);
             fill.lineTo(xs[xs.length - 1], fillY);

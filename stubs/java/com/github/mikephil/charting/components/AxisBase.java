@@ -1,9 +1,6 @@
 /*
- * Stand-in for MPAndroidChart's AxisBase: what the x and y axes share. a(boolean)
- * setDrawGridLines, a(int) setGridColor, b(float) setGridLineWidth (dp), b(int)
- * setAxisLineColor, g(boolean) setDrawLabels, a(line, space, phase) enableGridDashedLine,
- * c(count) and a(count, force) setLabelCount, d(min) setAxisMinimum, f(max) setAxisMaximum,
- * z() getAxisMinimum (as last drawn when not set), a(formatter) setValueFormatter.
+ * Stand-in for MPAndroidChart's AxisBase: what the x and y axes share. The grid line width is in
+ * dp; getAxisMinimum gives the minimum as last drawn when none was set.
  */
 package com.github.mikephil.charting.components;
 
@@ -23,53 +20,53 @@ public abstract class AxisBase extends ComponentBase {
     float axisMaximum;
     ValueFormatter valueFormatter;
 
-    public void a(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
-    public void a(int color) {
+    public void setGridColor(int color) {
         gridColor = color;
     }
 
-    public void b(float widthDp) {
+    public void setGridLineWidth(float widthDp) {
         gridLineWidthDp = widthDp;
     }
 
-    public void b(int color) {
+    public void setAxisLineColor(int color) {
         axisLineColor = color;
     }
 
-    public void g(boolean enabled) {
+    public void setDrawLabels(boolean enabled) {
         drawLabels = enabled;
     }
 
-    public void a(float lineLength, float spaceLength, float phase) {
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         gridDash = new float[]{lineLength, spaceLength, phase};
     }
 
-    public void c(int count) {
-        a(count, false);
+    public void setLabelCount(int count) {
+        setLabelCount(count, false);
     }
 
-    public void a(int count, boolean force) {
+    public void setLabelCount(int count, boolean force) {
         labelCount = Math.max(2, count);
     }
 
-    public void d(float min) {
+    public void setAxisMinimum(float min) {
         customMin = true;
         axisMinimum = min;
     }
 
-    public void f(float max) {
+    public void setAxisMaximum(float max) {
         customMax = true;
         axisMaximum = max;
     }
 
-    public float z() {
+    public float getAxisMinimum() {
         return axisMinimum;
     }
 
-    public void a(ValueFormatter formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
     }
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart's ComponentBase: what axes, legend and description share; h(boolean)
- * is setEnabled and e(int) setTextColor.
+ * Stand-in for MPAndroidChart's ComponentBase: what axes, legend and description share: whether
+ * they are shown and their text colour.
  */
 package com.github.mikephil.charting.components;
 
@@ -8,7 +8,7 @@ public abstract class ComponentBase {
     boolean enabled = true;
     int textColor = 0xFF000000;
 
-    public void h(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -16,7 +16,7 @@ public abstract class ComponentBase {
         return enabled;
     }
 
-    public void e(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 

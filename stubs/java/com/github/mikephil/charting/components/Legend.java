@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart's Legend: a row naming each data set next to its colour, drawn at the
- * chart's bottom left. a(...) (alignments, orientation, setDrawInside) and b(boolean)
- * (setWordWrapEnabled) are taken and change nothing.
+ * chart's bottom left. The alignments, the orientation, setDrawInside and setWordWrapEnabled are
+ * taken and change nothing.
  */
 package com.github.mikephil.charting.components;
 
@@ -19,18 +19,18 @@ public class Legend extends ComponentBase {
         HORIZONTAL, VERTICAL
     }
 
-    public void a(LegendVerticalAlignment alignment) {
+    public void setVerticalAlignment(LegendVerticalAlignment alignment) {
     }
 
-    public void a(LegendHorizontalAlignment alignment) {
+    public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
     }
 
-    public void a(LegendOrientation orientation) {
+    public void setOrientation(LegendOrientation orientation) {
     }
 
-    public void a(boolean inside) {
+    public void setDrawInside(boolean inside) {
     }
 
-    public void b(boolean enabled) {
+    public void setWordWrapEnabled(boolean enabled) {
     }
 }

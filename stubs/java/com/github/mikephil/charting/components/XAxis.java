@@ -1,5 +1,5 @@
 /*
- * Stand-in for MPAndroidChart's XAxis; a(position) is setPosition.
+ * Stand-in for MPAndroidChart's XAxis.
  */
 package com.github.mikephil.charting.components;
 
@@ -11,7 +11,7 @@ public class XAxis extends AxisBase {
 
     private XAxisPosition position = XAxisPosition.TOP;
 
-    public void a(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
         this.position = position;
     }
 

@@ -1,6 +1,5 @@
 /*
- * Stand-in for MPAndroidChart's BarData: the bar sets of a chart and the bar width in x units
- * (a(width) is setBarWidth).
+ * Stand-in for MPAndroidChart's BarData: the bar sets of a chart and the bar width in x units.
  */
 package com.github.mikephil.charting.data;
 
@@ -16,7 +15,7 @@ public class BarData {
         this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
     }
 
-    public void a(float width) {
+    public void setBarWidth(float width) {
         barWidth = width;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's BarDataSet: bars, filled with one colour or with a gradient from
- * a(start, end) (start at the foot, end at the top).
+ * setGradientColor(start, end) (start at the foot, end at the top).
  */
 package com.github.mikephil.charting.data;
 
@@ -21,8 +21,7 @@ public class BarDataSet extends DataSet<BarEntry> {
         return gradient ? gradientEnd : color;
     }
 
-    // setGradientColor
-    public void a(int startColor, int endColor) {
+    public void setGradientColor(int startColor, int endColor) {
         gradient = true;
         gradientStart = startColor;
         gradientEnd = endColor;

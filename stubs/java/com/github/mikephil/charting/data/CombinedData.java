@@ -1,7 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's CombinedData: the bar data (data index 0) and the line data (data
- * index 1) of a CombinedChart. a(BarData) and a(LineData) set them, h() is getXMax and b() is
- * notifyDataChanged (the x and y bounds are worked out again).
+ * index 1) of a CombinedChart. notifyDataChanged works the x and y bounds out again.
  */
 package com.github.mikephil.charting.data;
 
@@ -17,14 +16,14 @@ public class CombinedData {
     public CombinedData() {
     }
 
-    public void a(BarData data) {
+    public void setData(BarData data) {
         barData = data;
-        b();
+        notifyDataChanged();
     }
 
-    public void a(LineData data) {
+    public void setData(LineData data) {
         lineData = data;
-        b();
+        notifyDataChanged();
     }
 
     public BarData getBarData() {
@@ -55,7 +54,7 @@ public class CombinedData {
         return n;
     }
 
-    public float h() {
+    public float getXMax() {
         return xMax;
     }
 
@@ -63,7 +62,7 @@ public class CombinedData {
         return xMin;
     }
 
-    public void b() {
+    public void notifyDataChanged() {
         boolean any = false;
         for (DataSet<? extends Entry> set : allDataSets()) {
             for (Entry e : set.getEntries()) {

@@ -1,8 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's DataSet: the entries of one bar or line series and the settings
- * both kinds share. a(boolean) setHighlightEnabled, b(boolean) setDrawValues, b(float)
- * setValueTextSize (dp), d(int) setHighLightColor, i(int) setValueTextColor, a(axis)
- * setAxisDependency.
+ * both kinds share. The value text size is in dp.
  */
 package com.github.mikephil.charting.data;
 
@@ -60,27 +58,27 @@ public abstract class DataSet<T extends Entry> {
 
     public abstract int getColor();
 
-    public void a(boolean enabled) {
+    public void setHighlightEnabled(boolean enabled) {
         highlightEnabled = enabled;
     }
 
-    public void b(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 
-    public void b(float sizeDp) {
+    public void setValueTextSize(float sizeDp) {
         valueTextSizeDp = sizeDp;
     }
 
-    public void d(int color) {
+    public void setHighLightColor(int color) {
         highlightColor = color;
     }
 
-    public void i(int color) {
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 
-    public void a(YAxis.AxisDependency dependency) {
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
         axisDependency = dependency;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MPAndroidChart's LineData: the line sets of a chart (a(set) is addDataSet).
+ * Stand-in for MPAndroidChart's LineData: the line sets of a chart.
  */
 package com.github.mikephil.charting.data;
 
@@ -14,7 +14,7 @@ public class LineData {
     public LineData() {
     }
 
-    public void a(ILineDataSet set) {
+    public void addDataSet(ILineDataSet set) {
         dataSets.add((LineDataSet) set);
     }
 

@@ -1,12 +1,7 @@
 /*
  * Stand-in for MPAndroidChart's LineDataSet: a line through its entries, straight or curved
  * (Mode), with circles on the points, an optional fill below it (a drawable or a colour, down to
- * the fill formatter's level) and highlight lines. Short setters: h(int) setColor, j(dp)
- * setLineWidth, b(int) setCircleColor, f(dp) setCircleRadius, c(int) setCircleHoleColor, h(dp)
- * setCircleHoleRadius, a(Mode) setMode, e(boolean) setDrawCircles, g(boolean) setDrawFilled,
- * a(IFillFormatter), a(Drawable) setFillDrawable, m(int) setFillColor, h(boolean)
- * setDrawHorizontalHighlightIndicator, i(boolean) setDrawVerticalHighlightIndicator,
- * b(line, space, phase) enableDashedHighlightLine.
+ * the fill formatter's level) and highlight lines. The line width and circle radii are in dp.
  */
 package com.github.mikephil.charting.data;
 
@@ -48,64 +43,64 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return color;
     }
 
-    public void h(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void j(float widthDp) {
+    public void setLineWidth(float widthDp) {
         lineWidthDp = widthDp;
     }
 
-    public void b(int color) {
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 
-    public void f(float radiusDp) {
+    public void setCircleRadius(float radiusDp) {
         circleRadiusDp = radiusDp;
     }
 
-    public void c(int color) {
+    public void setCircleHoleColor(int color) {
         circleHoleColor = color;
     }
 
-    public void h(float radiusDp) {
+    public void setCircleHoleRadius(float radiusDp) {
         circleHoleRadiusDp = radiusDp;
     }
 
-    public void a(Mode mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 
-    public void e(boolean enabled) {
+    public void setDrawCircles(boolean enabled) {
         drawCircles = enabled;
     }
 
-    public void g(boolean enabled) {
+    public void setDrawFilled(boolean enabled) {
         drawFilled = enabled;
     }
 
-    public void a(IFillFormatter formatter) {
+    public void setFillFormatter(IFillFormatter formatter) {
         fillFormatter = formatter;
     }
 
-    public void a(Drawable drawable) {
+    public void setFillDrawable(Drawable drawable) {
         fillDrawable = drawable;
     }
 
-    public void m(int color) {
+    public void setFillColor(int color) {
         fillColor = color;
         fillDrawable = null;
     }
 
-    public void h(boolean enabled) {
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
         drawHorizontalHighlight = enabled;
     }
 
-    public void i(boolean enabled) {
+    public void setDrawVerticalHighlightIndicator(boolean enabled) {
         drawVerticalHighlight = enabled;
     }
 
-    public void b(float lineLength, float spaceLength, float phase) {
+    public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
         highlightDash = new float[]{lineLength, spaceLength, phase};
     }
 

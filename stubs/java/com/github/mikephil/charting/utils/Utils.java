@@ -1,5 +1,5 @@
 /*
- * Stand-in for MPAndroidChart's Utils: a(dp) is convertDpToPixel, d() is getSDKInt.
+ * Stand-in for MPAndroidChart's Utils: dp to pixels and the SDK level.
  */
 package com.github.mikephil.charting.utils;
 
@@ -10,11 +10,11 @@ public final class Utils {
     private Utils() {
     }
 
-    public static float a(float dp) {
+    public static float convertDpToPixel(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    public static int d() {
+    public static int getSDKInt() {
         return Build.VERSION.SDK_INT;
     }
 }
