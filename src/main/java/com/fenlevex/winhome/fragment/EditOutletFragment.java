@@ -337,7 +337,7 @@ public class EditOutletFragment extends BaseFragment implements View.OnClickList
         xAxis.setLabelCount(4);
 
         combinedChart.setData(d);
-        ((CombinedData) combinedChart.getData()).notifyDataChanged();
+        combinedChart.getData().notifyDataChanged();
         combinedChart.invalidate();
         combinedChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
