@@ -43,8 +43,8 @@ import retrofit2.Call;
 public class ChooseActionActivity extends BaseActivity {
 
     /**
-     * The literal 107 passed to startActivityForResult in onViewClicked must stay equal to this,
-     * or onActivityResult ignores the filter result.
+     * The filter screen is started with this code, and onActivityResult ignores results under
+     * any other code.
      */
     public static final int REQUEST_CODE = 107;
     public static final int RESULT_FILTER_CODE = 108;
@@ -241,7 +241,7 @@ public class ChooseActionActivity extends BaseActivity {
                 Intent filterIntent = new Intent(this, FilterDeviceListActivity.class);
                 // Sends the current room so the filter screen can show the current choice.
                 filterIntent.putExtra("select_room_name", curRoomName);
-                startActivityForResult(filterIntent, 107);
+                startActivityForResult(filterIntent, REQUEST_CODE);
                 break;
             case R.id.backIv:
                 // Only in the initial state is the trigger pushed for this screen popped on back.
