@@ -26,8 +26,8 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * Lets the user pick a room or NO_FILTER and returns the choice as result 108 with ROOM_NAME and
- * ROOM_ID extras.
+ * Lets the user pick a room or NO_FILTER and returns the choice as result
+ * ChooseActionActivity.RESULT_FILTER_CODE with ROOM_NAME and ROOM_ID extras.
  */
 public class FilterDeviceListActivity extends BaseActivity implements FilterRoomListAdapter.OnItemClickListener {
     public static final String NO_FILTER = "no_filter";
@@ -195,9 +195,9 @@ public class FilterDeviceListActivity extends BaseActivity implements FilterRoom
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvCancel:
-                // Cancel returns 108 with no data Intent. The caller tells it apart from a
-                // selection by the missing extras.
-                setResult(108);
+                // Cancel returns RESULT_FILTER_CODE with no data Intent. The caller tells it
+                // apart from a selection by the missing extras.
+                setResult(ChooseActionActivity.RESULT_FILTER_CODE);
                 finish();
                 break;
 
@@ -223,7 +223,7 @@ public class FilterDeviceListActivity extends BaseActivity implements FilterRoom
         intent.putExtra(ROOM_NAME, name);
         // Rows whose id is null report -1.
         intent.putExtra(ROOM_ID, id != null ? id : -1);
-        setResult(108, intent);
+        setResult(ChooseActionActivity.RESULT_FILTER_CODE, intent);
 
         finish();
     }
