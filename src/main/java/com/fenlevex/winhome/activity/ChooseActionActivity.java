@@ -251,11 +251,11 @@ public class ChooseActionActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.runLayout:
-                Intent executeIndex = new Intent(this, ChooseSmartActivity.class);
+                Intent runIntent = new Intent(this, ChooseSmartActivity.class);
                 // ChooseSmartActivity reads execute_index. -10 here and -11 for enableLayout tell
                 // the two entries apart.
-                executeIndex.putExtra("execute_index", -10);
-                startActivity(executeIndex);
+                runIntent.putExtra("execute_index", -10);
+                startActivity(runIntent);
                 break;
             case R.id.enableLayout:
                 Intent intent1 = new Intent(this, ChooseSmartActivity.class);
