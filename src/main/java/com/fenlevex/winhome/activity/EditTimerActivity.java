@@ -236,7 +236,7 @@ public class EditTimerActivity extends BaseActivity implements View.OnClickListe
                     intent.putExtra("trigger", trigger);
                     startActivity(intent);
                 } else {
-                    setResult(108);
+                    setResult(ChooseTriggerActivity.RESULT_CODE);
                 }
 
                 finish();
