@@ -196,8 +196,8 @@ public class ChooseTriggerActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == REQUEST_CODE && resultCode == RESULT_CODE) {
-            // Finishes with result 106 for the screen that started this one.
-            setResult(106);
+            // Finishes with EditSmartActivity.RESULT_CODE for the screen that started this one.
+            setResult(EditSmartActivity.RESULT_CODE);
             finish();
         }
     }
