@@ -236,9 +236,9 @@ public class RelateUserActivity extends BaseActivity implements SubUserListAdapt
                 super.onSuccess(object);
                 Intent intent = new Intent();
                 // The result reuses the LOCK_KEY_BIND_USER_ID key but carries the chosen user's
-                // nickName. The caller receives result code 2.
+                // nickName. The caller receives AuthorAdminActivity.RELATEUSER_RESULT_CODE.
                 intent.putExtra(LOCK_KEY_BIND_USER_ID, list.get(curPosition).nickName);
-                setResult(2, intent);
+                setResult(AuthorAdminActivity.RELATEUSER_RESULT_CODE, intent);
                 finish();
             }
 
