@@ -242,9 +242,10 @@ public class PasswordSignInActivity extends BaseActivity {
                                 NotificationManagerImpl.getInstance().showTopNotification("邮箱绑定成功！");
                                 // 本地保存邮箱
                                 ConfigService.getInstance().setUserEmail(email);
-                                // The email is saved locally first, then result code 11 is
-                                // returned to the caller before finishing.
-                                PasswordSignInActivity.this.setResult(11);
+                                // The email is saved locally first, then
+                                // PersonalActivity.FROM_EMAIL_RESULT_CODE is returned to the
+                                // caller before finishing.
+                                PasswordSignInActivity.this.setResult(PersonalActivity.FROM_EMAIL_RESULT_CODE);
                                 PasswordSignInActivity.this.finish();
                             }
 
