@@ -560,9 +560,9 @@ public class EditFamilyActivity extends BaseActivity implements FamilyFunPop.Cli
                             @Override
                             public void onSuccess(Object o) {
                                 super.onSuccess(o);
-                                // Result code 2 before finishing tells the caller the family was
-                                // deleted or left.
-                                setResult(2);
+                                // FamilyListActivity.UPDATE_RESULT_CODE before finishing tells
+                                // the caller the family was deleted or left.
+                                setResult(FamilyListActivity.UPDATE_RESULT_CODE);
                                 showShortToast("删除成功！");
                                 finish();
                             }
@@ -579,7 +579,7 @@ public class EditFamilyActivity extends BaseActivity implements FamilyFunPop.Cli
                             @Override
                             public void onSuccess(Object o) {
                                 super.onSuccess(o);
-                                setResult(2);
+                                setResult(FamilyListActivity.UPDATE_RESULT_CODE);
                                 showShortToast("离开成功！");
                                 finish();
                             }
