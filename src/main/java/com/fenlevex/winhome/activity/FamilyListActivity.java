@@ -145,9 +145,9 @@ public class FamilyListActivity extends BaseActivity implements FamilyListAdapte
             @Override
             public void onRightClick() {
                 Intent intent = new Intent(FamilyListActivity.this, EditFamilyActivity.class);
-                // "from_activity" is 1 from the title bar's right button and 2 from the settings
-                // entry.
-                intent.putExtra("from_activity", 1);
+                // "from_activity" is FROM_ADD from the title bar's right button and FROM_SETTING
+                // from the settings entry.
+                intent.putExtra("from_activity", EditFamilyActivity.FROM_ADD);
                 goActivity(intent);
             }
 
@@ -168,7 +168,7 @@ public class FamilyListActivity extends BaseActivity implements FamilyListAdapte
         switch (view.getId()) {
             case R.id.settingTv:      //家庭设置
                 Intent intent = new Intent(this, EditFamilyActivity.class);
-                intent.putExtra("from_activity", 2);
+                intent.putExtra("from_activity", EditFamilyActivity.FROM_SETTING);
                 // The intent is built first, but nothing is started when the list is empty.
                 if (families == null || families.size() == 0) {
                     showShortToast("家庭列表为空！");
