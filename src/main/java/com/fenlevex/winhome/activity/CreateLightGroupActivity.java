@@ -346,7 +346,7 @@ public class CreateLightGroupActivity extends BaseActivity implements GroupDevic
                 // request code 1.
                 DeviceGroupManagerImpl.getInstance().setGroupIdTmp(data);
                 Intent intent = new Intent(CreateLightGroupActivity.this, ExperienceLightGroupActivity.class);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, ExperienceLightGroupActivity.REQUEST_CODE);
             }
 
             @Override

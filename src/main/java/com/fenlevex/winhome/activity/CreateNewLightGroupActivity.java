@@ -607,7 +607,7 @@ public class CreateNewLightGroupActivity extends BaseActivity implements GroupDe
                 // opens.
                 DeviceGroupManagerImpl.getInstance().setGroupIdTmp(s);
                 Intent intent = new Intent(CreateNewLightGroupActivity.this, ExperienceLightGroupActivity.class);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, ExperienceLightGroupActivity.REQUEST_CODE);
 
             }
 
