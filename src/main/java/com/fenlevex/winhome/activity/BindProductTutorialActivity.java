@@ -273,7 +273,7 @@ public class BindProductTutorialActivity extends BaseActivity {
                 if (isVidon) {
                     if (TextUtils.equals("yes", productManager.getCurrentBindingProduct().ifLocationRoomEnum)) {
                         Intent intent = new Intent(BindProductTutorialActivity.this, SelectRoomActivity.class);
-                        intent.putExtra("const_param0", 1001);
+                        intent.putExtra("const_param0", SelectRoomActivity.TYPE_BIND_ROOM_IN);
                         startActivityForResult(intent, 10001);
                     }
                     return;

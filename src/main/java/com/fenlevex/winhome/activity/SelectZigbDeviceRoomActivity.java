@@ -110,7 +110,7 @@ public class SelectZigbDeviceRoomActivity extends BaseActivity implements Compou
 
     private void popSelectRoomActivity() {
         Intent intent = new Intent(this, SelectRoomActivity.class);
-        intent.putExtra("const_param0", 1001);
+        intent.putExtra("const_param0", SelectRoomActivity.TYPE_BIND_ROOM_IN);
         // Compared by size: for example, 3 selected out of 3 listed means all are selected.
         boolean isSelectAll = (selectList.size() == dataList.size());
         intent.putExtra("const_param1", SelectZigbDeviceRoomActivity.class.getSimpleName());

@@ -340,7 +340,7 @@ public class WaitDeviceResultActivity extends BaseActivity implements ApConfigCa
     private void popSelectRoomActivity() {
         if (TextUtils.equals("yes", productManager.getCurrentBindingProduct().ifLocationRoomEnum)) {
             Intent intent = new Intent(this, SelectRoomActivity.class);
-            intent.putExtra("const_param0", 1001);
+            intent.putExtra("const_param0", SelectRoomActivity.TYPE_BIND_ROOM_IN);
             startActivityForResult(intent, 10001);
             // The success flag is cleared only when the app is in the foreground. Otherwise it
             // stays set, and the next onResume repeats this routing.
