@@ -12,8 +12,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.Transformation;
 import com.google.gson.Gson;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.adapter.InviteFamilyListAdapter;

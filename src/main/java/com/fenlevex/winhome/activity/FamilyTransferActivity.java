@@ -13,8 +13,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.Transformation;
 import com.google.gson.Gson;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.config.ConfigService;
@@ -107,10 +105,10 @@ public class FamilyTransferActivity extends BaseActivity implements Verification
      * shaped the bitmap. 33 is the radius handed to GlideRoundedCornersTransform.
      */
     private void setIvHead(Object img) {
-        ((RequestBuilder) Glide.with(this).load(img).transform(new Transformation[]{
+        Glide.with(this).load(img).transform(
                 new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 new GlideRoundedCornersTransform(33.0F, GlideRoundedCornersTransform.CornerType.ALL)
-        }))
+        )
                 .into(ivHead);
     }
 

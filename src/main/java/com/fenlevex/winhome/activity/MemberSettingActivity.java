@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.gson.JsonObject;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.config.ConfigService;
@@ -79,9 +78,9 @@ public class MemberSettingActivity extends BaseActivity {
         // user was passed.
         initSheetDialog();
         if (user != null) {
-            ((RequestBuilder) Glide.with(this).load(
-                    TextUtils.isEmpty(user.userPic) ? (Object) Integer.valueOf(R.mipmap.ic_head_2_0) : (Object) user.userPic
-            ).error(R.mipmap.ic_head_2_0)).into(ams_iv_head);
+            Glide.with(this).load(
+                    TextUtils.isEmpty(user.userPic) ? Integer.valueOf(R.mipmap.ic_head_2_0) : user.userPic
+            ).error(R.mipmap.ic_head_2_0).into(ams_iv_head);
             ams_tv_name.setText(user.nickName);
             ams_tv_level.setText(MainV2ManagerImpl.getInstance().getLevel(user.userRoleEnum));
             refreshRemarkTextView(user.remark);

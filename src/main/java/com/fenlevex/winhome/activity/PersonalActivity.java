@@ -20,8 +20,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.Transformation;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.account.AccountManager;
@@ -549,18 +547,18 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        ((RequestBuilder) Glide.with(this).load(TextUtils.isEmpty(currentUser.userPicAbs)
-                ? (Object) Integer.valueOf(R.mipmap.ic_head_2_0) : (Object) currentUser.userPicAbs).transform( new Transformation[]{
+        Glide.with(this).load(TextUtils.isEmpty(currentUser.userPicAbs)
+                ? Integer.valueOf(R.mipmap.ic_head_2_0) : currentUser.userPicAbs).transform(
                 new BlurTransformation(20, 3),
-                new GlideRoundedCornersTransform(25.0F, GlideRoundedCornersTransform.CornerType.BOTTOM_LEFT)})).into(backgroundIv);
-        ((RequestBuilder) Glide.with(this).load(Integer.valueOf(R.mipmap.room_list_item_cover)).transform( new Transformation[]{
+                new GlideRoundedCornersTransform(25.0F, GlideRoundedCornersTransform.CornerType.BOTTOM_LEFT)).into(backgroundIv);
+        Glide.with(this).load(Integer.valueOf(R.mipmap.room_list_item_cover)).transform(
                 new BlurTransformation(20, 3),
-                new GlideRoundedCornersTransform(25.0F, GlideRoundedCornersTransform.CornerType.BOTTOM_LEFT)})).into(coverIv);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(TextUtils.isEmpty(currentUser.userPicAbs)
-                ? (Object) Integer.valueOf(R.mipmap.ic_head_2_0) : (Object) currentUser.userPicAbs).transform( new Transformation[]{
+                new GlideRoundedCornersTransform(25.0F, GlideRoundedCornersTransform.CornerType.BOTTOM_LEFT)).into(coverIv);
+        Glide.with(this).load(TextUtils.isEmpty(currentUser.userPicAbs)
+                ? Integer.valueOf(R.mipmap.ic_head_2_0) : currentUser.userPicAbs).transform(
                 new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                new GlideRoundedCornersTransform(33.0F, GlideRoundedCornersTransform.CornerType.ALL)}
-        )).error(R.mipmap.icon_author_default_head)).into(headIv);
+                new GlideRoundedCornersTransform(33.0F, GlideRoundedCornersTransform.CornerType.ALL)
+        ).error(R.mipmap.icon_author_default_head).into(headIv);
     }
 
     @Override
