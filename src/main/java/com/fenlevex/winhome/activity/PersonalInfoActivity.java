@@ -173,7 +173,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         View sheetView = View.inflate(this, R.layout.bottom_dialog_edit_name, null);
         editNameBottomDialog = new EditNameBottomDialog(this, R.style.BottomSheetEdit, true);
         editNameBottomDialog.setContentView(sheetView);
-        ((View) editNameBottomDialog.getWindow().findViewById(R.id.design_bottom_sheet)).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        editNameBottomDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView cancelTv = sheetView.findViewById(R.id.cancelTv);
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -291,7 +291,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     private void initBottomSheet() {
         mBottomSheetDialog = new BottomSheetDialog(this);
         mBottomSheetDialog.setContentView(R.layout.content_alert_bottom_sheet);
-        ((View) mBottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet)).setBackgroundResource(android.R.color.transparent);
+        mBottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
         // Back press and outside taps are ignored, so the cancel row is the only way to close the
         // sheet without choosing.
         mBottomSheetDialog.setCancelable(false);
