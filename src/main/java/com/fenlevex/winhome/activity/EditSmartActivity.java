@@ -126,7 +126,7 @@ public class EditSmartActivity extends BaseActivity implements View.OnClickListe
               && !TextUtils.isEmpty(padGatewayOperate.gatewayId)) {
             if (TextUtils.equals(padGatewayOperate.gwTypeCode, "K044B")) {
               // The cast assumes every value stored under these keys is an Integer.
-              Integer count = (Integer) smartManager.getItemCountMap().get(padGatewayOperate.gatewayId);
+              Integer count = smartManager.getItemCountMap().get(padGatewayOperate.gatewayId);
               if (count == null) {
                 count = 0;
               }
