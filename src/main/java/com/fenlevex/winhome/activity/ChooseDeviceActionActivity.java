@@ -54,7 +54,6 @@ import com.fenlevex.winhome.utils.StringUtil;
 import com.fenlevex.winhome.utils.ToastUtils;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -430,7 +429,7 @@ public class ChooseDeviceActionActivity extends BaseActivity {
                 } else {
                     isEdit = true;
                     try {
-                        trigger = (Trigger) CloneUtils.clone((Serializable) smartManager.getOriginSmart().getTriggers().get(executeIndex));
+                        trigger = CloneUtils.clone(smartManager.getOriginSmart().getTriggers().get(executeIndex));
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (ClassNotFoundException e) {
@@ -445,7 +444,7 @@ public class ChooseDeviceActionActivity extends BaseActivity {
                 } else {
                     isEdit = true;
                     try {
-                        currentExecute = (OperateDevice) CloneUtils.clone((Serializable) smartManager.getOriginSmart().getExecutes().get(executeIndex));
+                        currentExecute = (OperateDevice) CloneUtils.clone(smartManager.getOriginSmart().getExecutes().get(executeIndex));
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (ClassNotFoundException e) {

@@ -29,7 +29,6 @@ import com.fenlevex.winhome.utils.CloneUtils;
 import com.fenlevex.winhome.utils.ToastUtils;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,7 +186,7 @@ public class ChooseSmartActivity extends BaseActivity {
         } else {
             try {
                 // A clone is edited, so the origin smart changes only through editExecute.
-                execute = (Execute) CloneUtils.clone((Serializable) smartManager.getOriginSmart().getExecutes().get(executeIndex));
+                execute = CloneUtils.clone(smartManager.getOriginSmart().getExecutes().get(executeIndex));
             } catch (IOException | ClassNotFoundException e) {
                 e.printStackTrace();
             }

@@ -23,7 +23,6 @@ import com.fenlevex.winhome.utils.DateUtils;
 import com.fenlevex.winhome.utils.StringUtils;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -107,7 +106,7 @@ public class EditTimerActivity extends BaseActivity implements View.OnClickListe
             try {
                 // triggerIndex must be a valid index into the origin smart's triggers, and that
                 // element must be a Timer.
-                trigger = (Timer) CloneUtils.clone((Serializable) smartManager
+                trigger = (Timer) CloneUtils.clone(smartManager
                         .getOriginSmart().getTriggers().get(triggerIndex));
             } catch (IOException | ClassNotFoundException e) {
                 e.printStackTrace();

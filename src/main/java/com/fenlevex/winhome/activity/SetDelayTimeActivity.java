@@ -19,7 +19,6 @@ import com.fenlevex.winhome.utils.CloneUtils;
 import com.fenlevex.winhome.utils.ToastUtils;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +63,7 @@ public class SetDelayTimeActivity extends BaseActivity implements OnWheelChanged
             execute = new Delay();
         } else {
             try {
-                execute = (Delay) CloneUtils.clone((Serializable) smartManager.getOriginSmart().getExecutes().get(executeIndex));
+                execute = (Delay) CloneUtils.clone(smartManager.getOriginSmart().getExecutes().get(executeIndex));
             } catch (IOException | ClassNotFoundException e) {
                 e.printStackTrace();
             }
