@@ -49,7 +49,7 @@ public abstract class BaseAvStream {
 
     public interface StreamCallback {
         void onFrame(byte[] data, int length, boolean video);
-        void onControlData(int com, byte[] data);
+        void onControlData(int type, byte[] data);
         void onClosed();
     }
 
@@ -159,8 +159,8 @@ public abstract class BaseAvStream {
     protected abstract void closeChannel();
     protected abstract void closeAudio();
     protected abstract void closeTalk();
-    protected abstract int readVideoFrame(int channel, byte[] length);
-    protected abstract int readAudioFrame(int channel, byte[] array);
+    protected abstract int readVideoFrame(int channel, byte[] buf);
+    protected abstract int readAudioFrame(int channel, byte[] buf);
     protected abstract int getAudioFrameCount();
     protected abstract void sendKeyFrame(byte[] data, int length);
     protected abstract void sendFrame(byte[] data, int length);

@@ -86,7 +86,7 @@ public class TutkAvClient extends BaseAvStream {
 	}
 
 	@Override
-	protected int connectDevice(String uid, String password, int timeout) {
+	protected int connectDevice(String uid, String identity, int timeout) {
 		Log.e("test", "mConnectStatus " + connectStatus);
 		// A new session is opened only when the last connect failed or an index was reset, so an
 		// open session is reused.
@@ -112,14 +112,14 @@ public class TutkAvClient extends BaseAvStream {
 	}
 
 	@Override
-	protected boolean writeCommand(int writeIOTYPE, byte[] data, boolean b) {
+	protected boolean writeCommand(int writeIOTYPE, byte[] data, boolean noContinue) {
 		// Fails without sending when the last connect failed, no channel is open or data is null.
 		return connectStatus == 0 && recvAvIndex >= 0 && data != null
 				&& AVAPIs.avSendIOCtrl(recvAvIndex, writeIOTYPE, data, data.length) >= 0;
 	}
 
 	@Override
-	protected int readVideoFrame(int type, byte[] buf) {
+	protected int readVideoFrame(int channel, byte[] buf) {
 		// The SDK is told the buffer holds 512 KiB, so callers must pass a buf at least that long.
 		int bufSize = 512 * 1024;
 		int[] outFrmIdx = new int[1];
@@ -147,7 +147,7 @@ public class TutkAvClient extends BaseAvStream {
 	}
 
 	@Override
-	protected int readAudioFrame(int type, byte[] buf) {
+	protected int readAudioFrame(int channel, byte[] buf) {
 		int[] outBufSize = new int[1];
 		// Callers must pass a buf of at least 1536 bytes, and positive results pass through
 		// unchanged.
@@ -185,7 +185,7 @@ public class TutkAvClient extends BaseAvStream {
 	}
 
 	@Override
-	protected int openChannel(String uid, int timeoutMs) {
+	protected int openChannel(String identity, int timeoutMs) {
 		return 0;
 	}
 
