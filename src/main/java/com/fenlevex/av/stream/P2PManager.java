@@ -46,7 +46,7 @@ public class P2PManager implements
     private ArrayList<Handler> listeners = new ArrayList<>();
     private boolean firstFrameReported = false;
     private HWEncoder imageProcessor;
-    protected AacEncoder decoder;
+    protected AacEncoder audioEncoder;
     private TutkAvServer secondaryStream;
 
     private P2PManager(int mode, String identity) {
@@ -70,8 +70,8 @@ public class P2PManager implements
         lastMode = mode;
         deviceUid = null;
 
-        if (decoder == null) {
-            decoder = new AacEncoder();
+        if (audioEncoder == null) {
+            audioEncoder = new AacEncoder();
         }
 
         if (imageProcessor == null) {
@@ -154,14 +154,14 @@ public class P2PManager implements
         firstFrameReported = false;
         secondaryStream.startServing();
 
-        decoder.startEncoding(this);
+        audioEncoder.startEncoding(this);
     }
 
     public void stopSecondary() {
         firstFrameReported = false;
         secondaryStream.stopServing();
 
-        decoder.stopEncoding();
+        audioEncoder.stopEncoding();
     }
 
     public void startVideo(String identity, boolean playSound) {
@@ -228,9 +228,9 @@ public class P2PManager implements
     }
 
     public void release() {
-        if (decoder != null) {
-            decoder.stopEncoding();
-            decoder = null;
+        if (audioEncoder != null) {
+            audioEncoder.stopEncoding();
+            audioEncoder = null;
         }
 
         if (imageProcessor != null) {
@@ -259,20 +259,20 @@ public class P2PManager implements
         videoRenderer.start();
     }
 
-    public void processImage(Image image, int sequence) {
+    public void processImage(Image image, int inputFormat) {
         if (imageProcessor == null) {
             return;
         }
 
         if (stream != null && stream.isRecvActive()) {
-            imageProcessor.queueImage(image, sequence);
+            imageProcessor.queueImage(image, inputFormat);
         } else if (secondaryStream != null && secondaryStream.hasVideoClient()) {
-            imageProcessor.queueImage(image, sequence);
+            imageProcessor.queueImage(image, inputFormat);
         }
     }
 
     @Override
-    public void dispatchOutput(byte[] data, int length, int sequence) {
+    public void dispatchOutput(byte[] data, int length, int type) {
         if (stream != null) {
             stream.queueFrame(data, length, true);
         }
