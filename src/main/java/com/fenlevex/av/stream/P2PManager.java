@@ -303,9 +303,8 @@ public class P2PManager implements
             }
         } else {
             if (!firstFrameReported) {
-                final int what = msgStatus;
                 for (Handler listener : snapshotListeners()) {
-                    listener.sendMessage(listener.obtainMessage(what, stateStreaming, 0, null));
+                    listener.sendMessage(listener.obtainMessage(msgStatus, stateStreaming, 0, null));
                 }
                 firstFrameReported = true;
             }
@@ -323,26 +322,23 @@ public class P2PManager implements
     @Override
     public void onControlData(int type, byte[] data) {
         if (type == -1) {
-            final int what = msgDisconnected;
             for (Handler listener : snapshotListeners()) {
-                listener.sendEmptyMessage(what);
+                listener.sendEmptyMessage(msgDisconnected);
             }
         }
     }
 
     @Override
     public void onStatusChanged(int state, int result, Object extra) {
-        final int what = msgStatus;
         for (Handler listener : snapshotListeners()) {
-            listener.sendMessage(listener.obtainMessage(what, state, result, extra));
+            listener.sendMessage(listener.obtainMessage(msgStatus, state, result, extra));
         }
     }
 
     @Override
     public void onClosed() {
-        final int what = msgClosed;
         for (Handler listener : snapshotListeners()) {
-            listener.sendEmptyMessage(what);
+            listener.sendEmptyMessage(msgClosed);
         }
     }
 }
