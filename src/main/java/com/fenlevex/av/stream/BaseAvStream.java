@@ -83,7 +83,7 @@ public abstract class BaseAvStream {
 
     public void stop() {
         this.callback = null;
-        sendCommand(videoStopCmd, (String)null, false);
+        sendCommand(videoStopCmd, null, false);
         stopAudio();
         stopTalk();
     }
@@ -93,14 +93,14 @@ public abstract class BaseAvStream {
     }
 
     public void stopAudio() {
-        sendCommand(audioStopCmd, (String)null, false);
+        sendCommand(audioStopCmd, null, false);
     }
 
     public void startSend(String identity) {
         sendQueue.clear();
         sendCommand(sendStartCmd, identity, false);
         if (getSendStatus() < 0) {
-            sendCommand(sendStopCmd, (String)null, false);
+            sendCommand(sendStopCmd, null, false);
         } else if (sendThread == null) {
             sendThread = new Thread(new SendRunnable(), "send Thread");
             sendThread.start();
@@ -109,7 +109,7 @@ public abstract class BaseAvStream {
 
     public void stopSend() {
         sendQueue.clear();
-        sendCommand(sendStopCmd, (String)null, false);
+        sendCommand(sendStopCmd, null, false);
         if (sendThread != null) {
             sendThread.interrupt();
             sendThread = null;
@@ -117,7 +117,7 @@ public abstract class BaseAvStream {
     }
 
     public void stopRecv() {
-        sendCommand(recvStopCmd, (String)null, false);
+        sendCommand(recvStopCmd, null, false);
     }
 
     public boolean startTalk(final String identity) {
@@ -129,7 +129,7 @@ public abstract class BaseAvStream {
         sendCommand(talkStartCmd, identity, true);
 
         if (getSendStatus() < 0) {
-            sendCommand(talkStopCmd, (String) null, false);
+            sendCommand(talkStopCmd, null, false);
             return false;
         } else if (sendThread == null) {
             sendThread = new Thread(new SendRunnable(), "send Thread");
@@ -141,7 +141,7 @@ public abstract class BaseAvStream {
 
     public void stopTalk() {
         sendQueue.clear();
-        sendCommand(talkStopCmd, (String) null, false);
+        sendCommand(talkStopCmd, null, false);
         if (sendThread != null) {
             sendThread.interrupt();
             sendThread = null;
