@@ -20,8 +20,8 @@ public class TutkAvClient extends BaseAvStream {
 	private final static int avInitTimeoutSec = 5;
 	private final static int avFrameInfoSize = 16;
 	private final static int avAudioInfoSize = 16;
-	private byte[] audioFrameInfo = new byte[avFrameInfoSize];
-	private byte[] videoFrameInfo = new byte[avAudioInfoSize];
+	private byte[] audioFrameInfo = new byte[avAudioInfoSize];
+	private byte[] videoFrameInfo = new byte[avFrameInfoSize];
 	int videoFrameSize[] = new int[1];
 	int videoFrameInfoSize[] = new int[1];
 	int videoTimestamp[] = new int[1];
@@ -121,9 +121,8 @@ public class TutkAvClient extends BaseAvStream {
 	@Override
 	protected int readVideoFrame(int channel, byte[] buf) {
 		// The SDK is told the buffer holds 512 KiB, so callers must pass a buf at least that long.
-		int bufSize = 512 * 1024;
 		int[] outFrmIdx = new int[1];
-		int ret = AVAPIs.avRecvFrameData2(recvAvIndex, buf, bufSize, videoFrameSize, videoFrameInfoSize, videoFrameInfo,
+		int ret = AVAPIs.avRecvFrameData2(recvAvIndex, buf, videoBufferSize, videoFrameSize, videoFrameInfoSize, videoFrameInfo,
 				avFrameInfoSize, videoTimestamp, outFrmIdx);
 		// map SDK error codes to stream status codes
 		if (ret == -20012) {
@@ -151,8 +150,8 @@ public class TutkAvClient extends BaseAvStream {
 		int[] outBufSize = new int[1];
 		// Callers must pass a buf of at least 1536 bytes, and positive results pass through
 		// unchanged.
-		int ret = AVAPIs.avRecvAudioData(recvAvIndex, buf, 1536, audioFrameInfo,
-				avFrameInfoSize, outBufSize);
+		int ret = AVAPIs.avRecvAudioData(recvAvIndex, buf, audioBufferSize, audioFrameInfo,
+				avAudioInfoSize, outBufSize);
 		// map SDK error codes to stream status codes
 		if (ret == -20012) {
 			ret = -2;
