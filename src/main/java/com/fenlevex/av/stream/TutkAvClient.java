@@ -23,8 +23,8 @@ public class TutkAvClient extends BaseAvStream {
 	private byte[] audioFrameInfo = new byte[avAudioInfoSize];
 	private byte[] videoFrameInfo = new byte[avFrameInfoSize];
 	int videoFrameSize[] = new int[1];
+	int videoExpectedFrameSize[] = new int[1];
 	int videoFrameInfoSize[] = new int[1];
-	int videoTimestamp[] = new int[1];
 	private int connectStatus;
 
 	protected TutkAvClient() {
@@ -122,8 +122,8 @@ public class TutkAvClient extends BaseAvStream {
 	protected int readVideoFrame(int channel, byte[] buf) {
 		// The SDK is told the buffer holds 512 KiB, so callers must pass a buf at least that long.
 		int[] outFrmIdx = new int[1];
-		int ret = AVAPIs.avRecvFrameData2(recvAvIndex, buf, videoBufferSize, videoFrameSize, videoFrameInfoSize, videoFrameInfo,
-				avFrameInfoSize, videoTimestamp, outFrmIdx);
+		int ret = AVAPIs.avRecvFrameData2(recvAvIndex, buf, videoBufferSize, videoFrameSize, videoExpectedFrameSize, videoFrameInfo,
+				avFrameInfoSize, videoFrameInfoSize, outFrmIdx);
 		// map SDK error codes to stream status codes
 		if (ret == -20012) {
 			ret = -2;
@@ -147,11 +147,11 @@ public class TutkAvClient extends BaseAvStream {
 
 	@Override
 	protected int readAudioFrame(int channel, byte[] buf) {
-		int[] outBufSize = new int[1];
+		int[] outFrmIdx = new int[1];
 		// Callers must pass a buf of at least 1536 bytes, and positive results pass through
 		// unchanged.
 		int ret = AVAPIs.avRecvAudioData(recvAvIndex, buf, audioBufferSize, audioFrameInfo,
-				avAudioInfoSize, outBufSize);
+				avAudioInfoSize, outFrmIdx);
 		// map SDK error codes to stream status codes
 		if (ret == -20012) {
 			ret = -2;

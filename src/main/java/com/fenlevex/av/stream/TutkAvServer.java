@@ -50,8 +50,8 @@ public class TutkAvServer {
     private StatusListener eventListener;
 
     int[] frameSizeOut = new int[1];
-    int[] frameTimestampOut = new int[1];
-    int[] frameIndexOut = new int[1];
+    int[] expectedFrameSizeOut = new int[1];
+    int[] frameInfoSizeOut = new int[1];
 
     public boolean start(StatusListener eventListener, BaseAvStream.StreamCallback frameSink, String uid) {
         if (uid == null) {
@@ -481,17 +481,12 @@ public class TutkAvServer {
 
     // returns the frame size, or -1 (channel gone), -2 (no data yet), -3 (bad frame)
     protected int readVideoFrame(int avChannel, byte[] inbuf) {
-        // The out arrays are instance fields reused on every call.
-        int[] outBufSize = frameSizeOut;
-        int[] outFrameSize = frameTimestampOut;
-        int[] outFrmInfoBufSize = frameIndexOut;
-        int[] pnActualFrameSize = new int[1];
-
-        byte[] frameData = inbuf;
+        // The size out arrays are instance fields reused on every call; frameNo is new each time.
+        int[] frameNo = new int[1];
 
         // 524288 is the capacity given to the library, so inbuf must hold at least that many
         // bytes; VideoRecvTask allocates exactly that.
-        int ret = AVAPIs.avRecvFrameData2(avChannel, frameData, 524288, outBufSize, outFrameSize, videoHeader, HEADER_SIZE, outFrmInfoBufSize, pnActualFrameSize);
+        int ret = AVAPIs.avRecvFrameData2(avChannel, inbuf, 524288, frameSizeOut, expectedFrameSizeOut, videoHeader, HEADER_SIZE, frameInfoSizeOut, frameNo);
 
         int status;
         if (ret == -20012) {
