@@ -3,6 +3,7 @@ package com.fenlevex.av.stream;
 import android.util.Log;
 
 import com.tutk.IOTC.AVAPIs;
+import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.tutk.IOTC.IOTCAPIs;
 import com.tutk.IOTC.St_AVServStartInConfig;
 import com.tutk.IOTC.St_AVServStartOutConfig;
@@ -299,7 +300,7 @@ public class TutkAvServer {
                 break;
             }
 
-            case 511: {
+            case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_START: {
                 Logger.e(TAG, " - IOTYPE_USER_IPCAM_START");
                 this.enableClientVideo(sessionId, avIndex);
                 Logger.e(TAG, "regedit_client_to_video, ok !!!");
@@ -328,21 +329,21 @@ public class TutkAvServer {
                 break;
             }
 
-            case 767: {
+            case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_STOP: {
                 Logger.e(TAG, " - IOTYPE_USER_IPCAM_STOP");
                 this.disableClientVideo(sessionId);
                 Logger.e(TAG, "unregedit_client_from_video, ok !!!");
                 break;
             }
 
-            case 768: {
+            case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_AUDIOSTART: {
                 Logger.e(TAG, " - IOTYPE_USER_IPCAM_AUDIOSTART");
                 this.enableClientAudio(sessionId, avIndex);
                 Logger.e(TAG, "regedit_client_to_audio, ok !!!");
                 break;
             }
 
-            case 848: {
+            case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SPEAKERSTART: {
                 Logger.e(TAG, " - IOTYPE_USER_IPCAM_SPEAKERSTART");
                 this.enableClientSpeaker(sessionId, avIndex);
 
@@ -355,13 +356,13 @@ public class TutkAvServer {
                 break;
             }
 
-            case 849: {
+            case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SPEAKERSTOP: {
                 Logger.e(TAG, " - IOTYPE_USER_IPCAM_SPEAKERSTOP");
                 this.disableClientSpeaker(sessionId);
                 break;
             }
 
-            case 769: {
+            case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_AUDIOSTOP: {
                 Logger.e(TAG, " - IOTYPE_USER_IPCAM_AUDIOSTOP");
                 this.disableClientAudio(sessionId);
                 Logger.e(TAG, "unregedit_client_from_audio, ok !!!");
