@@ -72,7 +72,7 @@ public class AacDecoder {
             mediaCodec = MediaCodec.createDecoderByType(AacConfig.MIME_TYPE);
             format = new MediaFormat();
             format.setString(MediaFormat.KEY_MIME, AacConfig.MIME_TYPE);
-            format.setInteger(MediaFormat.KEY_CHANNEL_COUNT, 1);
+            format.setInteger(MediaFormat.KEY_CHANNEL_COUNT, AacConfig.CHANNEL_COUNT);
             // The rate is hard-coded to match the csd-0 built below for 44100. Changing only this
             // value would leave the config describing another rate.
             format.setInteger(MediaFormat.KEY_SAMPLE_RATE, 44100);
