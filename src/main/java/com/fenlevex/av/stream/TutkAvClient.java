@@ -157,7 +157,7 @@ public class TutkAvClient extends BaseAvStream {
 			ret = -2;
 		} else if (ret == -20015 || ret == -20016 || ret == -20010) {
 			ret = -1;
-		} else if (ret == -20014 || ret > 0 && ret <= 0) {
+		} else if (ret == -20014) {
 			ret = -3;
 		}
 		return ret;
