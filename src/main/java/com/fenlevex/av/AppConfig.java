@@ -11,22 +11,18 @@ public class AppConfig {
     /** IOTC key given by the device at login and by the app when it connects; both must match. */
     public static String authKey = "00000000";
 
-    /** AV account and password the app signs in with; the server checks them against password. */
+    /** AV account and password the app signs in with; the server checks them against avPassword. */
     public static String avAccount = "admin";
-    public static String password = "winhome";
-    public static String avPassword = password;
+    public static String avPassword = "winhome";
 
     /** Identity sent with the stream commands when the caller gives none. */
     public static String defaultIdentity = "admin";
-    public static String p2pConfig = defaultIdentity;
     /** Identity sent when audio is started again on resume. */
-    public static String AUDIO_MODE = p2pConfig;
+    public static String AUDIO_MODE = defaultIdentity;
 
     /** Video size of the stream as the screen sends it. */
     public static int videoWidth = 640;
     public static int videoHeight = 480;
-    public static int VIDEO_WIDTH = videoWidth;
-    public static int VIDEO_HEIGHT = videoHeight;
 
     /** Encoder settings for video sent from this side. */
     public static int WIDTH = videoWidth;

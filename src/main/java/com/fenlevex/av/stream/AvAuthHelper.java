@@ -8,7 +8,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 
 public class AvAuthHelper {
-    private static String expectedPassword = AppConfig.password;
+    private static String expectedPassword = AppConfig.avPassword;
     private static String  authKey = AppConfig.defaultIdentity;
 
     private static class TokenEntry {

@@ -23,9 +23,9 @@ public class VideoDecoder {
 
     private static final int QUEUE_CAPACITY = 200;
 
-    private static final int WIDTH = AppConfig.VIDEO_WIDTH;
+    private static final int WIDTH = AppConfig.videoWidth;
 
-    private static final int HEIGHT = AppConfig.VIDEO_HEIGHT;
+    private static final int HEIGHT = AppConfig.videoHeight;
 
     private MediaFormat format;
 

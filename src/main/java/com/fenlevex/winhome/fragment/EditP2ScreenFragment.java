@@ -459,7 +459,7 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
             showLongToast("设备UUID为空！");
             return;
         }
-        mP2PManager.startConnect(currentDevice.p2puid, AppConfig.p2pConfig, 0, 0);
+        mP2PManager.startConnect(currentDevice.p2puid, AppConfig.defaultIdentity, 0, 0);
 
         p2ProgressBar.setVisibility(View.VISIBLE);
         // Timeout of 30 * 1000 = 30000 ms. If login (state 3) has not cancelled it by then,
@@ -605,7 +605,7 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
                     Log.e(TAG, "stopAudioPlay");
 
                 } else {
-                    mP2PManager.startAudio(AppConfig.p2pConfig);
+                    mP2PManager.startAudio(AppConfig.defaultIdentity);
                     openVolume = true;
                     ivVoice.setImageResource(R.mipmap.voice_ok);
                     Log.e(TAG, "openVolume");
