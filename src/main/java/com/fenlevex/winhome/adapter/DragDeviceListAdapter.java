@@ -542,7 +542,7 @@ public class DragDeviceListAdapter extends RecyclerView.Adapter<DragDeviceListAd
                 case 35:
                     setImage(deviceIconIv, device, R.mipmap.ic_rc03_white);
                     // Remote controllers count as online only when status is 1, not by isOnline.
-                    if (device.getStatus() == 1) {
+                    if (device.getStatus() == Active.DEVICE_STATUS_AVAILABLE) {
                         setWidgetOn(device.getStatus(), roomNameTv, deviceNameTv, holder.tvStatus, deviceIconIv, device.getIfLogicGroupEnum());
                         deviceStatus = "在线";
                     } else {
@@ -558,7 +558,7 @@ public class DragDeviceListAdapter extends RecyclerView.Adapter<DragDeviceListAd
                     // The icon follows endponitTypeCode. An unmatched or empty code falls back to
                     // the remote icon.
                     setImage(deviceIconIv, device, getInfraredDeviceIcon(device.endponitTypeCode));
-                    if (device.getStatus() == 1) {
+                    if (device.getStatus() == Active.DEVICE_STATUS_AVAILABLE) {
                         setWidgetOn(device.getStatus(), roomNameTv, deviceNameTv, holder.tvStatus, deviceIconIv, device.getIfLogicGroupEnum());
                         deviceStatus = "在线";
                     } else {
@@ -652,7 +652,7 @@ public class DragDeviceListAdapter extends RecyclerView.Adapter<DragDeviceListAd
     private void setWidgetOn(int deviceStatus, TextView roomNameTv, TextView deviceNameTv, TextView tvStatus, ImageView deviceIconIv, String ifLogicGroup) {
         roomNameTv.setTextColor(FenlevexSmart.getAppContext().getResources().getColor(R.color.white));
         deviceNameTv.setTextColor(FenlevexSmart.getAppContext().getResources().getColor(R.color.white));
-        if ("yes".equals(ifLogicGroup) || deviceStatus == 1 || deviceStatus == 7) {
+        if ("yes".equals(ifLogicGroup) || deviceStatus == Active.DEVICE_STATUS_AVAILABLE || deviceStatus == Active.DEVICE_STATUS_ENTERING_NETWORK) {
             tvStatus.setTextColor(FenlevexSmart.getAppContext().getResources().getColor(R.color.color_D7A468));
         } else {
             tvStatus.setTextColor(FenlevexSmart.getAppContext().getResources().getColor(R.color.red_bgBlack));
@@ -671,12 +671,12 @@ public class DragDeviceListAdapter extends RecyclerView.Adapter<DragDeviceListAd
      * otherwise.
      */
     private void setWidgetOff(int deviceStatus, TextView roomNameTv, TextView deviceNameTv, TextView tvStatus, ImageView deviceIconIv, String ifLogicGroup) {
-        if (deviceStatus == 7) {
-            setWidgetOn(1, roomNameTv, deviceNameTv, tvStatus, deviceIconIv, ifLogicGroup);
+        if (deviceStatus == Active.DEVICE_STATUS_ENTERING_NETWORK) {
+            setWidgetOn(Active.DEVICE_STATUS_AVAILABLE, roomNameTv, deviceNameTv, tvStatus, deviceIconIv, ifLogicGroup);
         } else {
             roomNameTv.setTextColor(FenlevexSmart.getAppContext().getResources().getColor(R.color.white_50p));
             deviceNameTv.setTextColor(FenlevexSmart.getAppContext().getResources().getColor(R.color.white_50p));
-            if (deviceStatus == 1) {
+            if (deviceStatus == Active.DEVICE_STATUS_AVAILABLE) {
                 tvStatus.setTextColor(FenlevexSmart.getAppContext().getResources().getColor(R.color.white_50p));
             } else {
                 if ("yes".equals(ifLogicGroup)) {

@@ -709,7 +709,7 @@ public class SubDeviceListAdapter extends RecyclerView.Adapter {
                         setIcon(device.typeIconUrlAbs, deviceIconIv, R.mipmap.ic_rc03_white);
                         // RC03 and infrared rows treat only status 1 as online, instead of using
                         // isOnline.
-                        if (device.getStatus() == 1) {
+                        if (device.getStatus() == Active.DEVICE_STATUS_AVAILABLE) {
                             //在线状态
                             str = "在线";
                             setWidgetOn(device.getStatus(), roomNameTv, deviceNameTv, viewHolder.tvStatus, deviceIconIv, device.getIfLogicGroupEnum());
@@ -727,7 +727,7 @@ public class SubDeviceListAdapter extends RecyclerView.Adapter {
                         // the RC03 icon.
                         int iconId = getInfraredDeviceIcon(device.endponitTypeCode);
                         setIcon(device.typeIconUrlAbs, deviceIconIv, iconId);
-                        if (device.getStatus() == 1) {
+                        if (device.getStatus() == Active.DEVICE_STATUS_AVAILABLE) {
                             //在线状态
                             str = "在线";
                             setWidgetOn(device.getStatus(), roomNameTv, deviceNameTv, viewHolder.tvStatus, deviceIconIv, device.getIfLogicGroupEnum());
@@ -838,7 +838,7 @@ public class SubDeviceListAdapter extends RecyclerView.Adapter {
         deviceNameTv.setTextColor(FenlevexSmart.getAppContext().getResources().getColor(R.color.white));
         // Logic groups and statuses 1 and 7 get the gold status colour. Any other status turns it
         // red even while drawn as on.
-        if (TextUtils.equals("yes", ifLogicGroupEnum) || status == 1 || status == 7) {
+        if (TextUtils.equals("yes", ifLogicGroupEnum) || status == Active.DEVICE_STATUS_AVAILABLE || status == Active.DEVICE_STATUS_ENTERING_NETWORK) {
             tvStatus.setTextColor(FenlevexSmart.getAppContext().getResources().getColor(R.color.color_D7A468));
         } else {
             tvStatus.setTextColor(FenlevexSmart.getAppContext().getResources().getColor(R.color.red_bgWhite));
@@ -857,12 +857,12 @@ public class SubDeviceListAdapter extends RecyclerView.Adapter {
      */
     private void setWidgetOff(int status, TextView roomNameTv, TextView deviceNameTv, TextView tvStatus, ImageView deviceIconIv, String ifLogicGroupEnum) {
         // Status 7 is always drawn as on, rendered as status 1, even through the off path.
-        if (status == 7) {
-            setWidgetOn(1, roomNameTv, deviceNameTv, tvStatus, deviceIconIv, ifLogicGroupEnum);
+        if (status == Active.DEVICE_STATUS_ENTERING_NETWORK) {
+            setWidgetOn(Active.DEVICE_STATUS_AVAILABLE, roomNameTv, deviceNameTv, tvStatus, deviceIconIv, ifLogicGroupEnum);
         } else {
             roomNameTv.setTextColor(FenlevexSmart.getAppContext().getResources().getColor(R.color.white_50p));
             // Offline or off rows get grey text for status 1 or logic groups, and red otherwise.
-            if (status == 1) {
+            if (status == Active.DEVICE_STATUS_AVAILABLE) {
                 tvStatus.setTextColor(FenlevexSmart.getAppContext().getResources().getColor(R.color.color_B9B9B9));
             } else {
                 if (TextUtils.equals("yes", ifLogicGroupEnum)) {

@@ -87,7 +87,7 @@ public class WindowCoverImpl implements WindowCoverManager {
 
         // Status 7 forces the off-line branch whatever the MQTT flag says, and clears the tip
         // text.
-        if (status == 7) {
+        if (status == Active.DEVICE_STATUS_ENTERING_NETWORK) {
             isOffLineWithMQTT = true;
             txTip.setText("");
         }

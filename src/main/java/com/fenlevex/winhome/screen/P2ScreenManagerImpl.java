@@ -89,7 +89,7 @@ public class P2ScreenManagerImpl implements P2ScreenManager {
     public void setOnOrOffLine(View bgView, TextView tvState, boolean currentIsOnline, int deviceStatus) {
         // Status 7 counts as online regardless of the flag. Any other offline status shows the
         // description from Active.getDeviceStatusDesc.
-        if (currentIsOnline || deviceStatus == 7) {
+        if (currentIsOnline || deviceStatus == Active.DEVICE_STATUS_ENTERING_NETWORK) {
             bgView.setBackground(bgView.getResources().getDrawable(R.drawable.shape_oval_e0961));
             tvState.setText(bgView.getResources().getString(R.string.on_line));
         }

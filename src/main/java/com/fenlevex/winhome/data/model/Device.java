@@ -48,11 +48,11 @@ public class Device extends Active implements Serializable {
      * does not.
      */
     public boolean isOnline() {
-        return getStatus() == 1;
+        return getStatus() == Active.DEVICE_STATUS_AVAILABLE;
     }
 
     public boolean isEntering() {
-        return getStatus() == 7;
+        return getStatus() == Active.DEVICE_STATUS_ENTERING_NETWORK;
     }
 
     public boolean isSwitchScene() {
