@@ -419,9 +419,9 @@ public class EditSwitcherFragment extends BaseFragment implements IDeviceListene
         Log.e("gem","Switcher++ refreshIndicator: "+device.getName() + "  " + device.getOperation());
     }
 
-    private void setOffLine(boolean b) {
+    private void setOffLine(boolean offline) {
         if (fedt_tv_off_line != null) {
-            if (b) { //设备不在线（离线）
+            if (offline) { //设备不在线（离线）
                 //设备入网中不显示离线提示
                 fedt_tv_off_line.setVisibility(currentDevice.isEntering() ? View.GONE : View.VISIBLE);
             } else { //设备在线
@@ -429,7 +429,7 @@ public class EditSwitcherFragment extends BaseFragment implements IDeviceListene
             }
         }
         if (indicatorTv != null) {
-            indicatorTv.setVisibility(b ? View.GONE : View.VISIBLE);
+            indicatorTv.setVisibility(offline ? View.GONE : View.VISIBLE);
         }
     }
 

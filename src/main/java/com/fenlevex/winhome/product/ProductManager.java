@@ -47,7 +47,7 @@ public interface ProductManager {
 
     void setOnlyUpdateWifi(boolean isOnlyUpdateWifi);
 
-    void setGatewayMode(boolean b);
+    void setGatewayMode(boolean isGatewayMode);
 
     void setShortProductId(String shortProductId);
 

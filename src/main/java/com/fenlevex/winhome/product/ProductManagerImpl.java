@@ -522,8 +522,8 @@ public class ProductManagerImpl implements IBleMessageListener, ProductManager {
     }
 
     @Override
-    public void setGatewayMode(boolean b) {
-        this.isGatewayMode = b;
+    public void setGatewayMode(boolean isGatewayMode) {
+        this.isGatewayMode = isGatewayMode;
     }
 
     /**
