@@ -143,7 +143,7 @@ public class FriendAdapter extends RecyclerView.Adapter {
             if_iv_head = (ImageView) itemView.findViewById(R.id.if_iv_head);
             if_tv_name = (TextView) itemView.findViewById(R.id.if_tv_name);
             if_tv_time = (TextView) itemView.findViewById(R.id.if_tv_time);
-            if_view = (View) itemView.findViewById(R.id.if_view);
+            if_view = itemView.findViewById(R.id.if_view);
             if_rl_delete = (RelativeLayout) itemView.findViewById(R.id.if_rl_delete);
             if_rl_content = (RelativeLayout) itemView.findViewById(R.id.if_rl_content);
         }

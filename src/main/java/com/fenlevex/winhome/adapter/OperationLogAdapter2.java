@@ -119,12 +119,12 @@ public class OperationLogAdapter2 extends RecyclerView.Adapter {
 
         public ContentHolder(View itemView) {
             super(itemView);
-            iol_dashed_top = (View) itemView.findViewById(R.id.iol_dashed_top);
-            iol_dashed_bottom = (View) itemView.findViewById(R.id.iol_dashed_bottom);
+            iol_dashed_top = itemView.findViewById(R.id.iol_dashed_top);
+            iol_dashed_bottom = itemView.findViewById(R.id.iol_dashed_bottom);
             iol_tv_title = itemView.findViewById(R.id.iol_tv_title);
             iol_tv_time = (TextView) itemView.findViewById(R.id.iol_tv_time);
             iol_tv_desc = (TextView) itemView.findViewById(R.id.iol_tv_desc);
-            iol_view2 = (View) itemView.findViewById(R.id.iol_view2);
+            iol_view2 = itemView.findViewById(R.id.iol_view2);
         }
 
         void setData(OperationLog data, int position) {

@@ -414,7 +414,7 @@ public class EditNewWindFragment extends BaseFragment implements IDeviceListener
         chooseMenuDialog.setCancelable(false);
         chooseMenuDialog.setCanceledOnTouchOutside(true);
         // Keeps the menu sheet from being swiped away.
-        BottomSheetBehavior.from((View) chooseMenuDialog.findViewById(R.id.design_bottom_sheet)).setHideable(false);
+        BottomSheetBehavior.from(chooseMenuDialog.findViewById(R.id.design_bottom_sheet)).setHideable(false);
 
         final FrameLayout sleepLayout = (FrameLayout) chooseMenuDialog.findViewById(R.id.inwm_fl_sleep);
         final FrameLayout autoLayout = (FrameLayout) chooseMenuDialog.findViewById(R.id.inwm_fl_auto);

@@ -403,8 +403,8 @@ public class EditWifiLockFragment extends BaseFragment implements IDeviceListene
         editNameBottomDialog = new EditNameBottomDialog(getActivity(),
                 R.style.BottomSheetEdit, true);
         editNameBottomDialog.setContentView(dialogView);
-        ((View) editNameBottomDialog.getWindow().
-                findViewById(R.id.design_bottom_sheet)).
+        editNameBottomDialog.getWindow().
+                findViewById(R.id.design_bottom_sheet).
                 setBackgroundDrawable(new ColorDrawable(
                         Color.TRANSPARENT));
 
