@@ -334,19 +334,19 @@ public class RoomFragment extends BaseFragment implements OnLoadMoreListener, ID
         }
         if (roomListAdapter != null) {
             for (int i = 0; i < rooms.size(); i++) {
-                List devices = rooms.get(i).getDevices();
+                List<Device> devices = rooms.get(i).getDevices();
                 for (int j = 0; j < devices.size(); j++) {
-                    Device d = (Device) devices.get(j);
+                    Device d = devices.get(j);
                     if (bean.data.dataId.equals(d.getDataId())) {
                         int position = devices.indexOf(d);
-                        ((Device) devices.get(j)).setStatus(Active.statusStr2Int(bean.data.deviceStateEnum));
+                        devices.get(j).setStatus(Active.statusStr2Int(bean.data.deviceStateEnum));
                         try {
                             devices.set(position, devices.get(j));
 
                             if (roomListRv != null) {
                                 RoomListAdapter.ViewHolder viewHolder = (RoomListAdapter.ViewHolder) roomListRv.findViewHolderForAdapterPosition(i);
                                 if (viewHolder != null) {
-                                    ((List) viewHolder.dragDeviceListAdapter.getActives()).set(position, devices.get(j));
+                                    viewHolder.dragDeviceListAdapter.getActives().set(position, devices.get(j));
                                     viewHolder.dragDeviceListAdapter.notifyItemChanged(position);
                                 }
                             }
