@@ -171,7 +171,7 @@ public class EditCommonAdapter extends RecyclerView.Adapter implements IItemTouc
             } else {
                 iec_tv_desc.setVisibility(View.GONE);
                 iec_tv_title.setText(active.getName());
-                Glide.with(mContext).load(Integer.valueOf(R.mipmap.ic_scene_blace)).into(iec_iv_icon);
+                Glide.with(mContext).load(R.mipmap.ic_scene_blace).into(iec_iv_icon);
             }
             // Returning true consumes every touch, so the row itself never gets clicks. Lifting or
             // cancelling closes an open swipe menu in common mode.

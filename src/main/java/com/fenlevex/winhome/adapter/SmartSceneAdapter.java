@@ -84,7 +84,7 @@ public class SmartSceneAdapter extends RecyclerView.Adapter {
                 holder.iss_iv.getLayoutParams().height = DimenUtil.dp2px(mContext, 80);
                 holder.ifs_first_tv.setVisibility(View.VISIBLE);
                 ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
-                        .load(Integer.valueOf(R.mipmap.ic_add_scene))
+                        .load(R.mipmap.ic_add_scene)
                         .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                         .thumbnail(0.1f)
                         .error(R.mipmap.ic_scene_placeholder))

@@ -64,6 +64,6 @@ public class PhotoPopupWindow extends PopupWindow {
     }
 
     public void setData(int id) {
-        Glide.with(mContext).load(Integer.valueOf(id)).error(R.mipmap.ic_head_2_0).into(photoView);
+        Glide.with(mContext).load(id).error(R.mipmap.ic_head_2_0).into(photoView);
     }
 }

@@ -329,7 +329,7 @@ public class PersonFragment2 extends BaseFragment {
      */
     private void initHeadView() {
         Glide.with(this)
-                .load(TextUtils.isEmpty(currentUser.userPicAbs) ? (Object) Integer.valueOf(R.mipmap.ic_head_2_0) : (Object) currentUser.userPicAbs)
+                .load(TextUtils.isEmpty(currentUser.userPicAbs) ? (Object) R.mipmap.ic_head_2_0 : currentUser.userPicAbs)
                 .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundedCornersTransform(33f, GlideRoundedCornersTransform.CornerType.ALL)
                 )
                 .error(R.mipmap.ic_camera_2_0)
