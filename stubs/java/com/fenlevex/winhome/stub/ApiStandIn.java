@@ -252,7 +252,7 @@ public final class ApiStandIn {
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             if (k.endsWith("[]")) k = k.substring(0, k.length() - 2);
-            r.q.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+            r.query.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
         }
     }
 
@@ -271,7 +271,7 @@ public final class ApiStandIn {
                 r.fileNames.add(file);
                 r.files.add(content.getBytes(StandardCharsets.ISO_8859_1));
             } else if (name != null) {
-                r.q.computeIfAbsent(name, x -> new ArrayList<>())
+                r.query.computeIfAbsent(name, x -> new ArrayList<>())
                         .add(new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }

@@ -70,7 +70,7 @@ final class CloudApi {
     /** One call as the HTTP side parsed it. */
     static final class Req {
         String method, path, tail;
-        final Map<String, List<String>> q = new HashMap<>();
+        final Map<String, List<String>> query = new HashMap<>();
         final Map<String, String> headers = new HashMap<>();
         final List<byte[]> files = new ArrayList<>();
         final List<String> fileNames = new ArrayList<>();
@@ -81,26 +81,26 @@ final class CloudApi {
             return headers.get(k);
         }
 
-        String s(String k) {
-            List<String> v = q.get(k);
+        String param(String k) {
+            List<String> v = query.get(k);
             return v == null || v.isEmpty() ? null : v.get(0);
         }
 
-        Integer i(String k) {
-            return toInt(s(k));
+        Integer intParam(String k) {
+            return toInt(param(k));
         }
 
-        int i(String k, int def) {
-            Integer v = i(k);
+        int intParam(String k, int def) {
+            Integer v = intParam(k);
             return v == null ? def : v;
         }
 
-        Boolean b(String k) {
-            return s(k) == null ? null : Boolean.valueOf(s(k));
+        Boolean boolParam(String k) {
+            return param(k) == null ? null : Boolean.valueOf(param(k));
         }
 
         List<String> all(String k) {
-            List<String> v = q.get(k);
+            List<String> v = query.get(k);
             return v == null ? new ArrayList<>() : v;
         }
 
@@ -194,14 +194,14 @@ final class CloudApi {
 
     // ------------------------------------------------------------------ store
 
-    private Map<Integer, JsonObject> t(String kind) {
+    private Map<Integer, JsonObject> table(String kind) {
         return kinds.computeIfAbsent(kind, k -> new LinkedHashMap<>());
     }
 
     JsonObject add(String kind, JsonObject o) {
         int id = nextId++;
         o.addProperty("id", id);
-        t(kind).put(id, o);
+        table(kind).put(id, o);
         return o;
     }
 
@@ -210,13 +210,13 @@ final class CloudApi {
         if (id == null) return add(kind, o);
         nextId = Math.max(nextId, id + 1);
         o.addProperty("id", id);
-        t(kind).put(id, o);
+        table(kind).put(id, o);
         return o;
     }
 
     JsonObject get(String kind, Object id) {
         Integer n = id instanceof Integer ? (Integer) id : toInt(id == null ? null : id.toString());
-        return n == null ? null : t(kind).get(n);
+        return n == null ? null : table(kind).get(n);
     }
 
     private JsonObject find(String kind, Object id) throws Fail {
@@ -227,7 +227,7 @@ final class CloudApi {
 
     private List<JsonObject> all(String kind, Predicate<JsonObject> p) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : t(kind).values()) if (p.test(o)) out.add(o);
+        for (JsonObject o : table(kind).values()) if (p.test(o)) out.add(o);
         return out;
     }
 
@@ -237,11 +237,11 @@ final class CloudApi {
     }
 
     private void remove(String kind, Predicate<JsonObject> p) {
-        t(kind).values().removeIf(p);
+        table(kind).values().removeIf(p);
     }
 
     private void remove(String kind, JsonObject o) {
-        t(kind).remove(num(o, "id"));
+        table(kind).remove(num(o, "id"));
     }
 
     // ------------------------------------------------------------------ JSON helpers
@@ -333,8 +333,8 @@ final class CloudApi {
     private static Paged page(Req r, List<JsonObject> items, String pageKey) {
         Paged p = new Paged();
         p.total = items.size();
-        p.page = Math.max(1, r.i(pageKey, 1));
-        p.size = r.i("pageSize", 0);
+        p.page = Math.max(1, r.intParam(pageKey, 1));
+        p.size = r.intParam("pageSize", 0);
         int from = p.size <= 0 ? 0 : (p.page - 1) * p.size;
         int to = p.size <= 0 ? items.size() : Math.min(items.size(), from + p.size);
         for (int i = from; i < to; i++) p.items.add(items.get(i));
@@ -344,12 +344,12 @@ final class CloudApi {
 
     /** Lists ordered by id, newest first, bounded by smallerThanId / largerThanId, pageSize long. */
     private static JsonArray byIds(Req r, List<JsonObject> items) {
-        Integer smaller = r.i("smallerThanId"), larger = r.i("largerThanId");
-        boolean eq = Boolean.TRUE.equals(r.b("ifThanEqual"));
+        Integer smaller = r.intParam("smallerThanId"), larger = r.intParam("largerThanId");
+        boolean eq = Boolean.TRUE.equals(r.boolParam("ifThanEqual"));
         items.sort(Comparator.comparingInt((JsonObject o) -> num(o, "id")).reversed());
-        if (Boolean.TRUE.equals(r.b("ifSortReverse"))) items.sort(Comparator.comparingInt(o -> num(o, "id")));
+        if (Boolean.TRUE.equals(r.boolParam("ifSortReverse"))) items.sort(Comparator.comparingInt(o -> num(o, "id")));
         JsonArray out = new JsonArray();
-        int size = r.i("pageSize", Integer.MAX_VALUE);
+        int size = r.intParam("pageSize", Integer.MAX_VALUE);
         for (JsonObject o : items) {
             int id = num(o, "id");
             if (smaller != null && smaller > 0 && (eq ? id > smaller : id >= smaller)) continue;
@@ -573,9 +573,9 @@ final class CloudApi {
 
     private JsonObject transfer(Req r, Integer familyId) throws Fail {
         JsonObject f = admin(r, familyId);
-        JsonObject to = member(num(f, "id"), r.i("userId", 0));
+        JsonObject to = member(num(f, "id"), r.intParam("userId", 0));
         if (to == null) throw new Fail("400204", "只能转让给家庭成员");
-        useCode(str(me(r), "phone"), r.s("code"));
+        useCode(str(me(r), "phone"), r.param("code"));
         member(num(f, "id"), uid(r)).addProperty("userRoleEnum", "ordinary");
         to.addProperty("userRoleEnum", "admin");
         f.addProperty("ownerId", num(to, "userId"));
@@ -613,21 +613,21 @@ final class CloudApi {
         on("GET userJson/userBaseDetail", r -> userView(me(r), fam(r)));
         act("PUT userJson/userBaseUpd", r -> copy(r.jo(), me(r), "nickName", "genderEnum", "remark", "userPic"));
         on("GET userJson/thirdPartyAccountInformation", r -> arr(in("third", "userId", uid(r))));
-        pubAct("POST uums/user/verification/sms", r -> issue(need(r.s("phone"), "请输入手机号")));
-        pub("POST uums/user/verification/check", r -> codeOk(r.s("phone"), r.s("code")));
+        pubAct("POST uums/user/verification/sms", r -> issue(need(r.param("phone"), "请输入手机号")));
+        pub("POST uums/user/verification/check", r -> codeOk(r.param("phone"), r.param("code")));
         pubAct("PUT userJson/resetPassword", r -> {
-            JsonObject u = userByPhone(r.s("phone"));
+            JsonObject u = userByPhone(r.param("phone"));
             if (u == null) throw new Fail("400104", "该手机号还没有注册");
-            if (!codeOk(r.s("phone"), r.s("code"))) throw new Fail("400101", "验证码错误");
-            setPassword(u, r.s("newPassword"));
-            useCode(r.s("phone"), r.s("code"));
+            if (!codeOk(r.param("phone"), r.param("code"))) throw new Fail("400101", "验证码错误");
+            setPassword(u, r.param("newPassword"));
+            useCode(r.param("phone"), r.param("code"));
         });
         pubAct("PUT userJson/changePasswordByCode", r -> {
-            JsonObject u = first(r.s("access_token")) == null ? me(r) : userOfToken(r.s("access_token"));
+            JsonObject u = first(r.param("access_token")) == null ? me(r) : userOfToken(r.param("access_token"));
             if (u == null) u = me(r);
-            if (!codeOk(str(u, "phone"), r.s("code"))) throw new Fail("400101", "验证码错误");
-            setPassword(u, r.s("newPassword"));
-            useCode(str(u, "phone"), r.s("code"));
+            if (!codeOk(str(u, "phone"), r.param("code"))) throw new Fail("400101", "验证码错误");
+            setPassword(u, r.param("newPassword"));
+            useCode(str(u, "phone"), r.param("code"));
         });
         pub("POST uums/user/complete-user", r -> {
             JsonObject b = r.jo();
@@ -654,8 +654,8 @@ final class CloudApi {
         });
         act("PUT userJson/phoneChange", r -> {
             JsonObject u = me(r);
-            String phone = need(r.s("newPhone"), "请输入新手机号");
-            if (!codeOk(str(u, "phone"), r.s("oldCode")) || !codeOk(phone, r.s("newCode"))) {
+            String phone = need(r.param("newPhone"), "请输入新手机号");
+            if (!codeOk(str(u, "phone"), r.param("oldCode")) || !codeOk(phone, r.param("newCode"))) {
                 throw new Fail("400101", "验证码错误");
             }
             if (userByPhone(phone) != null) throw new Fail("400105", "该手机号已注册");
@@ -663,14 +663,14 @@ final class CloudApi {
             codes.remove(phone);
             u.addProperty("phone", phone);
         });
-        act("POST userJson/verification/email", r -> issue(need(r.s("email"), "请输入邮箱")));
+        act("POST userJson/verification/email", r -> issue(need(r.param("email"), "请输入邮箱")));
         act("PUT userJson/emailBind", r -> {
-            useCode(r.s("email"), r.s("code"));
-            me(r).addProperty("email", r.s("email"));
+            useCode(r.param("email"), r.param("code"));
+            me(r).addProperty("email", r.param("email"));
         });
-        on("PUT userJson/bindThirdPartyAccount", r -> bindThird(uid(r), r.s("accTypeEnum"), thirdId(r)));
+        on("PUT userJson/bindThirdPartyAccount", r -> bindThird(uid(r), r.param("accTypeEnum"), thirdId(r)));
         pub("PUT userJson/loginThird", r -> {
-            String type = need(r.s("accTypeEnum"), "缺少账号类型"), openId = need(thirdId(r), "缺少 openId");
+            String type = need(r.param("accTypeEnum"), "缺少账号类型"), openId = need(thirdId(r), "缺少 openId");
             for (JsonObject t : in("third", "openId", openId)) {
                 if (type.equals(str(t, "accTypeEnum"))) return signedIn(find("user", num(t, "userId")));
             }
@@ -679,11 +679,11 @@ final class CloudApi {
             return obj("accessToken", "", "tmpToken", tmp);
         });
         pub("PUT userJson/phoneBind", r -> {
-            JsonObject p = pendingThird.get(r.s("tmpToken"));
+            JsonObject p = pendingThird.get(r.param("tmpToken"));
             if (p == null) throw new Fail("400106", "第三方授权已失效，请重新授权");
-            String phone = need(r.s("phone"), "请输入手机号");
-            useCode(phone, r.s("code"));
-            pendingThird.remove(r.s("tmpToken"));
+            String phone = need(r.param("phone"), "请输入手机号");
+            useCode(phone, r.param("code"));
+            pendingThird.remove(r.param("tmpToken"));
             JsonObject u = userByPhone(phone);
             if (u == null) u = newUser(phone);
             bindThird(num(u, "id"), str(p, "accTypeEnum"), str(p, "openId"));
@@ -691,13 +691,13 @@ final class CloudApi {
         });
         act("PUT userJson/unbindThirdPartyAccount", r -> {
             int u = uid(r);
-            String type = r.s("accTypeEnum");
+            String type = r.param("accTypeEnum");
             remove("third", t -> num(t, "userId") == u && Objects.equals(str(t, "accTypeEnum"), type));
         });
         pub("GET userJson/queryUseCache", r -> {
-            JsonObject u = userOfToken(r.s("accessToken"));
+            JsonObject u = userOfToken(r.param("accessToken"));
             if (u == null) throw new Fail("401012", "登录已失效，请重新登录");
-            return loginView(u, r.s("accessToken"));
+            return loginView(u, r.param("accessToken"));
         });
         on("POST userJson/uploadFile", r -> {
             JsonObject f = upload(r);
@@ -729,12 +729,12 @@ final class CloudApi {
             tokens.values().removeIf(v -> v == id);
             remove("user", u);
         });
-        act("PUT pushJson/bindRationId", r -> me(r).addProperty("rationId", r.s("rationId")));
+        act("PUT pushJson/bindRationId", r -> me(r).addProperty("rationId", r.param("rationId")));
     }
 
     /** The third-party identity: WeChat sends its sign-in code (access_token), which names the WeChat user here. */
     private static String thirdId(Req r) {
-        return "wechat".equals(r.s("accTypeEnum")) ? r.s("access_token") : r.s("openId");
+        return "wechat".equals(r.param("accTypeEnum")) ? r.param("access_token") : r.param("openId");
     }
 
     private Object bindThird(int userId, String type, String openId) throws Fail {
@@ -770,35 +770,35 @@ final class CloudApi {
             return page(r, list, "currentPage");
         });
         on("GET family2Json/familyCountInfoList", r -> page(r, familyViews(me(r)), "currentPage"));
-        on("POST familyJson/familyAdd", r -> num(createFamily(me(r), need(r.s("familyName"), "请输入家庭名称"), r.s("address")), "id"));
-        act("PUT familyJson/familyDel", r -> deleteFamily(admin(r, r.i("familyId"))));
-        act("PUT familyJson/familyLeave", r -> leave(family(r, r.i("familyId")), me(r)));
+        on("POST familyJson/familyAdd", r -> num(createFamily(me(r), need(r.param("familyName"), "请输入家庭名称"), r.param("address")), "id"));
+        act("PUT familyJson/familyDel", r -> deleteFamily(admin(r, r.intParam("familyId"))));
+        act("PUT familyJson/familyLeave", r -> leave(family(r, r.intParam("familyId")), me(r)));
         on("GET familyJson/familyDetail", r -> familyView(family(r, null), me(r)));
-        on("GET family2Json/familyDetail", r -> familyView(family(r, r.i("familyId")), me(r)));
+        on("GET family2Json/familyDetail", r -> familyView(family(r, r.intParam("familyId")), me(r)));
         on("PUT familyJson/familyBaseUpd", this::updateFamily);
         on("PUT family2Json/familyBaseUpd", this::updateFamily);
-        act("PUT familyJson/switchDefaultFamily", r -> me(r).addProperty("familyId", num(family(r, r.i("goalFamilyId")), "id")));
+        act("PUT familyJson/switchDefaultFamily", r -> me(r).addProperty("familyId", num(family(r, r.intParam("goalFamilyId")), "id")));
         act("PUT family2Json/switchDefaultArea", r -> {
-            JsonObject a = find("area", r.i("areaId"));
+            JsonObject a = find("area", r.intParam("areaId"));
             JsonObject f = family(r, num(a, "familyId"));
             member(num(f, "id"), uid(r)).addProperty("defaultAreaId", num(a, "id"));
             me(r).addProperty("familyId", num(f, "id"));
         });
         on("GET familyJson/familyUserList", r -> familyView(family(r, null), me(r)).get("userList"));
         act("PUT familyJson/familyHasUserDel", r -> {
-            JsonObject f = admin(r, r.i("familyId"));
-            JsonObject u = find("user", r.s("memberId"));
+            JsonObject f = admin(r, r.intParam("familyId"));
+            JsonObject u = find("user", r.param("memberId"));
             leave(f, u);
             notify(num(u, "id"), num(f, "id"), "家庭成员变更", "您已被移出家庭「" + str(f, "familyName") + "」",
                     "familyRemove", obj("familyId", str(f, "id"), "familyName", str(f, "familyName")));
         });
         on("POST familyJson/familyTransfer", r -> transfer(r, null));
-        on("POST family2Json/familyTransfer", r -> transfer(r, r.i("familyId")));
-        on("PUT family2Json/inviteUserPushMsg", r -> invite(r, r.i("familyId"), userByPhone(r.s("phone"))));
-        on("PUT familyJson/inviteUserPushMsg", r -> invite(r, null, userByPhone(r.s("phone"))));
-        on("POST familyJson/inviteUserPushMsgByQrcode", r -> invite(r, r.i("familyId"), get("user", r.s("invitedUserId"))));
+        on("POST family2Json/familyTransfer", r -> transfer(r, r.intParam("familyId")));
+        on("PUT family2Json/inviteUserPushMsg", r -> invite(r, r.intParam("familyId"), userByPhone(r.param("phone"))));
+        on("PUT familyJson/inviteUserPushMsg", r -> invite(r, null, userByPhone(r.param("phone"))));
+        on("POST familyJson/inviteUserPushMsgByQrcode", r -> invite(r, r.intParam("familyId"), get("user", r.param("invitedUserId"))));
         on("PUT familyJson/inviteUser", r -> invite(r, null,
-                r.i("goalUserId") != null ? get("user", r.i("goalUserId")) : userByPhone(r.s("phone"))));
+                r.intParam("goalUserId") != null ? get("user", r.intParam("goalUserId")) : userByPhone(r.param("phone"))));
         act("POST family2Json/remarks", r -> {
             JsonObject b = r.jo();
             JsonObject f = family(r, num(b, "familyId"));
@@ -809,12 +809,12 @@ final class CloudApi {
         on("GET familyJson/familyFriendList", r -> arr(in("friend", "ownerId", uid(r))));
         on("GET familyJson/familyFriendCount", r -> in("friend", "ownerId", uid(r)).size());
         act("POST familyJson/v2/familyFriendAdd", r -> {
-            JsonObject f = add("friend", obj("ownerId", uid(r), "nickName", need(r.s("nickName"), "请输入昵称"),
-                    "userPic", r.s("photoPath"), "createTimeMs", now()));
+            JsonObject f = add("friend", obj("ownerId", uid(r), "nickName", need(r.param("nickName"), "请输入昵称"),
+                    "userPic", r.param("photoPath"), "createTimeMs", now()));
             f.addProperty("userId", num(f, "id"));
         });
         act("POST familyJson/familyFriendDel", r -> {
-            JsonObject f = find("friend", r.i("friendId"));
+            JsonObject f = find("friend", r.intParam("friendId"));
             if (num(f, "ownerId") != uid(r)) throw new Fail("403003", "不能删除别人的亲友");
             remove("friend", f);
         });
@@ -932,16 +932,16 @@ final class CloudApi {
             }
             return num(newArea(num(f, "id"), name, false), "id");
         });
-        on("GET family2Json/areaList", r -> page(r, areaViews(num(family(r, r.i("familyId")), "id"), false), "currentPage"));
-        on("GET family2Json/areaAndRoomList", r -> page(r, areaViews(num(family(r, r.i("familyId")), "id"), true), "currentPage"));
+        on("GET family2Json/areaList", r -> page(r, areaViews(num(family(r, r.intParam("familyId")), "id"), false), "currentPage"));
+        on("GET family2Json/areaAndRoomList", r -> page(r, areaViews(num(family(r, r.intParam("familyId")), "id"), true), "currentPage"));
         act("POST family2Json/areaUpd", r -> {
             for (JsonObject e : objs(r.ja())) copy(e, area(r, str(e, "id")), "name", "order", "stateEnum");
         });
         act("PUT family2Json/areaDel", r -> {
             for (String id : ids(r.ja())) deleteArea(area(r, id));
         });
-        on("GET family2Json/roomList", r -> page(r, rooms(r, r.i("areaId")), "currentPage"));
-        on("GET family2Json/roomAndDeviceCountList", r -> page(r, rooms(r, r.i("areaId")), "currentPage"));
+        on("GET family2Json/roomList", r -> page(r, rooms(r, r.intParam("areaId")), "currentPage"));
+        on("GET family2Json/roomAndDeviceCountList", r -> page(r, rooms(r, r.intParam("areaId")), "currentPage"));
         on("GET roomJson/family/room/page-list", r -> page(r, rooms(r, null), "pageNum"));
         on("POST room/list", r -> {
             JsonArray list = arr(roomViews(in("room", "familyId", num(family(r, num(r.jo(), "familyId")), "id"))));
@@ -970,15 +970,15 @@ final class CloudApi {
             int i = 0;
             for (String id : ids(r.ja())) room(r, id).addProperty("order", i++);
         });
-        on("GET family2Json/roomSceneCount", r -> in("scene", "roomId", num(room(r, r.s("roomId")), "id")).size());
+        on("GET family2Json/roomSceneCount", r -> in("scene", "roomId", num(room(r, r.param("roomId")), "id")).size());
         on("GET roomJson/roomAbout", r -> obj("haveDevice", !in("device", "familyId", fam(r)).isEmpty(),
                 "haveScene", !in("scene", "familyId", fam(r)).isEmpty()));
         on("GET roomJson/roomListByDevice", r -> {
-            JsonObject d = device(r, r.s("dataId"));
+            JsonObject d = device(r, r.param("dataId"));
             List<String> ctrl = ids(d.get("ctrlRoomIds"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject v : roomViews(in("room", "familyId", num(d, "familyId")))) {
-                if ("hidden".equals(str(v, "stateEnum")) && !Boolean.TRUE.equals(r.b("showHidden"))) continue;
+                if ("hidden".equals(str(v, "stateEnum")) && !Boolean.TRUE.equals(r.boolParam("showHidden"))) continue;
                 boolean sel = ctrl.contains(str(v, "id")) || num(v, "id") == num(d, "roomId");
                 v.addProperty("ifSelect", sel ? 1 : 0);
                 v.addProperty("isChecked", sel);
@@ -986,8 +986,8 @@ final class CloudApi {
             }
             return arr(out);
         });
-        on("POST deviceJson/deviceUserCtrlRoomByDataIdAndDataType", r -> ctrlRooms(r, r.s("dataId")));
-        on("POST deviceJson/deviceUserCtrlRoom", r -> ctrlRooms(r, r.s("deviceId")));
+        on("POST deviceJson/deviceUserCtrlRoomByDataIdAndDataType", r -> ctrlRooms(r, r.param("dataId")));
+        on("POST deviceJson/deviceUserCtrlRoom", r -> ctrlRooms(r, r.param("deviceId")));
     }
 
     private Object ctrlRooms(Req r, String deviceId) throws Fail {
@@ -1119,10 +1119,10 @@ final class CloudApi {
 
     /** Devices of the current family, filtered by whichever list filters the call sends. */
     private List<JsonObject> filterDevices(Req r, int familyId) {
-        Integer room = r.i("roomId"), category = r.i("categoryId");
-        boolean exclude = Boolean.TRUE.equals(r.b("ifExclude"));
+        Integer room = r.intParam("roomId"), category = r.intParam("categoryId");
+        boolean exclude = Boolean.TRUE.equals(r.boolParam("ifExclude"));
         List<String> rooms = r.all("roomIdList"), zigbee = r.all("zigbeeTypeEnumList"), types = r.all("deviceTypeIdList");
-        String state = r.s("deviceStateEnum"), type = r.s("zigbeeTypeEnum");
+        String state = r.param("deviceStateEnum"), type = r.param("zigbeeTypeEnum");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject d : in("device", "familyId", familyId)) {
             if (room != null && (num(d, "roomId") == room) == exclude) continue;
@@ -1277,17 +1277,17 @@ final class CloudApi {
             if (num(b, "roomId") > 0) room(r, num(b, "roomId"));
             d.addProperty("physicalRoomId", num(b, "roomId"));
         });
-        act("POST deviceJson/deviceBindRoomNew", r -> moveDevice(r, device(r, r.s("deviceId")), r.i("roomId", 0)));
+        act("POST deviceJson/deviceBindRoomNew", r -> moveDevice(r, device(r, r.param("deviceId")), r.intParam("roomId", 0)));
         act("PUT deviceJson/deviceUpd", r -> {
             JsonObject d = device(r, str(r.jo(), "dataId"));
             d.addProperty("name", need(str(r.jo(), "deviceName"), "请输入设备名称"));
             log(r, d, "修改设备名称", str(d, "name"));
         });
         act("POST deviceJson/deviceDel", r -> deleteDevice(r, device(r, str(r.jo(), "dataId"))));
-        on("GET deviceJson/deviceDetail", r -> deviceView(device(r, r.s("dataId"))));
+        on("GET deviceJson/deviceDetail", r -> deviceView(device(r, r.param("dataId"))));
         on("GET deviceJson/deviceDetailByIndex", r -> {
-            String mac = need(r.s("deviceMac"), "缺少设备 MAC");
-            int index = r.i("deviceIndex", 0);
+            String mac = need(r.param("deviceMac"), "缺少设备 MAC");
+            int index = r.intParam("deviceIndex", 0);
             JsonObject d = device(r, mac);
             for (JsonObject x : all("device", x -> mac.equalsIgnoreCase(str(x, "deviceMac")) && num(x, "deviceIndex") == index)) d = x;
             return deviceView(d);
@@ -1317,7 +1317,7 @@ final class CloudApi {
         on("GET deviceJson/deviceListOfLevelSupport", ofLevel);
         on("GET deviceJson/deviceListSupportLevelCtl", ofLevel);
         on("GET deviceJson/deviceCount", r -> in("device", "familyId", fam(r)).size());
-        Handler byGateway = r -> page(r, viewList(subDevices(device(r, r.s("gatewayId")))), "currentPage");
+        Handler byGateway = r -> page(r, viewList(subDevices(device(r, r.param("gatewayId")))), "currentPage");
         on("GET deviceJson/deviceListByGatewayV2", byGateway);
         on("GET deviceJson/deviceListByGateway", byGateway);
         Handler gateways = r -> {
@@ -1328,15 +1328,15 @@ final class CloudApi {
         on("GET deviceJson/gateway/page-list", gateways);
         on("GET productCategory/gatewayListOfSupportDeviceType", gateways);
         on("GET productCategory/getGatewaysBySupportProtocol", gateways);
-        act("PUT deviceJson/gatewaySetRead", r -> device(r, r.s("gatewayId")).addProperty("ifReadEnum", "yes"));
-        act("POST deviceJson/unbindGateway", r -> deleteDevice(r, device(r, r.s("gatewayId"))));
+        act("PUT deviceJson/gatewaySetRead", r -> device(r, r.param("gatewayId")).addProperty("ifReadEnum", "yes"));
+        act("POST deviceJson/unbindGateway", r -> deleteDevice(r, device(r, r.param("gatewayId"))));
         act("GET gateway/open-network", r -> {
-            JsonObject g = device(r, r.s("id"));
-            command(r, g, "open_network", String.valueOf(r.i("time", 0)));
-            g.addProperty("networkOpenUntilMs", now() + 1000L * r.i("time", 0));
+            JsonObject g = device(r, r.param("id"));
+            command(r, g, "open_network", String.valueOf(r.intParam("time", 0)));
+            g.addProperty("networkOpenUntilMs", now() + 1000L * r.intParam("time", 0));
         });
         act("GET gateway/close-network", r -> {
-            JsonObject g = device(r, r.s("id"));
+            JsonObject g = device(r, r.param("id"));
             command(r, g, "close_network", null);
             g.remove("networkOpenUntilMs");
         });
@@ -1347,7 +1347,7 @@ final class CloudApi {
             for (JsonObject d : subDevices(g)) if (sns.contains(str(d, "snCode")) || sns.contains(str(d, "deviceMac"))) deleteDevice(r, d);
         });
         act("POST deviceJson/checkG2", r -> {
-            for (JsonObject d : in("device", "deviceMac", r.s("deviceMac"))) {
+            for (JsonObject d : in("device", "deviceMac", r.param("deviceMac"))) {
                 if (num(d, "familyId") != fam(r)) throw new Fail("400401", "设备已被其他家庭绑定");
             }
         });
@@ -1362,7 +1362,7 @@ final class CloudApi {
             return obj("result", 1);
         });
         on("GET productCategory/deviceTypeByDeviceMac", r -> {
-            String mac = need(r.s("deviceMac"), "缺少设备 MAC");
+            String mac = need(r.param("deviceMac"), "缺少设备 MAC");
             JsonObject v = validated.get(mac.toUpperCase());
             String typeCode = v != null ? str(v, "deviceType") : null;
             for (JsonObject d : in("device", "deviceMac", mac)) typeCode = first(typeCode, str(d, "typeCode"));
@@ -1380,14 +1380,14 @@ final class CloudApi {
             return obj("deviceId", str(d, "id"), "familyId", num(d, "familyId"));
         });
         on("GET deviceJson/validateBindDevice", r -> {
-            String mac = need(r.s("mac"), "缺少设备 MAC");
+            String mac = need(r.param("mac"), "缺少设备 MAC");
             for (JsonObject d : all("device", d -> mac.equalsIgnoreCase(str(d, "deviceMac")))) {
                 if (num(d, "familyId") == fam(r)) return str(d, "id");
             }
             throw new Fail("404006", "设备尚未上线绑定");
         });
         on("POST deviceJson/wifiLockAdd", r -> {
-            JsonObject d = bindDevice(fam(r), obj("deviceMac", need(r.s("deviceMac"), "缺少设备 MAC"), "typeCode", "wifi_lock"));
+            JsonObject d = bindDevice(fam(r), obj("deviceMac", need(r.param("deviceMac"), "缺少设备 MAC"), "typeCode", "wifi_lock"));
             log(r, d, "添加设备", str(d, "name"));
             return str(d, "id"); // the binding id that the room screens use next
         });
@@ -1401,24 +1401,24 @@ final class CloudApi {
             log(r, d, "添加设备", str(d, "name"));
         });
         on("GET device/check-product-device", r -> {
-            JsonObject type = productType(r.s("productKey"));
+            JsonObject type = productType(r.param("productKey"));
             if (type == null) throw new Fail("404005", "未知的产品");
             return type;
         });
         // commands
         act("POST deviceJson/endpointOperate", r -> {
-            String id = str(device(r, first(r.s("endpointId"), r.s("deviceMac"))), "id");
-            commandAll(r, java.util.Collections.singletonList(id), r.s("cmdKey"), r.s("cmdValue1"));
+            String id = str(device(r, first(r.param("endpointId"), r.param("deviceMac"))), "id");
+            commandAll(r, java.util.Collections.singletonList(id), r.param("cmdKey"), r.param("cmdValue1"));
         });
         act("POST deviceJson/endpointOperateZigbeeZcl", r -> {
-            commandAll(r, java.util.Collections.singletonList(r.s("endpointId")), r.s("cmdKey"), r.s("cmdValue1"));
+            commandAll(r, java.util.Collections.singletonList(r.param("endpointId")), r.param("cmdKey"), r.param("cmdValue1"));
         });
         act("POST deviceJson/endpointOperateZigbeeZclByIndex", r -> {
-            String mac = need(r.s("deviceMac"), "缺少设备 MAC");
-            int index = r.i("deviceIndex", 0);
+            String mac = need(r.param("deviceMac"), "缺少设备 MAC");
+            int index = r.intParam("deviceIndex", 0);
             JsonObject d = device(r, mac);
             for (JsonObject x : all("device", x -> mac.equalsIgnoreCase(str(x, "deviceMac")) && num(x, "deviceIndex") == index)) d = x;
-            command(r, d, r.s("cmdKey"), r.s("cmdValue1"));
+            command(r, d, r.param("cmdKey"), r.param("cmdValue1"));
         });
         act("POST deviceJson/v2/endpointOperateZigbeeZclMulti", r -> {
             for (JsonObject e : objs(r.ja())) {
@@ -1436,9 +1436,9 @@ final class CloudApi {
             command(r, d, "switch", str(b, "attrvalue"));
         });
         act("POST deviceJson/endpointOperateLightMode", r -> {
-            JsonObject d = device(r, r.s("endpointId"));
-            command(r, d, "light_mode", r.s("modeCode"));
-            setIn(d, "colorLight", "modeCode", r.s("modeCode"));
+            JsonObject d = device(r, r.param("endpointId"));
+            command(r, d, "light_mode", r.param("modeCode"));
+            setIn(d, "colorLight", "modeCode", r.param("modeCode"));
         });
         act("PUT deviceJson/colorLight/switchChildMode", r -> {
             JsonObject d = device(r, str(r.jo(), "endpointId"));
@@ -1446,8 +1446,8 @@ final class CloudApi {
             setIn(d, "colorLight", "ifChildModeEnum", str(r.jo(), "ifChildModeEnum"));
         });
         on("POST deviceJson/endpointOperateAirConditioningTimedClose", r -> {
-            JsonObject d = device(r, r.s("endpointId"));
-            int minutes = r.i("closeTimeMinutes", 0);
+            JsonObject d = device(r, r.param("endpointId"));
+            int minutes = r.intParam("closeTimeMinutes", 0);
             long close = now() + minutes * 60000L;
             JsonObject cd = obj("closeTime", String.valueOf(close), "cloudTime", String.valueOf(now()), "countDownTime", minutes * 60);
             d.add("airConditioning", cd);
@@ -1455,57 +1455,57 @@ final class CloudApi {
             return cd;
         });
         act("POST deviceJson/deleteAirConditioningTimedClose", r -> {
-            JsonObject d = device(r, r.s("endpointId"));
+            JsonObject d = device(r, r.param("endpointId"));
             d.remove("airConditioning");
             command(r, d, "timed_close", "0");
         });
         act("POST deviceJson/onDeviceClick", r -> {
-            JsonObject d = device(r, r.s("dataId"));
+            JsonObject d = device(r, r.param("dataId"));
             d.addProperty("lastUsedMs", now());
             d.addProperty("operatTimes", num(d, "operatTimes") + 1);
         });
-        act("POST deviceScreen/avMonitorOpen", r -> command(r, device(r, r.s("dataId")), "av_monitor_open", null));
+        act("POST deviceScreen/avMonitorOpen", r -> command(r, device(r, r.param("dataId")), "av_monitor_open", null));
         // settings kept on the device
-        act("PUT deviceScreen/houseNameUpdate", r -> setIn(device(r, r.s("dataId")), "screenVo", "houseName", r.s("houseName")));
+        act("PUT deviceScreen/houseNameUpdate", r -> setIn(device(r, r.param("dataId")), "screenVo", "houseName", r.param("houseName")));
         act("PUT deviceScreen/effectLightConfig", r -> {
-            setIn(device(r, r.s("deviceMac")), "screenVo", "ifOpenEffectLightEnum", r.s("ifOpenEffectLightEnum"));
+            setIn(device(r, r.param("deviceMac")), "screenVo", "ifOpenEffectLightEnum", r.param("ifOpenEffectLightEnum"));
         });
         act("PUT deviceScreen/reservedInfoByDeviceConfig", r -> {
-            setIn(device(r, r.s("dataId")), "screenVo", "ifReservedInfoEnum", r.s("ifReservedInfoEnum"));
+            setIn(device(r, r.param("dataId")), "screenVo", "ifReservedInfoEnum", r.param("ifReservedInfoEnum"));
         });
         act("PUT deviceAttributeValue/config", r -> {
-            setIn(device(r, r.s("dataId")), "deviceAttributeValueVoList", need(r.s("attrKey"), "缺少属性"), r.s("attrValue"));
+            setIn(device(r, r.param("dataId")), "deviceAttributeValueVoList", need(r.param("attrKey"), "缺少属性"), r.param("attrValue"));
         });
         act("PUT deviceJson/effect-light/update", r -> {
-            JsonObject d = device(r, r.s("endpointId"));
-            setIn(d, "deviceAttributeValueVoList", "effect_light_dnd_mode_start_time_minutes", r.s("startTimeMinutes"));
-            setIn(d, "deviceAttributeValueVoList", "effect_light_dnd_mode_end_time_minutes", r.s("endTimeMinutes"));
-            setIn(d, "deviceAttributeValueVoList", "effect_light_dnd_mode_type", r.s("type"));
+            JsonObject d = device(r, r.param("endpointId"));
+            setIn(d, "deviceAttributeValueVoList", "effect_light_dnd_mode_start_time_minutes", r.param("startTimeMinutes"));
+            setIn(d, "deviceAttributeValueVoList", "effect_light_dnd_mode_end_time_minutes", r.param("endTimeMinutes"));
+            setIn(d, "deviceAttributeValueVoList", "effect_light_dnd_mode_type", r.param("type"));
         });
         act("PUT deviceJson/effect-light/enable", r -> {
-            setIn(device(r, r.s("endpointId")), "deviceAttributeValueVoList", "effect_light_dnd_mode_if_enable", r.s("ifEnableEnum"));
+            setIn(device(r, r.param("endpointId")), "deviceAttributeValueVoList", "effect_light_dnd_mode_if_enable", r.param("ifEnableEnum"));
         });
         on("GET deviceAttributeValue/deviceAttributeValueList", r -> {
-            JsonObject d = device(r, r.s("endpointId"));
+            JsonObject d = device(r, r.param("endpointId"));
             return d.has("deviceAttributeValueVoList") ? d.get("deviceAttributeValueVoList") : new JsonObject();
         });
         act("POST deviceJson/chooseSwitchScene", r -> {
-            device(r, r.s("dataId")).addProperty("ifSceneConvertedEnum", r.s("ifSceneConvertedEnum"));
+            device(r, r.param("dataId")).addProperty("ifSceneConvertedEnum", r.param("ifSceneConvertedEnum"));
         });
         act("PUT sceneJson/sceneEndpointBindSceneId", r -> {
-            JsonObject d = device(r, r.s("endpointId"));
-            d.addProperty("bindSceneId", str(scene(r, r.i("sceneId")), "id"));
+            JsonObject d = device(r, r.param("endpointId"));
+            d.addProperty("bindSceneId", str(scene(r, r.intParam("sceneId")), "id"));
         });
         Action knob = r -> {
-            device(r, r.s("sourceDataId")).addProperty("knobeTargetId", str(device(r, r.s("targetDataId")), "id"));
+            device(r, r.param("sourceDataId")).addProperty("knobeTargetId", str(device(r, r.param("targetDataId")), "id"));
         };
         act("POST deviceJson/knobeBindEndpoint", knob);
         act("POST deviceJson/knobeBind4App", knob);
-        on("PUT sceneScreenJson/indexBindDevice", r -> indexBind(r, device(r, r.s("targetDataId")), null));
-        on("PUT sceneScreenJson/indexBindScene", r -> indexBind(r, null, scene(r, r.i("sceneId"))));
+        on("PUT sceneScreenJson/indexBindDevice", r -> indexBind(r, device(r, r.param("targetDataId")), null));
+        on("PUT sceneScreenJson/indexBindScene", r -> indexBind(r, null, scene(r, r.intParam("sceneId"))));
         act("PUT deviceSlot/slotConfig", r -> {
-            JsonObject slot = slot(device(r, r.s("deviceMac")), r.i("slotIndex"));
-            put(slot, "ifEnableEnum", r.s("ifEnableEnum"));
+            JsonObject slot = slot(device(r, r.param("deviceMac")), r.intParam("slotIndex"));
+            put(slot, "ifEnableEnum", r.param("ifEnableEnum"));
         });
         Action slotTypes = r -> {
             JsonObject b = r.jo();
@@ -1543,15 +1543,15 @@ final class CloudApi {
         act("POST remoteDevice/unbindByEndponitId", unbindRemotes);
         // firmware
         on("GET version/queryLatestVersion4App", r -> {
-            JsonObject d = device(r, r.s("dataId")), fw = firmware(d);
+            JsonObject d = device(r, r.param("dataId")), fw = firmware(d);
             String current = str(d, "softVersion");
             return obj("currentVersion", current, "latestVersion", fw == null ? current : str(fw, "versionCode"),
                     "hasNewVersion", fw != null, "versionDesc", str(fw, "versionDesc"), "downUrl", str(fw, "downUrl"),
                     "deviceShowName", str(d, "name"), "deviceType", str(d, "typeCode"));
         });
-        on("GET versionNew/deviceNewVersionForApp", r -> versionView(device(r, r.s("deviceMac"))));
+        on("GET versionNew/deviceNewVersionForApp", r -> versionView(device(r, r.param("deviceMac"))));
         Action upgrade = r -> {
-            JsonObject d = device(r, first(r.s("deviceMac"), r.s("dataId"), r.s("deviceId")));
+            JsonObject d = device(r, first(r.param("deviceMac"), r.param("dataId"), r.param("deviceId")));
             JsonObject fw = firmware(d);
             if (fw == null) throw new Fail("400402", "已是最新版本");
             command(r, d, "upgrade", str(fw, "versionCode"));
@@ -1561,11 +1561,11 @@ final class CloudApi {
         act("POST version/deviceUpgrade", upgrade);
         // dateType 1: the 24 hours of the day of statisticDate, 2: the days of its month, 3: the months of its year
         on("GET device/electric/report/statistics", r -> {
-            JsonObject d = device(r, r.s("deviceId"));
-            int type = r.i("dateType", 1);
+            JsonObject d = device(r, r.param("deviceId"));
+            int type = r.intParam("dateType", 1);
             int unit = type == 3 ? Calendar.MONTH : type == 2 ? Calendar.DAY_OF_MONTH : Calendar.HOUR_OF_DAY;
             Calendar at = Calendar.getInstance();
-            at.setTimeInMillis(r.s("statisticDate") == null ? now() : Long.parseLong(r.s("statisticDate")));
+            at.setTimeInMillis(r.param("statisticDate") == null ? now() : Long.parseLong(r.param("statisticDate")));
             int n = type == 3 ? 12 : type == 2 ? at.getActualMaximum(Calendar.DAY_OF_MONTH) : 24;
             JsonArray own = new JsonArray(), family = new JsonArray(), showX = new JsonArray();
             double quantity = 0;
@@ -1581,13 +1581,13 @@ final class CloudApi {
             return obj("quantity", quantity, "deviceElectricList", own, "allDeviceElectricList", family, "showX", showX);
         });
         // schedules
-        on("GET device/schedule/task/list", r -> arr(in("task", "endpointId", num(device(r, r.s("endpointId")), "id"))));
+        on("GET device/schedule/task/list", r -> arr(in("task", "endpointId", num(device(r, r.param("endpointId")), "id"))));
         act("POST device/schedule/task/add", r -> {
-            JsonObject d = device(r, r.s("endpointId"));
-            JsonObject task = add("task", obj("endpointId", num(d, "id"), "familyId", num(d, "familyId"), "minutes", r.i("minutes"),
-                    "taskName", r.s("taskName"), "taskTypeEnum", r.s("taskTypeEnum"), "startTimeMs", now(), "ifEnableEnum", "yes"));
+            JsonObject d = device(r, r.param("endpointId"));
+            JsonObject task = add("task", obj("endpointId", num(d, "id"), "familyId", num(d, "familyId"), "minutes", r.intParam("minutes"),
+                    "taskName", r.param("taskName"), "taskTypeEnum", r.param("taskTypeEnum"), "startTimeMs", now(), "ifEnableEnum", "yes"));
             task.addProperty("taskId", num(task, "id"));
-            command(r, d, "schedule_" + r.s("taskTypeEnum"), String.valueOf(r.i("minutes")));
+            command(r, d, "schedule_" + r.param("taskTypeEnum"), String.valueOf(r.intParam("minutes")));
         });
         act("PUT device/schedule/task/disable/{}", r -> {
             JsonObject task = find("task", r.tail);
@@ -1595,15 +1595,15 @@ final class CloudApi {
             task.addProperty("ifEnableEnum", "no");
         });
         act("POST deviceJson/device/schedule/task/saveOrUpdate", r -> {
-            JsonObject d = device(r, r.s("endpointId"));
-            String type = String.valueOf(r.i("scheduleType"));
+            JsonObject d = device(r, r.param("endpointId"));
+            String type = String.valueOf(r.intParam("scheduleType"));
             remove("task", t -> num(t, "endpointId") == num(d, "id") && type.equals(str(t, "scheduleType")));
             JsonObject task = add("task", obj("endpointId", num(d, "id"), "familyId", num(d, "familyId"), "scheduleType", type,
-                    "minutes", r.i("closeTimeMinutes"), "startTimeMs", now(), "ifEnableEnum", "yes"));
+                    "minutes", r.intParam("closeTimeMinutes"), "startTimeMs", now(), "ifEnableEnum", "yes"));
             task.addProperty("taskId", num(task, "id"));
         });
         act("POST deviceJson/device/schedule/task/delete", r -> {
-            int id = num(device(r, r.s("endpointId")), "id");
+            int id = num(device(r, r.param("endpointId")), "id");
             remove("task", t -> num(t, "endpointId") == id);
         });
     }
@@ -1620,8 +1620,8 @@ final class CloudApi {
     }
 
     private Object indexBind(Req r, JsonObject target, JsonObject scene) throws Fail {
-        JsonObject source = device(r, r.s("sourceDataId"));
-        int index = r.i("deviceIndex", 0);
+        JsonObject source = device(r, r.param("sourceDataId"));
+        int index = r.intParam("deviceIndex", 0);
         JsonArray list = new JsonArray();
         for (JsonObject e : objs(source.get("indexBindVoList"))) if (num(e, "deviceIndex") != index) list.add(e);
         if (target != null) list.add(obj("deviceIndex", index, "bindId", num(target, "id"), "bindTypeEnum", "endpoint", "bindName", str(target, "name")));
@@ -1697,9 +1697,9 @@ final class CloudApi {
     }
 
     private List<JsonObject> sceneList(Req r) throws Fail {
-        Integer room = r.i("roomId");
-        boolean exRoom = Boolean.TRUE.equals(r.b("ifExcludeRoomId")), exType = Boolean.TRUE.equals(r.b("ifExcludeType"));
-        String type = r.s("typeEnum");
+        Integer room = r.intParam("roomId");
+        boolean exRoom = Boolean.TRUE.equals(r.boolParam("ifExcludeRoomId")), exType = Boolean.TRUE.equals(r.boolParam("ifExcludeType"));
+        String type = r.param("typeEnum");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject s : in("scene", "familyId", fam(r))) {
             if (room != null && (num(s, "roomId") == room) == exRoom) continue;
@@ -1781,7 +1781,7 @@ final class CloudApi {
         on("GET sceneJson/scene/page-list", r -> page(r, sceneList(r), "currentPage"));
         on("GET sceneJson/sceneListByCondition", r -> page(r, sceneList(r), "currentPage"));
         on("GET sceneJson/sceneListByEndpointId", r -> {
-            String ep = String.valueOf(num(device(r, r.s("endpointId")), "id"));
+            String ep = String.valueOf(num(device(r, r.param("endpointId")), "id"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject s : in("scene", "familyId", fam(r))) {
                 boolean uses = false;
@@ -1800,8 +1800,8 @@ final class CloudApi {
         act("POST sceneJson/appOperate/{}", r -> runScene(r, scene(r, r.tail)));
         act("POST sceneJson/sceneEnable/{}", r -> {
             JsonObject s = scene(r, r.tail);
-            s.addProperty("ifEnable", Boolean.TRUE.equals(r.b("ifEnable")));
-            log(r, s, str(s, "sceneName"), Boolean.TRUE.equals(r.b("ifEnable")) ? "启用场景" : "停用场景");
+            s.addProperty("ifEnable", Boolean.TRUE.equals(r.boolParam("ifEnable")));
+            log(r, s, str(s, "sceneName"), Boolean.TRUE.equals(r.boolParam("ifEnable")) ? "启用场景" : "停用场景");
         });
         // most used (the home page's favourites)
         act("POST infoMostUsedJson/infoMostUsedAdd", r -> addMostUsed(r, str(r.jo(), "dataId"), str(r.jo(), "dataTypeEnum")));
@@ -1817,8 +1817,8 @@ final class CloudApi {
             for (JsonObject e : objs(r.ja())) addMostUsed(r, str(e, "dataId"), str(e, "dataTypeEnum"));
         });
         on("GET index/usefull-device-scene", r -> {
-            int u = uid(r), f = num(family(r, r.i("familyId")), "id");
-            Integer room = r.i("roomId");
+            int u = uid(r), f = num(family(r, r.intParam("familyId")), "id");
+            Integer room = r.intParam("roomId");
             List<JsonObject> ms = all("mostUsed", m -> num(m, "userId") == u && num(m, "familyId") == f);
             ms.sort(Comparator.comparingInt(m -> num(m, "order")));
             JsonArray out = new JsonArray();
@@ -1829,8 +1829,8 @@ final class CloudApi {
             return out;
         });
         on("GET index/current", r -> {
-            JsonObject f = family(r, r.i("familyId"));
-            Integer room = r.i("roomId");
+            JsonObject f = family(r, r.intParam("familyId"));
+            Integer room = r.intParam("roomId");
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject d : in("device", "familyId", num(f, "id"))) {
                 if (room == null || room == 0 || num(d, "roomId") == room) list.add(d);
@@ -1900,15 +1900,15 @@ final class CloudApi {
         act("POST deviceJson/logicGroupUpd", upd);
         on("GET deviceJson/deviceListOfLogicGroup", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (String id : ids(device(r, r.s("dataId")).get("endpointIdList"))) {
+            for (String id : ids(device(r, r.param("dataId")).get("endpointIdList"))) {
                 JsonObject d = get("device", id);
                 if (d != null) out.add(deviceView(d));
             }
             return arr(out);
         });
-        act("POST deviceJson/group/test", r -> commandAll(r, tmpMembers(r, r.s("groupCode")), r.s("cmdKey"), r.s("cmdValue1")));
+        act("POST deviceJson/group/test", r -> commandAll(r, tmpMembers(r, r.param("groupCode")), r.param("cmdKey"), r.param("cmdValue1")));
         act("POST deviceJson/logicGroupTestTmp", r -> {
-            commandAll(r, tmpMembers(r, r.s("groupCode")), "onoff", Boolean.TRUE.equals(r.b("ifOpen")) ? "1" : "0");
+            commandAll(r, tmpMembers(r, r.param("groupCode")), "onoff", Boolean.TRUE.equals(r.boolParam("ifOpen")) ? "1" : "0");
         });
     }
 
@@ -1959,7 +1959,7 @@ final class CloudApi {
     private void messagesAndLogs() {
         on("GET appMsgJson/appMsgList", r -> {
             int u = uid(r);
-            String read = r.s("ifReadEnum"), level = r.s("msgLevelEnum"), type = r.s("busiMsgTypeEnum");
+            String read = r.param("ifReadEnum"), level = r.param("msgLevelEnum"), type = r.param("busiMsgTypeEnum");
             return byIds(r, all("msg", m -> num(m, "notifyUserId") == u
                     && (empty(read) || read.equals(str(m, "ifReadEnum")))
                     && (empty(level) || level.equals(str(m, "msgLevelEnum")))
@@ -1974,7 +1974,7 @@ final class CloudApi {
         act("POST appMsgJson/appMsgSetReadAll", r -> {
             for (JsonObject m : in("msg", "notifyUserId", uid(r))) m.addProperty("ifReadEnum", "yes");
         });
-        act("POST appMsgJson/appMsgDel", r -> remove("msg", msg(r, r.i("appMsgId"))));
+        act("POST appMsgJson/appMsgDel", r -> remove("msg", msg(r, r.intParam("appMsgId"))));
         act("POST appMsgJson/appMsgClear", r -> {
             int u = uid(r);
             remove("msg", m -> num(m, "notifyUserId") == u);
@@ -1989,8 +1989,8 @@ final class CloudApi {
             return obj("notify", notify, "warn", warn);
         });
         act("POST appMsgJson/appMsgProcessStateUpdate", r -> {
-            JsonObject m = msg(r, r.i("appMsgId"));
-            String state = need(r.s("processStateEnum"), "缺少处理状态");
+            JsonObject m = msg(r, r.intParam("appMsgId"));
+            String state = need(r.param("processStateEnum"), "缺少处理状态");
             JsonObject param = str(m, "eventParam") == null ? new JsonObject() : GSON.fromJson(str(m, "eventParam"), JsonObject.class);
             if ("familyInvite".equals(str(m, "eventTypeEnum")) && "unprocessed".equals(str(param, "processStateEnum")) && "agreed".equals(state)) {
                 JsonObject f = get("family", str(param, "familyId"));
@@ -2004,11 +2004,11 @@ final class CloudApi {
         on("GET appMsgJson/appMsgConfigQuery", r -> obj("ifEnableNotifyEnum", first(str(me(r), "ifEnableNotifyEnum"), "yes"),
                 "ifEnableWarnEnum", first(str(me(r), "ifEnableWarnEnum"), "yes")));
         act("POST appMsgJson/appMsgConfigUpdate", r -> {
-            put(me(r), "ifEnableNotifyEnum", r.s("ifEnableNotifyEnum"));
-            put(me(r), "ifEnableWarnEnum", r.s("ifEnableWarnEnum"));
+            put(me(r), "ifEnableNotifyEnum", r.param("ifEnableNotifyEnum"));
+            put(me(r), "ifEnableWarnEnum", r.param("ifEnableWarnEnum"));
         });
         on("GET appMsgJson/appMsgConfigQuerybyDevice", r -> {
-            JsonObject d = device(r, r.s("deviceMac"));
+            JsonObject d = device(r, r.param("deviceMac"));
             JsonObject map = d.has("msgTypeEnableEnumMap") ? d.getAsJsonObject("msgTypeEnableEnumMap").deepCopy() : new JsonObject();
             // every message type of the device is on until the user turns it off
             for (String k : new String[]{"all", "care", "device", "leaveMsg", "product", "promotionMsg", "system", "systemMsg", "winbell"}) {
@@ -2018,11 +2018,11 @@ final class CloudApi {
                     "ifEnableWarnEnum", first(str(me(r), "ifEnableWarnEnum"), "yes"), "msgTypeEnableEnumMap", map);
         });
         act("POST appMsgJson/appMsgConfigUpdateByDevice", r -> {
-            setIn(device(r, r.s("deviceMac")), "msgTypeEnableEnumMap", need(r.s("appMsgTypeCode"), "缺少消息类型"), r.s("ifEnableEnum"));
+            setIn(device(r, r.param("deviceMac")), "msgTypeEnableEnumMap", need(r.param("appMsgTypeCode"), "缺少消息类型"), r.param("ifEnableEnum"));
         });
         on("GET applogJson/applogList", r -> {
             int f = fam(r);
-            String target = r.s("targetId"), d = dayOf(r.s("day"));
+            String target = r.param("targetId"), d = dayOf(r.param("day"));
             List<String> types = r.all("targetTypeEnumList");
             types.removeIf(CloudApi::empty);
             return byIds(r, all("log", l -> num(l, "familyId") == f
@@ -2032,7 +2032,7 @@ final class CloudApi {
         });
         on("GET applogJson/appLogExistDayQuery", r -> {
             int f = fam(r);
-            String m = month(r.s("month"));
+            String m = month(r.param("month"));
             Set<String> days = new java.util.TreeSet<>();
             for (JsonObject l : in("log", "familyId", f)) if (str(l, "operDay").startsWith(m)) days.add(str(l, "operDay"));
             return obj("familyId", f, "operDayList", new ArrayList<>(days));
@@ -2094,7 +2094,7 @@ final class CloudApi {
             return num(k, "id");
         });
         act("PUT hxjLock/lockKeyDel", r -> {
-            JsonObject k = lockKey(r, r.s("id"));
+            JsonObject k = lockKey(r, r.param("id"));
             JsonObject d = device(r, str(k, "endpointId"));
             command(r, d, "delete_key", str(k, "id"));
             lockLog(d, r, "deleteKey", k);
@@ -2111,10 +2111,10 @@ final class CloudApi {
             k.addProperty("pwdValue", need(str(r.jo(), "pwdValue"), "请输入密码"));
             command(r, device(r, str(k, "endpointId")), "update_key", str(k, "id"));
         });
-        on("GET hxjLock/lockKeyDetail", r -> lockKeyView(lockKey(r, r.s("id"))));
+        on("GET hxjLock/lockKeyDetail", r -> lockKeyView(lockKey(r, r.param("id"))));
         on("GET hxjLock/lockKeyList", r -> {
             JsonArray tmp = new JsonArray(), number = new JsonArray(), finger = new JsonArray();
-            for (JsonObject k : in("lockKey", "endpointId", num(device(r, r.s("endpointId")), "id"))) {
+            for (JsonObject k : in("lockKey", "endpointId", num(device(r, r.param("endpointId")), "id"))) {
                 JsonObject v = lockKeyView(k);
                 if (String.valueOf(str(k, "pwdTypeEnum")).toLowerCase().contains("finger")) finger.add(v);
                 else if (Boolean.TRUE.equals(flagOf(k, "ifForever"))) number.add(v);
@@ -2125,22 +2125,22 @@ final class CloudApi {
         on("GET hxjLock/lockKeyListSelfFinger", r -> {
             int u = uid(r);
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject k : in("lockKey", "endpointId", num(device(r, r.s("endpointId")), "id"))) {
+            for (JsonObject k : in("lockKey", "endpointId", num(device(r, r.param("endpointId")), "id"))) {
                 if (num(k, "bindUserId") == u && String.valueOf(str(k, "pwdTypeEnum")).toLowerCase().contains("finger")) out.add(lockKeyView(k));
             }
             return arr(out);
         });
         on("GET hxjLock/lockKeyExistCount", r -> {
-            String pwd = r.s("numberPwd");
-            return in("lockKey", "endpointId", num(device(r, r.s("endpointId")), "id")).stream()
+            String pwd = r.param("numberPwd");
+            return in("lockKey", "endpointId", num(device(r, r.param("endpointId")), "id")).stream()
                     .anyMatch(k -> Objects.equals(pwd, str(k, "pwdValue"))); // the screens read whether one exists
         });
         on("PUT hxjLock/lockKeyUpdNumberSelf", r -> {
             int u = uid(r);
-            JsonObject d = device(r, r.s("endpointId"));
+            JsonObject d = device(r, r.param("endpointId"));
             for (JsonObject k : in("lockKey", "endpointId", num(d, "id"))) {
-                if (num(k, "bindUserId") == u && Objects.equals(r.s("numberPwdOld"), str(k, "pwdValue"))) {
-                    k.addProperty("pwdValue", need(r.s("numberPwdNew"), "请输入新密码"));
+                if (num(k, "bindUserId") == u && Objects.equals(r.param("numberPwdOld"), str(k, "pwdValue"))) {
+                    k.addProperty("pwdValue", need(r.param("numberPwdNew"), "请输入新密码"));
                     command(r, d, "update_key", str(k, "id"));
                     return null;
                 }
@@ -2148,60 +2148,60 @@ final class CloudApi {
             throw new Fail("400601", "原密码错误");
         });
         act("PUT hxjLock/commPwdInput", r -> {
-            JsonObject d = device(r, r.s("endpointId"));
+            JsonObject d = device(r, r.param("endpointId"));
             // the lock checks an admin password against its own (adminPwd, when the lock reported one)
-            if ("rootPwd".equals(r.s("commPwdTypeEnum")) && str(d, "adminPwd") != null && !str(d, "adminPwd").equals(r.s("pwdValue"))) {
+            if ("rootPwd".equals(r.param("commPwdTypeEnum")) && str(d, "adminPwd") != null && !str(d, "adminPwd").equals(r.param("pwdValue"))) {
                 throw new Fail("668", "管理员密码错误");
             }
-            setIn(d, "commPwd", r.s("commPwdTypeEnum"), r.s("pwdValue"));
-            setIn(d, "commPwdUntil", r.s("commPwdTypeEnum"), String.valueOf(now() + 1000L * r.i("cacheSecond", 0)));
+            setIn(d, "commPwd", r.param("commPwdTypeEnum"), r.param("pwdValue"));
+            setIn(d, "commPwdUntil", r.param("commPwdTypeEnum"), String.valueOf(now() + 1000L * r.intParam("cacheSecond", 0)));
         });
         on("GET hxjLock/commPwdCheck", r -> {
-            JsonObject d = device(r, r.s("endpointId"));
-            String until = d.has("commPwdUntil") ? str(d.getAsJsonObject("commPwdUntil"), r.s("commPwdTypeEnum")) : null;
+            JsonObject d = device(r, r.param("endpointId"));
+            String until = d.has("commPwdUntil") ? str(d.getAsJsonObject("commPwdUntil"), r.param("commPwdTypeEnum")) : null;
             return until != null && Long.parseLong(until) > now();
         });
         on("GET hxjLock/lockLogList", r -> {
-            String type = r.s("logTypeEnum");
-            List<JsonObject> list = in("lockLog", "endpointId", num(device(r, r.s("endpointId")), "id"));
+            String type = r.param("logTypeEnum");
+            List<JsonObject> list = in("lockLog", "endpointId", num(device(r, r.param("endpointId")), "id"));
             list.removeIf(l -> !empty(type) && !type.equals(str(l, "logTypeEnum")));
             list.sort(Comparator.comparingInt((JsonObject l) -> num(l, "id")).reversed());
             return page(r, list, "currentPage");
         });
         // photos, leave messages and reserved notes of the screens
         on("GET deviceScreen/photoListByDevice", r -> {
-            List<JsonObject> all = in("photo", "deviceId", num(device(r, r.s("dataId")), "id"));
+            List<JsonObject> all = in("photo", "deviceId", num(device(r, r.param("dataId")), "id"));
             Paged p = new Paged(); // the album reads the page's size to know when it has all
             p.items.addAll(byIds(r, all));
             p.page = 1;
-            p.size = r.i("pageSize", p.items.size());
+            p.size = r.intParam("pageSize", p.items.size());
             p.total = all.size();
             return p;
         });
-        on("GET deviceScreen/photoCountByDevice", r -> in("photo", "deviceId", num(device(r, r.s("dataId")), "id")).size());
+        on("GET deviceScreen/photoCountByDevice", r -> in("photo", "deviceId", num(device(r, r.param("dataId")), "id")).size());
         act("POST deviceScreen/photoUploadByDevice", r -> {
-            JsonObject d = device(r, r.s("dataId"));
+            JsonObject d = device(r, r.param("dataId"));
             String url = str(upload(r), "url");
             photo(r, d, url, url);
         });
         act("POST deviceScreen/v2/photoUploadByDevice", r -> {
-            JsonObject d = device(r, r.s("dataId"));
-            photo(r, d, need(r.s("fileUrl"), "缺少图片地址"), first(r.s("thumbFileUrl"), r.s("fileUrl")));
+            JsonObject d = device(r, r.param("dataId"));
+            photo(r, d, need(r.param("fileUrl"), "缺少图片地址"), first(r.param("thumbFileUrl"), r.param("fileUrl")));
         });
         act("PUT deviceScreen/photoDelByDevice", r -> {
-            int d = num(device(r, r.s("dataId")), "id");
+            int d = num(device(r, r.param("dataId")), "id");
             for (String id : ids(r.ja())) remove("photo", p -> num(p, "deviceId") == d && id.equals(str(p, "id")));
         });
         on("GET deviceScreen/leaveMsgList", r -> {
-            int d = num(device(r, r.s("dataId")), "id");
-            String dayWanted = dayOf(r.s("day")), read = r.s("ifReadDetailEnum");
+            int d = num(device(r, r.param("dataId")), "id");
+            String dayWanted = dayOf(r.param("day")), read = r.param("ifReadDetailEnum");
             return byIds(r, all("leaveMsg", m -> num(m, "deviceId") == d
                     && (empty(dayWanted) || dayWanted.equals(day(m.get("publishTimeMs").getAsLong())))
                     && (empty(read) || read.equals(str(m, "ifReadDetailEnum")))));
         });
         on("GET deviceScreen/leaveMsgExistDayQuery", r -> {
-            JsonObject d = device(r, r.s("dataId"));
-            String m = month(r.s("month"));
+            JsonObject d = device(r, r.param("dataId"));
+            String m = month(r.param("month"));
             Set<String> days = new java.util.TreeSet<>();
             for (JsonObject l : in("leaveMsg", "deviceId", num(d, "id"))) {
                 String dd = day(l.get("publishTimeMs").getAsLong());
@@ -2210,16 +2210,16 @@ final class CloudApi {
             return obj("familyId", num(d, "familyId"), "msgDayList", new ArrayList<>(days));
         });
         act("POST deviceScreen/reservedInfoByDeviceAdd", r -> {
-            JsonObject d = device(r, r.s("dataId"));
-            JsonObject old = get("reserved", r.i("reservedInfoId"));
-            if (old != null && num(old, "deviceId") == num(d, "id")) old.addProperty("content", r.s("content"));
-            else add("reserved", obj("deviceId", num(d, "id"), "content", need(r.s("content"), "请输入内容"), "userId", uid(r)));
-            command(r, d, "reserved_info", r.s("content"));
+            JsonObject d = device(r, r.param("dataId"));
+            JsonObject old = get("reserved", r.intParam("reservedInfoId"));
+            if (old != null && num(old, "deviceId") == num(d, "id")) old.addProperty("content", r.param("content"));
+            else add("reserved", obj("deviceId", num(d, "id"), "content", need(r.param("content"), "请输入内容"), "userId", uid(r)));
+            command(r, d, "reserved_info", r.param("content"));
         });
         on("GET deviceScreen/reservedInfoListByDevice", r -> {
-            List<JsonObject> list = in("reserved", "deviceId", num(device(r, r.s("dataId")), "id"));
+            List<JsonObject> list = in("reserved", "deviceId", num(device(r, r.param("dataId")), "id"));
             list.sort(Comparator.comparingInt((JsonObject o) -> num(o, "id")).reversed());
-            int size = r.i("size", list.size());
+            int size = r.intParam("size", list.size());
             return arr(list.subList(0, Math.min(size, list.size())));
         });
         // LAN control: sub-nets and the gateways' roles in them
@@ -2291,9 +2291,9 @@ final class CloudApi {
     }
 
     private void catalogs() {
-        pub("GET weather/citys", r -> catalog("region", e -> Objects.equals(str(e, "parentCode"), r.s("parentCode"))));
+        pub("GET weather/citys", r -> catalog("region", e -> Objects.equals(str(e, "parentCode"), r.param("parentCode"))));
         on("GET weather/weather_new", r -> {
-            String f = str(family(r, r.i("familyId")), "id");
+            String f = str(family(r, r.intParam("familyId")), "id");
             for (JsonObject w : all("weather", w -> empty(str(w, "familyId")) || f.equals(str(w, "familyId")))) return w;
             throw new Fail("503002", "天气服务不可用");
         });
@@ -2309,52 +2309,52 @@ final class CloudApi {
             return best;
         });
         pub("GET deviceTypeJson/h5VersionList", r -> catalog("h5Version", e -> true));
-        on("GET userHasPicJson/picList", r -> catalog("picture", e -> match(e, "usedTypeEnum", r.s("usedTypeEnum"))));
+        on("GET userHasPicJson/picList", r -> catalog("picture", e -> match(e, "usedTypeEnum", r.param("usedTypeEnum"))));
         on("GET productCategory/productCategoryList", r -> obj("id", 0, "level", 0, "name", "",
-                "children", catalog("productCategory", e -> match(e, "usageType", r.s("usageType")))));
+                "children", catalog("productCategory", e -> match(e, "usageType", r.param("usageType")))));
         on("GET productCategory/deviceTypeListByProductCategoryId", r -> catalog("productType",
-                e -> match(e, "categoryId", r.s("producCategoryId")) && match(e, "usageType", r.s("usageType"))));
+                e -> match(e, "categoryId", r.param("producCategoryId")) && match(e, "usageType", r.param("usageType"))));
         on("GET productCategory/productCategoryListExsitFamily", r -> {
             Set<String> used = new HashSet<>();
-            Integer room = r.i("roomId");
+            Integer room = r.intParam("roomId");
             for (JsonObject d : in("device", "familyId", fam(r))) {
                 if (room == null || room == 0 || num(d, "roomId") == room) used.add(str(d, "categoryId"));
             }
             return catalog("productCategory", e -> used.contains(str(e, "id")));
         });
-        on("GET deviceTypeJson/deviceTypeList", r -> catalog("deviceType", e -> match(e, "typeCode", r.s("deviceTypeCode"))));
+        on("GET deviceTypeJson/deviceTypeList", r -> catalog("deviceType", e -> match(e, "typeCode", r.param("deviceTypeCode"))));
         on("GET deviceTypeJson/external/category/deviceTypes", r -> catalog("deviceType",
-                e -> match(e, "externalCategoryId", r.s("externalCategoryId"))));
+                e -> match(e, "externalCategoryId", r.param("externalCategoryId"))));
         on("GET deviceTypeJson/productAttributeValueList", r -> {
-            for (JsonObject e : in("productAttribute", "deviceTypeId", r.s("deviceTypeId"))) return e;
+            for (JsonObject e : in("productAttribute", "deviceTypeId", r.param("deviceTypeId"))) return e;
             throw new Fail("404005", "未知的设备类型");
         });
         for (String[] c : new String[][]{{"commandList", "command"}, {"commandListNew", "command"}, {"attributeList", "attribute"}}) {
             on("GET deviceTypeJson/" + c[0], r -> {
-                JsonObject d = device(r, r.s("endpointId"));
+                JsonObject d = device(r, r.param("endpointId"));
                 return catalog(c[1], e -> match(e, "typeCode", str(d, "typeCode")));
             });
         }
         on("GET deviceJson/colorLight/modeList", r -> {
             List<String> codes = r.all("modeCodeList");
             return catalog("lightMode", e -> (codes.isEmpty() || codes.contains(str(e, "modeCode")))
-                    && match(e, "showStationEnum", r.s("showStationEnum")));
+                    && match(e, "showStationEnum", r.param("showStationEnum")));
         });
         on("GET deviceJson/colorLight/modeDetail", r -> {
-            for (JsonObject e : in("lightMode", "modeCode", r.s("modeCode"))) return e;
+            for (JsonObject e : in("lightMode", "modeCode", r.param("modeCode"))) return e;
             throw new Fail("404009", "没有该灯光模式");
         });
         on("GET remoteDevice/device-remote-list", r -> catalog("infraredDeviceType", e -> true));
         on("GET deviceJson/group/template/{}", r -> find("groupTemplate", r.tail));
-        on("GET deviceJson/group/function/list", r -> catalog("groupFunction", e -> match(e, "groupTemplateId", r.s("groupTemplateId"))));
-        on("GET deviceJson/group/deviceType/list", r -> catalog("groupDeviceType", e -> match(e, "groupTemplateId", r.s("groupTemplateId"))));
-        on("GET product/external/category/list", r -> catalog("category485", e -> match(e, "productId", r.s("productId"))));
+        on("GET deviceJson/group/function/list", r -> catalog("groupFunction", e -> match(e, "groupTemplateId", r.param("groupTemplateId"))));
+        on("GET deviceJson/group/deviceType/list", r -> catalog("groupDeviceType", e -> match(e, "groupTemplateId", r.param("groupTemplateId"))));
+        on("GET product/external/category/list", r -> catalog("category485", e -> match(e, "productId", r.param("productId"))));
         on("GET product/external/category/listBySlot", r -> catalog("category485",
-                e -> match(e, "productId", r.s("productId")) && match(e, "slotIndex", r.s("slotIndex"))));
+                e -> match(e, "productId", r.param("productId")) && match(e, "slotIndex", r.param("slotIndex"))));
         on("GET appMsgJson/appMsgTypeTree", r -> catalog("msgType", e -> true));
         on("GET appMsgJson/appMsgTypeTreeByDevice", r -> {
-            JsonObject d = device(r, r.s("deviceMac"));
-            return catalog("msgType", e -> match(e, "typeCode", r.s("appMsgTypeCode")) || match(e, "deviceTypeCode", str(d, "typeCode")));
+            JsonObject d = device(r, r.param("deviceMac"));
+            return catalog("msgType", e -> match(e, "typeCode", r.param("appMsgTypeCode")) || match(e, "deviceTypeCode", str(d, "typeCode")));
         });
         on("GET appSuggestJson/appSuggestTypeList", r -> catalog("suggestType", e -> true));
     }
