@@ -41,6 +41,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenlevex.av.stream.P2PManager;
+import com.fenlevex.av.stream.StatusListener;
 import com.fenlevex.av.AppConfig;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
@@ -209,14 +210,14 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
                 case MSG_TYPE_WAIT_CONNECT:
                 case MSG_TYPE_CALL_TIMEOUT:
                     break;
-                case 512://请求视频帧
+                case P2PManager.msgCheckResult://请求视频帧
                     // Frame requests are ignored once stopP2PConnectPlay has set the stop flag, so
                     // a late message cannot restart video after teardown.
                     if (!stopP2PConnectPlayState) {
                         startP2Live(editLightFragment, false);
                     }
                     break;
-                case 514://播放结束
+                case P2PManager.msgDisconnected://播放结束
                     // Full screen is left first so the normal-size layout is restored before the
                     // controls are dimmed and the placeholder is shown again.
                     if (editLightFragment.getScreenState() == SCREEN_FULLSCREEN) {
@@ -226,7 +227,7 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
                     editLightFragment.stopP2PConnectPlay();
                     editLightFragment.setOccupationOrVideo(View.VISIBLE, View.GONE, View.GONE);
                     break;
-                case 65535://丢帧
+                case P2PManager.msgClosed://丢帧
                     Log.e(TAG, "av_lost_frame");
                     // The inline spinner is shown only when the page's progressBar exists and is
                     // not already showing, so two loading indicators never appear together.
@@ -234,12 +235,12 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
                         editLightFragment.p2ProgressBar.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 513://连接状态变化
+                case P2PManager.msgStatus://连接状态变化
                     Log.e(TAG, "handleMessage2 " + msg.arg1);
                     switch (msg.arg1) {
                         case 2:
                             break;
-                        case 3://登录成功
+                        case StatusListener.stateStreaming://登录成功
                             // A successful login cancels the 30 s timeout. The controls are
                             // enabled here only if the surface is already up. Otherwise the
                             // delayed task in onSurfaceTextureAvailable enables them.
@@ -452,7 +453,7 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
         // Cleared before connecting so frame-request messages are acted on again.
         stopP2PConnectPlayState = false;
 
-        mP2PManager = P2PManager.getInstance(1, currentDevice.p2puid);
+        mP2PManager = P2PManager.getInstance(P2PManager.modeTutk, currentDevice.p2puid);
         mP2PManager.addListener(mHandler);
 
         if (TextUtils.isEmpty(currentDevice.p2puid)) {
