@@ -609,15 +609,15 @@ public class EditNewWindFragment extends BaseFragment implements IDeviceListener
             }
         }
         if (getActivity() != null) {
-            EditDeviceActivity editSensorFragment = (EditDeviceActivity) getActivity();
+            EditDeviceActivity editDeviceActivity = (EditDeviceActivity) getActivity();
 
             // With the switch off, this clears the activity's task list, so the loop below finds
             // nothing and the clock keeps the plain timing label.
-            resetTimingStatus(editSensorFragment);
+            resetTimingStatus(editDeviceActivity);
 
-            if (fenw_tv_clock != null && editSensorFragment.timingTaskBeanList != null && editSensorFragment.timingTaskBeanList.size() > 0) {
-                for (int i = 0; i < editSensorFragment.timingTaskBeanList.size(); i++) {
-                    TimingTaskBean timingTaskBean = editSensorFragment.timingTaskBeanList.get(i);
+            if (fenw_tv_clock != null && editDeviceActivity.timingTaskBeanList != null && editDeviceActivity.timingTaskBeanList.size() > 0) {
+                for (int i = 0; i < editDeviceActivity.timingTaskBeanList.size(); i++) {
+                    TimingTaskBean timingTaskBean = editDeviceActivity.timingTaskBeanList.get(i);
                     if (!TextUtils.isEmpty(timingTaskBean.ifEnableEnum) && timingTaskBean.ifEnableEnum.equals("yes")) {
                         if (!TextUtils.isEmpty(timingTaskBean.taskTypeEnum)) {
                             if (timingTaskBean.taskTypeEnum.equals("off")) {
@@ -786,9 +786,9 @@ public class EditNewWindFragment extends BaseFragment implements IDeviceListener
         if (getActivity() == null) {
             return;
         }
-        EditDeviceActivity editSensorFragment = (EditDeviceActivity) getActivity();
+        EditDeviceActivity editDeviceActivity = (EditDeviceActivity) getActivity();
         // The task to disable is looked up in the activity's current task list.
-        Integer timingTaskId = OutletManagerImpl.get().getTimingTaskId(editSensorFragment.timingTaskBeanList);
+        Integer timingTaskId = OutletManagerImpl.get().getTimingTaskId(editDeviceActivity.timingTaskBeanList);
         showProgressDlg();
         // 取消定时关闭（删除定时关闭任务）
         OutletManagerImpl.get().scheduleTaskDisable(timingTaskId, new NetworkManager.ApiCallback() {
@@ -824,18 +824,18 @@ public class EditNewWindFragment extends BaseFragment implements IDeviceListener
         private WeakReference<Context> mContext;
         private WeakReference<EditNewWindFragment> fragmentWeakReference;
 
-        public MyHandler(Context context, EditNewWindFragment editAirFragment) {
+        public MyHandler(Context context, EditNewWindFragment fragment) {
             mContext = new WeakReference<>(context);
-            fragmentWeakReference = new WeakReference<>(editAirFragment);
+            fragmentWeakReference = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            EditNewWindFragment editLightFragment = fragmentWeakReference.get();
-            if (editLightFragment != null) {
-                editLightFragment.setMqttAttrValue();
-                editLightFragment.resetWorkMode(editLightFragment.inwm_cb_auto_bg, editLightFragment.inwm_cb_auto_content, editLightFragment.inwm_cb_sleep_bg, editLightFragment.inwm_cb_sleep_content);
+            EditNewWindFragment fragment = fragmentWeakReference.get();
+            if (fragment != null) {
+                fragment.setMqttAttrValue();
+                fragment.resetWorkMode(fragment.inwm_cb_auto_bg, fragment.inwm_cb_auto_content, fragment.inwm_cb_sleep_bg, fragment.inwm_cb_sleep_content);
             }
         }
     }

@@ -194,16 +194,16 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
      * do not keep a closed fragment alive. Messages that arrive after it is collected are dropped.
      */
     private static class MyHandler extends Handler {
-        WeakReference weakReference;
+        WeakReference<EditP2ScreenFragment> weakReference;
 
-        public MyHandler(EditP2ScreenFragment editLightFragment) {
-            weakReference = new WeakReference(editLightFragment);
+        public MyHandler(EditP2ScreenFragment fragment) {
+            weakReference = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            EditP2ScreenFragment editLightFragment = (EditP2ScreenFragment) weakReference.get();
-            if (editLightFragment == null)
+            EditP2ScreenFragment fragment = weakReference.get();
+            if (fragment == null)
                 return;
             Log.e(TAG, "handleMessage " + msg.what);
             switch (msg.what) {
@@ -214,25 +214,25 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
                     // Frame requests are ignored once stopP2PConnectPlay has set the stop flag, so
                     // a late message cannot restart video after teardown.
                     if (!stopP2PConnectPlayState) {
-                        startP2Live(editLightFragment, false);
+                        startP2Live(fragment, false);
                     }
                     break;
                 case P2PManager.msgDisconnected://播放结束
                     // Full screen is left first so the normal-size layout is restored before the
                     // controls are dimmed and the placeholder is shown again.
-                    if (editLightFragment.getScreenState() == SCREEN_FULLSCREEN) {
-                        editLightFragment.gotoNormalScreen();
+                    if (fragment.getScreenState() == SCREEN_FULLSCREEN) {
+                        fragment.gotoNormalScreen();
                     }
-                    editLightFragment.setControllViewVisible(0.4f, false, R.mipmap.png_screenshot);
-                    editLightFragment.stopP2PConnectPlay();
-                    editLightFragment.setOccupationOrVideo(View.VISIBLE, View.GONE, View.GONE);
+                    fragment.setControllViewVisible(0.4f, false, R.mipmap.png_screenshot);
+                    fragment.stopP2PConnectPlay();
+                    fragment.setOccupationOrVideo(View.VISIBLE, View.GONE, View.GONE);
                     break;
                 case P2PManager.msgClosed://丢帧
                     Log.e(TAG, "av_lost_frame");
                     // The inline spinner is shown only when the page's progressBar exists and is
                     // not already showing, so two loading indicators never appear together.
-                    if (editLightFragment.progressBar != null && !editLightFragment.progressBar.isShowing()) {
-                        editLightFragment.p2ProgressBar.setVisibility(View.VISIBLE);
+                    if (fragment.progressBar != null && !fragment.progressBar.isShowing()) {
+                        fragment.p2ProgressBar.setVisibility(View.VISIBLE);
                     }
                     break;
                 case P2PManager.msgStatus://连接状态变化
@@ -244,12 +244,12 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
                             // A successful login cancels the 30 s timeout. The controls are
                             // enabled here only if the surface is already up. Otherwise the
                             // delayed task in onSurfaceTextureAvailable enables them.
-                            editLightFragment.mHandler.removeCallbacks(editLightFragment.connectP2Run);
-                            editLightFragment.textureview.setVisibility(View.VISIBLE);//显示视频
-                            if (editLightFragment.onSurfaceTextureAvailable) {
-                                editLightFragment.setControllViewVisible(1.0f, true, R.mipmap.icon_capture);
-                                editLightFragment.p2ProgressBar.setVisibility(View.GONE);//进度条不可见
-                                editLightFragment.setOccupationOrVideo(View.GONE, View.VISIBLE, View.GONE);
+                            fragment.mHandler.removeCallbacks(fragment.connectP2Run);
+                            fragment.textureview.setVisibility(View.VISIBLE);//显示视频
+                            if (fragment.onSurfaceTextureAvailable) {
+                                fragment.setControllViewVisible(1.0f, true, R.mipmap.icon_capture);
+                                fragment.p2ProgressBar.setVisibility(View.GONE);//进度条不可见
+                                fragment.setOccupationOrVideo(View.GONE, View.VISIBLE, View.GONE);
                             }
                             break;
                     }
@@ -260,9 +260,9 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
         }
     }
 
-    private static void startP2Live(EditP2ScreenFragment editLightFragment, boolean isHd) {
-        Log.e(TAG, "startP2Live " + editLightFragment.currentDevice.p2puid);
-        editLightFragment.mP2PManager.startVideo(editLightFragment.currentDevice.p2puid, isHd);
+    private static void startP2Live(EditP2ScreenFragment fragment, boolean isHd) {
+        Log.e(TAG, "startP2Live " + fragment.currentDevice.p2puid);
+        fragment.mP2PManager.startVideo(fragment.currentDevice.p2puid, isHd);
     }
 
     public void refreshData(Screen device) {
