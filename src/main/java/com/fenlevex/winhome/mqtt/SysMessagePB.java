@@ -79,136 +79,136 @@ public final class SysMessagePB {
             }
 
             public int getMsgType() {
-                return ((SysMessage) this.instance).getMsgType();
+                return instance.getMsgType();
             }
 
             public Builder setMsgType(int value) {
                 // Copies the instance first if it has already been handed out by build, so built
                 // messages stay unchanged.
                 copyOnWrite();
-                ((SysMessage) this.instance).setMsgType(value);
+                instance.setMsgType(value);
                 return this;
             }
 
             public Builder clearMsgType() {
                 copyOnWrite();
-                ((SysMessage) this.instance).clearMsgType();
+                instance.clearMsgType();
                 return this;
             }
 
             public long getSeqNo() {
-                return ((SysMessage) this.instance).getSeqNo();
+                return instance.getSeqNo();
             }
 
             public Builder setSeqNo(long value) {
                 copyOnWrite();
-                ((SysMessage) this.instance).setSeqNo(value);
+                instance.setSeqNo(value);
                 return this;
             }
 
             public Builder clearSeqNo() {
                 copyOnWrite();
-                ((SysMessage) this.instance).clearSeqNo();
+                instance.clearSeqNo();
                 return this;
             }
 
             public int getVersion() {
-                return ((SysMessage) this.instance).getVersion();
+                return instance.getVersion();
             }
 
             public Builder setVersion(int value) {
                 copyOnWrite();
-                ((SysMessage) this.instance).setVersion(value);
+                instance.setVersion(value);
                 return this;
             }
 
             public Builder clearVersion() {
                 copyOnWrite();
-                ((SysMessage) this.instance).clearVersion();
+                instance.clearVersion();
                 return this;
             }
 
             public String getClientId() {
-                return ((SysMessage) this.instance).getClientId();
+                return instance.getClientId();
             }
 
             public ByteString getClientIdBytes() {
-                return ((SysMessage) this.instance).getClientIdBytes();
+                return instance.getClientIdBytes();
             }
 
             public Builder setClientId(String value) {
                 copyOnWrite();
-                ((SysMessage) this.instance).setClientId(value);
+                instance.setClientId(value);
                 return this;
             }
 
             public Builder clearClientId() {
                 copyOnWrite();
-                ((SysMessage) this.instance).clearClientId();
+                instance.clearClientId();
                 return this;
             }
 
             public Builder setClientIdBytes(ByteString value) {
                 copyOnWrite();
-                ((SysMessage) this.instance).setClientIdBytes(value);
+                instance.setClientIdBytes(value);
                 return this;
             }
 
             public String getToken() {
-                return ((SysMessage) this.instance).getToken();
+                return instance.getToken();
             }
 
             public ByteString getTokenBytes() {
-                return ((SysMessage) this.instance).getTokenBytes();
+                return instance.getTokenBytes();
             }
 
             public Builder setToken(String value) {
                 copyOnWrite();
-                ((SysMessage) this.instance).setToken(value);
+                instance.setToken(value);
                 return this;
             }
 
             public Builder clearToken() {
                 copyOnWrite();
-                ((SysMessage) this.instance).clearToken();
+                instance.clearToken();
                 return this;
             }
 
             public Builder setTokenBytes(ByteString value) {
                 copyOnWrite();
-                ((SysMessage) this.instance).setTokenBytes(value);
+                instance.setTokenBytes(value);
                 return this;
             }
 
             public int getProtocol() {
-                return ((SysMessage) this.instance).getProtocol();
+                return instance.getProtocol();
             }
 
             public Builder setProtocol(int value) {
                 copyOnWrite();
-                ((SysMessage) this.instance).setProtocol(value);
+                instance.setProtocol(value);
                 return this;
             }
 
             public Builder clearProtocol() {
                 copyOnWrite();
-                ((SysMessage) this.instance).clearProtocol();
+                instance.clearProtocol();
                 return this;
             }
 
             public ByteString getContent() {
-                return ((SysMessage) this.instance).getContent();
+                return instance.getContent();
             }
 
             public Builder setContent(ByteString value) {
                 copyOnWrite();
-                ((SysMessage) this.instance).setContent(value);
+                instance.setContent(value);
                 return this;
             }
 
             public Builder clearContent() {
                 copyOnWrite();
-                ((SysMessage) this.instance).clearContent();
+                instance.clearContent();
                 return this;
             }
         }
@@ -414,53 +414,53 @@ public final class SysMessagePB {
         }
 
         public static SysMessage parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (SysMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static SysMessage parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (SysMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static SysMessage parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (SysMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static SysMessage parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (SysMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static SysMessage parseFrom(InputStream input) throws IOException {
-            return (SysMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static SysMessage parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (SysMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static SysMessage parseDelimitedFrom(InputStream input) throws IOException {
-            return (SysMessage) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static SysMessage parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (SysMessage) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static SysMessage parseFrom(CodedInputStream input) throws IOException {
-            return (SysMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static SysMessage parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (SysMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static Builder newBuilder(SysMessage prototype) {
             // Merges the prototype into an empty builder, so the result starts as a copy of every
             // non-default field of the prototype.
-            return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
