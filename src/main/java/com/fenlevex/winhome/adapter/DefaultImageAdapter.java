@@ -76,12 +76,12 @@ public class DefaultImageAdapter extends RecyclerView.Adapter<DefaultImageAdapte
     public void onBindViewHolder(@NonNull DefaultImageAdapter.ViewHolder holder, int position) {
         CheckableBean bean = beans.get(position);
 
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                 .load(bean.contentValue)
                 .transform(new Transformation[]{
                         new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new GlideRoundedCornersTransform(8, GlideRoundedCornersTransform.CornerType.ALL)
-                }))
+                })
                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .placeholder(R.mipmap.bedroom))
                 .error(R.mipmap.bedroom))

@@ -612,12 +612,12 @@ public class DragDeviceListAdapter extends RecyclerView.Adapter<DragDeviceListAd
      */
     private void setImage(ImageView deviceIconIv, Device device, int resId) {
         //加载设备图标，resId为默认图
-        com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().error(resId).placeholder(resId)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().error(resId).placeholder(resId).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
         Glide.with(context).load(device.typeIconUrlAbs).apply(options).into(deviceIconIv);
     }
 
     private void setImage(ImageView deviceIconIv, String icon, int resId) {
-        com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().error(resId).placeholder(resId)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().error(resId).placeholder(resId).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
         Glide.with(context).load(icon).apply(options).into(deviceIconIv);
     }
 

@@ -387,8 +387,8 @@ public class EditSmartExecuteAdapter extends RecyclerView.Adapter<EditSmartExecu
     private void setIcon(String typeIcon, ImageView iconIv, int defaultResId) {
         Log.e("test", "typeIconUrlAbs " + typeIcon);
         Glide.with(context).load(typeIcon)
-                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().error(defaultResId)
-                        .placeholder(defaultResId))
+                .apply(new com.bumptech.glide.request.RequestOptions().error(defaultResId)
+                        .placeholder(defaultResId)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                 )
                 .into(iconIv);

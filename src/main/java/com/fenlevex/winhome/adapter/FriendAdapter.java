@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.fenlevex.winhome.R;
@@ -76,9 +75,9 @@ public class FriendAdapter extends RecyclerView.Adapter {
             } else {
                 contentHolder.if_view.setVisibility(View.VISIBLE);
             }
-            ((RequestBuilder) Glide.with(mContext)
+            Glide.with(mContext)
                     .load(friendBean.userPic)
-                    .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()}))
+                    .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()})
                     .into(contentHolder.if_iv_head);
 
             // Click listeners are reattached on every bind and read the adapter position only when

@@ -66,8 +66,8 @@ public class GatewayDeviceListAdapter extends RecyclerView.Adapter<GatewayDevice
         Glide.with(context)
                 .load(device.typeIconUrlAbs)
                 .apply(
-                        ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().error(R.mipmap.light_black)
-                                .placeholder(R.mipmap.light_black)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        new com.bumptech.glide.request.RequestOptions().error(R.mipmap.light_black)
+                                .placeholder(R.mipmap.light_black).diskCacheStrategy(DiskCacheStrategy.ALL)
                 )
                 .into(deviceIconIv);
     }

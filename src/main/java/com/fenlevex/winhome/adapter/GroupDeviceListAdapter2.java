@@ -77,9 +77,9 @@ public class GroupDeviceListAdapter2 extends RecyclerView.Adapter<GroupDeviceLis
         }
 
         Glide.with(context).load(itemBean.typeIconUrlAbs)
-                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
+                .apply(new com.bumptech.glide.request.RequestOptions()
                         .error(R.mipmap.light_black)
-                        .placeholder(R.mipmap.light_black))
+                        .placeholder(R.mipmap.light_black)
                         .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(deviceIconIv);
     }

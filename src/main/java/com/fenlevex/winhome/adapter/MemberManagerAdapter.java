@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import cn.we.swipe.helper.WeSwipeHelper;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.Family;
 import com.fenlevex.winhome.data.model.User;
@@ -69,9 +68,9 @@ public class MemberManagerAdapter extends RecyclerView.Adapter {
 
         // Hides the divider view on the first row only.
         vHolder.amm_view.setVisibility(vHolder.getAdapterPosition() == 0 ? View.GONE : View.VISIBLE);
-        ((RequestBuilder) Glide.with(mContext)
+        Glide.with(mContext)
                 .load(TextUtils.isEmpty(user.userPic) ? (Object) R.mipmap.ic_head_2_0 : user.userPic)
-                .error(R.mipmap.ic_head_2_0))
+                .error(R.mipmap.ic_head_2_0)
                 .into(vHolder.imm_iv_head);
 
         //点击整个布局事件

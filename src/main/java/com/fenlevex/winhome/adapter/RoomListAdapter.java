@@ -20,7 +20,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.EditRoomActivity;
 import com.fenlevex.winhome.config.ConfigService;
@@ -106,8 +105,8 @@ public class RoomListAdapter extends RecyclerView.Adapter implements IItemTouchH
             ImageView roomBackIv = viewHolder.roomBackIv;
             roomNameTv.setText(room.getName());
             if (!TextUtils.isEmpty(room.getBackgroundUrl())) {
-                ((RequestBuilder) Glide.with(context).load(room.getBackgroundUrl())
-                        .placeholder(R.mipmap.bedroom))
+                Glide.with(context).load(room.getBackgroundUrl())
+                        .placeholder(R.mipmap.bedroom)
                         .into(viewHolder.roomBackIv);
             } else {
                 Glide.with(context).clear(roomBackIv);

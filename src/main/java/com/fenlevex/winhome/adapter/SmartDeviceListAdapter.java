@@ -134,7 +134,7 @@ public class SmartDeviceListAdapter extends RecyclerView.Adapter<SmartDeviceList
         // resId is used as both placeholder and error image
         Glide.with(context)
                 .load(url)
-                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().error(resId).placeholder(resId)).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .apply(new com.bumptech.glide.request.RequestOptions().error(resId).placeholder(resId).diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(iv);
     }
 

@@ -136,7 +136,7 @@ public class SmartDeviceListChooseConditionAdapter extends RecyclerView.Adapter<
         // resId is used as both placeholder and error image
         Glide.with(context)
                 .load(url)
-                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().error(resId).placeholder(resId)).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .apply(new com.bumptech.glide.request.RequestOptions().error(resId).placeholder(resId).diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(iv);
     }
 

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.EditSmartActivity;
 import com.fenlevex.winhome.data.model.SmartListMode;
@@ -90,7 +89,7 @@ public class SmartListAdapter extends RecyclerView.Adapter {
             ImageView backgroundIv = viewHolder.backgroundIv;
             TextView roomNameTv = viewHolder.roomNameTv;
             Switch enableSmartSwitch = viewHolder.enableSmartSwitch;
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(smartListMode.getSceneIconAbs()).error(R.mipmap.wake)).placeholder(R.mipmap.wake)).into(backgroundIv);
+            Glide.with(context).load(smartListMode.getSceneIconAbs()).error(R.mipmap.wake).placeholder(R.mipmap.wake).into(backgroundIv);
             roomNameTv.setText(smartListMode.getRoomName());
             smartName.setText(smartListMode.getSceneName());
             int deviceCount = smartListMode.getDeviceCount();

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.EditSmartActivity;
@@ -83,12 +82,12 @@ public class SmartSceneAdapter extends RecyclerView.Adapter {
                 holder.ifs_rl.getLayoutParams().height = DimenUtil.dp2px(mContext, 80);
                 holder.iss_iv.getLayoutParams().height = DimenUtil.dp2px(mContext, 80);
                 holder.ifs_first_tv.setVisibility(View.VISIBLE);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+                Glide.with(mContext)
                         .load(R.mipmap.ic_add_scene)
-                        .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                        .apply(new com.bumptech.glide.request.RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                         .thumbnail(0.1f)
-                        .error(R.mipmap.ic_scene_placeholder))
-                        .placeholder(R.mipmap.ic_scene_placeholder))
+                        .error(R.mipmap.ic_scene_placeholder)
+                        .placeholder(R.mipmap.ic_scene_placeholder)
                         .into(holder.iss_iv);
 
                 holder.iss_cb.setVisibility(View.GONE);
@@ -122,12 +121,12 @@ public class SmartSceneAdapter extends RecyclerView.Adapter {
                     holder.lottieAnimationView.setVisibility(View.GONE);
                 }
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+                Glide.with(mContext)
                         .load(smart.getHeightIcon())
-                        .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                        .apply(new com.bumptech.glide.request.RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                         .thumbnail(0.1f)
-                        .error(R.mipmap.ic_scene_placeholder))
-                        .placeholder(R.mipmap.ic_scene_placeholder))
+                        .error(R.mipmap.ic_scene_placeholder)
+                        .placeholder(R.mipmap.ic_scene_placeholder)
                         .into(holder.iss_iv);
                 holder.iss_tv_device_count.setVisibility(View.VISIBLE);
                 holder.iss_tv_device_count.setText(mContext.getString(R.string.device_count_string, String.valueOf(smart.getDeviceCount())));

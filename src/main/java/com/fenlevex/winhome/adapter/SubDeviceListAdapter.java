@@ -795,8 +795,8 @@ public class SubDeviceListAdapter extends RecyclerView.Adapter {
     private void setIcon(String url, ImageView deviceIconIv, int id) {
         Glide.with(context)
                 .load(url)
-                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().error(id)
-                        .placeholder(id))
+                .apply(new com.bumptech.glide.request.RequestOptions().error(id)
+                        .placeholder(id)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                 ).into(deviceIconIv);
     }

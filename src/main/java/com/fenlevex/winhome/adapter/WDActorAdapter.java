@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.WDActor;
@@ -73,12 +72,12 @@ public class WDActorAdapter extends RecyclerView.Adapter {
                 // No separator is added: "/a.jpg" becomes HOST_API + "image/a.jpg".
                 cast.sourcePath = WDNetworkManager.HOST_API + "image" + cast.sourcePath;
             }
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+            Glide.with(mContext)
                     .load(cast.sourcePath)
-                    .placeholder(R.mipmap.ic_wd_movie_placeholder))
-                    .error(R.mipmap.ic_wd_movie_placeholder))
+                    .placeholder(R.mipmap.ic_wd_movie_placeholder)
+                    .error(R.mipmap.ic_wd_movie_placeholder)
                     .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                            new GlideRoundedCornersTransform(5.0F, GlideRoundedCornersTransform.CornerType.ALL)}))
+                            new GlideRoundedCornersTransform(5.0F, GlideRoundedCornersTransform.CornerType.ALL)})
                     .into(contentHolder.iwm_iv_poster);
             contentHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -427,14 +426,14 @@ public class WDAdapter extends RecyclerView.Adapter {
             vh.ib_banner.setImageLoader(new ImageLoader() {
                 @Override
                 public void displayImage(Context context, Object path, ImageView imageView) {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+                    Glide.with(mContext)
                             .load(path)
-                            .placeholder(R.mipmap.banner_placeholser))
-                            .error(R.mipmap.banner_placeholser))
+                            .placeholder(R.mipmap.banner_placeholser)
+                            .error(R.mipmap.banner_placeholser)
                             .transform(new Transformation[]{
                                     new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                     new GlideRoundedCornersTransform(10.0F, GlideRoundedCornersTransform.CornerType.ALL)
-                            }))
+                            })
                             .into(imageView);
                 }
             });

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.data.model.WDMovie;
@@ -75,13 +74,13 @@ public class WDFilterAdapter extends RecyclerView.Adapter {
             String url = movie.details == null ? movie.poster : movie.details.poster;
             String rating = movie.details == null ? movie.rating : movie.details.rating;
             vh.iwm_tv_name.setText(title);
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(WDNetworkManager.HOST_API + "image" + url)
-                    .placeholder(R.mipmap.ic_wd_movie_placeholder))
-                    .error(R.mipmap.ic_wd_movie_placeholder))
+            Glide.with(mContext).load(WDNetworkManager.HOST_API + "image" + url)
+                    .placeholder(R.mipmap.ic_wd_movie_placeholder)
+                    .error(R.mipmap.ic_wd_movie_placeholder)
                     .transform(new Transformation[]{
                             new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new GlideRoundedCornersTransform(5.0F, GlideRoundedCornersTransform.CornerType.ALL)
-                    }))
+                    })
                     .into(vh.iwm_iv_poster);
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.activity.WDMovieDetailActivity;
@@ -69,11 +68,11 @@ public class WDHorizontalAdapter extends RecyclerView.Adapter {
             // With no details, the title is empty and the poster path falls back to the "image"
             // suffix alone.
             vh.iwm_tv_name.setText(movie.details != null ? movie.details.title : "");
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+            Glide.with(mContext)
                     .load(WDNetworkManager.HOST_API + "image" + (movie.details != null ? movie.details.poster : ""))
-                    .placeholder(R.mipmap.ic_wd_movie_placeholder))
-                    .error(R.mipmap.ic_wd_movie_placeholder))
-                    .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundedCornersTransform(5f, GlideRoundedCornersTransform.CornerType.ALL)}))
+                    .placeholder(R.mipmap.ic_wd_movie_placeholder)
+                    .error(R.mipmap.ic_wd_movie_placeholder)
+                    .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundedCornersTransform(5f, GlideRoundedCornersTransform.CornerType.ALL)})
                     .into(vh.iwm_iv_poster);
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

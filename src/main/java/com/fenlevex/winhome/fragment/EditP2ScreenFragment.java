@@ -716,7 +716,7 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
                     return;
                 }
                 LeaveMsg leaveMsg = result.get(0);
-                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(getContext()).load(TextUtils.isEmpty(leaveMsg.getPublishUserPicPath()) ? R.mipmap.ic_head_2_0 : leaveMsg.getPublishUserPicPath()).transform(new Transformation[]{
+                RequestBuilder requestBuilder = Glide.with(getContext()).load(TextUtils.isEmpty(leaveMsg.getPublishUserPicPath()) ? R.mipmap.ic_head_2_0 : leaveMsg.getPublishUserPicPath()).transform(new Transformation[]{
                         new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new GlideRoundedCornersTransform(33, GlideRoundedCornersTransform.CornerType.ALL)});
                 requestBuilder.into(ivHead);
