@@ -225,7 +225,7 @@ public class EditCommonAdapter extends RecyclerView.Adapter implements IItemTouc
      */
     private void setImage(ImageView editDeviceIcon, Device device, int defaultResource) {
         String uri = device.typeBlackIconUrlAbs;
-        Glide.with(mContext).load(uri).apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().error(defaultResource).placeholder(defaultResource)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(editDeviceIcon);
+        Glide.with(mContext).load(uri).apply(new com.bumptech.glide.request.RequestOptions().error(defaultResource).placeholder(defaultResource).diskCacheStrategy(DiskCacheStrategy.ALL)).into(editDeviceIcon);
     }
 
     /**

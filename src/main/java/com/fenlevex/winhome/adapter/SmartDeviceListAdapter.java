@@ -169,7 +169,7 @@ public class SmartDeviceListAdapter extends RecyclerView.Adapter<SmartDeviceList
                     Device device = devices.get(position);
                     // Counts are kept per gateway id. If the gateway is missing from the map, the
                     // count is null and the tap is let through.
-                    Integer curSceneItemsNum = (Integer) SmartManagerImpl.getInstance().getItemCountMap().get(device.gatewayId);
+                    Integer curSceneItemsNum = SmartManagerImpl.getInstance().getItemCountMap().get(device.gatewayId);
                     // K044B 网关的最大数量
                     Integer maxSceneItemsNum = SmartManager.LIMIT_MAP.get("K044B");
                     // Reaching the limit blocks the tap. For example, with a limit of 12 and 12

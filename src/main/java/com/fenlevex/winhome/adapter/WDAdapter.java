@@ -133,7 +133,7 @@ public class WDAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof RecyclerView.ViewHolder) {
             TextView ie_tv = holder.itemView.findViewById(R.id.ie_tv);
             ie_tv.setText(type == 0 ? "暂时没有任何推荐数据" : "暂时没有任何演示数据");
-            ((RecyclerView.ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (null != onWDHomeAdapterListener) {

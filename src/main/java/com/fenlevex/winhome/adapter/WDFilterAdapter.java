@@ -124,7 +124,7 @@ public class WDFilterAdapter extends RecyclerView.Adapter {
             TextView ie_tv = holder.itemView.findViewById(R.id.ie_tv);
             // -1 means the search found nothing; any other type shows the generic no-data text.
             ie_tv.setText(adapterType == -1 ? "没有找到满足您搜索条件的资源" : "暂时没有数据");
-            ((RecyclerView.ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (null != onMovieClickListener) {

@@ -88,7 +88,7 @@ public class ChooseColorTemperatureBottomSheetDlg extends BottomSheetDialog{
 					// Only user touches update colorXy, so programmatic positioning does not
 					// replace the stored value. The map lookup yields null for an rgb it lacks.
 					if (isFromUser){
-						colorXy = (String) FullColorUtils.getInstance().getIndex2XyMap().get(rgb);
+						colorXy = FullColorUtils.getInstance().getIndex2XyMap().get(rgb);
 					}
 				}
 			});

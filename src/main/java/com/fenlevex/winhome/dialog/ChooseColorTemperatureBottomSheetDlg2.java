@@ -120,7 +120,7 @@ public class ChooseColorTemperatureBottomSheetDlg2 extends BottomSheetDialog{
 				@Override
 				public void onColor(String rgb, boolean isFromUser) {
 					if (isFromUser){
-						colorXy = (String) FullColorUtils.getInstance().getIndex2XyMap().get(rgb);
+						colorXy = FullColorUtils.getInstance().getIndex2XyMap().get(rgb);
 					}
 				}
 			});

@@ -284,7 +284,7 @@ public class RoomFragment extends BaseFragment implements OnLoadMoreListener, ID
         for (int i = 0; i < rooms.size(); i++) {
             if (device.getDeviceParentRoomId() == rooms.get(i).getId().intValue()) {
                 for (int j = 0; j < rooms.get(i).getDevices().size(); j++) {
-                    Device roomDevice = (Device) rooms.get(i).getDevices().get(j);
+                    Device roomDevice = rooms.get(i).getDevices().get(j);
                     if (device.getId().equals(roomDevice.getId())) {
                         // The position is the first index holding an element equal to roomDevice.
                         int position = rooms.get(i).getDevices().indexOf(roomDevice);

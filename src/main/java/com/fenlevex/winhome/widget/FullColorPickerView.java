@@ -383,7 +383,7 @@ public class FullColorPickerView extends View {
         // 然后通过 2维 key 获取 颜色值
         key = Math.round(degree) + "," + round;
         Log.e(TAG, "key " + key);
-        String rgb = (String) FullColorUtils.getInstance().getIndex2RgbMap().get(key);
+        String rgb = FullColorUtils.getInstance().getIndex2RgbMap().get(key);
 
         // An unknown key leaves the previous paint color, but key is still updated and reported to
         // the listener.
@@ -416,7 +416,7 @@ public class FullColorPickerView extends View {
         }
         isMqttupd = true;
         // 根据 rgb 获取 索引键 index
-        String index = (String) FullColorUtils.getInstance().getXy2IndexMap().get(rgb);
+        String index = FullColorUtils.getInstance().getXy2IndexMap().get(rgb);
 
         // A zero width means layout has not run yet and r is still 0, so no position can be
         // computed.
@@ -489,7 +489,7 @@ public class FullColorPickerView extends View {
 
         animator.start();
         // The color is applied at once when the animation starts, not when the handle arrives.
-        String rgb2 = (String) FullColorUtils.getInstance().getIndex2RgbMap().get(index);
+        String rgb2 = FullColorUtils.getInstance().getIndex2RgbMap().get(index);
         if (rgb2 == null) {
             Log.e(TAG, "rgbStr Not Found");
             return;

@@ -87,7 +87,7 @@ public class KKNonACManager2 {
             byte[] pulseData = new byte[pulses.length * 2 + 1];
             pulseData[0] = 0;
             for (int i = 0; i < pulses.length; i++) {
-                int temp = (int) (pulses[i] / unitLen);
+                int temp = pulses[i] / unitLen;
                 pulseData[i * 2 + 1] = (byte) (temp >> 8);
                 pulseData[i * 2 + 2] = (byte) (temp & 0xFF);
             }
@@ -122,7 +122,7 @@ public class KKNonACManager2 {
             byte[] pulseData = new byte[pulses.length * 2 + 1];
             pulseData[0] = 0;
             for (int i = 0; i < pulses.length; i++) {
-                int temp = (int) (pulses[i] / unitLen);
+                int temp = pulses[i] / unitLen;
                 pulseData[i * 2 + 1] = (byte) (temp >> 8);
                 pulseData[i * 2 + 2] = (byte) (temp & 0xFF);
             }
