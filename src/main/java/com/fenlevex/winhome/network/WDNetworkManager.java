@@ -23,9 +23,6 @@ import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.SSLSession;
-
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -63,12 +60,6 @@ public class WDNetworkManager {
                     .connectTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
-                    .hostnameVerifier(new HostnameVerifier() {
-                        @Override
-                        public boolean verify(String hostname, SSLSession session) {
-                            return true;
-                        }
-                    })
                     .addInterceptor(new EnhancedCacheInterceptor())
                     .sslSocketFactory(HTTPSTrustManager.getSslSocketFactory())
                     .build();
