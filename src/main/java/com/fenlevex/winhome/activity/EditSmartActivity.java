@@ -102,10 +102,10 @@ public class EditSmartActivity extends BaseActivity implements View.OnClickListe
   @Override
   protected void onResume() {
     super.onResume();
+    // smart is reloaded on every resume (the copy being edited while in edit mode), so changes
+    // made on the chooser and valid-time screens started from here show up.
+    smart = isEditMode ? smartManager.getEditingSmart() : smartManager.getOriginSmart();
     periodTv.setText(smart.getValidTimeString());
-    // smart is reloaded on every resume, so changes made on the chooser and valid-time screens
-    // started from here show up.
-    smart = smartManager.getOriginSmart();
     refreshList();
     refreshLimitTypeCount();
   }

@@ -210,6 +210,36 @@ public class SceneCreateTest {
         assertEquals("08:00-08:30", text(detail, R.id.periodTv));
     }
 
+    @Test
+    public void validPeriodShownAfterEachChangeInEditMode() {
+        OperateDevice on = SmartTestSupport.turnOn(lamp, "客厅灯");
+        on.setZigbeeTypeEnum("ColorTempLight");
+        SmartTestSupport.createScene("晚安", new Timer(), on);
+        MainActivity2 main = sceneTab();
+        ViewPager tabs = main.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(1);
+        clickRow(tabs.getChildAt(1).findViewById(R.id.fss_rv), "晚安");
+        EditSmartActivity detail = next(main, EditSmartActivity.class);
+        RecyclerView steps = detail.findViewById(R.id.executeRv);
+        until(() -> steps.getChildCount() > 0);
+
+        // in edit mode the period is changed twice; each return shows the period just set
+        click(steps.getChildAt(0).findViewById(R.id.optIv));
+        for (int[] hours : new int[][] {{8, 22}, {9, 21}}) {
+            click(detail.findViewById(R.id.validTimeLayout));
+            SetValidTimeActivity valid = next(detail, SetValidTimeActivity.class);
+            click(valid.findViewById(R.id.wholeDaySwitch));
+            click(valid.findViewById(R.id.beginTimeLayout));
+            pickTime(hours[0], 0);
+            click(valid.findViewById(R.id.endTimeLayout));
+            pickTime(hours[1], 0);
+            click(valid.findViewById(R.id.confirmTv));
+            resume(detail);
+            assertEquals(String.format("%02d:00-%02d:00", hours[0], hours[1]), text(detail, R.id.periodTv));
+        }
+        click(detail.findViewById(R.id.confirmTv));
+    }
+
     /** From the scene tab's add button through the manual trigger to the action chooser. */
     private static ChooseActionActivity manualTrigger(MainActivity2 main) {
         click(main.findViewById(R.id.ivMore));
