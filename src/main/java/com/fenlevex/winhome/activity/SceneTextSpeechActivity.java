@@ -133,6 +133,8 @@ public class SceneTextSpeechActivity extends BaseActivity {
       // The stored sbId is used directly as a list index. This works because ids 0 to 4 equal
       // their positions.
       list.get(Integer.parseInt(dealAttrValue[0])).isCheck = true;
+      // The saved voice stays the chosen one unless the popup picks another.
+      currenBean = list.get(Integer.parseInt(dealAttrValue[0]));
 
       //初始化编辑默认值
       asts_tv_speech_type.setText(list.get(Integer.parseInt(dealAttrValue[0])).content);

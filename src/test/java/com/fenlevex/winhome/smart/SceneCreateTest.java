@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
@@ -357,6 +358,24 @@ public class SceneCreateTest {
         java.util.List<ActiveResponse> home = AppTestSupport.actives();
         assertEquals(1, home.size());
         assertEquals("阅读时光", home.get(0).name);
+    }
+
+    @Test
+    public void speechVoiceKeptWhenEditedWithoutPickingItAgain() {
+        OperateDevice speech = SmartTestSupport.turnOn(lamp, "客厅灯");
+        speech.setAttrValue("1|欢迎回家");
+        SmartManager m = SmartManagerImpl.getInstance();
+        m.startCreation(null);
+        m.addTrigger(new Manual());
+        m.addExecute(speech);
+        SceneTextSpeechActivity screen = SmartTestSupport.launch(SceneTextSpeechActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SceneTextSpeechActivity.class)
+                        .putExtra("execute", speech).putExtra("execute_index", 0)
+                        .putExtra("IS_EDIT", true).putExtra("IS_SAME_TYPE", true));
+        assertEquals("温柔女声", text(screen, R.id.asts_tv_speech_type));
+        type(screen, R.id.asts_et_content, "晚安");
+        click(screen.findViewById(R.id.confirmTv));
+        assertEquals("1|晚安", ((OperateDevice) m.getOriginSmart().getExecutes().get(0)).getAttrValue());
     }
 
     @Test
