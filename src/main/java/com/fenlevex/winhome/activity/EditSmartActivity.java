@@ -350,6 +350,11 @@ public class EditSmartActivity extends BaseActivity implements View.OnClickListe
   }
 
   private void exitCreation() {
+    // Leaving at once in edit mode drops the edits, so the manager does not stay in edit mode for
+    // the next scene (discarding through the dialog clears it with the creation).
+    if (isEditMode && (isOperationLog || !smartManager.isModified())) {
+      smartManager.cancelEditing();
+    }
     if (isOperationLog) {
       finish();
       return;

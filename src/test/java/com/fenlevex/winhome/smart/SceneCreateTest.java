@@ -41,6 +41,7 @@ import com.fenlevex.winhome.activity.SetValidTimeActivity;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.data.model.Manual;
 import com.fenlevex.winhome.data.model.OperateDevice;
+import com.fenlevex.winhome.data.model.RunManualSmart;
 import com.fenlevex.winhome.data.model.Timer;
 import com.fenlevex.winhome.network.response.ActiveResponse;
 import com.fenlevex.winhome.stub.ApiStandIn;
@@ -239,6 +240,33 @@ public class SceneCreateTest {
             assertEquals(String.format("%02d:00-%02d:00", hours[0], hours[1]), text(detail, R.id.periodTv));
         }
         click(detail.findViewById(R.id.confirmTv));
+    }
+
+    @Test
+    public void backInEditModeKeepsNextScenesPeriod() {
+        RunManualSmart nap = new RunManualSmart();
+        nap.setOperateSceneId(SmartTestSupport.createScene("午睡", new Manual(), SmartTestSupport.turnOn(lamp, "客厅灯")));
+        nap.setOperateSceneName("午睡");
+        Timer noon = new Timer();
+        noon.setRepeatDate("1,2,3,4,5");
+        noon.setRepeatStartTime(12 * 60);
+        SmartTestSupport.createScene("午休", noon, nap);
+        MainActivity2 main = sceneTab();
+        ViewPager tabs = main.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(1);
+        clickRow(tabs.getChildAt(1).findViewById(R.id.fss_rv), "午休");
+        EditSmartActivity detail = next(main, EditSmartActivity.class);
+        RecyclerView steps = detail.findViewById(R.id.executeRv);
+        until(() -> steps.getChildCount() > 0);
+        click(steps.getChildAt(0).findViewById(R.id.optIv));
+        detail.onBackPressed();
+
+        // the next scene made takes its period
+        SmartManager m = SmartManagerImpl.getInstance();
+        m.startInitial();
+        m.startCreation(null);
+        m.setValidTime("1,2,3,4,5", 13 * 60, 14 * 60);
+        assertEquals("13:00-14:00", m.getOriginSmart().getValidTimeString());
     }
 
     /** From the scene tab's add button through the manual trigger to the action chooser. */
