@@ -252,13 +252,15 @@ public class GatewayManagerActivity extends BaseActivity {
     }
 
     /**
-     * Runs off the main thread. It builds the display list: each subnet header is followed by its
-     * gateways in sort order. It ends by posting 1001 so the UI work happens on the main thread.
+     * Runs off the main thread. It builds the display rows in a list of its own: each subnet header
+     * is followed by its gateways in sort order. It ends by posting them with 1001, and the main
+     * thread puts them into the adapter's list.
      */
     private void dataHandle() {
         executorService.execute(new Runnable() {
             @Override
             public void run() {
+                List<Gateway> rows = new ArrayList<>();
                 for (int i = 0; i < gatewayResults.size(); i++) {
                     Gateway gateway = gatewayResults.get(i);
                     for (int j = 0; j < gatewayV2Results.size(); j++) {
@@ -283,7 +285,7 @@ public class GatewayManagerActivity extends BaseActivity {
                 if (netSegmentList != null) {
                     for (int i = 0; i < netSegmentList.size(); i++) {
                         NetSegment net = netSegmentList.get(i);
-                        gateways.add(new Gateway(net));
+                        rows.add(new Gateway(net));
                         // Each row is moved out of gatewayResults when placed, so no gateway
                         // appears under two subnets. Gateways whose subnetId matches no segment
                         // are never shown.
@@ -295,7 +297,7 @@ public class GatewayManagerActivity extends BaseActivity {
                                 nullExtensionGateways.add(g);
                                 iterator.remove();
                             } else if (Objects.equals(net.subnetId, g.gatewayV2.subnetId)) {
-                                gateways.add(g);
+                                rows.add(g);
                                 iterator.remove();
                                 // A subnet that holds any gateway loses its delete option.
                                 net.isShowDel = false;
@@ -304,7 +306,7 @@ public class GatewayManagerActivity extends BaseActivity {
                         // Gateways with no subnet are listed after the default subnet's own
                         // gateways.
                         if (net.ifDefault == 1) {
-                            gateways.addAll(nullExtensionGateways);
+                            rows.addAll(nullExtensionGateways);
                         }
                     }
                 }
@@ -312,7 +314,7 @@ public class GatewayManagerActivity extends BaseActivity {
                 GatewayManagerActivity.this.nullExtensionGateways.clear();
                 gatewayResults.clear();
                 gatewayV2Results.clear();
-                mHandler.sendEmptyMessage(1001);
+                mHandler.obtainMessage(1001, rows).sendToTarget();
             }
         });
     }
@@ -320,7 +322,7 @@ public class GatewayManagerActivity extends BaseActivity {
     private DragRecyclerViewHelper2.DragRecyclerViewCallback callback;
 
     /**
-     * Last step of the load chain. It resets the display list before the merge refills it.
+     * Last step of the load chain. It resets the staging lists before the merge refills them.
      */
     private void netSegmentList() {
         showProgressDlg();
@@ -331,7 +333,6 @@ public class GatewayManagerActivity extends BaseActivity {
                 super.onSuccess(netSegments);
                 netSegmentList.clear();
                 nullExtensionGateways.clear();
-                gateways.clear();
                 netSegmentList.addAll(netSegments);
                 dataHandle();
             }
@@ -551,6 +552,8 @@ public class GatewayManagerActivity extends BaseActivity {
                 switch (msg.what) {
                     case 1001:
                         activity.disProgressDlg();
+                        activity.gateways.clear();
+                        activity.gateways.addAll((List<Gateway>) msg.obj);
                         activity.adapter.notifyDataSetChanged();
                         activity.layoutManager.setScrollEnabled(true);
                         // The flag is used once: it keeps edit mode for this refresh only.

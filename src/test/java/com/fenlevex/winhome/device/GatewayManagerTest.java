@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Gateways: sub-nets and a gateway dragged between them, LAN host role; Zigbee devices joined by serial numbers. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +153,42 @@ public class GatewayManagerTest {
         assertEquals(gatewayIds[1], ConfigService.getInstance().getDefaultGatewayId());
     }
 
+    @Test
+    public void rowsStayShownWhileAReloadIsMerged() throws Exception {
+        DeviceTestSupport.signedIn();
+        JsonObject d = AppTestSupport.device("A4C1380000000D21", 0, "HomeGateway", "书房网关");
+        d.addProperty("dataTypeEnum", "gateway");
+        AppTestSupport.report(d);
+        GatewayManagerActivity manager = AppTestSupport.start(GatewayManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GatewayManagerActivity.class));
+        RecyclerView list = manager.findViewById(R.id.agm_rv);
+        settled();
+        addSubnet(list, 1);
+        AppTestSupport.layout(list);
+        List<String> shown = rows(list);
+        assertEquals(Arrays.asList("子网1", "书房网关"), shown);
+
+        // the merge thread is held while a return to the screen reloads and the list lays out
+        java.lang.reflect.Field f = GatewayManagerActivity.class.getDeclaredField("executorService");
+        f.setAccessible(true);
+        ThreadPoolExecutor merge = (ThreadPoolExecutor) f.get(manager);
+        CountDownLatch hold = new CountDownLatch(1);
+        merge.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        AppTestSupport.controller(manager).pause().resume();
+        AppTestSupport.waitFor(() -> !merge.getQueue().isEmpty());
+        AppTestSupport.layout(list);
+        assertEquals(shown, rows(list));
+        hold.countDown();
+        settled();
+        assertEquals(shown, rows(list));
+    }
+
     /** Waits until the screen's loading dialog is gone: its save and reload chain ended. */
     private static void settled() {
         AppTestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
@@ -161,7 +199,7 @@ public class GatewayManagerTest {
                 && list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1) != null);
         int before = subnets(list);
         AppTestSupport.tap(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView);
-        // the list is refilled off the main thread; the screen shows it when its loading dialog goes
+        // the rows are built off the main thread; the screen shows them when its loading dialog goes
         AppTestSupport.waitFor(() -> subnets(list) == before + 1 && subnets(list) == count
                 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
