@@ -257,6 +257,10 @@ public class GatewayManagerActivity extends BaseActivity {
      * thread puts them into the adapter's list.
      */
     private void dataHandle() {
+        // A load that ends after the screen is destroyed has nothing left to show.
+        if (executorService.isShutdown()) {
+            return;
+        }
         executorService.execute(new Runnable() {
             @Override
             public void run() {

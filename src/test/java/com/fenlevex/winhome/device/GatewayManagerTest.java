@@ -189,6 +189,20 @@ public class GatewayManagerTest {
         assertEquals(shown, rows(list));
     }
 
+    @Test
+    public void closingWhileTheListLoadsKeepsTheAppUp() {
+        DeviceTestSupport.signedIn();
+        JsonObject d = AppTestSupport.device("A4C1380000000D31", 0, "HomeGateway", "车库网关");
+        d.addProperty("dataTypeEnum", "gateway");
+        AppTestSupport.report(d);
+        GatewayManagerActivity manager = AppTestSupport.start(GatewayManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GatewayManagerActivity.class));
+        // back at once: the load's later answers still come in
+        AppTestSupport.controller(manager).pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Waits until the screen's loading dialog is gone: its save and reload chain ended. */
     private static void settled() {
         AppTestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
