@@ -120,11 +120,10 @@ public class P1sNotifySettingActivity extends BaseActivity {
     try {
       // the map holds one field per message type code
       Field field = map.getClass().getField(bean.typeCode);
-      // map must be non-null, and a field holding null throws NullPointerException, which is not
-      // caught. A type code with no matching field is only logged, and the switch keeps its
-      // default state.
+      // map must be non-null. A field holding null leaves the switch off. A type code with no
+      // matching field is only logged, and the switch keeps its default state.
       Object value = field.get(map);
-      msgItemView.setChecked(value.equals("yes"));
+      msgItemView.setChecked("yes".equals(value));
     } catch (NoSuchFieldException e) {
       e.printStackTrace();
     } catch (IllegalAccessException e) {

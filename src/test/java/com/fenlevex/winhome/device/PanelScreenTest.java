@@ -8,9 +8,11 @@ import static com.fenlevex.winhome.device.ControlSteps.sentBy;
 import static com.fenlevex.winhome.device.ControlSteps.tapSends;
 import static com.fenlevex.winhome.device.SensorPanelTest.mac;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import com.fenlevex.winhome.activity.SelectP3ClockActivity;
 import com.fenlevex.winhome.activity.SoundSettingActivity;
 import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.data.model.MessageConfigBean;
+import com.fenlevex.winhome.data.model.MsgTypeEnableEnumMap;
 import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
@@ -39,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** P1, P1 mini, P1s and P3 panels and the RC03 blaster: their screens from EditDeviceActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +161,29 @@ public class PanelScreenTest {
         MessageConfigBean config = AppTestSupport.fetch(cb -> NetworkManager.appMsgConfigQuerybyDevice(p1s.get("deviceMac").getAsString(), cb));
         assertEquals("no", config.msgTypeEnableEnumMap.device);
         assertEquals("yes", config.msgTypeEnableEnumMap.systemMsg);
+    }
+
+    @Test
+    public void p1sNotifyRowOfATypeTheMapLeavesOutShowsOff() {
+        JsonObject type = new JsonObject();
+        type.addProperty("typeCode", "winbell");
+        type.addProperty("typeName", "小铃消息");
+        type.addProperty("deviceTypeCode", "P1S-W");
+        api.seed("msgType", type);
+        JsonObject reported = AppTestSupport.device(mac(), 1, "P1S", "P1s 面板");
+        reported.addProperty("typeCode", "P1S-W");
+        JsonObject p1s = AppTestSupport.report(reported);
+        // the panel's enable map holds no value for that type
+        MsgTypeEnableEnumMap map = new MsgTypeEnableEnumMap();
+        map.systemMsg = "yes";
+        P1sNotifySettingActivity notify = AppTestSupport.start(P1sNotifySettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), P1sNotifySettingActivity.class)
+                        .putExtra("const_param0", MsgTypeEnableEnumMap.MODE_SYSTEM_MSG)
+                        .putExtra("const_param1", p1s.get("deviceMac").getAsString())
+                        .putExtra("const_param2", map));
+        ViewGroup rows = notify.findViewById(R.id.apns_ll_container);
+        AppTestSupport.waitFor(() -> rows.getChildCount() == 1);
+        assertFalse(((Switch) rows.getChildAt(0).findViewById(R.id.imiv_switch)).isChecked());
     }
 
     @Test
