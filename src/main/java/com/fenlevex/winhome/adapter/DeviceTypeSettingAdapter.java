@@ -47,10 +47,10 @@ public class DeviceTypeSettingAdapter extends BaseQuickAdapter<DeviceTypeBean, B
             @Override
             public void onClick(View v) {
                 final int adapterPosition = helper.getAdapterPosition();
-                item.isChecked = !item.isChecked;
-                // The flag flips before this check, so tapping the last tapped row changes
-                // isChecked with no redraw and no listener call.
+                // A second tap on the last tapped row does nothing, so it cannot uncheck itself
+                // that way.
                 if (previousPosition == adapterPosition) return;
+                item.isChecked = !item.isChecked;
                 if (item.isChecked) checkedDevice = item;
                 else checkedDevice = null;
                 notifyItemChanged(adapterPosition);

@@ -31,7 +31,9 @@ import com.fenlevex.winhome.activity.P1sNotifySettingActivity;
 import com.fenlevex.winhome.activity.P6ManagerDeviceActivity;
 import com.fenlevex.winhome.activity.SelectP3ClockActivity;
 import com.fenlevex.winhome.activity.SoundSettingActivity;
+import com.fenlevex.winhome.adapter.DeviceTypeSettingAdapter;
 import com.fenlevex.winhome.config.ConfigService;
+import com.fenlevex.winhome.data.model.Device;
 import com.fenlevex.winhome.data.model.MessageConfigBean;
 import com.fenlevex.winhome.data.model.MsgTypeEnableEnumMap;
 import com.fenlevex.winhome.network.NetworkManager;
@@ -184,6 +186,45 @@ public class PanelScreenTest {
         ViewGroup rows = notify.findViewById(R.id.apns_ll_container);
         AppTestSupport.waitFor(() -> rows.getChildCount() == 1);
         assertFalse(((Switch) rows.getChildAt(0).findViewById(R.id.imiv_switch)).isChecked());
+    }
+
+    @Test
+    public void p1sSlotTypeTappedAgainStaysChecked() {
+        JsonObject reported = AppTestSupport.device(mac(), 1, "P1S", "P1s 面板");
+        reported.addProperty("deviceTypeId", 9302);
+        JsonObject p1s = AppTestSupport.report(reported);
+        JsonObject category = new JsonObject();
+        category.addProperty("id", 4851);
+        category.addProperty("productId", 9302);
+        category.addProperty("slotIndex", 1);
+        category.addProperty("description", "空调品牌");
+        api.seed("category485", category);
+        for (String[] t : new String[][]{{"48511", "格力空调"}, {"48512", "美的空调"}}) {
+            JsonObject deviceType = new JsonObject();
+            deviceType.addProperty("id", t[0]);
+            deviceType.addProperty("typeName", t[1]);
+            deviceType.addProperty("externalCategoryId", 4851);
+            api.seed("deviceType", deviceType);
+        }
+        Device device = new Device(AppTestSupport.deviceDetail(p1s.get("dataId").getAsString(), "endpoint"));
+        P1sDeviceSettingActivity setting = AppTestSupport.start(P1sDeviceSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), P1sDeviceSettingActivity.class)
+                        .putExtra("const_param0", true).putExtra("const_param1", device)
+                        .putExtra("const_param2", true).putExtra("const_param3", 1).putExtra("const_param5", "插槽1"));
+        RecyclerView types = setting.findViewById(R.id.apds_rv);
+        AppTestSupport.waitFor(() -> types.getAdapter().getItemCount() == 3);
+        AppTestSupport.layout(types.getRootView());
+        for (int tap = 0; tap < 2; tap++) {
+            AppTestSupport.tap(DeviceTestSupport.row(types, "格力空调"));
+            AppTestSupport.layout(types.getRootView());
+        }
+        View gree = DeviceTestSupport.row(types, "格力空调");
+        DeviceTypeSettingAdapter adapter = (DeviceTypeSettingAdapter) types.getAdapter();
+        // the row, the type and the commit button agree
+        assertEquals(View.VISIBLE, gree.findViewById(R.id.ids_cb).getVisibility());
+        assertTrue(adapter.getData().get(0).isChecked);
+        assertEquals("格力空调", adapter.checkedDevice.typeName);
+        assertEquals(View.VISIBLE, setting.findViewById(R.id.apds_tv_commit).getVisibility());
     }
 
     @Test
