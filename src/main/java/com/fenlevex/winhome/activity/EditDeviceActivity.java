@@ -154,7 +154,9 @@ public class EditDeviceActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragment is restored: the system would rebuild each without its device, and initView
+        // builds them again once the device detail arrives.
+        super.onCreate(null);
         setContentView(R.layout.activity_edit_device);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         // Views must be bound before initValue, which adds a listener to lotavSetting.

@@ -177,6 +177,20 @@ public class InfraredRemoteTest {
         }));
     }
 
+    /** A fan remote's page survives the system rebuilding it (a rotation): the rebuilt page shows the remote's keys. */
+    @Test
+    public void fanRemotePageSurvivesRecreation() {
+        JsonObject fan = AppTestSupport.device("00124B00RC030004", 1000, "InfraredRemote", "风扇");
+        fan.addProperty("deviceTypeCode", "INFRARED_FAN");
+        JsonObject attrs = new JsonObject();
+        attrs.addProperty("rid", "2001");
+        fan.add("deviceAttributeValueVoList", attrs);
+        EditDeviceActivity page = AppTestSupport.start(EditDeviceActivity.class, AppTestSupport.deviceScreen(AppTestSupport.report(fan)));
+        AppTestSupport.waitFor(() -> page.findViewById(R.id.feaf_switch) != null);
+        Activity rebuilt = AppTestSupport.controller(page).recreate().get();
+        AppTestSupport.waitFor(() -> rebuilt.findViewById(R.id.feaf_switch) != null);
+    }
+
     /**
      * A key learned on a custom remote with its name left empty is refused with the screen's own
      * message; once named it is saved with its signal, though another blaster reported meanwhile.
