@@ -587,6 +587,9 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
                     if (!SelectPictureManager.setImageToFile(path, dest, 300f, 300f)) return;
                     // Two uploads run in parallel: type 0 is the full frame and type 1 the
                     // thumbnail. The device record is only written once both URLs have come back.
+                    // URLs left by a snapshot whose upload failed are dropped first.
+                    url0 = "";
+                    url1 = "";
                     uploadLocalImage(path, 0);
                     uploadLocalImage(dest.getAbsolutePath(), 1);
                 }
@@ -1003,7 +1006,7 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Both URL fields are only read and written here on the main thread, so
+                        // Both URL fields are only read and written on the main thread, so
                         // the check that both uploads are done sees a consistent pair whichever
                         // finishes first.
                         if (type == 0){
@@ -1055,8 +1058,8 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
                 hidePhoneBar();
                 recycleBitmap();
                 refreshPhotoAndFriendCount();
-                // The URLs are cleared only after a successful device upload. The next snapshot
-                // then waits again for two fresh URLs.
+                // The URLs are cleared after a successful device upload, and again when the next
+                // snapshot starts. The next snapshot then waits again for two fresh URLs.
                 EditP2ScreenFragment.this.url0="";
                 EditP2ScreenFragment.this.url1="";
             }
