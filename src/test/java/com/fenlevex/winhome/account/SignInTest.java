@@ -82,6 +82,8 @@ public class SignInTest {
         // WeChat answers to the app's WXEntryActivity; an account not bound yet goes to phone binding
         Intent answer = AppTestSupport.started(signIn, WXEntryActivity.class);
         assertEquals("skit_wx_login", shadowOf(signIn).getNextStartedActivity().getStringExtra("wx.auth.state"));
+        // the launch of WeChat that came first (openWXApp) is no answer to wait for
+        shadowOf(signIn).clearNextStartedActivities();
         WXEntryActivity entry = AppTestSupport.start(WXEntryActivity.class, answer);
         PhoneVerificationActivity bind = follow(signIn, PhoneVerificationActivity.class);
         assertEquals("bind_type_third_register", bind.getIntent().getStringExtra("from_activity"));
