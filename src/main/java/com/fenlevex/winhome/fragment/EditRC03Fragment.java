@@ -167,7 +167,7 @@ public class EditRC03Fragment extends BaseFragment implements IDeviceListener , 
                     toActivity = EditDeviceActivity.class ;
 
                 } else if( TextUtils.equals("客厅电视", infraredDevice.deviceName) ){
-                    toActivity = EditTvFragment.class ;
+                    toActivity = EditDeviceActivity.class ;
                 }
 
                 Intent intent = new Intent(getContext(), toActivity);

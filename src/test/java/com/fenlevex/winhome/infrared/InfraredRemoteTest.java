@@ -177,6 +177,19 @@ public class InfraredRemoteTest {
         }));
     }
 
+    /** A remote named 客厅电视 in the blaster's list opens the remote's page like any other. */
+    @Test
+    public void livingRoomTvRowOpensItsPage() {
+        Intent blaster = blaster("00124B00RC030005");
+        JsonObject tv = AppTestSupport.device("00124B00RC030005", 1000, "InfraredRemote", "客厅电视");
+        tv.addProperty("parentMac", "00124B00RC030005");
+        String tvId = AppTestSupport.report(tv).get("dataId").getAsString();
+        EditDeviceActivity blasterScreen = AppTestSupport.start(EditDeviceActivity.class, blaster);
+        AppTestSupport.waitFor(() -> blasterScreen.findViewById(R.id.fer_rv) != null);
+        AppTestSupport.tap(rowWith(blasterScreen.findViewById(R.id.fer_rv), "客厅电视"));
+        assertEquals(tvId, AppTestSupport.started(blasterScreen, EditDeviceActivity.class).getStringExtra("device_id"));
+    }
+
     /** A fan remote's page survives the system rebuilding it (a rotation): the rebuilt page shows the remote's keys. */
     @Test
     public void fanRemotePageSurvivesRecreation() {
