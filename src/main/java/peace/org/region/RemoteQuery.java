@@ -700,9 +700,9 @@ public class RemoteQuery {
 			data.setFunctionName(func.getFunctionName());
 			data.setDisplayName(getFunctionDisplayName(db, func, lang));
 			data.setRemoteIds(remoteIds.substring(1));
-			data.setRemoteKeyId(0);
 
 			RcRemoteKeyExt[] remoteKeyExts = getRemoteKeyExts(db, data.getRemoteKeyId());
+			data.setRemoteKeyId(0);
 			if ((remoteKeyExts != null) && (remoteKeyExts.length > 0)) {
 				List exts = new ArrayList();
 				for (RcRemoteKeyExt remoteKeyExt : remoteKeyExts) {
