@@ -73,7 +73,7 @@ public class SceneTextSpeechActivity extends BaseActivity {
   private ChooseSpeechTypePop popup;
   private ExecutorService executorService;
   /**
-   * Preview clips for list positions 0 to 3, filled by the worker thread. A clip stays null if its
+   * Preview clips for list positions 1 to 4, filled by the worker thread. A clip stays null if its
    * asset fails to load, and play then does nothing.
    */
   private byte[] audioData0, audioData1, audioData2, audioData3;
@@ -230,28 +230,28 @@ public class SceneTextSpeechActivity extends BaseActivity {
           asts_tv_speech_type.setText(item.content);
         }
 
-        // Position 4 has no clip, so it only reschedules the stop message.
+        // Position 0 has no clip, so it only reschedules the stop message.
         @Override public void play(int position, SpeechBean item) {
           switch (position) {
-            case 0:
+            case 1:
               if (audioData0 == null) {
                 return;
               }
               AudioTrackUtils.get().play(audioData0);
               break;
-            case 1:
+            case 2:
               if (audioData1 == null) {
                 return;
               }
               AudioTrackUtils.get().play(audioData1);
               break;
-            case 2:
+            case 3:
               if (audioData2 == null) {
                 return;
               }
               AudioTrackUtils.get().play(audioData2);
               break;
-            case 3:
+            case 4:
               if (audioData3 == null) {
                 return;
               }
