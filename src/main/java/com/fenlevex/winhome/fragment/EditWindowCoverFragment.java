@@ -779,9 +779,9 @@ public class EditWindowCoverFragment extends BaseFragment implements IDeviceList
         // Read before updateAttrs so it still holds the previous percent for the
         // unchanged-position check below.
         String oldData = currentDevice.windowCoverPercentValue();
-        currentDevice.updateAttrs(newDevice);
         WindowCover device = new WindowCover(newDevice);
         if (TextUtils.equals(device.getDeviceMac(), currentDevice.getDeviceMac())) {
+            currentDevice.updateAttrs(newDevice);
             deviceState = newDevice.isOnline();
             if (!deviceState) {
                 // needUpdate makes switchOnOrOffline run once when the device goes offline and

@@ -60,6 +60,21 @@ public class WindowCoverControlTest {
     }
 
     @Test
+    public void anotherCoversPushLeavesTheShownCoverAlone() {
+        JsonObject shown = AppTestSupport.report(reported("00124B0004E9C003", "WindowCover", "书房窗帘", attr(0x1020008, "0")));
+        JsonObject other = AppTestSupport.report(reported("00124B0004E9C004", "WindowCover", "阳台窗帘", attr(0x1020008, "0")));
+        EditDeviceActivity activity = open(shown);
+        TextView status = activity.findViewById(R.id.tvStatus);
+
+        // the other cover stops at 40, then the shown one stops there too
+        pushAttrs(other, "[{\"attrHex\":16908296,\"attrValue\":\"40\"}]");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        pushAttrs(shown, "[{\"attrHex\":16908296,\"attrValue\":\"40\"}]");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("已打开40%", status.getText().toString());
+    }
+
+    @Test
     public void dragCutShortByTheSystemStillMovesTheCover() {
         JsonObject reported = reported("00124B0004E9C002", "WindowCover", "客厅窗帘", attr(0x1020008, "0"));
         reported.addProperty("motorDirectionEnum", "normal");
