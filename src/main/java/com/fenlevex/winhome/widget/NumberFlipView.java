@@ -88,10 +88,10 @@ public class NumberFlipView extends View {
         }
 
         String drawOutterNumberString = mOutterFlipNumber > 9 ? String.valueOf(mOutterFlipNumber) : "0"+mOutterFlipNumber;
-        // Only as many outgoing digits are taken as the new number has. For 100 against 99, the
-        // third digit of 100 is not drawn.
+        // As many outgoing digits are taken as the new number has. For 100 against 99, the third
+        // digit of 100 has no outgoing digit and fades in alone.
         for(int i = 0; i < drawNumberString.length(); i++){
-            flipOutterNumbers.add(String.valueOf(drawOutterNumberString.charAt(i)));
+            flipOutterNumbers.add(i < drawOutterNumberString.length() ? String.valueOf(drawOutterNumberString.charAt(i)) : "");
         }
 
         String textString = mFlipNumber > 9 ? String.valueOf(mFlipNumber) : "0"+mFlipNumber;
