@@ -234,8 +234,8 @@ public class TemperatureAdjustBar extends View {
                         listener.onStartMove();
                     }
                     //换算元素位置，界面显示位置（小数点进位）
-                    mPosition = (int) ((getScrollY() - startPositionY) / intervalVal + 0.5f) + 1 + baseNum;
-                    listener.onMoving(mPosition);
+                    mPosition = (int) ((getScrollY() - startPositionY) / intervalVal + 0.5f) + 1;
+                    listener.onMoving(mPosition + baseNum);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -250,8 +250,8 @@ public class TemperatureAdjustBar extends View {
                     int movePosition = (int) ((getScrollY() - startPositionY) / intervalVal + 0.5f);
                     startScrollByAnimation((int) (startPositionY + movePosition * intervalVal));
                     if (listener != null) {
-                        mPosition = movePosition + 1 + baseNum;
-                        listener.onEndMove(mPosition);
+                        mPosition = movePosition + 1;
+                        listener.onEndMove(mPosition + baseNum);
                     }
                 }
                 break;
