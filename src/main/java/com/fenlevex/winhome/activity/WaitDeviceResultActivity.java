@@ -333,12 +333,13 @@ public class WaitDeviceResultActivity extends BaseActivity implements ApConfigCa
     }
 
     /**
-     * Requires a current binding product; every branch dereferences it. Products with a location
-     * go to SelectRoomActivity, products with part-room "yes" or "one" get the room dialog, and
-     * anything else goes straight home.
+     * Products with a location go to SelectRoomActivity, products with part-room "yes" or "one"
+     * get the room dialog, and anything else goes straight home. So does a binding without a
+     * current product (the screen restored after the app's process ended, as onCreate allows).
      */
     private void popSelectRoomActivity() {
-        if (TextUtils.equals("yes", productManager.getCurrentBindingProduct().ifLocationRoomEnum)) {
+        DeviceList product = productManager.getCurrentBindingProduct();
+        if (product != null && TextUtils.equals("yes", product.ifLocationRoomEnum)) {
             Intent intent = new Intent(this, SelectRoomActivity.class);
             intent.putExtra("const_param0", SelectRoomActivity.TYPE_BIND_ROOM_IN);
             startActivityForResult(intent, 10001);
@@ -347,7 +348,7 @@ public class WaitDeviceResultActivity extends BaseActivity implements ApConfigCa
             if (isRunningForeground(this)) {
                 ProductManagerImpl.getInstance().setSuccess(false);
             }
-        } else if (TextUtils.equals("yes", productManager.getCurrentBindingProduct().ifPartRoomEnum) || TextUtils.equals("one", productManager.getCurrentBindingProduct().ifPartRoomEnum)) {
+        } else if (product != null && (TextUtils.equals("yes", product.ifPartRoomEnum) || TextUtils.equals("one", product.ifPartRoomEnum))) {
             areaAndRoomList(ConfigService.getInstance().getFamilyId());
         } else {
             EventBus.getDefault().post(new ProductCategoryListEvent());

@@ -29,6 +29,7 @@ import com.fenlevex.winhome.activity.InputWifiInfoActivity;
 import com.fenlevex.winhome.activity.MainActivity2;
 import com.fenlevex.winhome.activity.SelectGatewayOrDeviceActivity;
 import com.fenlevex.winhome.activity.WaitDeviceResultActivity;
+import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.network.response.DeviceResponse;
 import com.fenlevex.winhome.product.ProductManagerImpl;
 import com.fenlevex.winhome.stub.ApiStandIn;
@@ -145,6 +146,23 @@ public class DeviceSetupTest {
         assertEquals(1, devices.size());
         assertEquals("A4:CF:12:00:00:01", devices.get(0).deviceMac);
         assertEquals("DoorLock", devices.get(0).zigbeeTypeEnum);
+    }
+
+    @Test
+    public void waitScreenBroughtBackWithoutItsProductGoesHomeOnBinding() {
+        // the system brings the wait screen back after the app's process ended: nothing of the
+        // product being bound is kept
+        ProductManagerImpl.getInstance().cancelBindingProduct();
+        ProductManagerImpl.getInstance().setSuccess(false);
+        ShadowChoreographer.setPaused(true); // the wait screen's 90 s ring runs with the clock, not ahead of it
+        WaitDeviceResultActivity wait = AppTestSupport.start(WaitDeviceResultActivity.class, new Intent(app, WaitDeviceResultActivity.class));
+
+        // the gateway reports through the cloud that it is bound
+        ConfigService config = ConfigService.getInstance();
+        DeviceTestSupport.push(2, "{\"cmd\":2000,\"success\":true,\"id\":\"88\",\"token\":\"" + config.getAccessToken()
+                + "\",\"familyId\":" + config.getFamilyId() + "}");
+        AppTestSupport.waitFor(1000, () -> shadowOf(wait).peekNextStartedActivity() != null);
+        assertEquals(MainActivity2.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
