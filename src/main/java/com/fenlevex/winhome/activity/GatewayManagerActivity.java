@@ -318,7 +318,12 @@ public class GatewayManagerActivity extends BaseActivity {
                 GatewayManagerActivity.this.nullExtensionGateways.clear();
                 gatewayResults.clear();
                 gatewayV2Results.clear();
-                mHandler.obtainMessage(1001, rows).sendToTarget();
+                // The merge can outlive the screen: onDestroy drops the handler, and then the rows
+                // go nowhere.
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.obtainMessage(1001, rows).sendToTarget();
+                }
             }
         });
     }
