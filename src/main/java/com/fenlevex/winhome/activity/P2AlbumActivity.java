@@ -516,9 +516,11 @@ public class P2AlbumActivity extends BaseActivity implements IPhotoDetailOperate
             }
         }
 
+        // Content addresses, as the photo viewer shares them: from Android 7 on, startActivity
+        // refuses a file:// address that leaves the app, and the share never opens.
         ArrayList<Uri> uris = new ArrayList<Uri>();
         for (File file : imgList) {
-            Uri uri = Uri.fromFile(file);
+            Uri uri = FileUtils.UrigetImageContentUri(context, file);
             uris.add(uri);
         }
 
@@ -532,6 +534,7 @@ public class P2AlbumActivity extends BaseActivity implements IPhotoDetailOperate
         intent.setComponent(comp);
         /*注意!!! Action_Send是分享一张 而Action_Send_Multiple是分享多张图片*/
         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, uris);
         // Posted before the share screen starts. Its handler dismisses the progress dialog and

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
+import android.provider.MediaStore;
 import android.view.TextureView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +22,7 @@ import com.fenlevex.av.stream.BaseAvStream;
 import com.fenlevex.av.stream.TutkAvServer;
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
+import com.fenlevex.winhome.account.AccountSteps;
 import com.fenlevex.winhome.activity.EditDeviceActivity;
 import com.fenlevex.winhome.activity.P2AlbumActivity;
 import com.fenlevex.winhome.activity.P2FriendActivity;
@@ -27,6 +31,7 @@ import com.fenlevex.winhome.activity.P2LeaveMsgActivity;
 import com.fenlevex.winhome.activity.P2ReservedMsgActivity;
 import com.fenlevex.winhome.activity.VideoFullScreenActivity;
 import com.fenlevex.winhome.config.ConfigService;
+import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
@@ -45,9 +50,15 @@ import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * The P2 smart screen's page: its live video from the screen (a TutkAvServer on this machine, as
@@ -304,6 +315,33 @@ public class P2ScreenTest {
                 && "快递放门口".equals(c.get("cmdValue1").getAsString())));
         TextView note = activity.findViewById(R.id.tvReservedMsg);
         AppTestSupport.waitFor(() -> "快递放门口".contentEquals(note.getText()));
+    }
+
+    @Test
+    public void selectedPhotoGoesToWeChatAsAContentUri() {
+        JsonObject device = screenDevice("UID-P2-share");
+        AppTestSupport.<Object>call(cb -> NetworkManager.photoUploadByDevice(device.get("dataId").getAsString(), null,
+                MultipartBody.Part.createFormData("file", "shot.png", RequestBody.create(MediaType.parse("image/png"), new byte[] {1, 2, 3})), cb));
+        AccountSteps.installApp("com.tencent.mm");
+        // the phone's media store takes the saved photo in as its first image (its bytes are kept
+        // here: under this JDK Robolectric cannot close the store's own file)
+        Uri image = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(image, new ByteArrayOutputStream());
+        P2AlbumActivity album = AppTestSupport.start(P2AlbumActivity.class, new Intent(RuntimeEnvironment.getApplication(), P2AlbumActivity.class)
+                .putExtra("const_param0", device.get("dataId").getAsString()).putExtra("const_param1", "endpoint"));
+        RecyclerView list = album.findViewById(R.id.aa_rv);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2); // a day's header and the photo
+        AppTestSupport.tap(album, R.id.tv_right); // 选择
+        AppTestSupport.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iac_iv));
+        AppTestSupport.tap(album, R.id.apa_iv_share);
+
+        // the system carries the share to WeChat in a parcel, and WeChat reads the list back from it
+        Parcel parcel = Parcel.obtain();
+        AppTestSupport.started(album).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ArrayList<Uri> uris = Intent.CREATOR.createFromParcel(parcel).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        // a file:// address that leaves the app is refused from Android 7 on
+        assertEquals(Collections.singletonList(image), uris);
     }
 
     @Test
