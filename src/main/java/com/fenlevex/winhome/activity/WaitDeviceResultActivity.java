@@ -152,6 +152,11 @@ public class WaitDeviceResultActivity extends BaseActivity implements ApConfigCa
         setContentView(R.layout.activity_wait_device_result);
         ButterKnife.bind(this);
         initValue();
+        // A new binding starts without the last one's success, which routing home or through the
+        // room dialog leaves set; a recreated screen keeps its own for onResume.
+        if (savedInstanceState == null) {
+            ProductManagerImpl.getInstance().setSuccess(false);
+        }
 
         // The first chain decides gateway mode. The second picks which binding flow to start. A
         // BLE product with "choice"/"yes" starts its BLE flow here and pauses the gateway later,

@@ -2,6 +2,7 @@ package com.fenlevex.winhome.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -163,6 +164,22 @@ public class DeviceSetupTest {
                 + "\",\"familyId\":" + config.getFamilyId() + "}");
         AppTestSupport.waitFor(1000, () -> shadowOf(wait).peekNextStartedActivity() != null);
         assertEquals(MainActivity2.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nextWaitScreenWaitsForItsOwnDevice() {
+        AppTestSupport.started(DeviceTestSupport.chooseProduct(api, "传感器", "typeName", "门磁", "ifDependGatewayEnum", "no",
+                "protocolTypeEnum", "zigbee"), BindProductTutorialActivity.class);
+        ShadowChoreographer.setPaused(true); // the wait screen's 90 s ring runs with the clock, not ahead of it
+        WaitDeviceResultActivity first = AppTestSupport.start(WaitDeviceResultActivity.class, new Intent(app, WaitDeviceResultActivity.class));
+        // the sensor joins and the cloud says so: the screen goes home (the product asks for no room)
+        DeviceTestSupport.push(6, "{\"cmd\":2003,\"success\":true,\"id\":\"89\",\"familyId\":" + ConfigService.getInstance().getFamilyId() + "}");
+        AppTestSupport.waitFor(1000, () -> shadowOf(first).peekNextStartedActivity() != null);
+        assertEquals(MainActivity2.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+
+        // a second sensor: nothing is bound on its wait screen yet
+        WaitDeviceResultActivity next = AppTestSupport.start(WaitDeviceResultActivity.class, new Intent(app, WaitDeviceResultActivity.class));
+        assertNull(shadowOf(next).peekNextStartedActivity());
     }
 
     @Test
