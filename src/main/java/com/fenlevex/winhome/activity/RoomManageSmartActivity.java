@@ -90,8 +90,9 @@ public class RoomManageSmartActivity extends BaseActivity implements ManageSmart
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume without forcing a refresh, so cached data may be used.
-        getSmarts(false);
+        // Reloads on every resume: the room's own scenes in DEFAULT, the scenes outside it in ADD
+        // and MOVE.
+        getSmarts(editType != DEFAULT);
     }
 
     /**
@@ -247,6 +248,10 @@ public class RoomManageSmartActivity extends BaseActivity implements ManageSmart
                 break;
             case R.id.cancelIv:
                 setEditType(MOVE);
+                break;
+            case R.id.confirmTv:
+                // Save, shown only in ADD mode, moves the checked scenes into the new room.
+                batchMoveSmart(currentRoomId);
                 break;
             case R.id.operateLayout:
                 if (MOVE == editType) {

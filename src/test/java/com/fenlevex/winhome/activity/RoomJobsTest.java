@@ -23,9 +23,11 @@ import com.fenlevex.winhome.config.ConfigService;
 import com.fenlevex.winhome.data.Area;
 import com.fenlevex.winhome.data.model.DeviceList;
 import com.fenlevex.winhome.data.model.Room;
+import com.fenlevex.winhome.data.model.Smart;
 import com.fenlevex.winhome.main.MainV2ManagerImpl;
 import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.product.ProductManagerImpl;
+import com.fenlevex.winhome.smart.SmartManagerImpl;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
@@ -178,6 +180,21 @@ public class RoomJobsTest {
         // its back icon closes it
         click(add, R.id.backIv);
         assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void newRoomSavesTheSceneItTakesIn() {
+        int dining = AppTestSupport.room("餐厅");
+        HomeTestSupport.scene("做饭");
+        // as EditRoomActivity opens it for a new room when the family has scenes but no devices
+        Intent intent = new Intent().putExtra("room_id", dining).putExtra("room_device_edit_type", 1);
+        RoomManageSmartActivity add = HomeTestSupport.start(RoomManageSmartActivity.class, intent);
+        HomeTestSupport.waitShows(add, "做饭");
+        clickText(add, "做饭");
+        click(add, R.id.confirmTv);
+        AppTestSupport.waitFor(add::isFinishing);
+        List<Smart> inRoom = AppTestSupport.fetch(cb -> SmartManagerImpl.getInstance().getRoomExcludeSmarts(dining, false, cb));
+        assertEquals("做饭", inRoom.get(0).getSceneName());
     }
 
     @Test
