@@ -91,6 +91,10 @@ public class RoomManagerAdapter extends RecyclerView.Adapter implements IItemTou
             vHolder.iam_rl_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A row animating out after its room was removed has no adapter position.
+                    if (vHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (isEdit) {
                         Log.e("gem", "onClick1: " + item.isCheck);
                         // item is the room captured at bind time. Checking it stores its current
@@ -123,7 +127,7 @@ public class RoomManagerAdapter extends RecyclerView.Adapter implements IItemTou
             vHolder.iam_tv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
+                    if (listener != null && vHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.delete(vHolder.getAdapterPosition());
                     }
                 }

@@ -10,11 +10,14 @@ import static com.fenlevex.winhome.activity.HomeTestSupport.shows;
 import static com.fenlevex.winhome.activity.HomeTestSupport.typeName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
@@ -195,6 +198,23 @@ public class RoomJobsTest {
         AppTestSupport.waitFor(add::isFinishing);
         List<Smart> inRoom = AppTestSupport.fetch(cb -> SmartManagerImpl.getInstance().getRoomExcludeSmarts(dining, false, cb));
         assertEquals("做饭", inRoom.get(0).getSceneName());
+    }
+
+    @Test
+    public void roomTappedWhileItsRowGoesAfterDeleteOpensNothing() {
+        AppTestSupport.room("书房");
+        RoomManagerActivity rooms = HomeTestSupport.start(RoomManagerActivity.class, new Intent().putExtra("const_param0", areaNamed("默认区域")));
+        HomeTestSupport.waitShows(rooms, "书房");
+        int shown = rooms.arm_rv.getAdapter().getItemCount();
+        View row = AppTestSupport.clickable(AppTestSupport.find(rooms.getWindow().getDecorView(), "书房"));
+        HomeTestSupport.clickInRow(rooms, "书房", R.id.iam_tv_delete);
+        AppTestSupport.clickable(AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认")).performClick();
+        // the room is gone from the list; the user taps its row before the list redraws
+        long end = System.currentTimeMillis() + 10_000;
+        while (rooms.arm_rv.getAdapter().getItemCount() == shown && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(row.isAttachedToWindow());
+        click(row);
+        assertNull(shadowOf(rooms).peekNextStartedActivity());
     }
 
     @Test
