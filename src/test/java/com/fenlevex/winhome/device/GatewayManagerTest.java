@@ -155,12 +155,7 @@ public class GatewayManagerTest {
 
     @Test
     public void rowsStayShownWhileAReloadIsMerged() throws Exception {
-        DeviceTestSupport.signedIn();
-        JsonObject d = AppTestSupport.device("A4C1380000000D21", 0, "HomeGateway", "书房网关");
-        d.addProperty("dataTypeEnum", "gateway");
-        AppTestSupport.report(d);
-        GatewayManagerActivity manager = AppTestSupport.start(GatewayManagerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GatewayManagerActivity.class));
+        GatewayManagerActivity manager = managerWith("A4C1380000000D21", "书房网关");
         RecyclerView list = manager.findViewById(R.id.agm_rv);
         settled();
         addSubnet(list, 1);
@@ -191,16 +186,21 @@ public class GatewayManagerTest {
 
     @Test
     public void closingWhileTheListLoadsKeepsTheAppUp() {
-        DeviceTestSupport.signedIn();
-        JsonObject d = AppTestSupport.device("A4C1380000000D31", 0, "HomeGateway", "车库网关");
-        d.addProperty("dataTypeEnum", "gateway");
-        AppTestSupport.report(d);
-        GatewayManagerActivity manager = AppTestSupport.start(GatewayManagerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GatewayManagerActivity.class));
+        GatewayManagerActivity manager = managerWith("A4C1380000000D31", "车库网关");
         // back at once: the load's later answers still come in
         AppTestSupport.controller(manager).pause().stop().destroy();
         long end = System.currentTimeMillis() + 1500;
         AppTestSupport.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Signed in, one gateway reported, the gateway manager open. */
+    private static GatewayManagerActivity managerWith(String mac, String name) {
+        DeviceTestSupport.signedIn();
+        JsonObject d = AppTestSupport.device(mac, 0, "HomeGateway", name);
+        d.addProperty("dataTypeEnum", "gateway");
+        AppTestSupport.report(d);
+        return AppTestSupport.start(GatewayManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GatewayManagerActivity.class));
     }
 
     /** Waits until the screen's loading dialog is gone: its save and reload chain ended. */

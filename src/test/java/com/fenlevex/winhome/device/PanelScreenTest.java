@@ -61,6 +61,18 @@ public class PanelScreenTest {
         return AppTestSupport.report(AppTestSupport.device(mac(), 1, type, name));
     }
 
+    /** A P1s panel of the given type code, with one message type the cloud keeps for that code. */
+    private JsonObject p1sWithMessageType(String typeCode, String typeName, String deviceTypeCode) {
+        JsonObject type = new JsonObject();
+        type.addProperty("typeCode", typeCode);
+        type.addProperty("typeName", typeName);
+        type.addProperty("deviceTypeCode", deviceTypeCode);
+        api.seed("msgType", type);
+        JsonObject reported = AppTestSupport.device(mac(), 1, "P1S", "P1s 面板");
+        reported.addProperty("typeCode", deviceTypeCode);
+        return AppTestSupport.report(reported);
+    }
+
     /** A manual scene of the family, as the cloud keeps it. */
     static void manualScene(String name) {
         JsonObject scene = new JsonObject();
@@ -133,14 +145,7 @@ public class PanelScreenTest {
     @Test
     public void p1sBindsKnobLightAndTurnsOffAMessageType() {
         report("ColorTempLight", "餐厅灯");
-        JsonObject type = new JsonObject();
-        type.addProperty("typeCode", "device");
-        type.addProperty("typeName", "设备消息");
-        type.addProperty("deviceTypeCode", "P1S");
-        api.seed("msgType", type);
-        JsonObject reported = AppTestSupport.device(mac(), 1, "P1S", "P1s 面板");
-        reported.addProperty("typeCode", "P1S");
-        JsonObject p1s = AppTestSupport.report(reported);
+        JsonObject p1s = p1sWithMessageType("device", "设备消息", "P1S");
         EditDeviceActivity activity = open(p1s);
 
         AppTestSupport.tap(activity.findViewById(R.id.fep_rl_device_add));
@@ -167,14 +172,7 @@ public class PanelScreenTest {
 
     @Test
     public void p1sNotifyRowOfATypeTheMapLeavesOutShowsOff() {
-        JsonObject type = new JsonObject();
-        type.addProperty("typeCode", "winbell");
-        type.addProperty("typeName", "小铃消息");
-        type.addProperty("deviceTypeCode", "P1S-W");
-        api.seed("msgType", type);
-        JsonObject reported = AppTestSupport.device(mac(), 1, "P1S", "P1s 面板");
-        reported.addProperty("typeCode", "P1S-W");
-        JsonObject p1s = AppTestSupport.report(reported);
+        JsonObject p1s = p1sWithMessageType("winbell", "小铃消息", "P1S-W");
         // the panel's enable map holds no value for that type
         MsgTypeEnableEnumMap map = new MsgTypeEnableEnumMap();
         map.systemMsg = "yes";

@@ -170,10 +170,7 @@ public class SceneCreateTest {
         // back on the scene tab, the automation tab lists it; its detail shows the trigger and the four actions
         pause();
         SmartTestSupport.backTo(main, info);
-        ViewPager tabs = main.findViewById(R.id.viewpager);
-        tabs.setCurrentItem(1);
-        clickRow(tabs.getChildAt(1).findViewById(R.id.fss_rv), "工作日早晨");
-        EditSmartActivity detail = next(main, EditSmartActivity.class);
+        EditSmartActivity detail = openAutomation(main, "工作日早晨");
         until(() -> texts(detail.findViewById(R.id.executeRv)).contains("[回家]"));
         assertEquals("工作日早晨", text(detail, R.id.titleTv));
         assertEquals("[周一 周三 07:30]", texts(detail.findViewById(R.id.triggerRv)));
@@ -194,10 +191,7 @@ public class SceneCreateTest {
         m.setValidTime("0,1,2,3,4,5,6", 8 * 60, 8 * 60 + 30);
         AppTestSupport.<Integer>fetch(cb -> m.createSmart(null, cb));
         MainActivity2 main = sceneTab();
-        ViewPager tabs = main.findViewById(R.id.viewpager);
-        tabs.setCurrentItem(1);
-        clickRow(tabs.getChildAt(1).findViewById(R.id.fss_rv), "早安");
-        EditSmartActivity detail = next(main, EditSmartActivity.class);
+        EditSmartActivity detail = openAutomation(main, "早安");
         until(() -> "08:00-08:30".equals(text(detail, R.id.periodTv)));
 
         // both time sheets opened and confirmed as they are
@@ -218,10 +212,7 @@ public class SceneCreateTest {
         on.setZigbeeTypeEnum("ColorTempLight");
         SmartTestSupport.createScene("晚安", new Timer(), on);
         MainActivity2 main = sceneTab();
-        ViewPager tabs = main.findViewById(R.id.viewpager);
-        tabs.setCurrentItem(1);
-        clickRow(tabs.getChildAt(1).findViewById(R.id.fss_rv), "晚安");
-        EditSmartActivity detail = next(main, EditSmartActivity.class);
+        EditSmartActivity detail = openAutomation(main, "晚安");
         RecyclerView steps = detail.findViewById(R.id.executeRv);
         until(() -> steps.getChildCount() > 0);
 
@@ -252,10 +243,7 @@ public class SceneCreateTest {
         noon.setRepeatStartTime(12 * 60);
         SmartTestSupport.createScene("午休", noon, nap);
         MainActivity2 main = sceneTab();
-        ViewPager tabs = main.findViewById(R.id.viewpager);
-        tabs.setCurrentItem(1);
-        clickRow(tabs.getChildAt(1).findViewById(R.id.fss_rv), "午休");
-        EditSmartActivity detail = next(main, EditSmartActivity.class);
+        EditSmartActivity detail = openAutomation(main, "午休");
         RecyclerView steps = detail.findViewById(R.id.executeRv);
         until(() -> steps.getChildCount() > 0);
         click(steps.getChildAt(0).findViewById(R.id.optIv));
@@ -285,6 +273,14 @@ public class SceneCreateTest {
         pause();
         clickRow(commands.findViewById(R.id.itemRv), command);
         return commands;
+    }
+
+    /** The automation tab's row of the named scene, tapped: its detail screen. */
+    private static EditSmartActivity openAutomation(MainActivity2 main, String name) {
+        ViewPager tabs = main.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(1);
+        clickRow(tabs.getChildAt(1).findViewById(R.id.fss_rv), name);
+        return next(main, EditSmartActivity.class);
     }
 
     private MainActivity2 sceneTab() {
