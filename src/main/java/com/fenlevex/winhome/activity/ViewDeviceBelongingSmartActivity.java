@@ -73,8 +73,8 @@ public class ViewDeviceBelongingSmartActivity extends BaseActivity {
         SmartManagerImpl.getInstance().getDeviceRelatedSmarts(endpointId, new NetworkManager.ApiCallback<List<Smart>>() {
             @Override
             public void onSuccess(List<Smart> result) {
-                // A null or empty result leaves the current rows unchanged.
-                if (result != null && !result.isEmpty()) {
+                // A null result leaves the current rows unchanged; an empty one clears them.
+                if (result != null) {
                     // beans is the same list handed to the adapter, so it is cleared and refilled
                     // in place.
                     beans.clear();

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -22,6 +23,7 @@ import com.fenlevex.winhome.activity.SignalDetectionActivity;
 import com.fenlevex.winhome.activity.SwitchToSceneActivity;
 import com.fenlevex.winhome.activity.ViewDeviceBelongingSmartActivity;
 import com.fenlevex.winhome.config.ConfigService;
+import com.fenlevex.winhome.network.NetworkManager;
 import com.fenlevex.winhome.network.response.DeviceResponse;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.cncoderx.wheelview.Wheel3DView;
@@ -82,6 +84,26 @@ public class DeviceSettingsTest {
         assertEquals(65f, signal.findViewById(R.id.iv_pointer).getRotation(), 0f);
         AppTestSupport.tap(signal.findViewById(R.id.iv_back));
         assertTrue(signal.isFinishing());
+    }
+
+    @Test
+    public void sceneListEmptiesWhenTheDeviceLeavesItsLastScene() {
+        JsonObject sensor = AppTestSupport.report(reported(SensorPanelTest.mac(), "DoorSensor", "车库门磁"));
+        JsonObject scene = new JsonObject();
+        scene.addProperty("familyId", ConfigService.getInstance().getFamilyId());
+        scene.addProperty("sceneName", "开门报警");
+        scene.add("conditionList", JsonParser.parseString("[{\"endpointId\":" + sensor.get("dataId").getAsString() + "}]"));
+        int sceneId = api.seed("scene", scene).get("id").getAsInt();
+        EditDeviceActivity activity = settingsOf(sensor);
+        AppTestSupport.tap(activity.findViewById(R.id.belongSmartLayout));
+        ViewDeviceBelongingSmartActivity smarts = AppTestSupport.follow(activity, ViewDeviceBelongingSmartActivity.class);
+        RecyclerView list = smarts.findViewById(R.id.itemRv);
+        DeviceTestSupport.row(list, "开门报警");
+
+        // the scene is deleted elsewhere; back on this screen the refetch lists nothing
+        AppTestSupport.call(cb -> NetworkManager.deleteSmart(sceneId, cb));
+        AppTestSupport.controller(smarts).pause().resume();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
