@@ -409,12 +409,12 @@ public class GatewayManagerActivity extends BaseActivity {
                     // The first gateway returned becomes the default gateway, before the RC03
                     // filter runs.
                     ConfigService.getInstance().setDefaultGatewayId(deviceResponses.get(0).dataId);
-                }
-                for (DeviceResponse resp : deviceResponses) {
-                    if (resp != null) {
-                        // RC03 gateways are kept out of this screen.
-                        if (!TextUtils.equals("RC03", resp.zigbeeTypeEnum)) {
-                            gatewayResults.add(new Gateway(resp));
+                    for (DeviceResponse resp : deviceResponses) {
+                        if (resp != null) {
+                            // RC03 gateways are kept out of this screen.
+                            if (!TextUtils.equals("RC03", resp.zigbeeTypeEnum)) {
+                                gatewayResults.add(new Gateway(resp));
+                            }
                         }
                     }
                 }
