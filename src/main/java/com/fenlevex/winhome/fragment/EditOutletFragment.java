@@ -752,6 +752,9 @@ public class EditOutletFragment extends BaseFragment implements View.OnClickList
             public void onSuccess(ElectircStatisticBean electircStatisticBean) {
                 super.onSuccess(electircStatisticBean);
                 disProgressDlg();
+                if (getView() == null) {
+                    return;
+                }
                 statisticBean = electircStatisticBean;
                 // The labels are replaced before the chart is rebuilt, because the x-axis
                 // formatter reads showX each time it draws.

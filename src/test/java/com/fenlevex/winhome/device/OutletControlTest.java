@@ -73,4 +73,14 @@ public class OutletControlTest {
         assertCommand(sentBy(() -> press(lightSwitch)), "set_work_light_on_off", "1");
         assertTrue(light.findViewById(R.id.als_rl_not_disturb).isShown());
     }
+
+    /** Back while the chart of another period is on its way: its answer finds the screen gone and the app stays up. */
+    @Test
+    public void leavingWhileTheChartLoadsKeepsTheAppUp() {
+        EditDeviceActivity activity = open(AppTestSupport.report(reported("00124B0003D8B002", "WallSocket", "卧室插座", attr(0x60000, "0"))));
+        activity.findViewById(R.id.feo_rb_month).performClick();
+        AppTestSupport.controller(activity).pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > end);
+    }
 }
