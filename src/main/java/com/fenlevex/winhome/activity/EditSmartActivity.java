@@ -345,6 +345,12 @@ public class EditSmartActivity extends BaseActivity implements View.OnClickListe
   }
 
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    smartManager.removeOnSmartListener(this);
+  }
+
+  @Override
   public void onBackPressed() {
     exitCreation();
   }

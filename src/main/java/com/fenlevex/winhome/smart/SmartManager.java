@@ -276,4 +276,6 @@ public interface SmartManager {
      */
     void setOnSmartListener(ISmartListener smartListener);
 
+    void removeOnSmartListener(ISmartListener smartListener);
+
 }

@@ -158,9 +158,13 @@ public class SmartManagerImpl implements SmartManager {
 
     @Override
     public void setOnSmartListener(ISmartListener listener) {
-        // Listeners are only ever added; the same listener can be registered twice and will then
-        // be notified twice.
+        // The same listener can be registered twice and will then be notified twice.
         smartListeners.add(listener);
+    }
+
+    @Override
+    public void removeOnSmartListener(ISmartListener listener) {
+        smartListeners.remove(listener);
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -255,6 +256,26 @@ public class SceneCreateTest {
         m.startCreation(null);
         m.setValidTime("1,2,3,4,5", 13 * 60, 14 * 60);
         assertEquals("13:00-14:00", m.getOriginSmart().getValidTimeString());
+    }
+
+    @Test
+    public void closedDetailStaysOutOfTheNextScenesEditMode() {
+        OperateDevice on = SmartTestSupport.turnOn(lamp, "客厅灯");
+        on.setZigbeeTypeEnum("ColorTempLight");
+        SmartTestSupport.createScene("起床", new Timer(), on);
+        SmartTestSupport.createScene("睡觉", new Timer(), on);
+        MainActivity2 main = sceneTab();
+        EditSmartActivity closed = openAutomation(main, "起床");
+        closed.onBackPressed();
+        AppTestSupport.controller(closed).pause().stop().destroy();
+
+        // editing the next scene's detail puts only that screen in edit mode
+        EditSmartActivity detail = openAutomation(main, "睡觉");
+        RecyclerView steps = detail.findViewById(R.id.executeRv);
+        until(() -> steps.getChildCount() > 0);
+        click(steps.getChildAt(0).findViewById(R.id.optIv));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.cancelTv).getVisibility());
+        assertEquals(View.GONE, closed.findViewById(R.id.cancelTv).getVisibility());
     }
 
     /** From the scene tab's add button through the manual trigger to the action chooser. */
