@@ -564,6 +564,7 @@ public class WaitDeviceResultActivity extends BaseActivity implements ApConfigCa
         // retry, so none of them touches views after destruction.
         mHandler.removeCallbacksAndMessages(null);
         DeviceManagerImpl.getInstance().removeOnBindListener(this);
+        productManager.removeOnBleMessageListener(this);
         if (socketManager != null)
             socketManager.stopSocket();
         ConfigService.getInstance().clearBindingInfo();

@@ -21,6 +21,8 @@ public interface ProductManager {
 
     void addOnBleMessageListener(IBleMessageListener listener);
 
+    void removeOnBleMessageListener(IBleMessageListener listener);
+
     void notifyMessageReceived();
 
     void disconnectDevice();

@@ -144,6 +144,11 @@ public class ProductManagerImpl implements IBleMessageListener, ProductManager {
     }
 
     @Override
+    public void removeOnBleMessageListener(IBleMessageListener listener) {
+        this.bleMessageListeners.remove(listener);
+    }
+
+    @Override
     public void notifyWorkModeReply(boolean isSuccess) {
         for (IBleMessageListener listener : bleMessageListeners) {
             if (listener != null)
