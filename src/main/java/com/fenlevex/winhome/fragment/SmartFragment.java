@@ -260,12 +260,14 @@ public class SmartFragment extends BaseFragment implements IRoomListener {
     @Override
     public void OnRoomSelected(long id, String name) {
         pageIndex = 1;
+        lastRequestTime = 0;
         getSmartsByCondition(pageIndex, pageSize);
     }
 
     @Override
     public void OnRoomDeselected() {
         pageIndex = 1;
+        lastRequestTime = 0;
         getSmartsByCondition(pageIndex, pageSize);
     }
 
