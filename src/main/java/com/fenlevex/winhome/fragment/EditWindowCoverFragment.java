@@ -698,7 +698,7 @@ public class EditWindowCoverFragment extends BaseFragment implements IDeviceList
 
                 setLotavCenter("on_pause.json", true);
                 setTurnOnOrOff(false, false);
-                operateEndpointZigbeeZcl("windowCoveringDown", "yes");
+                operateEndpointZigbeeZcl("windowCoveringUp", "yes");
                 setUpdateValue(100, 70);
                 break;
             case 2://正在关闭
@@ -706,7 +706,7 @@ public class EditWindowCoverFragment extends BaseFragment implements IDeviceList
 
                 setLotavCenter("off_pause.json", true);
                 setTurnOnOrOff(true, false);
-                operateEndpointZigbeeZcl("windowCoveringUp", "yes");
+                operateEndpointZigbeeZcl("windowCoveringDown", "yes");
                 setUpdateValue(0, 70);
                 break;
             case 3://已全开

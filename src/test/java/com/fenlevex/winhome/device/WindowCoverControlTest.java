@@ -75,6 +75,19 @@ public class WindowCoverControlTest {
     }
 
     @Test
+    public void resumingAPausedOpeningKeepsOpening() {
+        JsonObject device = AppTestSupport.report(reported("00124B0004E9C005", "WindowCover", "次卧窗帘", attr(0x1020008, "0")));
+        EditDeviceActivity activity = open(device);
+
+        // the cover opens to 40, the center pauses it, and a second tap resumes the opening
+        pushAttrs(device, "[{\"attrHex\":16908296,\"attrValue\":\"40\"}]");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        tapSends(activity.findViewById(R.id.llCenter), "windowCoveringStop", "yes");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapSends(activity.findViewById(R.id.llCenter), "windowCoveringUp", "yes");
+    }
+
+    @Test
     public void dragCutShortByTheSystemStillMovesTheCover() {
         JsonObject reported = reported("00124B0004E9C002", "WindowCover", "客厅窗帘", attr(0x1020008, "0"));
         reported.addProperty("motorDirectionEnum", "normal");
