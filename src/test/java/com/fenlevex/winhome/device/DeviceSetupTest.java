@@ -183,6 +183,20 @@ public class DeviceSetupTest {
     }
 
     @Test
+    public void closedWaitScreenIgnoresTheNextBleBinding() {
+        ProductManagerImpl.getInstance().cancelBindingProduct();
+        ShadowChoreographer.setPaused(true); // the wait screen's 90 s ring runs with the clock, not ahead of it
+        WaitDeviceResultActivity closed = AppTestSupport.start(WaitDeviceResultActivity.class, new Intent(app, WaitDeviceResultActivity.class));
+        AppTestSupport.controller(closed).pause().stop().destroy();
+        WaitDeviceResultActivity wait = AppTestSupport.start(WaitDeviceResultActivity.class, new Intent(app, WaitDeviceResultActivity.class));
+
+        // the next device refuses the Wi-Fi: only its own wait screen offers a retry
+        ProductManagerImpl.getInstance().notifyWifiInfoReply(false);
+        assertEquals(android.view.View.VISIBLE, wait.findViewById(R.id.btnRetry).getVisibility());
+        assertEquals(android.view.View.GONE, closed.findViewById(R.id.btnRetry).getVisibility());
+    }
+
+    @Test
     public void bleSceneBoardInRangeIsFoundAndConnected() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
