@@ -750,6 +750,7 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
             @Override
             public void onSuccess(Object result) {
                 super.onSuccess(result);
+                if (isDestroy)return;
                 startP2 = true;
                 startP2PConnectPlay();
             }

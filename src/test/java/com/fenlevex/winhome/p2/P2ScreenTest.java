@@ -2,6 +2,7 @@ package com.fenlevex.winhome.p2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +181,38 @@ public class P2ScreenTest {
         AppTestSupport.waitFor(() -> frame.getHeight() == height);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbarLayout).getVisibility());
         assertTrue(video.isShown() && activity.findViewById(R.id.ivFull).isShown());
+    }
+
+    /** Runs the steps while the cloud is busy, so that what they ask for is answered after them. */
+    private void whileTheCloudIsBusy(Runnable steps) throws ReflectiveOperationException {
+        java.lang.reflect.Field cloud = ApiStandIn.class.getDeclaredField("api");
+        cloud.setAccessible(true);
+        synchronized (cloud.get(api)) {
+            steps.run();
+        }
+    }
+
+    /** Closes the page, then lets its late answers come in. */
+    private void leave() {
+        page.pause().stop().destroy();
+        page = null;
+    }
+
+    @Test
+    public void leavingBeforeTheCloudOpensMonitoringStartsNoStream() throws Exception {
+        String uid = "UID-P2-" + Integer.toHexString(new Random().nextInt());
+        screen = new TutkAvServer();
+        assertTrue(screen.start((state, result, extra) -> { }, null, uid));
+        screen.startServing();
+        EditDeviceActivity activity = open(screenDevice(uid)).get();
+        whileTheCloudIsBusy(() -> {
+            activity.findViewById(R.id.ivCapture).performClick();
+            leave();
+        });
+        long end = System.currentTimeMillis() + 3000;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(api.commands().stream().anyMatch(c -> "av_monitor_open".equals(c.get("cmdKey").getAsString())));
+        assertFalse("no stream for a closed page", screen.hasVideoClient());
     }
 
     @Test
