@@ -378,6 +378,7 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
             @Override
             public void onSuccess(Object result) {
                 super.onSuccess(result);
+                if (isDestroy)return;
                 if (TextUtils.equals("no", ifReservedInfoEnum)) {
                     tvReservedMsg.setTextColor(getResources().getColor(R.color.color_D2D2D2));
                 } else {
@@ -964,6 +965,7 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
             @Override
             public void onSuccess(Integer integer) {
                 super.onSuccess(integer);
+                if (isDestroy)return;
                 // A null count is shown as 0.
                 fep_tv_friend_count.setText(getString(R.string.piece_friend, integer == null ? 0 : integer));
             }
@@ -984,6 +986,7 @@ public class EditP2ScreenFragment extends BaseFragment implements TextureView.Su
             @Override
             public void onSuccess(Integer integer) {
                 super.onSuccess(integer);
+                if (isDestroy)return;
                 fep_tv_photo_count.setText(getString(R.string.piece, integer == null ? 0 : integer));
             }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
@@ -213,6 +214,27 @@ public class P2ScreenTest {
         AppTestSupport.waitFor(() -> System.currentTimeMillis() > end);
         assertTrue(api.commands().stream().anyMatch(c -> "av_monitor_open".equals(c.get("cmdKey").getAsString())));
         assertFalse("no stream for a closed page", screen.hasVideoClient());
+    }
+
+    @Test
+    public void leavingBeforeTheCountsAndTheSwitchAreAnsweredKeepsTheAppUp() throws Exception {
+        JsonObject device = screenDevice("UID-P2-back");
+        JsonObject note = new JsonObject();
+        note.addProperty("deviceId", device.get("id").getAsInt());
+        note.addProperty("content", "快递放门口");
+        api.seed("reserved", note);
+        EditDeviceActivity activity = open(device).get();
+        TextView shown = activity.findViewById(R.id.tvReservedMsg);
+        AppTestSupport.waitFor(() -> "快递放门口".contentEquals(shown.getText()));
+        whileTheCloudIsBusy(() -> {
+            // back from the album, which asks for the counts again, and the note switched on
+            activity.findViewById(R.id.rlAlbum).performClick();
+            shadowOf(activity).receiveResult(AppTestSupport.started(activity, P2AlbumActivity.class), Activity.RESULT_CANCELED, null);
+            activity.findViewById(R.id.addToActiveSwitch).performClick();
+            leave();
+        });
+        long end = System.currentTimeMillis() + 1500;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
