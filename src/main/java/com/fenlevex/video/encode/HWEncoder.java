@@ -113,9 +113,18 @@ public class HWEncoder {
             if (scratchBuffer == null || scratchBuffer.length != frame.length) {
                 scratchBuffer = new byte[frame.length];
             }
-            // The rotation reads the frame as planar I420 of WIDTH x HEIGHT. The result is copied
-            // back so the same array carries the rotated data.
+            // The rotation reads the frame as planar I420 of WIDTH x HEIGHT; NV21's interleaved V/U
+            // pairs are then turned the same way as pairs. The result is copied back so the same
+            // array carries the rotated data.
             YuvUtil.rotateClockwise(scratchBuffer, frame, WIDTH, HEIGHT);
+            if (inputFormat == YuvUtil.FORMAT_NV21) {
+                for (int i = WIDTH / 2 - 1, k = WIDTH * HEIGHT; i >= 0; i--) {
+                    for (int j = 0; j < HEIGHT / 2; j++, k += 2) {
+                        scratchBuffer[k] = frame[WIDTH * HEIGHT + WIDTH * j + 2 * i];
+                        scratchBuffer[k + 1] = frame[WIDTH * HEIGHT + WIDTH * j + 2 * i + 1];
+                    }
+                }
+            }
             System.arraycopy(scratchBuffer, 0, frame, 0, scratchBuffer.length);
         }
 

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
+import android.media.Image;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
@@ -20,8 +22,11 @@ import android.widget.TextView;
 
 import com.fenlevex.aac.codec.AacDecoder;
 import com.fenlevex.aac.codec.AacEncoder;
+import com.fenlevex.av.AppConfig;
 import com.fenlevex.av.stream.BaseAvStream;
 import com.fenlevex.av.stream.TutkAvServer;
+import com.fenlevex.video.encode.HWEncoder;
+import com.fenlevex.video.encode.YuvUtil;
 import com.fenlevex.winhome.AppTestSupport;
 import com.fenlevex.winhome.R;
 import com.fenlevex.winhome.account.AccountSteps;
@@ -51,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -290,6 +296,61 @@ public class P2ScreenTest {
         byte[] recorded = new byte[out.length];
         for (int i = 0; i < out.length; i++) recorded[i] = pcm[i % pcm.length];
         assertArrayEquals("what is played is what was recorded", recorded, out);
+    }
+
+    /** A camera frame of one colour, its Y, U and V planes as the camera hands them over. */
+    private static Image cameraFrame(int w, int h, int y, int u, int v) {
+        return new Image() {
+            {
+                mIsImageValid = true;
+            }
+
+            public int getFormat() { return ImageFormat.YUV_420_888; }
+            public int getWidth() { return w; }
+            public int getHeight() { return h; }
+            public long getTimestamp() { return 0; }
+            public int getTransform() { return 0; }
+            public int getScalingMode() { return 0; }
+            public Plane[] getPlanes() { return new Plane[] {plane(w, h, y), plane(w / 2, h / 2, u), plane(w / 2, h / 2, v)}; }
+            public void close() { }
+        };
+    }
+
+    private static Image.Plane plane(int w, int h, int value) {
+        byte[] bytes = new byte[w * h];
+        Arrays.fill(bytes, (byte) value);
+        return new Image.Plane() {
+            public int getRowStride() { return w; }
+            public int getPixelStride() { return 1; }
+            public ByteBuffer getBuffer() { return ByteBuffer.wrap(bytes); }
+        };
+    }
+
+    @Test
+    public void theScreensCameraFrameKeepsItsColoursWhenTurnedAsNv21() {
+        // an encoder that puts out what it is handed
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(460800, 460800, (in, out) -> out.put(in)));
+        java.util.List<byte[]> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        String platform = AppConfig.PLATFORM;
+        AppConfig.PLATFORM = "P2";
+        HWEncoder encoder = new HWEncoder((data, length, type) -> sent.add(data));
+        try {
+            long end = System.currentTimeMillis() + 5000;
+            while (sent.isEmpty() && System.currentTimeMillis() < end) {
+                encoder.queueImage(cameraFrame(640, 480, 100, 50, 200), YuvUtil.FORMAT_NV21);
+                AppTestSupport.sleep(50);
+            }
+        } finally {
+            encoder.stop();
+            AppConfig.PLATFORM = platform;
+        }
+        assertFalse("the encoder was fed", sent.isEmpty());
+        byte[] frame = sent.get(0);
+        assertEquals(640 * 480 * 3 / 2, frame.length);
+        for (int k = 640 * 480; k < frame.length; k += 2) {
+            assertEquals("V at " + k, 200, frame[k] & 0xFF);
+            assertEquals("U at " + k, 50, frame[k + 1] & 0xFF);
+        }
     }
 
     private static String text(View root, int id) {
