@@ -2,10 +2,13 @@ package com.fenlevex.winhome.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenlevex.winhome.AppTestSupport;
@@ -144,6 +147,27 @@ public class RegisterTest {
         type(password, R.id.secondlyEt, "abc123456");
         type(password, R.id.firstlyEt, "abc123");
         refused(password, password.getString(R.string.passwords_should_be_same));
+    }
+
+    @Test
+    public void familyAddressPickerReopensAtThePickedPlaceAfterAnotherProvinceWasLeft() {
+        AppTestSupport.seedRegion("820000", "000000", "澳门", "澳门");
+        AppTestSupport.signedIn();
+        SetFamilyActivity family = Robolectric.buildActivity(SetFamilyActivity.class).setup().get();
+        TextView address = family.findViewById(R.id.secondlyEt);
+        address.performClick();
+        pick("香港");
+        pick("香港岛");
+        pick("中西区");
+        // reopened at 中西区, the user goes back to the provinces, taps 澳门, and leaves with back
+        address.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        AppTestSupport.tap((View) AppTestSupport.find(picker.findViewById(R.id.tablayout), "香港").getParent());
+        pick("澳门");
+        picker.onBackPressed();
+        address.performClick();
+        assertTrue(picker.isShowing());
+        assertTrue(AppTestSupport.dialogShows("香港岛"));
     }
 
     /** Taps a row of the region picker once its list shows it. */

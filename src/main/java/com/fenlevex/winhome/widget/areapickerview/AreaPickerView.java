@@ -425,16 +425,16 @@ public class AreaPickerView extends Dialog implements View.OnClickListener {
                         provinceBean.get(index).setChildren(regionResponse);
                         if (index != provinceSelected)
                             break;
-                        // cityBeans is repointed at the stored children, so later clicks index the
-                        // list held by the province.
-                        cityBeans = provinceBean.get(index).getChildren();
+                        // cityBeans takes a copy of the stored children: later clicks index the same
+                        // cities, and emptying it for another pick keeps the province's own list.
+                        cityBeans = new ArrayList<>(provinceBean.get(index).getChildren());
                         cityAdapter.setNewData(cityBeans);
                         break;
                     case 2:
                         cityBeans.get(index).setChildren(regionResponse);
                         if (index != citySelected)
                             break;
-                        areaBeans = cityBeans.get(index).getChildren();
+                        areaBeans = new ArrayList<>(cityBeans.get(index).getChildren());
                         areaAdapter.setNewData(areaBeans);
                         break;
                 }
