@@ -167,7 +167,9 @@ public class RegisterTest {
         picker.onBackPressed();
         address.performClick();
         assertTrue(picker.isShowing());
-        assertTrue(AppTestSupport.dialogShows("香港岛"));
+        // the area list shows the picked place again, and tapping it reports that path
+        AppTestSupport.tap(AppTestSupport.clickable(AppTestSupport.find(picker.findViewById(R.id.viewpager), "中西区")));
+        assertEquals("香港-香港岛-中西区", address.getText().toString());
     }
 
     /** Taps a row of the region picker once its list shows it. */

@@ -489,11 +489,11 @@ public class AreaPickerView extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Sets the tabs from a previous selection. Each element's index is a position: [0] in
-     * provinceBean, [1] in that province's children, [2] in that city's children, so those
-     * children must already be loaded. Null resets to a single "please select" tab; before
-     * onCreate it only fills tabStrings, which onCreate needs. Non-null input needs the views from
-     * onCreate. Any other length leaves tabStrings empty.
+     * Sets the tabs, the lists and the current choice from a previous selection. Each element's
+     * index is a position: [0] in provinceBean, [1] in that province's children, [2] in that
+     * city's children, so those children must already be loaded. Null resets to a single "please
+     * select" tab; before onCreate it only fills tabStrings, which onCreate needs. Non-null input
+     * needs the views from onCreate. Any other length leaves tabStrings empty.
      */
     public void setSelect(RegionResponse... regionResponses) {
         tabStrings = new ArrayList<>();
@@ -542,15 +542,17 @@ public class AreaPickerView extends Dialog implements View.OnClickListener {
             provinceBean.get(regionResponses[0].index).getChildren().get(regionResponses[1].index).setStatus(true);
             provinceBean.get(regionResponses[0].index).getChildren().get(regionResponses[1].index).getChildren().get(regionResponses[2].index).setStatus(true);
 
+            cityBeans = new ArrayList<>(provinceBean.get(regionResponses[0].index).getChildren());
+            areaBeans = new ArrayList<>(cityBeans.get(regionResponses[1].index).getChildren());
             provinceAdapter.notifyDataSetChanged();
-            cityAdapter.notifyDataSetChanged();
-            areaAdapter.notifyDataSetChanged();
+            cityAdapter.setNewData(cityBeans);
+            areaAdapter.setNewData(areaBeans);
 
-            // The restored path becomes the remembered one, so later clicks clear these
-            // highlights.
-            oldProvinceSelected = regionResponses[0].index;
-            oldCitySelected = regionResponses[1].index;
-            oldAreaSelected = regionResponses[2].index;
+            // The restored path, with its cities and areas listed, becomes the remembered and the
+            // current one, so later clicks clear these highlights and confirm reports it.
+            oldProvinceSelected = provinceSelected = regionResponses[0].index;
+            oldCitySelected = citySelected = regionResponses[1].index;
+            oldAreaSelected = areaSelected = regionResponses[2].index;
             areaRecyclerView.scrollToPosition(oldAreaSelected == -1 ? 0 : oldAreaSelected);
         }
 
@@ -570,13 +572,14 @@ public class AreaPickerView extends Dialog implements View.OnClickListener {
             provinceBean.get(regionResponses[0].index).setStatus(true);
             provinceBean.get(regionResponses[0].index).getChildren().get(regionResponses[1].index).setStatus(true);
 
+            cityBeans = new ArrayList<>(provinceBean.get(regionResponses[0].index).getChildren());
             provinceAdapter.notifyDataSetChanged();
-            cityAdapter.notifyDataSetChanged();
+            cityAdapter.setNewData(cityBeans);
 
-            oldProvinceSelected = regionResponses[0].index;
-            oldCitySelected = regionResponses[1].index;
-            // A two-level path has no area, so none is remembered.
-            oldAreaSelected = -1;
+            oldProvinceSelected = provinceSelected = regionResponses[0].index;
+            oldCitySelected = citySelected = regionResponses[1].index;
+            // A two-level path has no area, so none is remembered or chosen.
+            oldAreaSelected = areaSelected = -1;
             cityRecyclerView.scrollToPosition(oldCitySelected == -1 ? 0 : oldCitySelected);
         }
     }
