@@ -1,6 +1,7 @@
 package com.fenlevex.winhome.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,6 +193,38 @@ public class PersonPagesTest {
         RecyclerView provinces = pages.getChildAt(0).findViewById(R.id.recyclerview);
         AppTestSupport.waitFor(() -> provinces.getAdapter().getItemCount() == 1 && provinces.getChildCount() == 1);
         assertEquals("广东", ((TextView) provinces.getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
+    }
+
+    @Test
+    public void weatherAreaPickerReopenedConfirmsNoCityBeforeOneIsPicked() {
+        AppTestSupport.seedRegion("440000", "000000", "广东", "广东省");
+        AppTestSupport.seedRegion("440300", "440000", "深圳", "深圳市");
+        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        Dialog picker = weatherAreaPicker(weather);
+        pickRegion(picker, "广东");
+        pickRegion(picker, "深圳");
+        picker.findViewById(R.id.confirmTv).performClick();
+        assertFalse(picker.isShowing());
+
+        // it opens empty again: with only the province picked, confirm waits for a city
+        weatherAreaPicker(weather);
+        pickRegion(picker, "广东");
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("深圳"));
+        picker.findViewById(R.id.confirmTv).performClick();
+        assertTrue(picker.isShowing());
+    }
+
+    /** The area picker that a weather condition's sheet opens. */
+    private static Dialog weatherAreaPicker(WeatherActivity weather) {
+        weather.findViewById(R.id.rlTemp).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvItem1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetConfirmTv).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void pickRegion(Dialog picker, String name) {
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows(name));
+        AppTestSupport.tap(AppTestSupport.clickable(AppTestSupport.find(picker.getWindow().getDecorView(), name)));
     }
 
     @Test

@@ -492,8 +492,8 @@ public class AreaPickerView extends Dialog implements View.OnClickListener {
      * Sets the tabs, the lists and the current choice from a previous selection. Each element's
      * index is a position: [0] in provinceBean, [1] in that province's children, [2] in that
      * city's children, so those children must already be loaded. Null resets to a single "please
-     * select" tab; before onCreate it only fills tabStrings, which onCreate needs. Non-null input
-     * needs the views from onCreate. Any other length leaves tabStrings empty.
+     * select" tab and no choice; before onCreate it only fills tabStrings, which onCreate needs.
+     * Non-null input needs the views from onCreate. Any other length leaves tabStrings empty.
      */
     public void setSelect(RegionResponse... regionResponses) {
         tabStrings = new ArrayList<>();
@@ -516,6 +516,8 @@ public class AreaPickerView extends Dialog implements View.OnClickListener {
 
             cityBeans.clear();
             areaBeans.clear();
+            // Nothing is chosen now, so confirm waits for a new province and city.
+            provinceSelected = citySelected = areaSelected = -1;
 
             provinceAdapter.notifyDataSetChanged();
             cityAdapter.notifyDataSetChanged();
