@@ -150,7 +150,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void familyAddressPickerReopensAtThePickedPlaceAfterAnotherProvinceWasLeft() {
+    public void familyAddressPickerReopensAtThePickedPlaceAfterAProvinceWasTappedAndLeft() {
         AppTestSupport.seedRegion("820000", "000000", "澳门", "澳门");
         AppTestSupport.signedIn();
         SetFamilyActivity family = Robolectric.buildActivity(SetFamilyActivity.class).setup().get();
@@ -159,17 +159,21 @@ public class RegisterTest {
         pick("香港");
         pick("香港岛");
         pick("中西区");
-        // reopened at 中西区, the user goes back to the provinces, taps 澳门, and leaves with back
-        address.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        AppTestSupport.tap((View) AppTestSupport.find(picker.findViewById(R.id.tablayout), "香港").getParent());
-        pick("澳门");
-        picker.onBackPressed();
-        address.performClick();
-        assertTrue(picker.isShowing());
-        // the area list shows the picked place again, and tapping it reports that path
-        AppTestSupport.tap(AppTestSupport.clickable(AppTestSupport.find(picker.findViewById(R.id.viewpager), "中西区")));
-        assertEquals("香港-香港岛-中西区", address.getText().toString());
+        for (String province : new String[] {"澳门", "香港"}) {
+            // reopened at 中西区, the user taps a province in the first tab, its cities come, and back leaves
+            address.performClick();
+            AppTestSupport.tap((View) AppTestSupport.find(picker.findViewById(R.id.tablayout), "香港").getParent());
+            AppTestSupport.tap(AppTestSupport.clickable(AppTestSupport.find(picker.findViewById(R.id.viewpager), province)));
+            AppTestSupport.sleep(300);
+            AppTestSupport.waitFor(() -> true);
+            picker.onBackPressed();
+            address.performClick();
+            assertTrue(picker.isShowing());
+            // the area list shows the picked place again, and tapping it reports that path
+            AppTestSupport.tap(AppTestSupport.clickable(AppTestSupport.find(picker.findViewById(R.id.viewpager), "中西区")));
+            assertEquals("香港-香港岛-中西区", address.getText().toString());
+        }
     }
 
     /** Taps a row of the region picker once its list shows it. */

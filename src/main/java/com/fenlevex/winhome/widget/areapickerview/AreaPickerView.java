@@ -422,7 +422,10 @@ public class AreaPickerView extends Dialog implements View.OnClickListener {
                         provinceAdapter.setNewData(provinceBean);
                         break;
                     case 1:
-                        provinceBean.get(index).setChildren(regionResponse);
+                        // Cities already loaded are kept, with the areas and flags that the kept
+                        // deeper tabs and a restored path read.
+                        if (provinceBean.get(index).getChildren() == null)
+                            provinceBean.get(index).setChildren(regionResponse);
                         if (index != provinceSelected)
                             break;
                         // cityBeans takes a copy of the stored children: later clicks index the same
