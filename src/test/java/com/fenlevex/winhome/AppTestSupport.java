@@ -397,6 +397,12 @@ public final class AppTestSupport {
         return findOrNull(dialog.getWindow().getDecorView(), text) != null;
     }
 
+    /** Taps a row of the region picker once its list shows it. */
+    public static void pickRegion(String name) {
+        waitFor(() -> dialogShows(name));
+        tap(clickable(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name)));
+    }
+
     /** The shown view under root that shows the text. */
     public static View find(View root, String text) {
         layout(root);

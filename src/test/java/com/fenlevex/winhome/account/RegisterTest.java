@@ -72,9 +72,9 @@ public class RegisterTest {
         SetFamilyActivity family = follow(password, SetFamilyActivity.class);
         type(family, R.id.firstlyEt, "新家");
         family.findViewById(R.id.secondlyEt).performClick();
-        pick("香港");
-        pick("香港岛");
-        pick("中西区");
+        AppTestSupport.pickRegion("香港");
+        AppTestSupport.pickRegion("香港岛");
+        AppTestSupport.pickRegion("中西区");
         assertEquals("香港-香港岛-中西区", ((TextView) family.findViewById(R.id.secondlyEt)).getText().toString());
         family.findViewById(R.id.nextLayout).performClick();
         follow(family, MainActivity2.class);
@@ -156,9 +156,9 @@ public class RegisterTest {
         SetFamilyActivity family = Robolectric.buildActivity(SetFamilyActivity.class).setup().get();
         TextView address = family.findViewById(R.id.secondlyEt);
         address.performClick();
-        pick("香港");
-        pick("香港岛");
-        pick("中西区");
+        AppTestSupport.pickRegion("香港");
+        AppTestSupport.pickRegion("香港岛");
+        AppTestSupport.pickRegion("中西区");
         Dialog picker = ShadowDialog.getLatestDialog();
         for (String province : new String[] {"澳门", "香港"}) {
             // reopened at 中西区, the user taps a province in the first tab, its cities come, and back leaves
@@ -174,11 +174,5 @@ public class RegisterTest {
             AppTestSupport.tap(AppTestSupport.clickable(AppTestSupport.find(picker.findViewById(R.id.viewpager), "中西区")));
             assertEquals("香港-香港岛-中西区", address.getText().toString());
         }
-    }
-
-    /** Taps a row of the region picker once its list shows it. */
-    private static void pick(String name) {
-        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows(name));
-        AppTestSupport.tap(AppTestSupport.clickable(AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name)));
     }
 }

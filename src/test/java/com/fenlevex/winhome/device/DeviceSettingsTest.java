@@ -60,15 +60,20 @@ public class DeviceSettingsTest {
         return activity;
     }
 
+    /** Seeds a scene of that name that the sensor triggers; gives its id. */
+    private int sceneTriggeredBy(JsonObject sensor, String name) {
+        JsonObject scene = new JsonObject();
+        scene.addProperty("familyId", ConfigService.getInstance().getFamilyId());
+        scene.addProperty("sceneName", name);
+        scene.add("conditionList", JsonParser.parseString("[{\"triggerTypeEnum\":\"deviceTrigger\",\"endpointId\":"
+                + sensor.get("dataId").getAsString() + "}]"));
+        return api.seed("scene", scene).get("id").getAsInt();
+    }
+
     @Test
     public void sensorShowsItsScenesAndSignal() {
         JsonObject sensor = AppTestSupport.report(reported(SensorPanelTest.mac(), "DoorSensor", "入户门磁"));
-        JsonObject scene = new JsonObject();
-        scene.addProperty("familyId", ConfigService.getInstance().getFamilyId());
-        scene.addProperty("sceneName", "开门亮灯");
-        scene.add("conditionList", JsonParser.parseString("[{\"triggerTypeEnum\":\"deviceTrigger\",\"endpointId\":"
-                + sensor.get("dataId").getAsString() + "}]"));
-        api.seed("scene", scene);
+        sceneTriggeredBy(sensor, "开门亮灯");
         EditDeviceActivity activity = settingsOf(sensor);
 
         AppTestSupport.tap(activity.findViewById(R.id.belongSmartLayout));
@@ -89,11 +94,7 @@ public class DeviceSettingsTest {
     @Test
     public void sceneListEmptiesWhenTheDeviceLeavesItsLastScene() {
         JsonObject sensor = AppTestSupport.report(reported(SensorPanelTest.mac(), "DoorSensor", "车库门磁"));
-        JsonObject scene = new JsonObject();
-        scene.addProperty("familyId", ConfigService.getInstance().getFamilyId());
-        scene.addProperty("sceneName", "开门报警");
-        scene.add("conditionList", JsonParser.parseString("[{\"endpointId\":" + sensor.get("dataId").getAsString() + "}]"));
-        int sceneId = api.seed("scene", scene).get("id").getAsInt();
+        int sceneId = sceneTriggeredBy(sensor, "开门报警");
         EditDeviceActivity activity = settingsOf(sensor);
         AppTestSupport.tap(activity.findViewById(R.id.belongSmartLayout));
         ViewDeviceBelongingSmartActivity smarts = AppTestSupport.follow(activity, ViewDeviceBelongingSmartActivity.class);

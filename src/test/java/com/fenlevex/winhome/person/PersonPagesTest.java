@@ -201,14 +201,14 @@ public class PersonPagesTest {
         AppTestSupport.seedRegion("440300", "440000", "深圳", "深圳市");
         WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         Dialog picker = weatherAreaPicker(weather);
-        pickRegion(picker, "广东");
-        pickRegion(picker, "深圳");
+        AppTestSupport.pickRegion("广东");
+        AppTestSupport.pickRegion("深圳");
         picker.findViewById(R.id.confirmTv).performClick();
         assertFalse(picker.isShowing());
 
         // it opens empty again: with only the province picked, confirm waits for a city
         weatherAreaPicker(weather);
-        pickRegion(picker, "广东");
+        AppTestSupport.pickRegion("广东");
         AppTestSupport.waitFor(() -> AppTestSupport.dialogShows("深圳"));
         picker.findViewById(R.id.confirmTv).performClick();
         assertTrue(picker.isShowing());
@@ -220,11 +220,6 @@ public class PersonPagesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvItem1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetConfirmTv).performClick();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void pickRegion(Dialog picker, String name) {
-        AppTestSupport.waitFor(() -> AppTestSupport.dialogShows(name));
-        AppTestSupport.tap(AppTestSupport.clickable(AppTestSupport.find(picker.getWindow().getDecorView(), name)));
     }
 
     @Test
