@@ -112,6 +112,7 @@ import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
@@ -895,11 +896,11 @@ public interface ApiService {
      * Streaming hands back the body unbuffered, so the caller must read and close the ResponseBody
      * to release the connection. Range takes the HTTP header form, for example "bytes=1048576-" to
      * fetch everything after the first 1 MiB when resuming. A null range makes Retrofit leave the
-     * header out.
+     * header out. The status tells a resumed part (206) from the whole file (200).
      */
     @GET
     @Streaming
-    Observable<ResponseBody> downloadFile(@Header("Range") String range, @Url String url);
+    Observable<Response<ResponseBody>> downloadFile(@Header("Range") String range, @Url String url);
 
     /**
      * FormUrlEncoded puts the Field values in an application/x-www-form-urlencoded body instead of

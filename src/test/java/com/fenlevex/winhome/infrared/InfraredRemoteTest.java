@@ -23,10 +23,17 @@ import com.fenlevex.winhome.activity.EditDeviceActivity;
 import com.fenlevex.winhome.activity.InfraredCodeMatchACActivity;
 import com.fenlevex.winhome.activity.InfraredCodeMatchSingleActivity;
 import com.fenlevex.winhome.activity.MatchSuccessActivity;
+import com.fenlevex.winhome.constants.FenlevexConstant;
 import com.fenlevex.winhome.device.DeviceTestSupport;
+import com.fenlevex.winhome.network.download.CommonUtils;
 import com.fenlevex.winhome.stub.ApiStandIn;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
@@ -237,5 +244,36 @@ public class InfraredRemoteTest {
         AppTestSupport.tap(confirm);
         AppTestSupport.returnResult(learn, keys);
         assertEquals(View.VISIBLE, keys.findViewById(R.id.tvNext).getVisibility());
+    }
+
+    /**
+     * A custom remote's page lays its keys out from the code file; a piece of the file left by a
+     * cut-off download is replaced, not kept, when the server answers with the whole file.
+     */
+    @Test
+    public void customKeysFromCodeFile() throws Exception {
+        String url = api.url() + "ir/c.json";
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setRequestProperty("Authorization", "OSS key:signature");
+        put.setDoOutput(true);
+        put.getOutputStream().write("{\"fkeyValue\":[{\"fkey\":0,\"name\":\"开关\",\"pulse\":[9000,4500],\"param1\":[1]}]}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, put.getResponseCode());
+        File piece = CommonUtils.getTempFile(url, FenlevexConstant.PATH_PLUSE + File.separator + "c.json");
+        piece.getParentFile().mkdirs();
+        Files.write(piece.toPath(), "{\"fkeyVal".getBytes(StandardCharsets.UTF_8));
+
+        JsonObject remote = AppTestSupport.device("00124B00RC030006", 1000, "InfraredRemote", "自定义");
+        remote.addProperty("deviceTypeCode", "INFRARED_USER_DEFINE");
+        JsonObject attrs = new JsonObject();
+        attrs.addProperty("codeLibUrl", url);
+        remote.add("deviceAttributeValueVoList", attrs);
+        EditDeviceActivity page = AppTestSupport.start(EditDeviceActivity.class, AppTestSupport.deviceScreen(AppTestSupport.report(remote)));
+        AppTestSupport.waitFor(() -> page.findViewById(R.id.rcvControl) != null);
+        ArrayList<View> keys = new ArrayList<>();
+        AppTestSupport.waitFor(() -> {
+            page.findViewById(R.id.rcvControl).findViewsWithText(keys, "开关", View.FIND_VIEWS_WITH_TEXT);
+            return !keys.isEmpty();
+        });
     }
 }

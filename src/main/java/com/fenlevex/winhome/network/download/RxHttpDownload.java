@@ -22,14 +22,16 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Downloads a file (an absolute url) to a local path through ApiService.downloadFile. The bytes go
  * to a temp file beside the target first; a download that was cut off goes on from where it
- * stopped (Range header), and the temp file takes the target's name when it is complete. The
- * callback runs on the main thread.
+ * stopped (Range header) when the server answers with that part, and the temp file takes the
+ * target's name when it is complete. The callback runs on the main thread.
  */
 public class RxHttpDownload {
 
@@ -69,10 +71,12 @@ public class RxHttpDownload {
 
         getDownloadService().downloadFile(range, url)
                 .subscribeOn(Schedulers.io())
-                .map(new Function<ResponseBody, File>() {
+                .map(new Function<Response<ResponseBody>, File>() {
                     @Override
-                    public File apply(ResponseBody body) throws Exception {
-                        return writeFile(body, tempFile, start, new File(filePath), callback);
+                    public File apply(Response<ResponseBody> response) throws Exception {
+                        if (!response.isSuccessful()) throw new HttpException(response);
+                        // a server that ignores Range answers 200 with the whole file, which replaces the temp file
+                        return writeFile(response.body(), tempFile, response.code() == 206 ? start : 0, new File(filePath), callback);
                     }
                 })
                 .observeOn(mainThread)
