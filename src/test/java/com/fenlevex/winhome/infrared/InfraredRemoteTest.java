@@ -270,10 +270,6 @@ public class InfraredRemoteTest {
         remote.add("deviceAttributeValueVoList", attrs);
         EditDeviceActivity page = AppTestSupport.start(EditDeviceActivity.class, AppTestSupport.deviceScreen(AppTestSupport.report(remote)));
         AppTestSupport.waitFor(() -> page.findViewById(R.id.rcvControl) != null);
-        ArrayList<View> keys = new ArrayList<>();
-        AppTestSupport.waitFor(() -> {
-            page.findViewById(R.id.rcvControl).findViewsWithText(keys, "开关", View.FIND_VIEWS_WITH_TEXT);
-            return !keys.isEmpty();
-        });
+        rowWith(page.findViewById(R.id.rcvControl), "开关");
     }
 }
